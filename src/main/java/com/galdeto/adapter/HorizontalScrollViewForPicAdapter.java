@@ -1,0 +1,134 @@
+package com.galdeto.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.galdeto.utils.DisplayUtil;
+import com.galdeto.wywldj.R;
+
+import java.util.ArrayList;
+
+/**
+ * Horizontal strip of room pictures, one image URL per item.
+ */
+public class HorizontalScrollViewForPicAdapter extends BaseAdapter {
+	private static int mScreenWitdh;
+	private LayoutInflater mInflater;
+	private ArrayList<String> mDatas;
+	/**
+	 * Static, so every instance uses the activity passed to the newest adapter.
+	 */
+	private static Activity mContext;
+	private int indicatorWidth;
+
+	private DisplayImageOptions mOptionsPro = new DisplayImageOptions.Builder()
+			.showStubImage(R.drawable.home_pro_default).cacheInMemory(true)
+			.cacheOnDisk(true).considerExifParams(true)
+			.showImageForEmptyUri(R.drawable.home_pro_default).build();
+
+	public HorizontalScrollViewForPicAdapter(Activity mContext,
+			ArrayList<String> list) {
+		HorizontalScrollViewForPicAdapter.mContext = mContext;
+		mDatas = list;
+		mInflater = LayoutInflater.from(mContext);
+		setlist(list);
+	}
+
+	/**
+	 * A null list becomes an empty one, so mDatas is never null after construction.
+	 */
+	public void setlist(ArrayList<String> newlist) {
+		if (newlist != null) {
+			this.mDatas = newlist;
+		} else {
+			this.mDatas = new ArrayList<String>();
+		}
+	}
+
+	/**
+	 * Replaces the URL list and redraws.
+	 */
+	public void change(ArrayList<String> list) {
+		setlist(list);
+		notifyDataSetChanged();
+	}
+
+	public int getCount() {
+		return mDatas.size();
+	}
+
+	public Object getItem(int position) {
+		return mDatas.get(position);
+	}
+
+	private class ViewHolder {
+		/** 最外面的布局 */
+		private RelativeLayout lytShow;
+		private ImageView mImg;
+
+	}
+
+	/**
+	 * Item width is the screen over 3.5 and height a quarter of it: 308 × 270 on a 1080 px screen.
+	 */
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		ViewHolder viewHolder = null;
+		if (convertView == null) {
+			convertView = mInflater.inflate(
+					R.layout.activity_booking_room_housetypice_item, null);
+			// The transparent background is set only on inflation; recycled views already carry
+			// it.
+			convertView.setBackground(mContext.getResources().getDrawable(R.color.transparent));
+			viewHolder = new ViewHolder();
+			viewHolder.mImg = (ImageView) convertView.findViewById(R.id.id_index_gallery_item_image);
+			viewHolder.lytShow = (RelativeLayout) convertView.findViewById(R.id.lytShow);
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (ViewHolder) convertView.getTag();
+		}
+
+		indicatorWidth = DisplayUtil.getDisplayMetrics(mContext).widthPixels / 4;
+		viewHolder.lytShow.setLayoutParams(new RelativeLayout.LayoutParams(getDpByPx(mContext), indicatorWidth));
+		System.out.print("===================="+mDatas.toString());
+		if (mDatas.size() != 0 && mDatas != null) {
+			// Concatenating with "" turns a null entry into the text "null" instead of passing
+			// null.
+			ImageLoader.getInstance().displayImage("" + mDatas.get(position), viewHolder.mImg, mOptionsPro);
+
+		}
+		return convertView;
+	}
+
+	/**
+	 * Returns the screen width over 3.5 in pixels, truncated: 1080 → 308.
+	 */
+	public static int getDpByPx(Context context) {
+
+		WindowManager wm = (WindowManager) context
+				.getSystemService(Context.WINDOW_SERVICE);
+		DisplayMetrics outMetrics = new DisplayMetrics();
+		wm.getDefaultDisplay().getMetrics(outMetrics);
+		mScreenWitdh = outMetrics.widthPixels;
+
+		return (int) (mScreenWitdh /3.5);
+	}
+
+	/**
+	 * Ids are positions, so they change whenever the list changes.
+	 */
+	public long getItemId(int arg0) {
+		return arg0;
+	}
+
+}

@@ -1,0 +1,223 @@
+package com.galdeto.adapter.area;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.galdeto.entity.yuyue.HotelType;
+import com.galdeto.ui.warehouse.bargain.BargainHotelsListActivity;
+import com.galdeto.utils.Utils;
+import com.galdeto.wywldj.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Multi-select list of hotel types. listStr holds the chosen types, matched by getTypeName. Each
+ * toggle is reported to the activity through setCheckTag2 or setNoCheckTag2.
+ */
+public class MyBargainHotelTypeSelectAdapter extends BaseAdapter {
+
+	private BargainHotelsListActivity context;
+	LayoutInflater myInflater;
+	ArrayList<HotelType> list = null;
+	int lastTypeCode = 0;
+	private List<HotelType> listStr = new ArrayList<HotelType>();
+	private ImageView lastImg = null;
+	private DisplayImageOptions mOptions = new DisplayImageOptions.Builder()
+			.showStubImage(R.drawable.home_pro_default).cacheInMemory(true)
+			.cacheOnDisk(true).considerExifParams(true)
+			.showImageForEmptyUri(R.drawable.home_pro_default).build();
+
+	/**
+	 * The starting selection is copied into this adapter's own list, so later toggles do not
+	 * change the caller's list.
+	 */
+	public MyBargainHotelTypeSelectAdapter(BargainHotelsListActivity context,
+			ArrayList<HotelType> list, ArrayList<HotelType> listStr) {
+		this.listStr.clear();
+		this.context = context;
+		this.listStr.addAll(listStr);
+		setlist(list);
+		myInflater = LayoutInflater.from(context);
+
+	}
+
+	public void setlist(ArrayList<HotelType> list) {
+		if (list != null) {
+			this.list = list;
+		} else {
+			this.list = new ArrayList<HotelType>();
+
+		}
+	}
+
+	/**
+	 * Replacing the data drops every selection without calling setNoCheckTag2 for the cleared
+	 * types.
+	 */
+	public void change(ArrayList<HotelType> list) {
+
+		listStr.clear();
+
+		System.out.println("listStr=" + listStr.toString());
+
+		setlist(list);
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		ViewHolder viewHolder = null;
+
+		if (convertView == null) {
+			convertView = myInflater.inflate(R.layout.ticket_list_item, null);
+			viewHolder = new ViewHolder();
+			viewHolder.tvHotCity = (TextView) convertView
+					.findViewById(R.id.tvHotCity);
+			viewHolder.ivSelcet = (ImageView) convertView
+					.findViewById(R.id.ivSelcet);
+			viewHolder.rltClick = (RelativeLayout) convertView
+					.findViewById(R.id.rltClick);
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (ViewHolder) convertView.getTag();
+		}
+
+		final HotelType prductType = list.get(position);
+
+		System.out.println("???=" + listStr.toString());
+
+		if (Utils.isNull(listStr)) {
+
+		} else {
+
+			// A row is drawn as selected when any chosen type has the same name. When nothing is
+			// chosen, every row is drawn unselected.
+			if (listStr.size() > 0) {
+				for (int i = 0; i < listStr.size(); i++) {
+
+					if (listStr.get(i).getTypeName()
+							.equals(prductType.getTypeName())) {
+
+						viewHolder.tvHotCity.setTextColor(context
+								.getResources().getColor(R.color.color_main));
+						viewHolder.tvHotCity.setBackground(context
+								.getResources().getDrawable(
+										R.drawable.shapes_fankui_man));
+					}
+
+				}
+			} else {
+				viewHolder.tvHotCity.setTextColor(context.getResources()
+						.getColor(R.color.color_666));
+				viewHolder.tvHotCity.setBackground(context.getResources()
+						.getDrawable(R.drawable.shapes_fankui));
+			}
+
+		}
+
+		viewHolder.tvHotCity.setText(prductType.getTypeName());
+
+		// Copied to a final local so the click listener can reach this row's views.
+		final ViewHolder lastholder = viewHolder;
+
+		viewHolder.rltClick.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+
+				// toggle: deselect if already chosen, otherwise select
+				if (listStr.size() > 0) {
+
+					boolean add = true;
+					for (int i = 0; i < listStr.size(); i++) {
+
+						System.out
+								.println("内存中的文本=" + listStr.get(i).getTypeName());
+						System.out.println("当前选中的文本="
+								+ lastholder.tvHotCity.getText().toString());
+
+						// Matching uses the label's text, not prductType, so it depends on setText
+						// above having bound this row.
+						if (listStr.get(i).getTypeName()
+								.equals(lastholder.tvHotCity.getText().toString())) {
+
+							lastholder.tvHotCity.setTextColor(context
+									.getResources().getColor(R.color.color_666));
+							lastholder.tvHotCity
+									.setBackground(context
+											.getResources()
+											.getDrawable(
+													R.drawable.shapes_fankui));
+
+							context.setNoCheckTag2(listStr.get(i));
+							// The entry is removed by object, and the loop stops right away.
+							// Continuing the indexed loop after the removal would skip the next
+							// entry.
+							listStr.remove(listStr.get(i));
+
+							add = false;
+							break;
+						}
+
+					}
+					// Select only when no chosen name matched, so the same type is never added
+					// twice.
+					if (add) {
+						lastholder.tvHotCity.setTextColor(context
+								.getResources().getColor(R.color.color_main));
+						lastholder.tvHotCity.setBackground(context
+								.getResources().getDrawable(
+										R.drawable.shapes_fankui_man));
+
+						context.setCheckTag2(prductType);
+						listStr.add(prductType);
+					}
+
+				} else {
+
+					// With an empty selection, the click always selects.
+					lastholder.tvHotCity.setTextColor(context.getResources()
+							.getColor(R.color.color_main));
+					lastholder.tvHotCity.setBackground(context.getResources()
+							.getDrawable(R.drawable.shapes_fankui_man));
+
+					context.setCheckTag2(prductType);
+					listStr.add(prductType);
+
+				}
+
+			}
+		});
+
+		return convertView;
+	}
+
+	class ViewHolder {
+		private TextView tvHotCity;
+		private ImageView ivSelcet;
+		private RelativeLayout rltClick;
+	}
+}

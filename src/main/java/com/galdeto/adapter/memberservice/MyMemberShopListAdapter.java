@@ -1,0 +1,121 @@
+package com.galdeto.adapter.memberservice;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.galdeto.entity.memberentity.ShopBean;
+import com.galdeto.utils.Utils;
+import com.galdeto.wywldj.R;
+
+import java.util.ArrayList;
+
+/**
+ * This is the member shop product list. Each ShopBean fills one member_shop_list_item row.
+ */
+public class MyMemberShopListAdapter extends BaseAdapter {
+    ArrayList<ShopBean> list;
+    int lastTypeCode = 0;
+    LayoutInflater myInflater;
+
+    private DisplayImageOptions mOptions = new DisplayImageOptions.Builder()
+            .showStubImage(R.drawable.home_base_default) // 设置图片下载期间显示的图片
+            .cacheInMemory(true) // 设置下载的图片是否缓存在内存中
+            .cacheOnDisk(true) // 设置下载的图片是否缓存在SD卡中
+            .considerExifParams(true) // 是否考虑JPEG图像EXIF参数（旋转，翻转）
+            .showImageForEmptyUri(R.drawable.home_base_default)
+            .build();
+
+    private Activity context;
+
+    public MyMemberShopListAdapter(Activity context, ArrayList<ShopBean> list) {
+        this.context = context;
+        setlist(list);
+        myInflater = LayoutInflater.from(context);
+    }
+
+    /**
+     * Keeps the caller's list by reference, so call change after editing it. A null list becomes
+     * an empty list.
+     */
+    public void setlist(ArrayList<ShopBean> list) {
+        if (list != null) {
+            this.list = list;
+        } else {
+            this.list = new ArrayList<ShopBean>();
+        }
+    }
+
+    public void change(ArrayList<ShopBean> list) {
+        setlist(list);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int arg0) {
+
+        return list.get(arg0);
+    }
+
+    @Override
+    public long getItemId(int arg0) {
+
+        // The position is used as the id, so it is not stable across reordering.
+        return arg0;
+    }
+
+    @Override
+    public View getView(int arg0, View arg1, ViewGroup arg2) {
+        ViewHolder viewHolder = null;
+        // A row is inflated once and its children are cached in a ViewHolder tag. rltShowDel is
+        // cached but never set in getView.
+        if (arg1 == null) {
+            arg1 = myInflater.inflate(R.layout.member_shop_list_item, null);
+            viewHolder = new ViewHolder();
+            viewHolder.rltShowDel = (RelativeLayout) arg1.findViewById(R.id.rltShowDel);
+            viewHolder.tvArea = (TextView) arg1.findViewById(R.id.tvArea);
+            viewHolder.ivOrder = (ImageView) arg1.findViewById(R.id.ivOrder);
+            viewHolder.tvProName = (TextView) arg1.findViewById(R.id.tvProName);
+            viewHolder.tvMony = (TextView) arg1.findViewById(R.id.tvMony);
+            viewHolder.tvUnit = (TextView) arg1.findViewById(R.id.tvUnit);
+            arg1.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) arg1.getTag();
+        }
+        final ShopBean one = list.get(arg0);
+        // A null entry leaves a recycled row showing the previous item's image and text.
+        if (!Utils.isNull(one)) {
+            // The picture goes into ivOrder. home_base_default shows while it loads and for an
+            // empty URI, and loaded images are cached in memory and on disk.
+            ImageLoader.getInstance().displayImage("" + one.getMainUrl(), viewHolder.ivOrder,
+                    mOptions);
+            Utils.setTextView(viewHolder.tvProName, one.getName(), null, null);
+            Utils.setTextView(viewHolder.tvMony, one.getPrdPrice(), null, null);
+            Utils.setTextView(viewHolder.tvUnit, one.getUnit(), "/", null);
+            Utils.setTextView(viewHolder.tvArea, one.getArea(), null, null);
+        }
+        return arg1;
+    }
+
+
+    class ViewHolder {
+        private RelativeLayout rltShowDel;
+        private ImageView ivOrder;// 图标
+        private TextView tvProName;// 产品名
+        private TextView tvMony;// 显示价格
+        private TextView tvUnit;
+        private TextView tvArea;//地区
+    }
+}

@@ -1,0 +1,6 @@
+package com.galdeto.tool;
+
+import android.app.Activity;
+
+public class WBShareActivity extends Activity {
+}

@@ -1,0 +1,7 @@
+package com.galdeto.ui;
+
+/**
+ * Has no members and extends only Object, so it carries no state.
+ */
+public class WelcomeActivity {
+}

@@ -1,0 +1,85 @@
+package com.galdeto.widget.popupwindow;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnTouchListener;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.galdeto.utils.Utils;
+import com.galdeto.wywldj.R;
+
+/**
+ * Full-screen delete confirm; rltDelete and rltCancel share the caller's listener, which must tell
+ * them apart by view.
+ */
+public class PopupWindowCenterDeleteOrder extends PopupWindow {
+    public RelativeLayout rltDelete;
+    public RelativeLayout rltCancel;
+    public TextView tvYuyueType;
+    public TextView tvYuyueContent;
+    public ImageView ivYuyueType;
+    public TextView btnCancel;
+
+    private View mMenuView1;
+
+    public PopupWindowCenterDeleteOrder(Activity context,
+                                        View.OnClickListener onClickListener, String content) {
+        super(context);
+        final LayoutInflater inflater = (LayoutInflater) context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // A null root drops the layout root's own layout params; size comes from the calls below.
+        mMenuView1 = inflater.inflate(R.layout.popwindow_center_delete_order,
+                null);
+
+        rltDelete = (RelativeLayout) mMenuView1.findViewById(R.id.rltDelete);
+        rltCancel = (RelativeLayout) mMenuView1.findViewById(R.id.rltCancel);
+        tvYuyueType = (TextView) mMenuView1.findViewById(R.id.tvYuyueType);
+        tvYuyueContent = (TextView) mMenuView1
+                .findViewById(R.id.tvYuyueContent);
+        ivYuyueType = (ImageView) mMenuView1.findViewById(R.id.ivYuyueType);
+        // btnCancel is looked up but gets no listener; only rltDelete and rltCancel are wired.
+        btnCancel = (TextView) mMenuView1.findViewById(R.id.btnCancel);
+
+        // The content goes into tvYuyueType, not tvYuyueContent as in PopupWindowCenterBackLogin.
+        Utils.setTextView(tvYuyueType, content, null, null);
+
+        rltDelete.setOnClickListener(onClickListener);
+        rltCancel.setOnClickListener(onClickListener);
+        // 设置弹出窗体的View
+        this.setContentView(mMenuView1);
+        // 设置弹出窗体的宽
+        this.setWidth(LayoutParams.FILL_PARENT);
+        // 设置弹出窗体的高
+        this.setHeight(LayoutParams.FILL_PARENT);
+        // 设置弹出窗体可点击
+        this.setFocusable(true);
+        // 实例化一个ColorDrawable颜色为半透明
+        ColorDrawable dw = new ColorDrawable(0xb0000000);
+        // 设置弹出窗体的背景
+
+        this.setBackgroundDrawable(dw);
+        // 拦截触屏事件，点击选择框外面不关闭弹出框
+        mMenuView1.setOnTouchListener(new OnTouchListener() {
+            // Every touch on the full-screen root is consumed without dismissing, so tapping the
+            // dimmed area never closes the popup; the back key still does.
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                int height = mMenuView1.findViewById(R.id.pop_layout).getTop();
+                int y2 = mMenuView1.findViewById(R.id.pop_layout).getBottom();
+                int y = (int) event.getY();
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                }
+                return true;
+            }
+        });
+    }
+
+}

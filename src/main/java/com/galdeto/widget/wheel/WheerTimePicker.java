@@ -1,0 +1,224 @@
+package com.galdeto.widget.wheel;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.text.format.Time;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+
+import com.galdeto.wywldj.R;
+
+import java.util.ArrayList;
+
+/**
+ * Three linked wheels for year, month and day. Changing the year or month rebuilds the day wheel
+ * for that month's length.
+ */
+public class WheerTimePicker extends LinearLayout {
+
+    public ScrollerNumberPicker yearPicker;
+    public ScrollerNumberPicker monthPicker;
+    public ScrollerNumberPicker dayPicker;
+    private OnSelectingListener onSelectingListener;
+
+    private static final int REFRESH_VIEW = 0x001;
+
+    private int nowYear, nowMonth, nowDay;
+    /**
+     * These lists are static, so every instance shares them. Each inflate clears and refills them.
+     */
+    private static ArrayList<String> year_list_code = new ArrayList<String>();
+    private static ArrayList<String> month_list_code = new ArrayList<String>();
+    private static ArrayList<String> day_list_code0 = new ArrayList<String>();
+    private static ArrayList<String> day_list_code1 = new ArrayList<String>();
+    private static ArrayList<String> day_list_code2 = new ArrayList<String>();
+    private static ArrayList<String> day_list_code3 = new ArrayList<String>();
+
+    /**
+     * Callback invoked when the user finishes a selection
+     */
+    public interface OnSelectingListener {
+        public void selected(boolean selected);
+    }
+
+    private int tempProvinceIndex = -1;
+    private int temCityIndex      = -1;
+    private int tempCounyIndex    = -1;
+
+    private Context context;
+
+    public WheerTimePicker(Context paramContext) {
+        super(paramContext);
+        this.context = paramContext;
+    }
+
+    public WheerTimePicker(Context paramContext, AttributeSet paramAttributeSet) {
+        super(paramContext, paramAttributeSet);
+        this.context = paramContext;
+    }
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        LayoutInflater.from(getContext()).inflate(R.layout.city_picker, this);
+        yearPicker = (ScrollerNumberPicker) findViewById(R.id.province);
+        monthPicker = (ScrollerNumberPicker) findViewById(R.id.city);
+        dayPicker = (ScrollerNumberPicker) findViewById(R.id.couny);
+
+        //获取当前时间
+        Time t=new Time("GMT+8");
+        t.setToNow();
+        nowYear=t.year;
+        // Time.month is 0-based, so nowMonth is 1-12. nowDay is monthDay-1, which is the 0-based
+        // index of today in the day list. For example, the 5th gives 4.
+        nowMonth=t.month+1;
+        nowDay=t.monthDay-1;
+
+        year_list_code.clear();
+        // Years 1900 to 2099, 200 entries.
+        for(int i=0;i<200;i++){
+            year_list_code.add((1900+i)+"年");
+        }
+        month_list_code.clear();
+        for(int i=0;i<12;i++){
+            month_list_code.add((i+1)+"月");
+        }
+        day_list_code0.clear();// 二月28天
+        for(int i=0;i<28;i++){
+            day_list_code0.add((i+1)+"日");
+        }
+        day_list_code1.clear();// 二月29天
+        for(int i=0;i<29;i++){
+            day_list_code1.add((i+1)+"日");
+        }
+        day_list_code2.clear();// 4，6，9，11月是30天
+        for(int i=0;i<30;i++){
+            day_list_code2.add((i+1)+"日");
+        }
+        day_list_code3.clear();// 1，3，5，7，8，10，12月是31天
+        for(int i=0;i<31;i++){
+            day_list_code3.add((i+1)+"日");
+        }
+
+        yearPicker.setData((ArrayList<String>) year_list_code);
+        // If the current year is outside that range, no year default is set here.
+        for(int i=0;i<year_list_code.size();i++){
+            if(year_list_code.get(i).equals(nowYear+"年")){
+                yearPicker.setDefault(i);
+            }
+        }
+
+        monthPicker.setData((ArrayList<String>) month_list_code);
+        // Converts back to a 0-based index, so March (3) gives 2.
+        monthPicker.setDefault(nowMonth-1);
+
+        SetDayListPicker(nowYear+"年",nowMonth+"月",nowDay+"日");
+
+        yearPicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
+            @Override
+            public void endSelect(int id, String text) {
+                // nowDay here holds the selected year text, such as "2020年".
+                String nowDay=yearPicker.getSelectedText();
+                // The day list is built for January with index 0, so day 1 is selected. The month
+                // wheel is then reset to January to match.
+                SetDayListPicker(nowDay,"1月","0日");
+                monthPicker.setDefault(0);
+
+                Message msg = new Message();
+                msg.what = REFRESH_VIEW;
+                handler.sendMessage(msg);
+            }
+
+            @Override
+            public void selecting(int id, String text) {
+            }
+        });
+
+        monthPicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
+            @Override
+            public void endSelect(int id, String text) {
+                String nowyear=yearPicker.getSelectedText();
+                String nowmonth=monthPicker.getSelectedText();
+                // The day list is rebuilt for the chosen month with day 1 selected. The previous
+                // day position is not kept.
+                SetDayListPicker(nowyear,nowmonth,"0日");
+
+                Message msg = new Message();
+                msg.what = REFRESH_VIEW;
+                handler.sendMessage(msg);
+            }
+
+            @Override
+            public void selecting(int id, String text) {
+
+            }
+        });
+
+        dayPicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
+            @Override
+            public void endSelect(int id, String text) {
+                Message msg = new Message();
+                msg.what = REFRESH_VIEW;
+                handler.sendMessage(msg);
+            }
+            @Override
+            public void selecting(int id, String text) {
+            }
+        });
+    }
+
+
+    //设置年月日日期
+    public void SetDayListPicker(String nowyear,String nowmonth,String nowday){
+        // nowmonth must match text like "2月" exactly. Any month that is not February and not a
+        // 31-day month gets the 30-day list.
+        if(nowmonth.equals("2月")){
+            // The year is parsed only for February. It must be digits followed by 年, or a
+            // NumberFormatException is thrown.
+            int a=Integer.parseInt((nowyear.split("[年]"))[0]);
+            // Gregorian leap rule: 2024 and 2000 get 29 days, and 1900 gets 28.
+            if (a % 4 == 0 && a % 100 != 0 || a % 400 == 0){
+                dayPicker.setData((ArrayList<String>) day_list_code1);
+            }else{
+                dayPicker.setData((ArrayList<String>) day_list_code0);
+            }
+        }else if(nowmonth.equals("1月")|| nowmonth.equals("3月")
+                || nowmonth.equals("5月")|| nowmonth.equals("7月")
+                || nowmonth.equals("8月")|| nowmonth.equals("10月")
+                || nowmonth.equals("12月")){
+            dayPicker.setData((ArrayList<String>) day_list_code3);
+        }else{
+            dayPicker.setData((ArrayList<String>) day_list_code2);
+        }
+        // The number before 日 is used directly as a 0-based index, so "0日" selects the first day
+        // and "4日" selects "5日".
+        int b=Integer.parseInt((nowday.split("[日]"))[0]);
+        dayPicker.setDefault(b);
+    }
+
+    public void setOnSelectingListener(OnSelectingListener onSelectingListener) {
+        this.onSelectingListener = onSelectingListener;
+    }
+
+
+    /**
+     * Runs on the Looper of the thread that creates the view. The listener always receives true.
+     */
+    Handler handler = new Handler() {
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case REFRESH_VIEW:
+
+                    if (WheerTimePicker.this.onSelectingListener != null) onSelectingListener.selected(true);
+
+                    break;
+                default:
+                    break;
+            }
+
+        }
+    };
+
+}
