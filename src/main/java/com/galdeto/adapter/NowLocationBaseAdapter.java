@@ -153,7 +153,7 @@ public class NowLocationBaseAdapter extends BaseAdapter {
 						.setAdapter(new TagAdapter<String>(list1) {
 							@Override
 							public View getView(FlowLayout parent,
-									final int position, Object o) {
+									final int position, String o) {
 
 								TextView tv = (TextView) mInflater.inflate(
 										R.layout.tv1,

@@ -357,7 +357,7 @@ public class BaseSearchActivity extends BaseActivity implements View.OnClickList
     private void initDataForHot(final TagFlowLayout tagflow, final List<String> listhot) {
         tagflow.setAdapter(new TagAdapter<String>(listhot) {
             @Override
-            public View getView(FlowLayout parent, int position, Object o) {
+            public View getView(FlowLayout parent, int position, String o) {
                 TextView tv = (TextView) LayoutInflater.from(BaseSearchActivity.this).inflate(R.layout.tv_search_tag, null).findViewById(R.id.tvTags);
                 tv.setText(o.toString());
                 return tv;
