@@ -327,7 +327,7 @@ public class StartupActivity extends BaseActivity implements Animation.Animation
 
     private void AskForPermission() {
         popupWindowCenterPermission = new PopupWindowCenterPermission(this, itemClick, getResources().getString(R.string.storage));
-        popupWindowCenterPermission.showAtLocation(findViewById(R.id.showPop),
+        popupWindowCenterPermission.showAtLocation((View) findViewById(R.id.showPop),
                     Gravity.CENTER, 0, 0);
     }
 

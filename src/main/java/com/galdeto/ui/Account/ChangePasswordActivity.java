@@ -98,7 +98,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 	}
 	
 	private void initData(){
-		UserService local = UserService.get(this);
+		com.galdeto.entity.User local = UserService.get(this);
 		// The number comes from the stored user rather than from input. It is validated only when
 		// the form is submitted.
 		telphone = local.getTelNum() ;

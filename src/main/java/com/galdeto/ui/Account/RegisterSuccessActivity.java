@@ -72,7 +72,7 @@ public class RegisterSuccessActivity extends BaseActivity implements View.OnClic
                     // The body stays empty when there is no user or no phone number. Otherwise it
                     // takes the form userId=42&token=abc.
                     if (!Utils.isNull(user.getTelNum())) {
-                        String uId = user.getUserId();
+                        String uId = String.valueOf(user.getUserId());
                         String token = user.getToken();
                         strPostdata = "userId=" + uId + "&token=" + token;
                         webview.postUrl(webUrl, EncodingUtils.getBytes(strPostdata, "base64"));

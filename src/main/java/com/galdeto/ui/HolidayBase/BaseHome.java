@@ -657,7 +657,7 @@ public class BaseHome extends BaseActivity implements OnClickListener,AdapterVie
         this.nowHouseType =tempResultBaseHouseTypeEntity;
         popWCenteHouseTypeDetail = new PopWCenteHouseTypeDetail(BaseHome.this, itemClickPayPwd1,tempResultBaseHouseTypeEntity);
         // 设置layout在PopupWindow中显示的位置
-        popWCenteHouseTypeDetail.showAtLocation(this.findViewById(R.id.showPop),
+        popWCenteHouseTypeDetail.showAtLocation((View) this.findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0);
     }
     @Override
@@ -903,7 +903,7 @@ public class BaseHome extends BaseActivity implements OnClickListener,AdapterVie
         popWCenteFacility = new PopWCenteFacility(BaseHome.this, itemClickPayPwdFac, resultBaseInfoDetailEntity.getData().getName(),
                 resultBaseInfoDetailEntity.getData().getIntroduction(),resultBaseInfoDetailEntity.getData().getFacility());
         // 设置layout在PopupWindow中显示的位置
-        popWCenteFacility.showAtLocation(this.findViewById(R.id.showPop),
+        popWCenteFacility.showAtLocation((View) this.findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0);
     }
     /**

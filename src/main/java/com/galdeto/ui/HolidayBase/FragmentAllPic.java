@@ -197,7 +197,7 @@ public final class FragmentAllPic extends BaseFragment implements View.OnClickLi
 	private void showWeb(String url)
 	{
 		menuPopShowWeb = new PopupWindowShowWeb(FragmentAllPic.this.getActivity(), itemClickDelete, url);
-		menuPopShowWeb.showAtLocation(getActivity().findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+		menuPopShowWeb.showAtLocation((View) getActivity().findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
 	}
 
 	private Handler myHandler = new Handler()

@@ -341,7 +341,7 @@ public final class FragmentFJSSPic extends BaseFragment implements View.OnClickL
 
 	private void showWeb(String str){
 		menuPopShowWeb = new PopupWindowShowWeb(getActivity(), itemClickDelete,str);
-		menuPopShowWeb.showAtLocation(getActivity().findViewById(R.id.showPop), Gravity.CENTER, 0, 0); //设置layout在PopupWindow中显示的位置
+		menuPopShowWeb.showAtLocation((View) getActivity().findViewById(R.id.showPop), Gravity.CENTER, 0, 0); //设置layout在PopupWindow中显示的位置
 
 	}
 

@@ -264,7 +264,7 @@ public final class FragmentGroupPic extends BaseFragment implements View.OnClick
 
     private void showWeb(String wbUrl) {
         menuPopShowWeb = new PopupWindowShowWeb(getActivity(), itemClickDelete, wbUrl);
-        menuPopShowWeb.showAtLocation(getActivity().findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        menuPopShowWeb.showAtLocation((View) getActivity().findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 
     @Override

@@ -328,7 +328,7 @@ public final class FragmentHousePic extends BaseFragment  implements View.OnClic
 
     private void showWeb(String detailUrl) {
         menuPopShowWeb = new PopupWindowShowWeb(getActivity(), itemClickDelete, detailUrl);
-        menuPopShowWeb.showAtLocation(getActivity().findViewById(R.id.showPop),
+        menuPopShowWeb.showAtLocation((View) getActivity().findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0);
     }
     @Override

@@ -308,7 +308,7 @@ public final class FragmentPTSSPic extends BaseFragment implements
 				itemClickDelete, fullName);
 
 		// 显示窗口
-		menuPopShowWeb.showAtLocation(getActivity().findViewById(R.id.showPop),
+		menuPopShowWeb.showAtLocation((View) getActivity().findViewById(R.id.showPop),
 				Gravity.CENTER, 0, 0); // 设置layout在PopupWindow中显示的位置
 	}
 

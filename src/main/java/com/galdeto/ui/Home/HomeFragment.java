@@ -426,7 +426,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
         // 实例化PopupWindowCenterFenXiang
         mMenuView1 = new PopupWindowCenterFenXiang(getActivity(), itemClickFenXiang);
         // 显示窗口
-        mMenuView1.showAtLocation(getActivity().findViewById(R.id.showPop), Gravity.CENTER, 0, 0); //设置layout在PopupWindow中显示的位置
+        mMenuView1.showAtLocation((View) getActivity().findViewById(R.id.showPop), Gravity.CENTER, 0, 0); //设置layout在PopupWindow中显示的位置
     }
     long downTime=0;
 

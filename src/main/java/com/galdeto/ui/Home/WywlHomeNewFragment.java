@@ -311,7 +311,7 @@ public class WywlHomeNewFragment extends BaseFragment implements View.OnClickLis
 		popupWindowCenterTanchuan = new PopupWindowCenterTanchuan(getActivity(), itemDelete, picUrl);
 		// The popup anchors to showPop, looked up in the activity's view tree, so that view must
 		// exist in the activity layout.
-		popupWindowCenterTanchuan.showAtLocation(getActivity().findViewById(R.id.showPop),
+		popupWindowCenterTanchuan.showAtLocation((View) getActivity().findViewById(R.id.showPop),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 

@@ -107,7 +107,7 @@ public class DeleteLogoutActivity extends BaseActivityNew {
 
         setTextView(popupWindow.tvYuyueContent, "是否确认注销？", null, null);
 
-        popupWindow.showAtLocation(findViewById(R.id.username), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.username), Gravity.CENTER, 0, 0);
 
     }
 

@@ -1496,7 +1496,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 getResources().getString(R.string.camera));
         // Anchored on R.id.showPop, which is looked up in the host activity, so that activity's
         // layout must contain it.
-        popupWindowCenterPermission.showAtLocation(getActivity().findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        popupWindowCenterPermission.showAtLocation((View) getActivity().findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 
     /**

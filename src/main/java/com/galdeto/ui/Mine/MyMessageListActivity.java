@@ -217,7 +217,7 @@ public class MyMessageListActivity extends BaseActivity implements View.OnClickL
         // dismisses the popup.
         mPopWindow = new PopupWindowCenterDeleteOrder(this, itemClick,
                 "这条消息您还没有查阅,确定删除吗？");
-        mPopWindow.showAtLocation(this.findViewById(R.id.showPop),
+        mPopWindow.showAtLocation((View) this.findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0);
     }
 
@@ -225,7 +225,7 @@ public class MyMessageListActivity extends BaseActivity implements View.OnClickL
     private void AskForDeleteMessage2() {
         mPopWindow = new PopupWindowCenterDeleteOrder(this, itemClick,
                 "消息已查阅,确定删除吗？");
-        mPopWindow.showAtLocation(this.findViewById(R.id.showPop),
+        mPopWindow.showAtLocation((View) this.findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0);
     }
 

@@ -107,7 +107,7 @@ public class MyPayPwdSetActivity extends BaseActivity implements View.OnClickLis
         menuWindowYuyue = new PopupWindowCenterPaySetSuccess(
                 MyPayPwdSetActivity.this, itemClickPayPwd);
 		/* 显示窗口 */
-        menuWindowYuyue.showAtLocation(
+        menuWindowYuyue.showAtLocation((View) 
                 MyPayPwdSetActivity.this.findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0); // 设置窗口居中显示
 

@@ -490,7 +490,7 @@ public class MySpreadActivity extends BaseActivity implements View.OnClickListen
         } else {
             popupWindowCenterZXing = new PopupWindowCenterZXing(this, phoneNum, null, bitmap);
         }
-        popupWindowCenterZXing.showAtLocation(this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        popupWindowCenterZXing.showAtLocation((View) this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 
     /**
@@ -508,7 +508,7 @@ public class MySpreadActivity extends BaseActivity implements View.OnClickListen
                 rltShare.setVisibility(View.GONE);
             } else {
                 popupWindowCenterToDjb = new PopupWindowCenterToDjb(MySpreadActivity.this, itemClick1);
-                popupWindowCenterToDjb.showAtLocation(MySpreadActivity.this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+                popupWindowCenterToDjb.showAtLocation((View) MySpreadActivity.this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
             }
 
         }
@@ -540,7 +540,7 @@ public class MySpreadActivity extends BaseActivity implements View.OnClickListen
      */
     private void showPopSpread(boolean isTrue, String message) {
         popupWindowCenterSpread = new PopupWindowCenterSpread(this, itemClick, isTrue, phoneNum, message);
-        popupWindowCenterSpread.showAtLocation(this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        popupWindowCenterSpread.showAtLocation((View) this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
         popupWindowCenterSpread.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

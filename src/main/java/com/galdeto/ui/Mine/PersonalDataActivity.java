@@ -230,7 +230,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
         menuWindow1.btn_one_s.setVisibility(View.GONE);
         menuWindow1.btn_two_s.setVisibility(View.GONE);
         // 显示窗口
-        menuWindow1.showAtLocation(this.findViewById(R.id.showPop),
+        menuWindow1.showAtLocation((View) this.findViewById(R.id.showPop),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 
     }
@@ -238,7 +238,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
     private void Selectorsex() {
         menuWindow = new PopupWindowBottomSelectSex(PersonalDataActivity.this, itemsOnClick3);
         // 显示窗口
-        menuWindow.showAtLocation(this.findViewById(R.id.showPop),
+        menuWindow.showAtLocation((View) this.findViewById(R.id.showPop),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 
 
@@ -796,7 +796,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
     // 提示已被拒绝的权限
     private void AskForPermission() {
         popupWindowCenterPermission = new PopupWindowCenterPermission(PersonalDataActivity.this, itemClick, getResources().getString(R.string.camera));
-        popupWindowCenterPermission.showAtLocation(this.findViewById(R.id.showPop),
+        popupWindowCenterPermission.showAtLocation((View) this.findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0); // 设置layout在PopupWindow中显示的位置
 
     }

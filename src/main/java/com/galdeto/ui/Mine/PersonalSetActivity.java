@@ -507,7 +507,7 @@ public class PersonalSetActivity extends BaseActivity implements View.OnClickLis
         popupWindowCenterBackLogin.btnCancel.setText("取消");
         popupWindowCenterBackLogin.btnGo.setText("确定");
         //显示窗口
-        popupWindowCenterBackLogin.showAtLocation(findViewById(R.id.rltShowView), Gravity.CENTER, 0, 0); //设置layout在PopupWindow中显示的位置
+        popupWindowCenterBackLogin.showAtLocation((View) findViewById(R.id.rltShowView), Gravity.CENTER, 0, 0); //设置layout在PopupWindow中显示的位置
     }
 
     private View.OnClickListener itemClick = new View.OnClickListener() {
@@ -560,7 +560,7 @@ public class PersonalSetActivity extends BaseActivity implements View.OnClickLis
         // password entry screen.
         menuWindowYuyue = new PopupWindowCenterToSetPwdSuccess(PersonalSetActivity.this, itemClickPayPwd, getString(R.string.paypassworddialog));
         //显示窗口
-        menuWindowYuyue.showAtLocation(findViewById(R.id.rltShowView), Gravity.CENTER, 0, 0); //设置layout在PopupWindow中显示的位置
+        menuWindowYuyue.showAtLocation((View) findViewById(R.id.rltShowView), Gravity.CENTER, 0, 0); //设置layout在PopupWindow中显示的位置
     }
 
     /**
@@ -572,7 +572,7 @@ public class PersonalSetActivity extends BaseActivity implements View.OnClickLis
         mMenuView.btn_one.setText("确定");
         mMenuView.btn_one.setTextColor(Color.rgb(255, 0, 0));
         // 显示窗口
-        mMenuView.showAtLocation(findViewById(R.id.rltShowView),
+        mMenuView.showAtLocation((View) findViewById(R.id.rltShowView),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
     }
 

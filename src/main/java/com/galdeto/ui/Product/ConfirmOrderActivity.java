@@ -231,7 +231,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 		popupWindowSelectorBank = new PopupWindowSelectorBank(ConfirmOrderActivity.this, itemClickStart, "选择支付方式",
 				bankCardEntityDao.queryBankCardEntity("debit_card"));
 		// The popup is anchored to the showPop view and pinned to the bottom centre.
-		popupWindowSelectorBank.showAtLocation(findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);// 设置layout在PopupWindow中显示的位置
+		popupWindowSelectorBank.showAtLocation((View) findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);// 设置layout在PopupWindow中显示的位置
 	}
 
 	@Override

@@ -153,7 +153,7 @@ public class ConfirmOverflowrTravelActivity extends BaseActivity implements View
         //实例化PopupWindow
         popupWindowSelectorBank = new PopupWindowSelectorBankForOverflowr(this, itemClickStart,"选择支付方式",bankCardEntityDao.queryBankCardEntity("debit_card"));
         //显示窗口
-        popupWindowSelectorBank.showAtLocation(findViewById(R.id.showPop),
+        popupWindowSelectorBank.showAtLocation((View) findViewById(R.id.showPop),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

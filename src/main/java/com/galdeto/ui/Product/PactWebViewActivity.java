@@ -96,7 +96,7 @@ public class PactWebViewActivity extends BaseActivity implements
 		// shown.
 		menuWindowYuyue = new PopupWindowCenterYuyue(PactWebViewActivity.this, itemClickYuyue);
 		// 显示窗口
-		menuWindowYuyue.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+		menuWindowYuyue.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
 		menuWindowYuyue.ivYuyueType.setBackground(getResources().getDrawable(R.drawable.ku));
 		menuWindowYuyue.tvYuyueType.setText("未成功签署合同");
 		menuWindowYuyue.tvYuyueContent.setText("您的合同签署没有成功，您可以选择放弃本次签署，或者选择重新签署合同");

@@ -540,7 +540,7 @@ public class PaymentBookShareBaseActivity extends BaseActivity  implements View.
 
                 // The preselected text "N间" uses the same format as the entries in roomNumList.
                 menuBookRoomsWindow = new PopupWindowSelectorBookRooms(PaymentBookShareBaseActivity.this, itemClickSelectRoomNum,roomNumList,""+houseNum+"间");
-                menuBookRoomsWindow.showAtLocation(findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuBookRoomsWindow.showAtLocation((View) findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
 
@@ -549,7 +549,7 @@ public class PaymentBookShareBaseActivity extends BaseActivity  implements View.
             protected void onNoDoubleClick(View v) {
 
                 menuBookRoomsWindowArriveDate = new PopupWindowSelectorArriveDate(PaymentBookShareBaseActivity.this, itemClickSelectArrive,roomTimeList,""+tvArriveTime.getText().toString());
-                menuBookRoomsWindowArriveDate.showAtLocation(findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuBookRoomsWindowArriveDate.showAtLocation((View) findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
             }
         });
@@ -932,7 +932,7 @@ public class PaymentBookShareBaseActivity extends BaseActivity  implements View.
     private void showPopupWindowCenterSuccessYuYue() {
 
         menuWindowYuyue = new PopupWindowCenterYuyue(PaymentBookShareBaseActivity.this, itemClickYuyue);
-        menuWindowYuyue.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        menuWindowYuyue.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 
     private View.OnClickListener itemClickYuyue = new View.OnClickListener() {
@@ -1422,7 +1422,7 @@ public class PaymentBookShareBaseActivity extends BaseActivity  implements View.
                                 String data = object.getString("data");
                                 resultHotel = gson.fromJson(arg0.result, ResultHoteRoomHomeEntity.class);
                                 popupWBedTypeDetails = new PopupWindowBottomBedTypeDetails(PaymentBookShareBaseActivity.this, itemBedType,resultHotel);
-                                popupWBedTypeDetails.showAtLocation(findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                                popupWBedTypeDetails.showAtLocation((View) findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                             } else {
 

@@ -639,7 +639,7 @@ public class PaymentBookShareBaseHotelActivity extends BaseActivity implements V
             protected void onNoDoubleClick(View view) {
                 // The popup is rebuilt on each open, labelled with the current count as "N间".
                 menuBookRoomsWindow = new PopupWindowSelectorBookRooms(PaymentBookShareBaseHotelActivity.this, itemClickSelectRoomNum, roomNumList, houseNum + "间");
-                menuBookRoomsWindow.showAtLocation(findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuBookRoomsWindow.showAtLocation((View) findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
 
@@ -647,7 +647,7 @@ public class PaymentBookShareBaseHotelActivity extends BaseActivity implements V
             @Override
             protected void onNoDoubleClick(View view) {
                 menuBookRoomsWindowArriveDate = new PopupWindowSelectorArriveDate(PaymentBookShareBaseHotelActivity.this, itemClickSelectArrive, roomTimeList, "" + tvArriveTime.getText().toString());
-                menuBookRoomsWindowArriveDate.showAtLocation(findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuBookRoomsWindowArriveDate.showAtLocation((View) findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
 
@@ -657,7 +657,7 @@ public class PaymentBookShareBaseHotelActivity extends BaseActivity implements V
                 // resultHotel stays null until getHotelDetail succeeds. The popup is given
                 // whatever has loaded so far.
                 popupWBedTypeDetails = new PopupWindowBottomBedTypeDetails(PaymentBookShareBaseHotelActivity.this, itemBedType, resultHotel);
-                popupWBedTypeDetails.showAtLocation(findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popupWBedTypeDetails.showAtLocation((View) findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
 
@@ -1458,7 +1458,7 @@ public class PaymentBookShareBaseHotelActivity extends BaseActivity implements V
                 } else {
                     popupWindowSelectorUserFix = new PopupWindowSelectorUserFixShareBase(PaymentBookShareBaseHotelActivity.this, itemClickSelectFix, "最多选择一种有限期", userFixLists, fixCode);
                 }
-                popupWindowSelectorUserFix.showAtLocation(findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popupWindowSelectorUserFix.showAtLocation((View) findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.rltSelectYHCard:
                 if (!isUseCard) {
@@ -1467,7 +1467,7 @@ public class PaymentBookShareBaseHotelActivity extends BaseActivity implements V
                     menuUserCardsWindow = new PopupWindowSelectorUserCardsShareBase(this, itemClickSelectUserCards, "最多选择一种卡", userCardLists, cardCode);
                 }
 
-                menuUserCardsWindow.showAtLocation(findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuUserCardsWindow.showAtLocation((View) findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.ivBack:
                 // The back icon closes the detail panel first and finishes only when the panel is
@@ -1503,7 +1503,7 @@ public class PaymentBookShareBaseHotelActivity extends BaseActivity implements V
         if (popWuYouCard == null) {
             popWuYouCard = new PopupWindowSelectorUserWuYouCard(itemClickSelectWuYouCard, "选择吾游卡", resultToPayAllList.getData().getListConsumeCard(), b);
         }
-        popWuYouCard.showAtLocation(findViewById(R.id.showPop),
+        popWuYouCard.showAtLocation((View) findViewById(R.id.showPop),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
@@ -1631,7 +1631,7 @@ public class PaymentBookShareBaseHotelActivity extends BaseActivity implements V
 
     private void showPopupWindowCenterSuccessYuYue() {
         menuWindowYuyue = new PopupWindowCenterYuyue(PaymentBookShareBaseHotelActivity.this, itemClickYuyue);
-        menuWindowYuyue.showAtLocation(findViewById(R.id.showPop),
+        menuWindowYuyue.showAtLocation((View) findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0);
     }
 

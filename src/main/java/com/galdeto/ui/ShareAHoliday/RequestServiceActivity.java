@@ -377,7 +377,7 @@ public class RequestServiceActivity extends BaseActivity implements View.OnClick
 				setTextView(popupWindowCenteRLogin.tvYuyueType,"申请成功!",null,null);
 				setTextView(popupWindowCenteRLogin.tvYuyueContent,"您的共享服务申请已提交,我们的客服人员将会与您联系，请耐心等待!",null,null);
 				setTextView(popupWindowCenteRLogin.tvDelete,"好的",null,null);
-				popupWindowCenteRLogin.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+				popupWindowCenteRLogin.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
 			}
 			private View.OnClickListener itemDelete = new View.OnClickListener() 
 			{ 

@@ -754,7 +754,7 @@ public class ShareBaseHotelHome extends BaseActivity implements View.OnClickList
     public void showHouseType(ResultBaseHouseTypeEntity1 houseType) {
         nowHouseType = houseType;
         popWCenteHouseTypeDetail = new PopWCenteHouseTypeDetail(ShareBaseHotelHome.this, itemClickPayPwd1, houseType);
-        popWCenteHouseTypeDetail.showAtLocation(findViewById(R.id.showPop),
+        popWCenteHouseTypeDetail.showAtLocation((View) findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0);
     }
 
@@ -1220,7 +1220,7 @@ public class ShareBaseHotelHome extends BaseActivity implements View.OnClickList
     private void showDateSelect(ArrayList<DateEntity> listDates) {
 
         menuWindow = new PopupWindowNewDateShareBaseHome(ShareBaseHotelHome.this, itemsOnClick, listDates, goTimeStr, liTimeStr);
-        menuWindow.showAtLocation(ShareBaseHotelHome.this.findViewById(R.id.showPop),
+        menuWindow.showAtLocation((View) ShareBaseHotelHome.this.findViewById(R.id.showPop),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

@@ -371,7 +371,7 @@ public class ShareBaseListActivity extends BaseActivity implements View.OnClickL
 
     private void showDateSelect(ArrayList<DateEntity> listDate) {
         menuWindow = new PopupWindowNewDateShareBase(ShareBaseListActivity.this, itemsOnClick, listDate, tvRuZhu.getText().toString(), tvLiDian.getText().toString());
-        menuWindow.showAtLocation(findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow.showAtLocation((View) findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     public String getBeginTime() {

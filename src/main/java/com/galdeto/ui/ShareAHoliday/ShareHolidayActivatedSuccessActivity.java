@@ -155,7 +155,7 @@ public class ShareHolidayActivatedSuccessActivity extends BaseActivity implement
 
         menuWindow1 = new PopupWindowCenterWeb(ShareHolidayActivatedSuccessActivity.this, itemsOnClick1,"自住折抵额度","自住折抵额度：可共享自住权中，业主每年能以自住价订房的额度。额度内，订房（共享度假屋）享自住价，超出额度，订房（共享度假屋）享业主价。可度假点支付，也可现金支付。");
 
-        menuWindow1.showAtLocation(findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow1.showAtLocation((View) findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
     }
     @Override

@@ -671,7 +671,7 @@ public class ShareaholidayFragment extends BaseFragment implements View.OnClickL
 	private void showWeb(String url) {
 		menuPopShowWeb = new PopupWindowShowWeb(getActivity(), itemClickDelete, url);
 		// 显示窗口
-		menuPopShowWeb.showAtLocation(getActivity().findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+		menuPopShowWeb.showAtLocation((View) getActivity().findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
 	}
 
 	private PopupWindowCenterFenXiang mMenuView1;

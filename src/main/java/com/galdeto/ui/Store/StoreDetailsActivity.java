@@ -606,7 +606,7 @@ public class StoreDetailsActivity extends BaseActivity implements View.OnClickLi
 
         }
         // The layout must contain R.id.showPop, because the popup is anchored to it.
-        popupWindowCenterZXing.showAtLocation(this.findViewById(R.id.showPop),
+        popupWindowCenterZXing.showAtLocation((View) this.findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0);
     }
     /**

@@ -1900,7 +1900,7 @@ public class StoreDetailsActivityNew extends BaseActivity implements OnClickList
             popupWindowCenterZXing = new PopupWindowCenterZXing(this, phoneNum, null, bitmap);
         }
 
-        popupWindowCenterZXing.showAtLocation(findViewById(R.id.showPop),
+        popupWindowCenterZXing.showAtLocation((View) findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0);
     }
 

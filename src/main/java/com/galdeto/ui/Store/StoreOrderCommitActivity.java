@@ -494,7 +494,7 @@ public class StoreOrderCommitActivity extends BaseActivity implements View.OnCli
      */
     private void showPopupWindowCenterSuccessPayPwd() {
         menuWindowYuyue1 = new PopupWindowCenterToSetPwdSuccess(this, itemClickPayPwd1, getString(R.string.paypassworddialog));
-        menuWindowYuyue1.showAtLocation(this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0); // 设置layout在PopupWindow中显示的位置
+        menuWindowYuyue1.showAtLocation((View) this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0); // 设置layout在PopupWindow中显示的位置
 
     }
 

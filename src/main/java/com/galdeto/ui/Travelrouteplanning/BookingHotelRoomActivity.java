@@ -495,7 +495,7 @@ public class BookingHotelRoomActivity extends BaseActivity implements
 				BookingHotelRoomActivity.this, itemClickPayPwd,
 				getString(R.string.paypassworddialog));
 		// 设置layout在PopupWindow中显示的位置
-		menuWindowCekpayPassword.showAtLocation(
+		menuWindowCekpayPassword.showAtLocation((View) 
 				this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
 	}
 
@@ -615,7 +615,7 @@ public class BookingHotelRoomActivity extends BaseActivity implements
 				BookingHotelRoomActivity.this, itemClick, getResources()
 						.getString(R.string.textNull));
 		// 显示窗口
-		popupWindowCenterGoBaseHouse.showAtLocation(
+		popupWindowCenterGoBaseHouse.showAtLocation((View) 
 				this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
 	}
 

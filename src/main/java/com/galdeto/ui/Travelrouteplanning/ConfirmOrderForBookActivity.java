@@ -312,7 +312,7 @@ public class ConfirmOrderForBookActivity extends BaseActivity implements View.On
         menuWindowYuyue = new PopupWindowCenterYuyue(ConfirmOrderForBookActivity.this,
                 itemClickYuyue);
 //		显示窗口
-        menuWindowYuyue.showAtLocation(ConfirmOrderForBookActivity.this.findViewById(R.id.showPop),
+        menuWindowYuyue.showAtLocation((View) ConfirmOrderForBookActivity.this.findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0); //设置layout显示在中央
 
     }

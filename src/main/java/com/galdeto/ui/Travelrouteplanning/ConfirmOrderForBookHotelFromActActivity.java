@@ -198,7 +198,7 @@ public class ConfirmOrderForBookHotelFromActActivity extends BaseActivity implem
     private void showPopupWindowCenterSuccessYuYue() {
         // A new popup is built on each call. Only the latest one is kept for dismiss().
         menuWindowYuyue = new PopupWindowCenterYuyue(this, itemClickYuyue);
-        menuWindowYuyue.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        menuWindowYuyue.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 
     /**

@@ -311,7 +311,7 @@ public class OrderPlanningActivity extends BaseActivity implements View.OnClickL
         //实例化PopupWindowBottomPlanning
         menuWindow = new PopupWindowBottomPlanning(OrderPlanningActivity.this, itemsOnClick, orderFoods);
         //设置layout在PopupWindow中显示的位置
-        menuWindow.showAtLocation(OrderPlanningActivity.this.findViewById(
+        menuWindow.showAtLocation((View) OrderPlanningActivity.this.findViewById(
                 R.id.rltShowPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

@@ -919,10 +919,10 @@ public class PaymentForBookHotelActivityNew extends BaseActivity implements View
                 overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);       //界面跳转动画
                 break;
             case R.id.rltSelectFix://定期卡
-                popupWindowSelectorUserFix.showAtLocation(findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popupWindowSelectorUserFix.showAtLocation((View) findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.rltSelectYHCard://会员卡
-                menuUserCardsWindow.showAtLocation(findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuUserCardsWindow.showAtLocation((View) findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.rlySelectRooms:                //选择预约的房间数
                 hideKeyboard();                 //隐藏键盘
@@ -933,7 +933,7 @@ public class PaymentForBookHotelActivityNew extends BaseActivity implements View
                     return;
                 }
                 menuBookRoomsWindow = new PopupWindowSelectorBookRooms(this, itemClickSelectRoomNum, roomNumList, houseNum + "间");//条目监听
-                menuBookRoomsWindow.showAtLocation(this.findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuBookRoomsWindow.showAtLocation((View) this.findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             default:
                 break;
@@ -1033,7 +1033,7 @@ public class PaymentForBookHotelActivityNew extends BaseActivity implements View
      */
     private void showPopupWindowCenterSuccessYuYue() {
         menuWindowYuyue = new PopupWindowCenterYuyue(PaymentForBookHotelActivityNew.this, itemClickYuyue);
-        menuWindowYuyue.showAtLocation(findViewById(R.id.showPop),
+        menuWindowYuyue.showAtLocation((View) findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0);         // 设置layout在PopupWindow中显示的位置
     }
 

@@ -218,7 +218,7 @@ public class RoomReservationActivity extends BaseActivity implements
 		menuDayWindow = new PopupWindowSelectorTime(RoomReservationActivity.this,
 				itemClickStart, "选择入住时间");
 		// 显示窗口
-		menuDayWindow.showAtLocation(findViewById(R.id.showPop), Gravity.BOTTOM
+		menuDayWindow.showAtLocation((View) findViewById(R.id.showPop), Gravity.BOTTOM
 				| Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 	}
 	/**
@@ -228,7 +228,7 @@ public class RoomReservationActivity extends BaseActivity implements
 		menuDayWindow = new PopupWindowSelectorTime(RoomReservationActivity.this,
 				itemClickEnd, "选择离开时间");
 		// 显示窗口
-		menuDayWindow.showAtLocation(findViewById(R.id.showPop), Gravity.BOTTOM
+		menuDayWindow.showAtLocation((View) findViewById(R.id.showPop), Gravity.BOTTOM
 				| Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 	}
 
@@ -241,7 +241,7 @@ public class RoomReservationActivity extends BaseActivity implements
 			menuAreaWindow = new PopupWindowSelectorArea(RoomReservationActivity.this,
 					itemClickArea, "选择目的地");
 			// 显示窗口
-			menuAreaWindow.showAtLocation(findViewById(R.id.showPop),
+			menuAreaWindow.showAtLocation((View) findViewById(R.id.showPop),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 		}
 	}
@@ -254,7 +254,7 @@ public class RoomReservationActivity extends BaseActivity implements
 			menuHouseTypeWindow = new PopupWindowSelectorHouseType(RoomReservationActivity.this,
 					itemClickHouseType, "选择入住户型");
 			// 显示窗口
-			menuHouseTypeWindow.showAtLocation(findViewById(R.id.showPop),
+			menuHouseTypeWindow.showAtLocation((View) findViewById(R.id.showPop),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 		}
 		

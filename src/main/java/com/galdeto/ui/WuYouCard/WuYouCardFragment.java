@@ -228,7 +228,7 @@ public class WuYouCardFragment extends BaseFragment {
                 fitPopupWindowOverStatusBar(menuPopShowWeb, true);
                 // The popup is anchored to R.id.showPop in the host activity's layout, so the host
                 // must contain that view.
-                menuPopShowWeb.showAtLocation(getActivity().findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+                menuPopShowWeb.showAtLocation((View) getActivity().findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
             }
         });
 

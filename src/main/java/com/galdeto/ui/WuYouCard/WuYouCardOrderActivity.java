@@ -757,7 +757,7 @@ public class WuYouCardOrderActivity extends BaseActivity {
     public void showPopQRCode(WuYouCardGiveBean cardGiveBean) {
         PopupWindowShowQRCode popupWindowShowQRCode = new PopupWindowShowQRCode(this, cardGiveBean);
         fitPopupWindowOverStatusBar(popupWindowShowQRCode, true);
-        popupWindowShowQRCode.showAtLocation(findViewById(R.id.topbar), Gravity.CENTER, 0, 0);
+        popupWindowShowQRCode.showAtLocation((View) findViewById(R.id.topbar), Gravity.CENTER, 0, 0);
     }
 
     //卡详情-去查看

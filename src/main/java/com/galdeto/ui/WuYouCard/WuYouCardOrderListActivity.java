@@ -382,7 +382,7 @@ public class WuYouCardOrderListActivity extends BaseActivity implements View.OnC
         // 实例化popupWindow
         popupWindowCenteCancel = new PopupWindowCenteReceipt(this, itemDelete1);
         setTextView(popupWindowCenteCancel.tvYuyueContent, "是否确认取消该订单？", null, null);
-        popupWindowCenteCancel.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        popupWindowCenteCancel.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 
     private void bgAlpha(float f) {
@@ -546,7 +546,7 @@ public class WuYouCardOrderListActivity extends BaseActivity implements View.OnC
         // 实例化popupWindow
         popupWindowCenteReceipt = new PopupWindowCenteReceipt(this, itemDelete);
         setTextView(popupWindowCenteReceipt.tvYuyueContent, "是否确认删除该订单？", null, null);
-        popupWindowCenteReceipt.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        popupWindowCenteReceipt.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 
     /**

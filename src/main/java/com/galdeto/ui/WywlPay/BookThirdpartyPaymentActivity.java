@@ -1027,7 +1027,7 @@ public class BookThirdpartyPaymentActivity extends BaseActivity implements
         menuWindowZhizu = new PopupWindowCenterZhizu(this, zzbName, zzbBack,
                 itemClickYuyue1);
         // 显示窗口
-        menuWindowZhizu.showAtLocation(
+        menuWindowZhizu.showAtLocation((View) 
                 this.findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0); // 设置layout在PopupWindow中显示的位置
     }
@@ -1069,7 +1069,7 @@ public class BookThirdpartyPaymentActivity extends BaseActivity implements
         menuWindowYuyue.tvYuyueType.setText("购买成功！");
         menuWindowYuyue.tvYuyueContent.setText("您已经成功购买该产品");
         menuWindowYuyue.btnGo.setText("查看产品");
-        menuWindowYuyue.showAtLocation(this.findViewById(R.id.showPop),
+        menuWindowYuyue.showAtLocation((View) this.findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0); // 设置layout在PopupWindow中显示的位置
     }
 

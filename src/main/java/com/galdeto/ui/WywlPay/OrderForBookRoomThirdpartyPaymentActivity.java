@@ -837,7 +837,7 @@ public class OrderForBookRoomThirdpartyPaymentActivity extends BaseActivity
      */
     private void showPopupWindowCenterSuccessBuy1() {
         menuWindowZhizu = new PopupWindowCenterZhizu(OrderForBookRoomThirdpartyPaymentActivity.this, zzbName, zzbBack, itemClickYuyue1);
-        menuWindowZhizu.showAtLocation(findViewById(R.id.showPop),
+        menuWindowZhizu.showAtLocation((View) findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0);
     }
 
@@ -846,7 +846,7 @@ public class OrderForBookRoomThirdpartyPaymentActivity extends BaseActivity
         menuWindowYuyue.tvYuyueType.setText("购买成功！");
         menuWindowYuyue.tvYuyueContent.setText("您已经成功购买该产品");
         menuWindowYuyue.btnGo.setText("查看产品");
-        menuWindowYuyue.showAtLocation(findViewById(R.id.showPop),
+        menuWindowYuyue.showAtLocation((View) findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0);
     }
 

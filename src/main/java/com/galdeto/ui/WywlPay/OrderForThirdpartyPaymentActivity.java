@@ -904,7 +904,7 @@ public class OrderForThirdpartyPaymentActivity extends BaseActivity implements O
 		menuWindowZhizu = new PopupWindowCenterZhizu(
 				OrderForThirdpartyPaymentActivity.this,zzbName,zzbBack, itemClickYuyue1);
 		// 显示窗口
-		menuWindowZhizu.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+		menuWindowZhizu.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
 	}
 
 	private void showPopupWindowCenterSuccessBuy() {
@@ -914,7 +914,7 @@ public class OrderForThirdpartyPaymentActivity extends BaseActivity implements O
 		menuWindowYuyue.tvYuyueContent.setText("您已经成功购买该产品");
 		menuWindowYuyue.btnGo.setText("查看产品");
 		// 显示窗口
-		menuWindowYuyue.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+		menuWindowYuyue.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
 	}
 
 	private OnClickListener itemClickYuyue1=new OnClickListener(){

@@ -1304,7 +1304,7 @@ public class PaymentBookHotelActivity extends BaseActivity implements View.OnCli
                         roomNumList, "" + houseNum + "间");
                 // The room, arrival time and room type popups all anchor to the showPop view at
                 // bottom centre.
-                menuBookRoomsWindow.showAtLocation(PaymentBookHotelActivity.this.findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuBookRoomsWindow.showAtLocation((View) PaymentBookHotelActivity.this.findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
 
@@ -1317,7 +1317,7 @@ public class PaymentBookHotelActivity extends BaseActivity implements View.OnCli
                 menuBookRoomsWindowArriveDate = new PopupWindowSelectorArriveDate(PaymentBookHotelActivity.this, itemClickSelectArrive,
                         //可用时间段的选择
                         roomTimeList, "" + tvArriveTime.getText().toString());
-                menuBookRoomsWindowArriveDate.showAtLocation(PaymentBookHotelActivity.this.findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuBookRoomsWindowArriveDate.showAtLocation((View) PaymentBookHotelActivity.this.findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
         rlyRoomType.setOnClickListener(new NoDoubleClickListener() {
@@ -1327,7 +1327,7 @@ public class PaymentBookHotelActivity extends BaseActivity implements View.OnCli
                 // press, so changes to them show on the next open.
                 popupWBedTypeDetails = new PopupWindowBottomBedTypeDetails(PaymentBookHotelActivity.this, itemBedType,
                         resultHotelHomeEntityRoomsRatePlan, resultHotelHomeEntityRooms);
-                popupWBedTypeDetails.showAtLocation(PaymentBookHotelActivity.this.findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popupWBedTypeDetails.showAtLocation((View) PaymentBookHotelActivity.this.findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
         rltSelectBedType.setOnClickListener(new NoDoubleClickListener() {
@@ -2189,7 +2189,7 @@ public class PaymentBookHotelActivity extends BaseActivity implements View.OnCli
         if (null == popWuYouCard) {
             popWuYouCard = new PopupWindowSelectorUserWuYouCard(itemClickSelectWuYouCard, "选择吾游卡", resultToPayAllList.getData().getListConsumeCard(),boxChecked);
         }
-        popWuYouCard.showAtLocation(this.findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
+        popWuYouCard.showAtLocation((View) this.findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
     }
 
     @Override
@@ -2224,7 +2224,7 @@ public class PaymentBookHotelActivity extends BaseActivity implements View.OnCli
                 } else {
                     menuUserCardsWindow = new PopupWindowSelectorUserCardsHotel(this, itemClickSelectUserCards, "最多选择一种卡", userCardLists, cardCode);
                 }
-                menuUserCardsWindow.showAtLocation(this.findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuUserCardsWindow.showAtLocation((View) this.findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.rltSelectCoupon:
                 // Without loaded payment data the coupon list cannot open, and the tap is ignored.
@@ -2257,7 +2257,7 @@ public class PaymentBookHotelActivity extends BaseActivity implements View.OnCli
                 } else {
                     popupWindowSelectorUserFix = new PopupWindowSelectorUserFixHotel(this, itemClickSelectFix, "最多选择一种有限期", userFixLists, fixCode);
                 }
-                popupWindowSelectorUserFix.showAtLocation(this.findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popupWindowSelectorUserFix.showAtLocation((View) this.findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
 
             case R.id.rltMingxi:
@@ -2434,7 +2434,7 @@ public class PaymentBookHotelActivity extends BaseActivity implements View.OnCli
 
     private void showPopupWindowCenterSuccessYuYue() {
         menuWindowYuyue = new PopupWindowCenterYuyue(PaymentBookHotelActivity.this, itemClickYuyue);
-        menuWindowYuyue.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);// 设置layout在PopupWindow中显示的位置
+        menuWindowYuyue.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);// 设置layout在PopupWindow中显示的位置
     }
 
     public void saveEditData(int index, String markName) {

@@ -697,7 +697,7 @@ public class PaymentBookHotelSeasonActivity extends BaseActivity implements View
             @Override
             protected void onNoDoubleClick(View v) {
                 menuBookRoomsWindow = new PopupWindowSelectorBookRooms(PaymentBookHotelSeasonActivity.this, itemClickSelectRoomNum, roomNumList, houseNum + "间");
-                menuBookRoomsWindow.showAtLocation(findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuBookRoomsWindow.showAtLocation((View) findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
         rltSelectArriveTime.setOnClickListener(new NoDoubleClickListener(){
@@ -705,7 +705,7 @@ public class PaymentBookHotelSeasonActivity extends BaseActivity implements View
             @Override
             protected void onNoDoubleClick(View v) {
                 menuBookRoomsWindowArriveDate = new PopupWindowSelectorArriveDate(PaymentBookHotelSeasonActivity.this, itemClickSelectArrive, roomTimeList, tvArriveTime.getText().toString()+"");
-                menuBookRoomsWindowArriveDate.showAtLocation(findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuBookRoomsWindowArriveDate.showAtLocation((View) findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
         rlyRoomType.setOnClickListener(new NoDoubleClickListener(){
@@ -713,7 +713,7 @@ public class PaymentBookHotelSeasonActivity extends BaseActivity implements View
             @Override
             protected void onNoDoubleClick(View v) {
                 popupWBedTypeDetails = new PopupWindowBottomBedTypeDetails(PaymentBookHotelSeasonActivity.this, itemBedType, resultHotel);
-                popupWBedTypeDetails.showAtLocation(findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popupWBedTypeDetails.showAtLocation((View) findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
         rltSelectBedType.setOnClickListener(new NoDoubleClickListener(){
@@ -1685,7 +1685,7 @@ public class PaymentBookHotelSeasonActivity extends BaseActivity implements View
                             itemClickSelectFix, "最多选择一种有限期", userFixLists,fixCode);
                 }
 
-                popupWindowSelectorUserFix.showAtLocation(findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popupWindowSelectorUserFix.showAtLocation((View) findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             // The current cardCode is passed only while the card is in use, so the popup
             // preselects it.
@@ -1695,7 +1695,7 @@ public class PaymentBookHotelSeasonActivity extends BaseActivity implements View
                 }else{
                     menuUserCardsWindow = new PopupWindowSelectorUserCardsSeason(this, itemClickSelectUserCards, "最多选择一种卡", userCardLists, cardCode);
                 }
-                menuUserCardsWindow.showAtLocation(findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuUserCardsWindow.showAtLocation((View) findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             default:
                 break;
@@ -1711,7 +1711,7 @@ public class PaymentBookHotelSeasonActivity extends BaseActivity implements View
             if (popWuYouCard == null) {
                 popWuYouCard = new PopupWindowSelectorUserWuYouCard(itemClickSelectWuYouCard, "选择吾游卡", resultToPayAllList.getData().getListConsumeCard(), ifWuYouCardBoxChecked);
             }
-            popWuYouCard.showAtLocation(findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            popWuYouCard.showAtLocation((View) findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
 
@@ -1834,7 +1834,7 @@ public class PaymentBookHotelSeasonActivity extends BaseActivity implements View
 
     private void showPopupWindowCenterSuccessYuYue() {
         menuWindowYuyue = new PopupWindowCenterYuyue(this, itemClickYuyue);
-        menuWindowYuyue.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        menuWindowYuyue.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 
 

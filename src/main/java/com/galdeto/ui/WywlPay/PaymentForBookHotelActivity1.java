@@ -891,7 +891,7 @@ public class PaymentForBookHotelActivity1 extends BaseActivity implements View.O
                 } else {
                     popupWindowSelectorUserFix = new PopupWindowSelectorUserFix(this, itemClickSelectFix, "最多选择一种有限期", userFixLists, fixCode);
                 }
-                popupWindowSelectorUserFix.showAtLocation(findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popupWindowSelectorUserFix.showAtLocation((View) findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.rltSelectYHCard:
                 if (!isUseCard) {
@@ -899,7 +899,7 @@ public class PaymentForBookHotelActivity1 extends BaseActivity implements View.O
                 } else {
                     menuUserCardsWindow = new PopupWindowSelectorUserCards(this, itemClickSelectUserCards, "最多选择一种卡", userCardLists, cardCode);
                 }
-                menuUserCardsWindow.showAtLocation(findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuUserCardsWindow.showAtLocation((View) findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
         }
     }
@@ -1017,7 +1017,7 @@ public class PaymentForBookHotelActivity1 extends BaseActivity implements View.O
         //实例化标题栏弹窗
         menuWindowYuyue = new PopupWindowCenterYuyue(PaymentForBookHotelActivity1.this, itemClickYuyue);
         //显示窗口
-        menuWindowYuyue.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0); //设置layout在PopupWindow中显示的位置
+        menuWindowYuyue.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0); //设置layout在PopupWindow中显示的位置
     }
     //快速选择卡弹窗点击事件
     private View.OnClickListener itemClickSelectUserCards = new View.OnClickListener() {

@@ -1173,7 +1173,7 @@ public class PaymentForBuyActivityActivity extends BaseActivity implements View.
                 } else {
                     popupWindowSelectorUserFix = new PopupWindowSelectorUserFix1(this, itemClickSelectFix, "最多选择一种有限期", userFixLists, fixCode);
                 }
-                popupWindowSelectorUserFix.showAtLocation(findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
+                popupWindowSelectorUserFix.showAtLocation((View) findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
                 break;
 
             case R.id.rltSelectWuYouCard:
@@ -1191,7 +1191,7 @@ public class PaymentForBuyActivityActivity extends BaseActivity implements View.
         if (popWuYouCard ==null){
             popWuYouCard = new PopupWindowSelectorUserWuYouCard(itemClickSelectWuYouCard, "选择吾游卡",resultToPayAllList.getData().getListConsumeCard(),ifWuYouCardBoxChecked);
         }
-        popWuYouCard.showAtLocation(findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
+        popWuYouCard.showAtLocation((View) findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
     }
 
     private PopupWindowSelectorUserWuYouCard popWuYouCard;

@@ -760,7 +760,7 @@ public class PaymentForBuyCardsActivity extends BaseActivity implements View.OnC
         menuWindowYuyue.tvYuyueType.setText("购买成功！");
         menuWindowYuyue.tvYuyueContent.setText("您已经成功购买该产品");
         menuWindowYuyue.btnGo.setText("查看产品");
-        menuWindowYuyue.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        menuWindowYuyue.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 
     //购买成功居中弹出框点击按钮

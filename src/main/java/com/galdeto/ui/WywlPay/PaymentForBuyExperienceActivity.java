@@ -1424,7 +1424,7 @@ public class PaymentForBuyExperienceActivity extends BaseActivity implements Vie
 				}
 
 				
-				popupWindowSelectorUserFix.showAtLocation(findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				popupWindowSelectorUserFix.showAtLocation((View) findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				break;
 				
 		}
@@ -1730,7 +1730,7 @@ public class PaymentForBuyExperienceActivity extends BaseActivity implements Vie
 		menuWindowYuyue.tvYuyueContent.setText("您已经成功购买该产品");
 		menuWindowYuyue.btnGo.setText("查看产品");
 		
-		menuWindowYuyue.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+		menuWindowYuyue.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
 	}
 
 

@@ -942,7 +942,7 @@ public class PaymentForBuyFixPrdActivity extends BaseActivity implements View.On
         menuWindowYuyue.tvYuyueType.setText("购买成功！");
         menuWindowYuyue.tvYuyueContent.setText("您已经成功购买该产品");
         menuWindowYuyue.btnGo.setText("查看产品");
-        menuWindowYuyue.showAtLocation(PaymentForBuyFixPrdActivity.this.findViewById(R.id.showPop),
+        menuWindowYuyue.showAtLocation((View) PaymentForBuyFixPrdActivity.this.findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0);
     }
 

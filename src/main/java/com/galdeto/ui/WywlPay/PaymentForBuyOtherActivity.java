@@ -1082,7 +1082,7 @@ public class PaymentForBuyOtherActivity extends BaseActivity implements View.OnC
                 } else {
                     popupWindowSelectorUserFix = new PopupWindowSelectorUserFix4(this, itemClickSelectFix, "最多选择一种有限期", userFixLists, fixCode);
                 }
-                popupWindowSelectorUserFix.showAtLocation(this.findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popupWindowSelectorUserFix.showAtLocation((View) this.findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             default:
                 break;

@@ -1187,7 +1187,7 @@ public class PaymentForBuyRouteActivity extends BaseActivity implements View.OnC
 			} else {
 				popupWindowSelectorUserFix = new PopupWindowSelectorUserFixroute2(this, itemClickSelectFix, "最多选择一种有限期", userFixLists, fixCode);
 			}
-			popupWindowSelectorUserFix.showAtLocation(findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			popupWindowSelectorUserFix.showAtLocation((View) findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 
 		case R.id.rltSelectWuYouCard:// 选择吾游卡
@@ -1208,7 +1208,7 @@ public class PaymentForBuyRouteActivity extends BaseActivity implements View.OnC
 			popWuYouCard = new PopupWindowSelectorUserWuYouCard(itemClickSelectWuYouCard, "选择吾游卡", resultToPayAllList.getData()
 					.getListConsumeCard(), isTure);
 		}
-		popWuYouCard.showAtLocation(findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		popWuYouCard.showAtLocation((View) findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 	private PopupWindowSelectorUserFixroute2 popupWindowSelectorUserFix;
@@ -1668,7 +1668,7 @@ public class PaymentForBuyRouteActivity extends BaseActivity implements View.OnC
 		menuWindowYuyue.tvYuyueType.setText("购买成功！");
 		menuWindowYuyue.tvYuyueContent.setText("您已经成功购买该产品");
 		menuWindowYuyue.btnGo.setText("查看产品");
-		menuWindowYuyue.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+		menuWindowYuyue.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
 	}
 
 	private View.OnClickListener itemClickYuyue = new View.OnClickListener() {

@@ -1603,7 +1603,7 @@ public class PaymentForBuyStoreActivity extends BaseActivity implements
                             itemClickSelectFix, "最多选择一种有限期", userFixLists,null);
                 }
 
-                popupWindowSelectorUserFix.showAtLocation(PaymentForBuyStoreActivity.this.findViewById(R.id.showPop),
+                popupWindowSelectorUserFix.showAtLocation((View) PaymentForBuyStoreActivity.this.findViewById(R.id.showPop),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                 break;
@@ -1675,7 +1675,7 @@ public class PaymentForBuyStoreActivity extends BaseActivity implements
             popWuYouCard = new PopupWindowSelectorUserWuYouCard(itemClickSelectWuYouCard, "选择吾游卡",resultToPayAllList.getData().getListConsumeCard(), ifWuYouCardBoxChecked);
         }
 
-        popWuYouCard.showAtLocation(PaymentForBuyStoreActivity.this.findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0, 0);
+        popWuYouCard.showAtLocation((View) PaymentForBuyStoreActivity.this.findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0, 0);
 
     }
     private View.OnClickListener itemClickSelectWuYouCard = new View.OnClickListener() {

@@ -1581,7 +1581,7 @@ public class PaymentForBuyTicketActivity extends BaseActivity implements OnClick
 
 			}
 			// 显示窗口
-			popupWindowSelectorUserFix.showAtLocation(findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
+			popupWindowSelectorUserFix.showAtLocation((View) findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 
 			break;
 		case R.id.rltSelectWuYouCard:
@@ -1604,7 +1604,7 @@ public class PaymentForBuyTicketActivity extends BaseActivity implements OnClick
 			popWuYouCard = new PopupWindowSelectorUserWuYouCard(itemClickSelectWuYouCard, "选择吾游卡", resultToPayAllList.getData().getListConsumeCard(), ifChecked);
 		}
 		// 显示窗口
-		popWuYouCard.showAtLocation(findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
+		popWuYouCard.showAtLocation((View) findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 	}
 
 	// 正在使用优惠券
@@ -1861,7 +1861,7 @@ public class PaymentForBuyTicketActivity extends BaseActivity implements OnClick
 		menuWindowYuyue.tvYuyueType.setText("购买成功！");
 		menuWindowYuyue.tvYuyueContent.setText("您已经成功购买该产品");
 		menuWindowYuyue.btnGo.setText("查看产品");
-		menuWindowYuyue.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+		menuWindowYuyue.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
 	}
 
 	@Override

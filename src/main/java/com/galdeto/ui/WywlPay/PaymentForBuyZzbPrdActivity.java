@@ -840,7 +840,7 @@ public class PaymentForBuyZzbPrdActivity extends BaseActivity implements
 
     private void showPopupWindowCenterSuccessBuy() {
         menuWindowYuyue = new PopupWindowCenterZhizu(this, zzbName,zzbBack, itemClickYuyue1);
-        menuWindowYuyue.showAtLocation(findViewById(R.id.showPop),
+        menuWindowYuyue.showAtLocation((View) findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0);
     }
     private View.OnClickListener itemClickYuyue1 = new View.OnClickListener() {

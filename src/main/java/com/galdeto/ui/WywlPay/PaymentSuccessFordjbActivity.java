@@ -233,7 +233,7 @@ public class PaymentSuccessFordjbActivity extends BaseActivity implements View.O
 	private void showPopLotteryDraw() {
 		popupWindowShowLotteryDraw = new PopupWindowShowLotteryDraw(
 				PaymentSuccessFordjbActivity.this, itemClickPayPwd1, "");
-		popupWindowShowLotteryDraw.showAtLocation(findViewById(R.id.showPop),
+		popupWindowShowLotteryDraw.showAtLocation((View) findViewById(R.id.showPop),
 				Gravity.CENTER, 0, 0);
 	}
 

@@ -1236,7 +1236,7 @@ public class ThirdpartyPaymentActivity extends BaseActivity implements View.OnCl
 
 	private void showPopupWindowCenterSuccessBuy1() {
 		menuWindowZhizu = new PopupWindowCenterZhizu(ThirdpartyPaymentActivity.this, zzbName, zzbBack, itemClickYuyue1);
-		menuWindowZhizu.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+		menuWindowZhizu.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
 	}
 
 	private void showPopupWindowCenterSuccessBuy() {
@@ -1245,7 +1245,7 @@ public class ThirdpartyPaymentActivity extends BaseActivity implements View.OnCl
 		menuWindowYuyue.tvYuyueType.setText("购买成功！");
 		menuWindowYuyue.tvYuyueContent.setText("您已经成功购买该产品");
 		menuWindowYuyue.btnGo.setText("查看产品");
-		menuWindowYuyue.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+		menuWindowYuyue.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
 	}
 
 	/**

@@ -698,7 +698,7 @@ public class BookHomeNew extends BaseActivity implements OnClickListener, Adapte
         // for the same type.
         popWCenteHouseTypeDetail = new PopWCenteHouseTypeDetail(BookHomeNew.this, itemClickPayPwd1, type);
         //显示窗口
-        popWCenteHouseTypeDetail.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0); //设置layout在PopupWindow中显示的位置
+        popWCenteHouseTypeDetail.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0); //设置layout在PopupWindow中显示的位置
 
     }
 
@@ -944,7 +944,7 @@ public class BookHomeNew extends BaseActivity implements OnClickListener, Adapte
     public void showFacilityPop() {
         popWCenteFacility = new PopWCenteFacility(BookHomeNew.this, itemClickPayPwdFac, resultBaseInfoDetailEntity.getData().getName(), resultBaseInfoDetailEntity.getData().getIntroduction(), resultBaseInfoDetailEntity.getData().getFacility());
         //显示窗口
-        popWCenteFacility.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0); //设置layout在PopupWindow中显示的位置
+        popWCenteFacility.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0); //设置layout在PopupWindow中显示的位置
     }
 
     private UMShareListener umShareListener = new UMShareListener() {
@@ -1579,7 +1579,7 @@ public class BookHomeNew extends BaseActivity implements OnClickListener, Adapte
         // restores the previous choice.
         menuWindow1 = new PopupWindowSelectorPriceZn(this, itemsOnClick1, isSelectJJX, isSelectSSSS, isSelectSXGD, isSelectWXHH, left, right);
         //显示窗口
-        menuWindow1.showAtLocation(this.findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+        menuWindow1.showAtLocation((View) this.findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
     }
 
     private void showDateSelect(ArrayList<DateEntity> months) {

@@ -724,7 +724,7 @@ public class HotelHome extends BaseActivity implements OnClickListener, OnItemCl
 	private void showDateSelect(ArrayList<DateEntity> listDate) {
 		menuWindow = new PopupWindowNewDateHotelHome(HotelHome.this, itemsOnClick, listDate,goTimeStr,liTimeStr);
 		// 显示窗口
-		menuWindow.showAtLocation(HotelHome.this.findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
+		menuWindow.showAtLocation((View) HotelHome.this.findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 	}
 	private PopWCenteHouseTypeDetail popWCenteHouseTypeDetail;
 	/**
@@ -735,7 +735,7 @@ public class HotelHome extends BaseActivity implements OnClickListener, OnItemCl
 	public void showHouseType(ResultBaseHouseTypeEntity1 typeEntity) {
 		nowHouseType=typeEntity;
 		popWCenteHouseTypeDetail = new PopWCenteHouseTypeDetail(HotelHome.this, itemClickPayPwd1,typeEntity);
-		popWCenteHouseTypeDetail.showAtLocation(HotelHome.this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+		popWCenteHouseTypeDetail.showAtLocation((View) HotelHome.this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
 	}
 	public void showFacilityPop() {
 	}

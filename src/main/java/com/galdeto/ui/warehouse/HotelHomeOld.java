@@ -705,7 +705,7 @@ public class HotelHomeOld extends BaseActivity implements
 		popWCenteHouseTypeDetail = new PopWCenteHouseTypeDetail(
 				HotelHomeOld.this, itemClickPayPwd1, resultHouseType);
 		// 显示窗口
-		popWCenteHouseTypeDetail.showAtLocation(this.findViewById(R.id.showPop),
+		popWCenteHouseTypeDetail.showAtLocation((View) this.findViewById(R.id.showPop),
 				Gravity.CENTER, 0, 0);
 	}
 

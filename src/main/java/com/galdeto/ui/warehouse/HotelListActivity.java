@@ -430,7 +430,7 @@ public class HotelListActivity extends BaseActivity implements View.OnClickListe
      */
     private void showDateSelect(ArrayList<DateEntity> dateEntitylist) {
         menuWindow = new PopupWindowNewDateHotel(HotelListActivity.this, itemsOnClick, dateEntitylist, tvRuZhu.getText().toString(), tvLiDian.getText().toString());
-        menuWindow.showAtLocation(findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow.showAtLocation((View) findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     public String getBeginTime() {

@@ -1172,7 +1172,7 @@ public class RoomBookFragmentFc extends BaseFragment implements View.OnClickList
         menuWindow1 = new PopupWindowSelectorPriceZn(
                 getActivity(), itemsOnClick1, isSelectJJX, isSelectSSSS, isSelectSXGD, isSelectWXHH,
                 left, right);
-        menuWindow1.showAtLocation(getActivity()
+        menuWindow1.showAtLocation((View) getActivity()
                 .findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
@@ -1180,7 +1180,7 @@ public class RoomBookFragmentFc extends BaseFragment implements View.OnClickList
         menuWindow2 = new PopupWindowSelectorPriceZnyl(
                 getActivity(), itemsOnClick2, isSelectJJX1, isSelectSSSS1, isSelectSXGD1, isSelectWXHH1, isSelectGY1,
                 left1, right1);
-        menuWindow2.showAtLocation(getActivity()
+        menuWindow2.showAtLocation((View) getActivity()
                 .findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
@@ -1190,7 +1190,7 @@ public class RoomBookFragmentFc extends BaseFragment implements View.OnClickList
      */
     private void showDateSelect(ArrayList<DateEntity> dateList) {
         menuWindow = new PopupWindowNewDate(this, itemsOnClick, dateList, tvStartDate.getText().toString(), tvEndDate.getText().toString());
-        menuWindow.showAtLocation(getActivity()
+        menuWindow.showAtLocation((View) getActivity()
                 .findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
@@ -1645,7 +1645,7 @@ public class RoomBookFragmentFc extends BaseFragment implements View.OnClickList
     public void showHouseType(ResultBaseHouseTypeEntity1 nowHouseType) {
         this.nowHouseType = nowHouseType;
         popWCenteHouseTypeDetail = new PopWCenteHouseTypeDetail(getActivity(), itemClickPayPwd1, nowHouseType);
-        popWCenteHouseTypeDetail.showAtLocation(getActivity()
+        popWCenteHouseTypeDetail.showAtLocation((View) getActivity()
                 .findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 
@@ -1855,7 +1855,7 @@ public class RoomBookFragmentFc extends BaseFragment implements View.OnClickList
 
     public void showFacilityPop() {
         popWCenteFacility = new PopWCenteFacility(getActivity(), itemClickPayPwdFac, resultBaseInfoDetailEntity.getData().getName(), resultBaseInfoDetailEntity.getData().getIntroduction(), resultBaseInfoDetailEntity.getData().getFacility());
-        popWCenteFacility.showAtLocation(getActivity()
+        popWCenteFacility.showAtLocation((View) getActivity()
                 .findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 

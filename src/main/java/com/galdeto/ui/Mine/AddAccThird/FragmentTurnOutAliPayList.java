@@ -175,7 +175,7 @@ public final class FragmentTurnOutAliPayList extends BaseFragment implements
 				itemClickDelete, accNo);
 		// The popup is anchored on the host activity's showPop view, so any activity hosting this
 		// fragment needs that id in its layout.
-		menuWindowDelete.showAtLocation(
+		menuWindowDelete.showAtLocation((View) 
 				getActivity().findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
 	}
 

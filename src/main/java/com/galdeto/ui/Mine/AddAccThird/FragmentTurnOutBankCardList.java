@@ -176,7 +176,7 @@ public final class FragmentTurnOutBankCardList extends BaseFragment implements V
                 itemClickDelete, bankName);
 
         //显示窗口
-        menuWindowDelete.showAtLocation(getActivity().findViewById(R.id.showPop), //要显示的父控件（主打开的父控件）
+        menuWindowDelete.showAtLocation((View) getActivity().findViewById(R.id.showPop), //要显示的父控件（主打开的父控件）
                 Gravity.CENTER, 0, 0); //设置层级,显示在中心
     }
 

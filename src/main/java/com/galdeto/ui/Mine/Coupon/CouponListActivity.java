@@ -405,7 +405,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
     private void showPopupWindowCenterDelete() {
         popupWindowCenteReceipt = new PopupWindowCenteReceipt(this, itemDelete);
         setTextView(popupWindowCenteReceipt.tvYuyueContent, "是否确认取消该订单？", null, null);
-        popupWindowCenteReceipt.showAtLocation(this.findViewById(R.id.showPop),
+        popupWindowCenteReceipt.showAtLocation((View) this.findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0);
     }
 

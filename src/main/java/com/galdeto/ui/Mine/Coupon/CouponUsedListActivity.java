@@ -201,7 +201,7 @@ public class CouponUsedListActivity extends BaseActivity implements View.OnClick
         setTextView(popupWindowCenteReceipt.tvYuyueContent, "是否确认取消该订单？", null, null);
         // The popup is anchored to R.id.showPop, so that view must exist in
         // activity_coupon_used_list.
-        popupWindowCenteReceipt.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        popupWindowCenteReceipt.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 
     private void getCouponList(String pageIndex, String pageSize) {

@@ -485,12 +485,12 @@ public class ActivityListActivity extends BaseActivity implements View.OnClickLi
     private void showPopupWindowCenterCancel(){
         popupWindowCenteCancel = new PopupWindowCenteReceipt(ActivityListActivity.this, itemDelete1);
         setTextView(popupWindowCenteCancel.tvYuyueContent,"是否确认取消该订单？",null,null);
-        popupWindowCenteCancel.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        popupWindowCenteCancel.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
     private void showPopupWindowCenterDelete(){
         popupWindowCenteReceipt = new PopupWindowCenteReceipt(ActivityListActivity.this, itemDelete);
         setTextView(popupWindowCenteReceipt.tvYuyueContent,"是否确认取消该订单？",null,null);
-        popupWindowCenteReceipt.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        popupWindowCenteReceipt.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
     /**
      * Confirm first sends the request and then dismisses the popup. Cancel only dismisses it.

@@ -757,13 +757,13 @@ public class ActivityOrderDetailActivity extends BaseActivity implements
         // Both dialogs use the same layout: rltReceipt confirms and rltCancel only dismisses.
         popupWindowCenteCancel = new PopupWindowCenteReceipt(ActivityOrderDetailActivity.this, itemDelete1);
         setTextView(popupWindowCenteCancel.tvYuyueContent, "是否确认取消该订单？", null, null);
-        popupWindowCenteCancel.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        popupWindowCenteCancel.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 
     private void showPopupWindowCenterDelete() {
         popupWindowCenteDelete = new PopupWindowCenteReceipt(ActivityOrderDetailActivity.this, itemDelete);
         setTextView(popupWindowCenteDelete.tvYuyueContent, "是否确认删除该订单？", null, null);
-        popupWindowCenteDelete.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        popupWindowCenteDelete.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 
     //取消订单的点击事件

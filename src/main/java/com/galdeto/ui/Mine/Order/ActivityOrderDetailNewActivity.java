@@ -531,7 +531,7 @@ public class ActivityOrderDetailNewActivity extends BaseActivityNew {
         }
         setTextView(popupWindow.tvYuyueContent, content, null, null);
         // The popup is anchored to rlAll and centered on screen.
-        popupWindow.showAtLocation(findViewById(R.id.rlAll), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.rlAll), Gravity.CENTER, 0, 0);
     }
 
     // 确认弹窗的按钮点击

@@ -468,7 +468,7 @@ public class AllOrderListActivity extends BaseActivity implements View.OnClickLi
     private void showPopupWindowCenterSuccessBuy() {    //弹窗
         popupWindowCenteReceipt = new PopupWindowCenteReceipt(this, itemReceipt);
         setTextView(popupWindowCenteReceipt.tvYuyueContent, "您是否确认收货？", null, null);
-        popupWindowCenteReceipt.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        popupWindowCenteReceipt.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 
     private View.OnClickListener itemReceipt = new View.OnClickListener() {
@@ -654,7 +654,7 @@ public class AllOrderListActivity extends BaseActivity implements View.OnClickLi
     private void showPopupWindowCenterCancel() {    //弹窗
         popupWindowCenteCancel = new PopupWindowCenteReceipt(this, itemDelete1);
         setTextView(popupWindowCenteCancel.tvYuyueContent, "是否确认取消该订单？", null, null);
-        popupWindowCenteCancel.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        popupWindowCenteCancel.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 
     private View.OnClickListener itemDelete1 = new View.OnClickListener() {
@@ -684,7 +684,7 @@ public class AllOrderListActivity extends BaseActivity implements View.OnClickLi
     private void showPopupWindowCenterDelete() {    //弹窗
         popupWindowCenteDelete = new PopupWindowCenteReceipt(this, itemDelete);
         setTextView(popupWindowCenteDelete.tvYuyueContent, "是否确认删除该订单？", null, null);
-        popupWindowCenteDelete.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        popupWindowCenteDelete.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 
     private View.OnClickListener itemDelete = new View.OnClickListener() {

@@ -485,7 +485,7 @@ public class AllOrderListNewActivity extends BaseActivity {
             setTextView(popupWindowCenteCancel.tvYuyueContent, "是否确认取消该订单？", null, null);
             fitPopupWindowOverStatusBar(popupWindowCenteCancel, true);
         }
-        popupWindowCenteCancel.showAtLocation(findViewById(R.id.topbar), Gravity.CENTER, 0, 0);
+        popupWindowCenteCancel.showAtLocation((View) findViewById(R.id.topbar), Gravity.CENTER, 0, 0);
     }
 
     /**
@@ -682,7 +682,7 @@ public class AllOrderListNewActivity extends BaseActivity {
             setTextView(popupWindowCenteReceipt.tvYuyueContent, "您是否确认收货？", null, null);
             fitPopupWindowOverStatusBar(popupWindowCenteReceipt, true);
         }
-        popupWindowCenteReceipt.showAtLocation(findViewById(R.id.topbar), Gravity.CENTER, 0, 0);
+        popupWindowCenteReceipt.showAtLocation((View) findViewById(R.id.topbar), Gravity.CENTER, 0, 0);
     }
 
     private View.OnClickListener itemReceipt = new View.OnClickListener() {

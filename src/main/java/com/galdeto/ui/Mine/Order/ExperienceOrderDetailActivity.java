@@ -859,13 +859,13 @@ public class ExperienceOrderDetailActivity extends BaseActivity implements View.
     private void showPopupWindowCenterCancel() {
         popupWindowCenteCancel = new PopupWindowCenteReceipt(this, itemDelete1);
         setTextView(popupWindowCenteCancel.tvYuyueContent, "\u662f\u5426\u786e\u8ba4\u53d6\u6d88\u8be5\u8ba2\u5355\uff1f", null, null);
-        popupWindowCenteCancel.showAtLocation(ExperienceOrderDetailActivity.this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        popupWindowCenteCancel.showAtLocation((View) ExperienceOrderDetailActivity.this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 
     private void showPopupWindowCenterDelete() {
         popupWindowCenteDelete = new PopupWindowCenteReceipt(this, itemDelete);
         setTextView(popupWindowCenteDelete.tvYuyueContent, "\u662f\u5426\u786e\u8ba4\u5220\u9664\u8be5\u8ba2\u5355\uff1f", null, null);
-        popupWindowCenteDelete.showAtLocation(ExperienceOrderDetailActivity.this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        popupWindowCenteDelete.showAtLocation((View) ExperienceOrderDetailActivity.this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 
 

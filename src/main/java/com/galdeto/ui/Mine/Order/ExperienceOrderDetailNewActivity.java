@@ -399,7 +399,7 @@ public class ExperienceOrderDetailNewActivity extends BaseActivityNew {
             fitPopupWindowOverStatusBar(popupWindow, true);
         }
         setTextView(popupWindow.tvYuyueContent, title, null, null);
-        popupWindow.showAtLocation(findViewById(R.id.rltInfo), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.rltInfo), Gravity.CENTER, 0, 0);
 
     }
 

@@ -458,13 +458,13 @@ public class ExperienceOrderListActivity extends BaseActivity implements View.On
         // itemDelete to dismiss.
         popupWindowCenteReceipt = new PopupWindowCenteReceipt(ExperienceOrderListActivity.this, itemDelete);
         setTextView(popupWindowCenteReceipt.tvYuyueContent, "是否确认删除该订单？", null, null);
-        popupWindowCenteReceipt.showAtLocation(ExperienceOrderListActivity.this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        popupWindowCenteReceipt.showAtLocation((View) ExperienceOrderListActivity.this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 
     private void showPopupWindowCenterCancel() {
         popupWindowCenteCancel = new PopupWindowCenteReceipt(ExperienceOrderListActivity.this, itemDelete1);
         setTextView(popupWindowCenteCancel.tvYuyueContent, "是否确认取消该订单？", null, null);
-        popupWindowCenteCancel.showAtLocation(ExperienceOrderListActivity.this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        popupWindowCenteCancel.showAtLocation((View) ExperienceOrderListActivity.this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 
     /**

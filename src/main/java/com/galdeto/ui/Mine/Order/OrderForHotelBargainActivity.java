@@ -1173,7 +1173,7 @@ public class OrderForHotelBargainActivity extends BaseActivity implements View.O
                 // field so that listener can reach it.
                 popupWBedTypeDetails = new PopupWindowBottomBedTypeDetails(OrderForHotelBargainActivity.this, itemBedType, resultHotel);
                 //显示窗口
-                popupWBedTypeDetails.showAtLocation(findViewById(R.id.showPop), //设置layout在PopupWindow中显示的位置
+                popupWBedTypeDetails.showAtLocation((View) findViewById(R.id.showPop), //设置layout在PopupWindow中显示的位置
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
@@ -1212,7 +1212,7 @@ public class OrderForHotelBargainActivity extends BaseActivity implements View.O
         popupWindowCenteCancel = new PopupWindowCenteReceipt(this, itemDelete1);
         //显示窗口
         setTextView(popupWindowCenteCancel.tvYuyueContent, "是否确认取消该订单？", null, null);
-        popupWindowCenteCancel.showAtLocation(findViewById(R.id.showPop), //设置layout在PopupWindow中显示的位置
+        popupWindowCenteCancel.showAtLocation((View) findViewById(R.id.showPop), //设置layout在PopupWindow中显示的位置
                 Gravity.CENTER, 0, 0);
     }
 
@@ -1220,7 +1220,7 @@ public class OrderForHotelBargainActivity extends BaseActivity implements View.O
         popupWindowCenteDelete = new PopupWindowCenteReceipt(this, itemDelete);
         //显示窗口
         setTextView(popupWindowCenteDelete.tvYuyueContent, "是否确认删除该订单？", null, null);
-        popupWindowCenteDelete.showAtLocation(findViewById(R.id.showPop), //设置layout在PopupWindow中显示的位置
+        popupWindowCenteDelete.showAtLocation((View) findViewById(R.id.showPop), //设置layout在PopupWindow中显示的位置
                 Gravity.CENTER, 0, 0);
     }
 
@@ -1228,7 +1228,7 @@ public class OrderForHotelBargainActivity extends BaseActivity implements View.O
         popupWindowCenteReceipt = new PopupWindowCenteReceipt(this, itemDeleteRefund);
         //显示窗口
         setTextView(popupWindowCenteReceipt.tvYuyueContent, "确定要申请退款吗？", null, null);
-        popupWindowCenteReceipt.showAtLocation(findViewById(R.id.showPop), //设置layout在PopupWindow中显示的位置
+        popupWindowCenteReceipt.showAtLocation((View) findViewById(R.id.showPop), //设置layout在PopupWindow中显示的位置
                 Gravity.CENTER, 0, 0);
     }
 

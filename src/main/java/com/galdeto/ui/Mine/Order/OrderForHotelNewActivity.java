@@ -1803,7 +1803,7 @@ public class OrderForHotelNewActivity extends BaseActivity implements View.OnCli
                 popupWindowBottomPriceDetail = new PopupWindowBottomPriceDetail(OrderForHotelNewActivity.this, itemsOnClick, resultOrderO.getNightlyRates(), "" + resultOrderO.getPrdNum(), resultOrderO);
                 // Anchored to R.id.showPop with zero offsets, so the popup sits at the bottom,
                 // centred horizontally.
-                popupWindowBottomPriceDetail.showAtLocation(findViewById(R.id.showPop),
+                popupWindowBottomPriceDetail.showAtLocation((View) findViewById(R.id.showPop),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
             }
@@ -2129,7 +2129,7 @@ public class OrderForHotelNewActivity extends BaseActivity implements View.OnCli
     private void showPopupCenterInvoice() {
         // The invoice popup loads the "/html/invoice/index.html" path under its own title.
         popupWindowCenterWebForInvoiceO = new PopupWindowCenterWebForInvoiceO(OrderForHotelNewActivity.this, itemInvoice, "开票说明", "/html/invoice/index.html");
-        popupWindowCenterWebForInvoiceO.showAtLocation(findViewById(R.id.showPop),
+        popupWindowCenterWebForInvoiceO.showAtLocation((View) findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0);
     }
 
@@ -2138,7 +2138,7 @@ public class OrderForHotelNewActivity extends BaseActivity implements View.OnCli
                 PopupWindowCenteReceipt(OrderForHotelNewActivity.this, itemDelete1);
         setTextView(popupWindowCenteCancel.tvYuyueContent, "是否确认取消该订单？", null, null);
 
-        popupWindowCenteCancel.showAtLocation(findViewById(R.id.showPop),
+        popupWindowCenteCancel.showAtLocation((View) findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0);
     }
 
@@ -2147,7 +2147,7 @@ public class OrderForHotelNewActivity extends BaseActivity implements View.OnCli
                 PopupWindowCenteReceipt(OrderForHotelNewActivity.this, itemDelete);
         setTextView(popupWindowCenteDelete.tvYuyueContent, "是否确认删除该订单？", null, null);
 
-        popupWindowCenteDelete.showAtLocation(findViewById(R.id.showPop),
+        popupWindowCenteDelete.showAtLocation((View) findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0);
     }
 
@@ -2156,7 +2156,7 @@ public class OrderForHotelNewActivity extends BaseActivity implements View.OnCli
                 PopupWindowCenteReceipt(OrderForHotelNewActivity.this, itemDeleteRefund);
         setTextView(popupWindowCenteReceipt.tvYuyueContent, "确定要申请退款吗？", null, null);
 
-        popupWindowCenteReceipt.showAtLocation(findViewById(R.id.showPop),
+        popupWindowCenteReceipt.showAtLocation((View) findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0);
     }
 
@@ -2200,7 +2200,7 @@ public class OrderForHotelNewActivity extends BaseActivity implements View.OnCli
         // The cast is valid because listTage2CheckOk is created as an ArrayList. The popup
         // receives this same list instance.
         popupWindowCancelOrderReason = new PopupWindowCancelOrderReason(OrderForHotelNewActivity.this, itemReason, (ArrayList<String>) listTage2CheckOk);
-        popupWindowCancelOrderReason.showAtLocation(findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindowCancelOrderReason.showAtLocation((View) findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
 //**************************************popWindow取消订单************************************//

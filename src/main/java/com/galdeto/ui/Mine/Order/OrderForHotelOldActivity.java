@@ -1040,7 +1040,7 @@ public class OrderForHotelOldActivity extends BaseActivity implements View.OnCli
                     return;
                 }
                 popupWBedTypeDetails = new PopupWindowBottomBedTypeDetails(OrderForHotelOldActivity.this, itemBedType, resultHotel);
-                popupWBedTypeDetails.showAtLocation(findViewById(R.id.showPop),
+                popupWBedTypeDetails.showAtLocation((View) findViewById(R.id.showPop),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
             }
@@ -1080,7 +1080,7 @@ public class OrderForHotelOldActivity extends BaseActivity implements View.OnCli
     private void showPopupWindowCenterCancel() {
         popupWindowCenteCancel = new PopupWindowCenteReceipt(this, itemDelete1);
         setTextView(popupWindowCenteCancel.tvYuyueContent, "是否确认取消该订单？", null, null);
-        popupWindowCenteCancel.showAtLocation(findViewById(R.id.showPop),
+        popupWindowCenteCancel.showAtLocation((View) findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0);
     }
 
@@ -1088,14 +1088,14 @@ public class OrderForHotelOldActivity extends BaseActivity implements View.OnCli
     private void showPopupWindowCenterDelete() {
         popupWindowCenteDelete = new PopupWindowCenteReceipt(this, itemDelete);
         setTextView(popupWindowCenteDelete.tvYuyueContent, "是否确认删除该订单？", null, null);
-        popupWindowCenteDelete.showAtLocation(findViewById(R.id.showPop),
+        popupWindowCenteDelete.showAtLocation((View) findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0);
     }
 
     private void showPopupWindowCenterRefund() {
         popupWindowCenteReceipt = new PopupWindowCenteReceipt(this, itemDeleteRefund);
         setTextView(popupWindowCenteReceipt.tvYuyueContent, "确定要申请退款吗？", null, null);
-        popupWindowCenteReceipt.showAtLocation(findViewById(R.id.showPop),
+        popupWindowCenteReceipt.showAtLocation((View) findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0);
     }
 

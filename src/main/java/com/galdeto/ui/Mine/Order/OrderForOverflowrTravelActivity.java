@@ -179,7 +179,7 @@ public class OrderForOverflowrTravelActivity extends BaseActivity implements Vie
                 itemClickStart, "选择支付方式", bankCardEntityDao.queryBankCardEntity("debit_card"));
         // The popup is anchored to the showPop view and placed at the bottom, centred
         // horizontally.
-        popupWindowSelectorBank.showAtLocation(findViewById(R.id.showPop),
+        popupWindowSelectorBank.showAtLocation((View) findViewById(R.id.showPop),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

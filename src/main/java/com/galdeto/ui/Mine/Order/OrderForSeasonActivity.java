@@ -305,7 +305,7 @@ public class OrderForSeasonActivity extends BaseActivity implements OnClickListe
 					return;
 				}
 				popupWBedTypeDetails = new PopupWindowBottomBedTypeDetails(OrderForSeasonActivity.this, itemBedType, resultHotel);
-				popupWBedTypeDetails.showAtLocation(findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				popupWBedTypeDetails.showAtLocation((View) findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});
 		rltBottomLeft.setOnClickListener(this);
@@ -324,7 +324,7 @@ public class OrderForSeasonActivity extends BaseActivity implements OnClickListe
 		// closes the popup.
 		popupWindowCenteCancel = new PopupWindowCenteReceipt(this, itemDelete1);
 		setTextView(popupWindowCenteCancel.tvYuyueContent, "是否确认取消该订单？", null, null);
-		popupWindowCenteCancel.showAtLocation(OrderForSeasonActivity.this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+		popupWindowCenteCancel.showAtLocation((View) OrderForSeasonActivity.this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
 	}
 
 	// 删除订单
@@ -333,7 +333,7 @@ public class OrderForSeasonActivity extends BaseActivity implements OnClickListe
 		// closes the popup.
 		popupWindowCenteDelete = new PopupWindowCenteReceipt(this, itemDelete);
 		setTextView(popupWindowCenteDelete.tvYuyueContent, "是否确认删除该订单？", null, null);
-		popupWindowCenteDelete.showAtLocation(OrderForSeasonActivity.this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+		popupWindowCenteDelete.showAtLocation((View) OrderForSeasonActivity.this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
 	}
 
 	// 申请退款
@@ -342,7 +342,7 @@ public class OrderForSeasonActivity extends BaseActivity implements OnClickListe
 		// only closes the popup.
 		popupWindowCenteReceipt = new PopupWindowCenteReceipt(this, itemDeleteRefund);
 		setTextView(popupWindowCenteReceipt.tvYuyueContent, "确定要申请退款吗？", null, null);
-		popupWindowCenteReceipt.showAtLocation(OrderForSeasonActivity.this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+		popupWindowCenteReceipt.showAtLocation((View) OrderForSeasonActivity.this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
 	}
 
 	private void toJumpThirdPartPayActivity() {

@@ -291,7 +291,7 @@ public class OrderForSeasonActivity1 extends BaseActivity implements View.OnClic
                 if (Utils.isNull(resultHotel))
                     return;
                 popupWBedTypeDetails = new PopupWindowBottomBedTypeDetails(OrderForSeasonActivity1.this, itemBedType, resultHotel);
-                popupWBedTypeDetails.showAtLocation(findViewById(R.id.showPop),
+                popupWBedTypeDetails.showAtLocation((View) findViewById(R.id.showPop),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
@@ -305,21 +305,21 @@ public class OrderForSeasonActivity1 extends BaseActivity implements View.OnClic
     private void showPopupWindowCenterCancel() {
         popupWindowCenteCancel = new PopupWindowCenteReceipt(this, itemDelete1);
         setTextView(popupWindowCenteCancel.tvYuyueContent, "是否确认取消该订单？", null, null);
-        popupWindowCenteCancel.showAtLocation(this.findViewById(R.id.showPop),
+        popupWindowCenteCancel.showAtLocation((View) this.findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0);
     }
 
     private void showPopupWindowCenterDelete() {
         popupWindowCenteDelete = new PopupWindowCenteReceipt(this, itemDelete);
         setTextView(popupWindowCenteDelete.tvYuyueContent, "是否确认删除该订单？", null, null);
-        popupWindowCenteDelete.showAtLocation(this.findViewById(R.id.showPop),
+        popupWindowCenteDelete.showAtLocation((View) this.findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0);
     }
 
     private void showPopupWindowCenterRefund() {
         popupWindowCenteReceipt = new PopupWindowCenteReceipt(this, itemDeleteRefund);
         setTextView(popupWindowCenteReceipt.tvYuyueContent, "确定要申请退款吗？", null, null);
-        popupWindowCenteReceipt.showAtLocation(this.findViewById(R.id.showPop),
+        popupWindowCenteReceipt.showAtLocation((View) this.findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0);
     }
 

@@ -376,7 +376,7 @@ public class OrderForShareBaseNewActivity extends BaseActivity implements View.O
                 // detail has loaded.
                 if (Utils.isNull(resultHotel)) return;
                 popupWBedTypeDetails = new PopupWindowBottomBedTypeDetails(OrderForShareBaseNewActivity.this, itemBedType, resultHotel);
-                popupWBedTypeDetails.showAtLocation(findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popupWBedTypeDetails.showAtLocation((View) findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
         rltBottomLeft.setOnClickListener(this);
@@ -394,14 +394,14 @@ public class OrderForShareBaseNewActivity extends BaseActivity implements View.O
     private void showPopupWindowCenterCancel() {
         popupWindowCenteCancel = new PopupWindowCenteReceipt(OrderForShareBaseNewActivity.this, itemDelete1);
         setTextView(popupWindowCenteCancel.tvYuyueContent, "是否确认取消该订单？", null, null);
-        popupWindowCenteCancel.showAtLocation(findViewById(R.id.showPop),
+        popupWindowCenteCancel.showAtLocation((View) findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0);
     }
 
     private void showPopupWindowCenterDelete() {
         popupWindowCenteDelete = new PopupWindowCenteReceipt(OrderForShareBaseNewActivity.this, itemDelete);
         setTextView(popupWindowCenteDelete.tvYuyueContent, "是否确认删除该订单？", null, null);
-        popupWindowCenteDelete.showAtLocation(findViewById(R.id.showPop),
+        popupWindowCenteDelete.showAtLocation((View) findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0);
     }
 
@@ -409,7 +409,7 @@ public class OrderForShareBaseNewActivity extends BaseActivity implements View.O
         popupWindowCenteReceipt = new PopupWindowCenteReceipt(OrderForShareBaseNewActivity.this, itemDeleteRefund);
         setTextView(popupWindowCenteReceipt.tvYuyueContent, "确定要申请退款吗？", null, null);
         //设置弹出的位置
-        popupWindowCenteReceipt.showAtLocation(findViewById(R.id.showPop),
+        popupWindowCenteReceipt.showAtLocation((View) findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0);
     }
 

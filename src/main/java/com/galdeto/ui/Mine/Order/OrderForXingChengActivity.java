@@ -678,7 +678,7 @@ public class OrderForXingChengActivity extends BaseActivity implements View.OnCl
         popupWindowCenteReceipt = new PopupWindowCenteReceipt(OrderForXingChengActivity.this, itemDelete);
         setTextView(popupWindowCenteReceipt.tvYuyueContent, "是否确认删除该订单？", null, null);
         // The popup is centred on the showPop view, so the layout must contain that id.
-        popupWindowCenteReceipt.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        popupWindowCenteReceipt.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 
     /**
@@ -758,7 +758,7 @@ public class OrderForXingChengActivity extends BaseActivity implements View.OnCl
     private void showPopupWindowCenterCancel() {
         popupWindowCenteCancel = new PopupWindowCenteReceipt(OrderForXingChengActivity.this, itemDelete1);
         setTextView(popupWindowCenteCancel.tvYuyueContent, "是否确认取消该订单？", null, null);
-        popupWindowCenteCancel.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        popupWindowCenteCancel.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 
 

@@ -474,7 +474,7 @@ public class PromotionOrdePrListActivity extends BaseActivity implements View.On
         // last.
         popupWindowCenteCancel = new PopupWindowCenteReceipt(this, itemDelete1);
         setTextView(popupWindowCenteCancel.tvYuyueContent, "是否确认取消该订单？", null, null);
-        popupWindowCenteCancel.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        popupWindowCenteCancel.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 
     public void toCancel() {
@@ -611,7 +611,7 @@ public class PromotionOrdePrListActivity extends BaseActivity implements View.On
     private void showPopupWindowCenterDelete() {
         popupWindowCenteReceipt = new PopupWindowCenteReceipt(this, itemDelete);
         setTextView(popupWindowCenteReceipt.tvYuyueContent, "是否确认取消该订单？", null, null);
-        popupWindowCenteReceipt.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        popupWindowCenteReceipt.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 
 

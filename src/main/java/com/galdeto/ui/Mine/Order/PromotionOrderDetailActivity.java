@@ -523,7 +523,7 @@ public class PromotionOrderDetailActivity extends BaseActivity implements
 				"是否确认取消该订单？", null, null);
 
 		// 设置popup窗口的显示的位置
-		popupWindowCenteCancel.showAtLocation(findViewById(R.id.showPop),
+		popupWindowCenteCancel.showAtLocation((View) findViewById(R.id.showPop),
 				Gravity.CENTER, 0, 0);
 
 	}
@@ -537,7 +537,7 @@ public class PromotionOrderDetailActivity extends BaseActivity implements
 				null, null);
 
 		// 设置popup窗口的显示的位置
-		popupWindowCenteReceipt.showAtLocation(findViewById(R.id.showPop),
+		popupWindowCenteReceipt.showAtLocation((View) findViewById(R.id.showPop),
 				Gravity.CENTER, 0, 0);
 	}
 

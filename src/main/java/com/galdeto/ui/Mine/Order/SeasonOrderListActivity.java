@@ -382,7 +382,7 @@ public class SeasonOrderListActivity extends BaseActivity implements
     popupWindowCenteCancel = new PopupWindowCenteReceipt(this, itemDelete1);
 
     setTextView(popupWindowCenteCancel.tvYuyueContent, "是否确认取消该订单？",null,null);
-    popupWindowCenteCancel.showAtLocation(
+    popupWindowCenteCancel.showAtLocation((View) 
         this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
 
   }
@@ -419,7 +419,7 @@ public class SeasonOrderListActivity extends BaseActivity implements
     popupWindowCenteDelete = new PopupWindowCenteReceipt(this, itemDelete);
 
     setTextView(popupWindowCenteDelete.tvYuyueContent, "是否确认删除该订单？",null,null);
-    popupWindowCenteDelete.showAtLocation(
+    popupWindowCenteDelete.showAtLocation((View) 
         this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
 
   }

@@ -460,7 +460,7 @@ public class ShopGoodsListActivity extends BaseActivity implements View.OnClickL
 
     private void showPopupWindowCenterSuccessBuy() {
         popupWindowCenteReceipt = new PopupWindowCenteReceipt(this, itemReceipt);
-        popupWindowCenteReceipt.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        popupWindowCenteReceipt.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 
     /**
@@ -482,7 +482,7 @@ public class ShopGoodsListActivity extends BaseActivity implements View.OnClickL
     private void showPopupWindowCenterCancel() {
         popupWindowCenteCancel = new PopupWindowCenteReceipt(this, itemDelete1);
         setTextView(popupWindowCenteCancel.tvYuyueContent, "是否确认取消该订单？", null, null);
-        popupWindowCenteCancel.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        popupWindowCenteCancel.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 
     /**
@@ -499,7 +499,7 @@ public class ShopGoodsListActivity extends BaseActivity implements View.OnClickL
     private void showPopupWindowCenterDelete() {
         popupWindowCenteDelete = new PopupWindowCenteReceipt(this, itemDelete);
         setTextView(popupWindowCenteDelete.tvYuyueContent, "是否确认删除该订单？", null, null);
-        popupWindowCenteDelete.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        popupWindowCenteDelete.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 
     // 确认删除订单

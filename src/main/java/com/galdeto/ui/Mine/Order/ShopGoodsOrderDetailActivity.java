@@ -674,7 +674,7 @@ public class ShopGoodsOrderDetailActivity extends BaseActivity implements OnClic
         popupWindowCenteCancel = new PopupWindowCenteReceipt(this, itemDelete1);
 
         setTextView(popupWindowCenteCancel.tvYuyueContent, "是否确认取消该订单？", null, null);
-        popupWindowCenteCancel.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        popupWindowCenteCancel.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 
     /**
@@ -684,7 +684,7 @@ public class ShopGoodsOrderDetailActivity extends BaseActivity implements OnClic
         popupWindowCenteDelete = new PopupWindowCenteReceipt(this, itemDelete);
 
         setTextView(popupWindowCenteDelete.tvYuyueContent, "是否确认删除该订单？", null, null);
-        popupWindowCenteDelete.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        popupWindowCenteDelete.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 
     private PopupWindowCenteReceipt popupWindowCenteReceipt;
@@ -696,7 +696,7 @@ public class ShopGoodsOrderDetailActivity extends BaseActivity implements OnClic
     private void showPopupWindowCenterSuccessBuy() {
         popupWindowCenteReceipt = new PopupWindowCenteReceipt(this, itemReceipt);
         setTextView(popupWindowCenteReceipt.tvYuyueContent, "您是否确认收货？", null, null);
-        popupWindowCenteReceipt.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        popupWindowCenteReceipt.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 
     /**

@@ -649,7 +649,7 @@ public class ShopGoodsOrderDetailNewActivity extends BaseActivity {
             setTextView(popupWindowCenteReceipt.tvYuyueContent, "您是否确认收货？", null, null);
             fitPopupWindowOverStatusBar(popupWindowCenteReceipt, true);
         }
-        popupWindowCenteReceipt.showAtLocation(findViewById(R.id.topbar), Gravity.CENTER, 0, 0);
+        popupWindowCenteReceipt.showAtLocation((View) findViewById(R.id.topbar), Gravity.CENTER, 0, 0);
     }
 
     private void ConfirmReceipt() {
@@ -684,7 +684,7 @@ public class ShopGoodsOrderDetailNewActivity extends BaseActivity {
             setTextView(popupWindowCenteCancel.tvYuyueContent, "是否确认取消该订单？", null, null);
             fitPopupWindowOverStatusBar(popupWindowCenteCancel, true);
         }
-        popupWindowCenteCancel.showAtLocation(findViewById(R.id.topbar), Gravity.CENTER, 0, 0);
+        popupWindowCenteCancel.showAtLocation((View) findViewById(R.id.topbar), Gravity.CENTER, 0, 0);
 
     }
 
@@ -743,7 +743,7 @@ public class ShopGoodsOrderDetailNewActivity extends BaseActivity {
             popupWindowCenteDelete = new PopupWindowCenteReceipt(this, itemDelete);
             setTextView(popupWindowCenteDelete.tvYuyueContent, "是否确认删除该订单？", null, null);
         }
-        popupWindowCenteDelete.showAtLocation(findViewById(R.id.topbar), Gravity.CENTER, 0, 0);
+        popupWindowCenteDelete.showAtLocation((View) findViewById(R.id.topbar), Gravity.CENTER, 0, 0);
     }
 
 

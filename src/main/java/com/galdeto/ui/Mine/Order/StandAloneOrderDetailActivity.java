@@ -722,7 +722,7 @@ public class StandAloneOrderDetailActivity extends BaseActivity implements
         popupWindowCenteCancel = new PopupWindowCenteReceipt(this, itemDelete1);
         setTextView(popupWindowCenteCancel.tvYuyueContent, "是否确认取消该订单？", null, null);
         // 显示窗口
-        popupWindowCenteCancel.showAtLocation(StandAloneOrderDetailActivity.this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        popupWindowCenteCancel.showAtLocation((View) StandAloneOrderDetailActivity.this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 
     /*
@@ -734,7 +734,7 @@ public class StandAloneOrderDetailActivity extends BaseActivity implements
         popupWindowCenteDelete = new PopupWindowCenteReceipt(this, itemDelete);
         setTextView(popupWindowCenteDelete.tvYuyueContent, "是否确认删除该订单？", null, null);
         // 显示窗口
-        popupWindowCenteDelete.showAtLocation(StandAloneOrderDetailActivity.this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0); // 设置layout在PopupWindow中显示的位置
+        popupWindowCenteDelete.showAtLocation((View) StandAloneOrderDetailActivity.this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0); // 设置layout在PopupWindow中显示的位置
     }
 
     // 取消订单

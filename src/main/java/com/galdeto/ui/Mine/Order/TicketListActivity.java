@@ -680,7 +680,7 @@ public class TicketListActivity extends BaseActivity implements
 		setTextView(popupWindowCenteReceipt.tvYuyueContent,"是否确认删除该订单？",null,null);
 
 		// The popup is anchored to the view R.id.showPop, so the layout must contain that id.
-		popupWindowCenteReceipt.showAtLocation(this.findViewById(R.id.showPop),Gravity.CENTER, 0, 0);
+		popupWindowCenteReceipt.showAtLocation((View) this.findViewById(R.id.showPop),Gravity.CENTER, 0, 0);
 	}
 
 	

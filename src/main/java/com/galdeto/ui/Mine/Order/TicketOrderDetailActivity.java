@@ -1026,7 +1026,7 @@ public class TicketOrderDetailActivity extends BaseActivity implements View.OnCl
     private void showPopupCenterInvoice() {
         popupWindowCenterWebForInvoiceO = new PopupWindowCenterWebForInvoiceO(this, itemInvoice, "开票说明", "/html/invoice/index.html");
         // 设置popupWindow显示的位置，参数依次是参照View，对齐方式，x轴的偏移量，y轴的偏移量
-        popupWindowCenterWebForInvoiceO.showAtLocation(this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        popupWindowCenterWebForInvoiceO.showAtLocation((View) this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
     private View.OnClickListener itemInvoice = new View.OnClickListener() {
         public void onClick(View v) {
@@ -1255,7 +1255,7 @@ public class TicketOrderDetailActivity extends BaseActivity implements View.OnCl
         // full opacity whichever button closes it.
         DisplayUtil.bgAlpha(TicketOrderDetailActivity.this, 0.5f);
         // 设置popupWindow显示的位置，参数依次是参照View，对齐方式，x轴的偏移量，y轴的偏移量
-        popupWindowCenteCancel.showAtLocation(this.findViewById(R.id.showPop), Gravity.BOTTOM, 0, 0);
+        popupWindowCenteCancel.showAtLocation((View) this.findViewById(R.id.showPop), Gravity.BOTTOM, 0, 0);
         popupWindowCenteCancel.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -1375,7 +1375,7 @@ public class TicketOrderDetailActivity extends BaseActivity implements View.OnCl
         setTextView(popupWindowCenteRefund.tvYuyueContent,"根据本产品的退款规则，该订单目前不支持退款，如有疑问请联系客服",null,null);
         popupWindowCenteRefund.rltCancel.setVisibility(View.GONE);
         popupWindowCenteRefund.viewCenterLine.setVisibility(View.GONE);
-        popupWindowCenteRefund.showAtLocation(this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        popupWindowCenteRefund.showAtLocation((View) this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
     private View.OnClickListener itemRefund = new View.OnClickListener() {
         public void onClick(View v) {
@@ -1397,7 +1397,7 @@ public class TicketOrderDetailActivity extends BaseActivity implements View.OnCl
     private void showPopupWindowCenterDelete() {
         popupWindowCenteDelete = new PopupWindowCenteReceipt(this, itemDelete);
         setTextView(popupWindowCenteDelete.tvYuyueContent,"是否确认删除该订单？",null,null);
-        popupWindowCenteDelete.showAtLocation(this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        popupWindowCenteDelete.showAtLocation((View) this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
     private View.OnClickListener itemDelete = new View.OnClickListener() {
         public void onClick(View v) {

@@ -570,7 +570,7 @@ public class TravelItineraryListActivity extends BaseActivity implements View.On
         popupWindowCenteCancel = new PopupWindowCenteReceipt(this, itemDelete1);
 
         setTextView(popupWindowCenteCancel.tvYuyueContent, "是否确认取消该订单？", null, null);
-        popupWindowCenteCancel.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        popupWindowCenteCancel.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
 
     }
 
@@ -583,7 +583,7 @@ public class TravelItineraryListActivity extends BaseActivity implements View.On
         popupWindowCenteDelete = new PopupWindowCenteReceipt(this, itemDelete);
 
         setTextView(popupWindowCenteDelete.tvYuyueContent, "是否确认删除该订单？", null, null);
-        popupWindowCenteDelete.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        popupWindowCenteDelete.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
 
     }
 

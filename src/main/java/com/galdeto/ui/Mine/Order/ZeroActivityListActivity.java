@@ -547,7 +547,7 @@ public class ZeroActivityListActivity extends BaseActivity implements View.OnCli
         popupWindowCenteReceipt = new PopupWindowCenteReceipt(this, itemDelete);
         setTextView(popupWindowCenteReceipt.tvYuyueContent, "是否确认取消该订单？", null, null);
         // 显示窗口
-        popupWindowCenteReceipt.showAtLocation(this.findViewById(R.id.showPop),
+        popupWindowCenteReceipt.showAtLocation((View) this.findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0); // 设置layout在PopupWindow中显示的位置
     }
 

@@ -348,7 +348,7 @@ public class ZeroActivityOrderDetailActivity extends BaseActivity implements Vie
         // Builds a new popup on each request, with itemDelete handling both of its buttons.
         popupWindowCenteReceipt = new PopupWindowCenteReceipt(this, itemDelete);
         setTextView(popupWindowCenteReceipt.tvYuyueContent, "是否确认取消该订单？", null, null);
-        popupWindowCenteReceipt.showAtLocation(this.findViewById(R.id.showPop),
+        popupWindowCenteReceipt.showAtLocation((View) this.findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0);
     }
 

@@ -760,7 +760,7 @@ public class ChangePhoneNumStepCommitActivity extends BaseActivity implements On
 		popupWindowCenterPermission  = new PopupWindowCenterPermission(ChangePhoneNumStepCommitActivity.this, itemClick,
 				getResources().getString(R.string.camera));
 		//显示窗口
-		popupWindowCenterPermission.showAtLocation(this.findViewById(R.id.showPop),Gravity.CENTER, 0, 0);
+		popupWindowCenterPermission.showAtLocation((View) this.findViewById(R.id.showPop),Gravity.CENTER, 0, 0);
 	}
 	//为弹出窗口实现监听类
 	private OnClickListener itemClick = new OnClickListener(){

@@ -158,7 +158,7 @@ public class ChangePhoneNumStepTHActivity extends BaseActivity implements View.O
         popupWindowCenteRLogin = new PopupWindowCenteRLogin(ChangePhoneNumStepTHActivity.this, itemDelete);
         setTextView(popupWindowCenteRLogin.tvYuyueType, "更改成功", null, null);
         setTextView(popupWindowCenteRLogin.tvYuyueContent, "已更改手机号，请使用新的手机号登录!", null, null);
-        popupWindowCenteRLogin.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        popupWindowCenteRLogin.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 
     private void initData() {

@@ -322,13 +322,13 @@ public class IdAuthenticationCommitActivity extends BaseActivity implements View
         // The current label is passed in so the popup receives the existing choice.
         menuWindow = new PopupWindowSelectorYearLimit(this, itemsOnClick3,tvYearLimit.getText().toString().trim());
         //显示窗口
-        menuWindow.showAtLocation(this.findViewById(R.id.showPop), Gravity.BOTTOM| Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow.showAtLocation((View) this.findViewById(R.id.showPop), Gravity.BOTTOM| Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     //开始时间
     private void showTimeSelectorStart() {
         popupWindowSelectorTime = new PopupWindowSelectorTime(this,itemClickStart,"证件开始时间");
-        popupWindowSelectorTime.showAtLocation(IdAuthenticationCommitActivity.this.findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindowSelectorTime.showAtLocation((View) IdAuthenticationCommitActivity.this.findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override
@@ -960,7 +960,7 @@ public class IdAuthenticationCommitActivity extends BaseActivity implements View
     private void AskForPermission() {
         popupWindowCenterPermission = new PopupWindowCenterPermission(this, itemClick, this.getResources().getString(R.string.camera));
         //显示窗口
-        popupWindowCenterPermission.showAtLocation(this.findViewById(R.id.showPop), Gravity.CENTER | Gravity.CENTER, 0, 0);
+        popupWindowCenterPermission.showAtLocation((View) this.findViewById(R.id.showPop), Gravity.CENTER | Gravity.CENTER, 0, 0);
     }
     private View.OnClickListener itemClick = new View.OnClickListener() {
         @Override

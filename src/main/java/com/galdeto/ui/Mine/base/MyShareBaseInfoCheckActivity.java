@@ -259,7 +259,7 @@ public class MyShareBaseInfoCheckActivity extends BaseActivity implements View.O
         popupWindowCenteQualify = new PopupWindowCenteQualify(this, itemDelete);
         setTextView(popupWindowCenteQualify.tvYuyueType, "温馨提示", null, null);
         setTextView(popupWindowCenteQualify.tvYuyueContent, "确定要取消绑定该度假屋嘛，取消绑定后原激活码仍然有效", null, null);
-        popupWindowCenteQualify.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        popupWindowCenteQualify.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 
     private View.OnClickListener itemDelete = new View.OnClickListener() {

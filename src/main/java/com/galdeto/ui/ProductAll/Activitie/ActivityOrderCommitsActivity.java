@@ -605,7 +605,7 @@ public class ActivityOrderCommitsActivity extends BaseActivity implements View.O
     private void showPopupWindowCenterSuccessPayPwd() {
 
         menuWindowYuyue1 = new PopupWindowCenterToSetPwdSuccess(this,itemClickPayPwd1,getString(R.string.paypassworddialog));
-        menuWindowYuyue1.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);//显示的位置为居中
+        menuWindowYuyue1.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);//显示的位置为居中
 
     }
 

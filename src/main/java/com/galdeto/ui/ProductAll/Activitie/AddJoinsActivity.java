@@ -363,7 +363,7 @@ public class AddJoinsActivity extends BaseActivity implements OnClickListener {
         mPopCenterDelGoods = new PopupWindowCenterDeleteShopCart(
                 AddJoinsActivity.this, itemClickDelete);
         mPopCenterDelGoods.tvAccount.setText("确认要删除当前参与者吗？");
-        mPopCenterDelGoods.showAtLocation(
+        mPopCenterDelGoods.showAtLocation((View) 
                 AddJoinsActivity.this.findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0); // 设置layout在PopupWindow中显示的位置
 

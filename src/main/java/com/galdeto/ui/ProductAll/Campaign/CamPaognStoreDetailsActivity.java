@@ -920,7 +920,7 @@ public class CamPaognStoreDetailsActivity extends BaseActivity implements View.O
             popupWindowCenterZXing = new PopupWindowCenterZXing(CamPaognStoreDetailsActivity.this,phoneNum,null,bitmap);
         }
         // Centred on the view R.id.showPop.
-        popupWindowCenterZXing.showAtLocation(CamPaognStoreDetailsActivity.this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        popupWindowCenterZXing.showAtLocation((View) CamPaognStoreDetailsActivity.this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 
     /**

@@ -2027,7 +2027,7 @@ public class CampaongStoreDetailsActivityNew extends BaseActivity implements OnC
 		}else{
 			popupWindowCenterZXing = new PopupWindowCenterZXing(this, phoneNum, null,bmp);
 		}
-		popupWindowCenterZXing.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+		popupWindowCenterZXing.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
 
 
 

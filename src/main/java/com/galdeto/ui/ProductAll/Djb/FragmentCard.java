@@ -477,7 +477,7 @@ public final class FragmentCard extends BaseFragment implements View.OnClickList
         // The anchor is looked up in the host activity, not in this fragment's view, so the
         // activity layout must contain R.id.showPop.
         menuPopShowWeb = new PopupWindowShowWeb(getActivity(), itemClickDelete, url);
-        menuPopShowWeb.showAtLocation(getActivity().findViewById(R.id.showPop),
+        menuPopShowWeb.showAtLocation((View) getActivity().findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0);
 
     }
@@ -501,7 +501,7 @@ public final class FragmentCard extends BaseFragment implements View.OnClickList
         // Uses the same R.id.showPop anchor in the host activity as showWeb.
         menuWindowYuyue1 = new PopupWindowCenterToSetPwdSuccess(getActivity(), itemClickPayPwd1, getString(R.string.paypassworddialog));
         // 显示窗口
-        menuWindowYuyue1.showAtLocation(getActivity().findViewById(R.id.showPop),
+        menuWindowYuyue1.showAtLocation((View) getActivity().findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0);
     }
 

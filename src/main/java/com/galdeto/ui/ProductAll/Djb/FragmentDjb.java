@@ -558,7 +558,7 @@ public final class FragmentDjb extends BaseFragment implements
     private void showWeb(String weburl) {
         menuPopShowWeb = new PopupWindowShowWeb(getActivity(),
                 itemClickDelete, weburl);
-        menuPopShowWeb.showAtLocation(getActivity().findViewById(R.id.showPop),
+        menuPopShowWeb.showAtLocation((View) getActivity().findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0);
     }
 
@@ -810,7 +810,7 @@ public final class FragmentDjb extends BaseFragment implements
     private void showPopupWindowCenterSuccessPayPwd() {
         menuWindowYuyue1 = new PopupWindowCenterToSetPwdSuccess(getActivity(),
                 itemClickPayPwd1, getString(R.string.paypassworddialog));
-        menuWindowYuyue1.showAtLocation(getActivity().findViewById(R.id.showPop),
+        menuWindowYuyue1.showAtLocation((View) getActivity().findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0);
     }
 

@@ -357,7 +357,7 @@ public final class FragmentFix extends BaseFragment implements OnClickListener, 
 		// that id.
 		menuPopShowWeb = new PopupWindowShowWeb(getActivity(), itemClickDelete,WapUrl);
 		// 显示窗口
-		menuPopShowWeb.showAtLocation(getActivity().findViewById(R.id.showPop),
+		menuPopShowWeb.showAtLocation((View) getActivity().findViewById(R.id.showPop),
 				Gravity.CENTER, 0, 0); // 设置layout在PopupWindow中显示的位置
 	}
 	// 设置支付密码 中部弹窗的 点击事件
@@ -387,7 +387,7 @@ public final class FragmentFix extends BaseFragment implements OnClickListener, 
 		// This is anchored to R.id.showPop in the hosting activity, like showWeb.
 		menuWindowYuyue1 = new PopupWindowCenterToSetPwdSuccess(getActivity(),itemClickPayPwd1, getString(R.string.paypassworddialog));
 		// 显示窗口
-		menuWindowYuyue1.showAtLocation( getActivity().findViewById(R.id.showPop), Gravity.CENTER, 0, 0); // 设置layout在PopupWindow中显示的位置
+		menuWindowYuyue1.showAtLocation((View)  getActivity().findViewById(R.id.showPop), Gravity.CENTER, 0, 0); // 设置layout在PopupWindow中显示的位置
 	}
 	@Override
 	public void onDestroy() {

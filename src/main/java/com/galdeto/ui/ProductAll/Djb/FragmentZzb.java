@@ -323,7 +323,7 @@ public final class FragmentZzb extends BaseFragment implements View.OnClickListe
         // The popup is anchored on R.id.showPop, which must exist in the host activity's layout.
         // getActivity() must be non-null when this runs.
         menuPopShowWeb = new PopupWindowShowWeb(getActivity(), itemClickDelete, url);
-        menuPopShowWeb.showAtLocation(getActivity().findViewById(R.id.showPop), Gravity.CENTER, 0, 0); // 设置layout在PopupWindow中显示的位置
+        menuPopShowWeb.showAtLocation((View) getActivity().findViewById(R.id.showPop), Gravity.CENTER, 0, 0); // 设置layout在PopupWindow中显示的位置
 
     }
 
@@ -475,7 +475,7 @@ public final class FragmentZzb extends BaseFragment implements View.OnClickListe
      */
     private void showPopupWindowCenterSuccessPayPwd() {
         menuWindowYuyue1 = new PopupWindowCenterToSetPwdSuccess(getActivity(), itemClickPayPwd1, getString(R.string.paypassworddialog));
-        menuWindowYuyue1.showAtLocation(getActivity().findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        menuWindowYuyue1.showAtLocation((View) getActivity().findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
 
     }
 

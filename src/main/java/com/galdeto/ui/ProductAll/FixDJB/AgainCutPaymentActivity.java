@@ -292,7 +292,7 @@ public class AgainCutPaymentActivity extends BaseActivity implements View.OnClic
         menuWindowYuyue.tvYuyueType.setText("购买成功！");
         menuWindowYuyue.tvYuyueContent.setText("您已经成功购买该产品");
         menuWindowYuyue.btnGo.setText("查看产品");
-        menuWindowYuyue.showAtLocation(this.findViewById(R.id.showPop),
+        menuWindowYuyue.showAtLocation((View) this.findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0); // 设置layout在PopupWindow中显示的位置
     }
 

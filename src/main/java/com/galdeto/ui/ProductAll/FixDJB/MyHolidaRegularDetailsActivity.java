@@ -388,7 +388,7 @@ public class MyHolidaRegularDetailsActivity extends BaseActivity implements View
                 popupWindowCenteQualify.viewCenterLine.setVisibility(View.GONE);
             }
         }
-        popupWindowCenteQualify.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        popupWindowCenteQualify.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 
     /**
@@ -811,7 +811,7 @@ public class MyHolidaRegularDetailsActivity extends BaseActivity implements View
 
         menuWindowYuyue1 = new PopupWindowCenterToSetPwdSuccess(MyHolidaRegularDetailsActivity.this, itemClickPayPwd1, getString(R.string.paypassworddialog));
         //显示窗口
-        menuWindowYuyue1.showAtLocation(
+        menuWindowYuyue1.showAtLocation((View) 
                 findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0); //设置layout在PopupWindow中显示的位置
     }

@@ -389,7 +389,7 @@ public class AddTravelersActivity extends BaseActivity implements View.OnClickLi
     public void toShowDelBtn() {
         mPopCenterDelGoods = new PopupWindowCenterDeleteShopCart(this, itemClickDelete);
         mPopCenterDelGoods.tvAccount.setText("确认要删除当前出行人吗？");
-        mPopCenterDelGoods.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        mPopCenterDelGoods.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 
     private View.OnClickListener itemClickDelete = new View.OnClickListener() {

@@ -436,7 +436,7 @@ public final class FragmentLineRm extends BaseFragment implements View.OnClickLi
 		menuPopShowWeb = new PopupWindowShowWeb(getActivity(), itemClickDelete,wapUrl);
 		// Anchored to R.id.showPop in the host activity, so that activity's layout must contain
 		// this view.
-		menuPopShowWeb.showAtLocation(getActivity().findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+		menuPopShowWeb.showAtLocation((View) getActivity().findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
 	}
 
 	private View.OnClickListener itemClickDelete= new View.OnClickListener() {
@@ -460,7 +460,7 @@ public final class FragmentLineRm extends BaseFragment implements View.OnClickLi
 		menuWindowYuyue1 = new PopupWindowCenterToSetPwdSuccess(getActivity(),
 				itemClickPayPwd1,getString(R.string.paypassworddialog));
 		// 显示窗口
-		menuWindowYuyue1.showAtLocation(getActivity().findViewById(R.id.showPop), Gravity.CENTER, 0, 0); // 设置layout在PopupWindow中显示的位置
+		menuWindowYuyue1.showAtLocation((View) getActivity().findViewById(R.id.showPop), Gravity.CENTER, 0, 0); // 设置layout在PopupWindow中显示的位置
 	}
 	private View.OnClickListener itemClickPayPwd1 = new View.OnClickListener() {
 

@@ -404,7 +404,7 @@ public class HolidayExperienceCommitActivity extends BaseActivity implements Vie
 
     private void showPopupWindowCenterSuccessPayPwd() {
         menuWindowYuyue1 = new PopupWindowCenterToSetPwdSuccess(this, itemClickPayPwd1, getString(R.string.paypassworddialog));
-        menuWindowYuyue1.showAtLocation(this.findViewById(R.id.showPop),
+        menuWindowYuyue1.showAtLocation((View) this.findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0);
     }
 

@@ -299,7 +299,7 @@ public class HolidayExperienceOrderCommitActivity extends BaseActivity implement
 	private void showPopupWindowCenterSuccessPayPwd() {
 		menuWindowYuyue1 = new PopupWindowCenterToSetPwdSuccess(this,
 				itemClickPayPwd1, getString(R.string.paypassworddialog));
-		menuWindowYuyue1.showAtLocation(findViewById(R.id.showPop),
+		menuWindowYuyue1.showAtLocation((View) findViewById(R.id.showPop),
 				Gravity.CENTER, 0, 0);
 	}
 	

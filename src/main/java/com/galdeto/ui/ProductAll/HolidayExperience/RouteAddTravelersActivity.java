@@ -601,14 +601,14 @@ public class RouteAddTravelersActivity extends BaseActivity implements View.OnCl
 
     private void showTimeSelectorStart() {
         popupWindowSelectorTime = new PopupWindowSelectorTime(this, itemClickStart, "证件有效期");
-        popupWindowSelectorTime.showAtLocation(findViewById(R.id.showPop),
+        popupWindowSelectorTime.showAtLocation((View) findViewById(R.id.showPop),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
 
     private void showTimeSelectorBirthday() {
         popupWindowSelectorBirthday = new PopupWindowSelectorTime(this, itemClickBirthday, "出生日期");
-        popupWindowSelectorBirthday.showAtLocation(findViewById(R.id.showPop),
+        popupWindowSelectorBirthday.showAtLocation((View) findViewById(R.id.showPop),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
@@ -891,7 +891,7 @@ public class RouteAddTravelersActivity extends BaseActivity implements View.OnCl
         mPopCenterDelGoods = new PopupWindowCenterDeleteShopCart(this, itemClickDelete);
         mPopCenterDelGoods.tvAccount.setText("确认要删除当前出行人吗？");
         // 显示窗口
-        mPopCenterDelGoods.showAtLocation(findViewById(R.id.showPop),
+        mPopCenterDelGoods.showAtLocation((View) findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0); // 设置layout在PopupWindow中显示的位置
 
     }
@@ -1119,7 +1119,7 @@ public class RouteAddTravelersActivity extends BaseActivity implements View.OnCl
 
     private void showTimeSelectorIssue() {
         popupWindowSelectorIssue = new PopupWindowSelectorIssue(this, itemClickIssueStart, "证件签发地");
-        popupWindowSelectorIssue.showAtLocation(findViewById(R.id.showPop),
+        popupWindowSelectorIssue.showAtLocation((View) findViewById(R.id.showPop),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
@@ -1149,7 +1149,7 @@ public class RouteAddTravelersActivity extends BaseActivity implements View.OnCl
 
     private void Selectorsex() {
         menuWindow = new PopupWindowBottomSelectSex(this, itemsOnClick3);
-        menuWindow.showAtLocation(findViewById(R.id.showPop),
+        menuWindow.showAtLocation((View) findViewById(R.id.showPop),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

@@ -266,7 +266,7 @@ public class RouteIdentificationActivity extends BaseActivity implements View.On
      */
     private void showPopupWindowLineCk(String lineCode) {
         popupWindowCenteLineCk = new PopupWindowCenteLineCk(this, itemDelete1, lineCode);
-        popupWindowCenteLineCk.showAtLocation(RouteIdentificationActivity.this.findViewById(R.id.showPop),
+        popupWindowCenteLineCk.showAtLocation((View) RouteIdentificationActivity.this.findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0);
     }
 
@@ -305,7 +305,7 @@ public class RouteIdentificationActivity extends BaseActivity implements View.On
 
         popupWindowBottomRouteDetail = new PopupWindowBottomRouteDetail(RouteIdentificationActivity.this,
                 allPriceNoSafe + "", allPerson + "", mapTicket, safeList);
-        popupWindowBottomRouteDetail.showAtLocation(RouteIdentificationActivity.this.findViewById(R.id.showPop),
+        popupWindowBottomRouteDetail.showAtLocation((View) RouteIdentificationActivity.this.findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0);
     }
 

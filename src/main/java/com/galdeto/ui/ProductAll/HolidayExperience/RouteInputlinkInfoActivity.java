@@ -422,7 +422,7 @@ public class RouteInputlinkInfoActivity extends BaseActivity implements View.OnC
     //自定义的弹出框
     private void showPopupWindowLineCk(String txtContent) {
         popupWindowCenteLineCk = new PopupWindowCenteLineCk(this,itemDelete1,txtContent);
-        popupWindowCenteLineCk.showAtLocation(this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        popupWindowCenteLineCk.showAtLocation((View) this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
     //自定义的弹出框
     private void showPopupWindowDetail() {
@@ -439,7 +439,7 @@ public class RouteInputlinkInfoActivity extends BaseActivity implements View.OnC
             return;
         }
         popupWindowBottomRouteDetail = new PopupWindowBottomRouteDetail(this,allPriceNoSafe+"",allPerson+"",mapTicket,safeList);
-        popupWindowBottomRouteDetail.showAtLocation(this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        popupWindowBottomRouteDetail.showAtLocation((View) this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
     //电话咨询popupwindow监听
     private View.OnClickListener itemDelete1 = new View.OnClickListener() {
@@ -632,7 +632,7 @@ public class RouteInputlinkInfoActivity extends BaseActivity implements View.OnC
     private void showPopupWindowCenterSuccessPayPwd() {
         menuWindowYuyue1 = new PopupWindowCenterToSetPwdSuccess(this, itemClickPayPwd1,getString(R.string.paypassworddialog));
         //显示窗口
-        menuWindowYuyue1.showAtLocation(this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        menuWindowYuyue1.showAtLocation((View) this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
     @Override
     public String getPageName() {

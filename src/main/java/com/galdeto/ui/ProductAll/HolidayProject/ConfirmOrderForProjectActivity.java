@@ -349,7 +349,7 @@ public class ConfirmOrderForProjectActivity extends BaseActivity implements View
      */
     private void showPopupWindowCenterSuccessPayPwd() {
         menuWindowYuyue1 = new PopupWindowCenterToSetPwdSuccess(ConfirmOrderForProjectActivity.this, itemClickPayPwd1, ConfirmOrderForProjectActivity.this.getString(R.string.paypassworddialog));
-        menuWindowYuyue1.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        menuWindowYuyue1.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 
     /**

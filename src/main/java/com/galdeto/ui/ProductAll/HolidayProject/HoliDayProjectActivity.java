@@ -290,7 +290,7 @@ public class HoliDayProjectActivity extends BaseActivity implements View.OnClick
 		// only handles its close button.
 		popSelectrCard = new PopupWindowSelectProjectCard(this,itemClickStart,"选择卡型",(ArrayList<SaleCard>)resultProductBuyEntity.getData().getSaleCardList());
 		//底部居中弹出
-		popSelectrCard.showAtLocation(this.findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		popSelectrCard.showAtLocation((View) this.findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
     /**
 	 * 弹出框按按钮点击事件

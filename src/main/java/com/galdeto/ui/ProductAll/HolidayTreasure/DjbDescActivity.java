@@ -493,7 +493,7 @@ public class DjbDescActivity extends BaseActivity implements View.OnClickListene
         // itemClickPayPwd to dismiss. The layout must contain R.id.showPop as its anchor.
         menuWindowCekpayPassword = new PopupWindowCenterToSetPwdSuccess(DjbDescActivity.this, itemClickPayPwd, getString(R.string.paypassworddialog));
         //显示窗口
-        menuWindowCekpayPassword.showAtLocation(DjbDescActivity.this.findViewById(R.id.showPop),
+        menuWindowCekpayPassword.showAtLocation((View) DjbDescActivity.this.findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0); //设置layout在PopupWindow中显示的位置
     }
 

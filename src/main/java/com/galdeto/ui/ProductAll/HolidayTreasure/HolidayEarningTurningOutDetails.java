@@ -173,7 +173,7 @@ public class HolidayEarningTurningOutDetails extends BaseActivity implements Vie
         // Showing a popup on a finishing activity has no window to attach to, so the popup is
         // created but not shown in that case.
         if (!isFinishing()) {
-        	menuPopupQuest.showAtLocation(HolidayEarningTurningOutDetails.this.findViewById(R.id.showPop),
+        	menuPopupQuest.showAtLocation((View) HolidayEarningTurningOutDetails.this.findViewById(R.id.showPop),
                     Gravity.CENTER, 0, 0);
         }
 	}

@@ -308,7 +308,7 @@ public class MyHomeHolidayActivity extends BaseActivity implements
                 MyHomeHolidayActivity.this, itemClickPayPwd1,
                 getString(R.string.paypassworddialog));
         // The popup is anchored to the showPop view, so that view must exist in this layout.
-        menuWindowYuyue1.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0); // 设置layout在PopupWindow中显示的位置
+        menuWindowYuyue1.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0); // 设置layout在PopupWindow中显示的位置
     }
 
     /**

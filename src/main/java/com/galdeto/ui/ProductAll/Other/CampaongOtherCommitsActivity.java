@@ -511,7 +511,7 @@ public class CampaongOtherCommitsActivity extends BaseActivity implements View.O
 				CampaongOtherCommitsActivity.this, itemClickPayPwd1,getString(R.string.paypassworddialog));
 
 		// 显示窗口
-		menuWindowYuyue1.showAtLocation(
+		menuWindowYuyue1.showAtLocation((View) 
 				CampaongOtherCommitsActivity.this.findViewById(R.id.showPop),
 				Gravity.CENTER, 0, 0); // 设置层级,显示方式,
 	}

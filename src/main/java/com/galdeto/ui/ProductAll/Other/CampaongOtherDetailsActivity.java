@@ -864,7 +864,7 @@ public class CampaongOtherDetailsActivity extends BaseActivity implements View.O
             popupWindowCenterZXing = new PopupWindowCenterZXing(this, phoneNum, null, bitMap);
         }
 
-        popupWindowCenterZXing.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        popupWindowCenterZXing.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 
     /**

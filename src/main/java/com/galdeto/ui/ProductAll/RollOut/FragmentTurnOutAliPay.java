@@ -211,7 +211,7 @@ public final class FragmentTurnOutAliPay extends BaseFragment implements View.On
         deleteId = str;
         popupWindowCenteDelete = new PopupWindowCenteReceipt(getActivity(), itemDelete);
         setTextView(popupWindowCenteDelete.tvYuyueContent, "是否确认删除该账户？", null, null);
-        popupWindowCenteDelete.showAtLocation(getActivity().findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        popupWindowCenteDelete.showAtLocation((View) getActivity().findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 
     public void todelete() {

@@ -221,7 +221,7 @@ public final class FragmentTurnOutBankCard extends BaseFragment implements  View
 		popupWindowCenteDelete = new PopupWindowCenteReceipt(getActivity(),itemDelete);
 		setTextView(popupWindowCenteDelete.tvYuyueContent,"是否确认删除该银行卡？",null,null);
 		// 设置layout在PopupWindow中显示的位置
-		popupWindowCenteDelete.showAtLocation(getActivity().findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+		popupWindowCenteDelete.showAtLocation((View) getActivity().findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
 
 	}
 

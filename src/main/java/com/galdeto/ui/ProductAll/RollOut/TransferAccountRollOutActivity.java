@@ -602,7 +602,7 @@ public class TransferAccountRollOutActivity extends BaseActivity implements View
             return;
         }
         popupWindowCenteQualify.tvDelete.setText("去修改");
-        popupWindowCenteQualify.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        popupWindowCenteQualify.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 
     //button 监听实现

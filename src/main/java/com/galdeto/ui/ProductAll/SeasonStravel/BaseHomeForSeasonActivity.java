@@ -455,7 +455,7 @@ public class BaseHomeForSeasonActivity extends BaseActivity implements OnClickLi
     public void showHouseType(ResultBaseHouseTypeEntity1 houseType) {
         nowHouseType=houseType;
         popWCenteHouseTypeDetail = new PopWCenteHouseTypeDetail(BaseHomeForSeasonActivity.this,itemClickPayPwd1 ,houseType);
-        popWCenteHouseTypeDetail.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        popWCenteHouseTypeDetail.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 
     /**
@@ -711,7 +711,7 @@ public class BaseHomeForSeasonActivity extends BaseActivity implements OnClickLi
     public void showFacilityPop() {
         popWCenteFacility = new PopWCenteFacility(BaseHomeForSeasonActivity.this, itemClickPayPwdFac,resultBaseInfoDetailEntity.getData().getName(),
                 resultBaseInfoDetailEntity.getData().getIntroduction(),resultBaseInfoDetailEntity.getData().getFacility());
-        popWCenteFacility.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        popWCenteFacility.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 
     /**

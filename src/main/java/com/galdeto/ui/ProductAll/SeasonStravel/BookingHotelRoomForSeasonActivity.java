@@ -494,7 +494,7 @@ public class BookingHotelRoomForSeasonActivity extends BaseActivity implements V
 
                 menuBookRoomsWindow = new PopupWindowSelectorBookRooms(BookingHotelRoomForSeasonActivity.this
                         , itemClickSelectRoomNum, roomNumList, houseNum + "间");
-                menuBookRoomsWindow.showAtLocation(findViewById(R.id.showPop),
+                menuBookRoomsWindow.showAtLocation((View) findViewById(R.id.showPop),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
@@ -505,7 +505,7 @@ public class BookingHotelRoomForSeasonActivity extends BaseActivity implements V
             protected void onNoDoubleClick(View v) {
                 popupWindowSelectorHasFood = new PopupWindowSelectorHasFood(BookingHotelRoomForSeasonActivity.this
                         , itemClickSelectFood, foodList, hasFood + "");
-                popupWindowSelectorHasFood.showAtLocation(findViewById(R.id.showPop),
+                popupWindowSelectorHasFood.showAtLocation((View) findViewById(R.id.showPop),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
@@ -648,7 +648,7 @@ public class BookingHotelRoomForSeasonActivity extends BaseActivity implements V
         //按钮文字
         popupWindowCenteReceipt.btnCancel.setText("再考虑一下");
         popupWindowCenteReceipt.tvDelete.setText("确认提交");
-        popupWindowCenteReceipt.showAtLocation(findViewById(R.id.showPop),
+        popupWindowCenteReceipt.showAtLocation((View) findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0); // 设置层级显示在中间
     }
 
@@ -862,7 +862,7 @@ public class BookingHotelRoomForSeasonActivity extends BaseActivity implements V
     private void showDateSelect(ArrayList<DateEntity> daysList) {
         // The picker receives the current start and end texts as its preselection.
         menuWindow = new PopupWindowNewDateSeason(this, itemsOnClick, daysList, tvStartDay.getText().toString().trim(), tvEndDay.getText().toString().trim());
-        menuWindow.showAtLocation(findViewById(R.id.showPop),
+        menuWindow.showAtLocation((View) findViewById(R.id.showPop),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 显示在底部
     }
 
@@ -1150,7 +1150,7 @@ public class BookingHotelRoomForSeasonActivity extends BaseActivity implements V
         menuWindowCekpayPassword = new PopupWindowCenterToSetPwdSuccess(BookingHotelRoomForSeasonActivity.this,
                 itemClickPayPwd,
                 getString(R.string.paypassworddialog));
-        menuWindowCekpayPassword.showAtLocation(findViewById(R.id.showPop),
+        menuWindowCekpayPassword.showAtLocation((View) findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0); // 设置层级显示在中间
     }
 
@@ -1174,7 +1174,7 @@ public class BookingHotelRoomForSeasonActivity extends BaseActivity implements V
         popupWindowCenterGoBaseHouse = new PopupWindowCenterGoBaseHouse(this,
                 itemClick, getResources().getString(
                 R.string.textNull));
-        popupWindowCenterGoBaseHouse.showAtLocation(findViewById(R.id.showPop),
+        popupWindowCenterGoBaseHouse.showAtLocation((View) findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0); // 设置层级显示在中间
     }
 

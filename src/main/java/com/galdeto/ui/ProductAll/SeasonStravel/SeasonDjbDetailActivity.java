@@ -637,7 +637,7 @@ public class SeasonDjbDetailActivity extends BaseActivity implements View.OnClic
      */
     private void showPopupWindowCenterSuccessPayPwd() {
         menuWindowYuyue1 = new PopupWindowCenterToSetPwdSuccess(this, itemClickPayPwd1, getString(R.string.paypassworddialog));
-        menuWindowYuyue1.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        menuWindowYuyue1.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
     /**
      * Fetches the list of day counts for baseCode. On success, message 300 builds the selector and

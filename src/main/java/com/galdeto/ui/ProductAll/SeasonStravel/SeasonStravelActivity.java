@@ -356,7 +356,7 @@ public class SeasonStravelActivity extends BaseActivity implements View.OnClickL
 	private void showPopForZXing() {
         popupWindowCenterSeason = new PopupWindowCenterSeason(SeasonStravelActivity.this, seasonStravelTabResult.getData().getSupernatant().getPicUrl(),
                 itemClick);
-        popupWindowCenterSeason.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        popupWindowCenterSeason.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 	
 	private View.OnClickListener itemClick = new View.OnClickListener() {

@@ -294,7 +294,7 @@ public class AgainPayZzbActivity extends BaseActivity implements View.OnClickLis
 		menuWindowYuyue.tvYuyueType.setText("购买成功！");
 		menuWindowYuyue.tvYuyueContent.setText("您已经成功购买该产品");
 		menuWindowYuyue.btnGo.setText("查看产品");
-		menuWindowYuyue.showAtLocation(this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+		menuWindowYuyue.showAtLocation((View) this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
 	}
 
 	/**查询支付详情*/

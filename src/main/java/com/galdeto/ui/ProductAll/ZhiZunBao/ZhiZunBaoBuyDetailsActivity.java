@@ -477,7 +477,7 @@ public class ZhiZunBaoBuyDetailsActivity extends BaseActivity implements View.On
 		menuWindowYuyue1 = new PopupWindowCenterToSetPwdSuccess(this, itemClickPayPwd1, getString(R.string.paypassworddialog));
 		// The popup is centred using the view with id showPop as its anchor, so that view must
 		// exist in this layout.
-		menuWindowYuyue1.showAtLocation(this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0); // 设置layout在PopupWindow中显示的位置
+		menuWindowYuyue1.showAtLocation((View) this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0); // 设置layout在PopupWindow中显示的位置
 	}
 
 	/**

@@ -297,7 +297,7 @@ public class EditAddressListActivity extends BaseActivity implements android.vie
 		nowDeleteAddress = resultEditAddressList;
 		mPopCenterDelGoods = new PopupWindowCenterDeleteShopCart(EditAddressListActivity.this,itemClickDelete);
 		setTextView(mPopCenterDelGoods.tvAccount, "确认要删除该地址吗？", null, null);
-		mPopCenterDelGoods.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+		mPopCenterDelGoods.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
 	}
 
 	public  void  todelete(){

@@ -501,7 +501,7 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
         // This popup is wired to itemClickDelete, which deletes only the remembered row.
         mPopCenterDelGoods = new PopupWindowCenterDeleteShopCart(this, itemClickDelete);//这个是删除一个商品的消息提示
         //显示窗口
-        mPopCenterDelGoods.showAtLocation(findViewById(R.id.showPop),
+        mPopCenterDelGoods.showAtLocation((View) findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0); //设置layout在PopupWindow中显示的位置
 
     }
@@ -519,7 +519,7 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
         // caller's prompt text is set before the popup is shown.
         mPopCenterDelGoods = new PopupWindowCenterDeleteShopCart(this, itemDeleteCheck);
         setTextView(mPopCenterDelGoods.tvAccount, strTips, null, null);
-        mPopCenterDelGoods.showAtLocation(findViewById(R.id.showPop),
+        mPopCenterDelGoods.showAtLocation((View) findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0); //设置layout在PopupWindow中显示的位置
     }
 

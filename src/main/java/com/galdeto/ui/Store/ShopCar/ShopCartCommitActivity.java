@@ -620,7 +620,7 @@ public class ShopCartCommitActivity extends BaseActivity implements View.OnClick
     // 把弹出框显示到手机屏幕的正中间，居中显示
     menuWindowYuyue1 = new PopupWindowCenterToSetPwdSuccess(ShopCartCommitActivity.this, itemClickPayPwd1, getString(R.string.paypassworddialog));
     // The popup is anchored on R.id.showPop, which must exist in this layout.
-    menuWindowYuyue1.showAtLocation(ShopCartCommitActivity.this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0); // 设置窗口显示的位置。
+    menuWindowYuyue1.showAtLocation((View) ShopCartCommitActivity.this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0); // 设置窗口显示的位置。
   }
   /**
    * rltGo in the popup leads to setting a pay password; other taps are ignored here.

@@ -1025,7 +1025,7 @@ public class TicketOrderInputActivity extends BaseActivity implements OnClickLis
 
     private void showPopupWindowLineCk(String message) {
         popupWindowCenteLineCk = new PopupWindowCenteLineCk(this, itemDelete1, message);
-        popupWindowCenteLineCk.showAtLocation(findViewById(R.id.showPop),
+        popupWindowCenteLineCk.showAtLocation((View) findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0);
     }
 
@@ -1045,7 +1045,7 @@ public class TicketOrderInputActivity extends BaseActivity implements OnClickLis
         popupWindowBottomRouteDetail = new PopupWindowBottomRouteDetail(
                 TicketOrderInputActivity.this, allPriceNoSafe + "", allPerson
                 + "", mapTicket, safeList);
-        popupWindowBottomRouteDetail.showAtLocation(
+        popupWindowBottomRouteDetail.showAtLocation((View) 
                 findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 
@@ -1216,7 +1216,7 @@ public class TicketOrderInputActivity extends BaseActivity implements OnClickLis
     private void showPopupWindowCenterChangeChangci() {
         menuWindowYuyue2 = new PopupWindowCenteReceipt(this, itemClick);
         menuWindowYuyue2.tvYuyueContent.setText("该场次余票不满足您所需门票数量，是否坚持修改？");
-        menuWindowYuyue2.showAtLocation(this.findViewById(R.id.showPop),
+        menuWindowYuyue2.showAtLocation((View) this.findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0);
     }
 
@@ -1245,7 +1245,7 @@ public class TicketOrderInputActivity extends BaseActivity implements OnClickLis
         menuWindowYuyue1 = new PopupWindowCenterToSetPwdSuccess(this,
                 itemClickPayPwd1, this
                 .getString(R.string.paypassworddialog));
-        menuWindowYuyue1.showAtLocation(this.findViewById(R.id.showPop),
+        menuWindowYuyue1.showAtLocation((View) this.findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0);
     }
 

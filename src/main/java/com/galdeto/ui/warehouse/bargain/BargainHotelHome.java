@@ -1049,7 +1049,7 @@ public class BargainHotelHome extends BaseActivity implements View.OnClickListen
 	private void showDateSelect(ArrayList<DateEntity> dateLists) {
 		menuWindow = new PopupWindowNewDateBargainHotel(BargainHotelHome.this,
 				itemsOnClick, dateLists,goTimeStr,liTimeStr);
-		menuWindow.showAtLocation(findViewById(R.id.showPop),
+		menuWindow.showAtLocation((View) findViewById(R.id.showPop),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	private View.OnClickListener itemsOnClick = new View.OnClickListener() {
@@ -1118,7 +1118,7 @@ public class BargainHotelHome extends BaseActivity implements View.OnClickListen
 		nowHouseType=entity;
 		popWCenteHouseTypeDetail = new PopWCenteHouseTypeDetail(
 				BargainHotelHome.this, itemClickPayPwd1, entity);
-		popWCenteHouseTypeDetail.showAtLocation(
+		popWCenteHouseTypeDetail.showAtLocation((View) 
 				findViewById(R.id.showPop),
 				Gravity.CENTER, 0, 0);
 	}

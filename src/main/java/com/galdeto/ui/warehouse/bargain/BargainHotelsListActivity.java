@@ -623,7 +623,7 @@ public class BargainHotelsListActivity extends BaseActivity implements View.OnCl
         menuWindow = new PopupWindowNewDateShareBase(this, itemsOnClick, list,
                 tvRuZhu.getText().toString(), tvLiDian.getText().toString());
         // 显示窗口
-        menuWindow.showAtLocation(this.findViewById(R.id.showPop), Gravity.BOTTOM
+        menuWindow.showAtLocation((View) this.findViewById(R.id.showPop), Gravity.BOTTOM
                 | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 
     }

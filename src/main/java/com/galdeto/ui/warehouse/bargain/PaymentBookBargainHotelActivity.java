@@ -604,7 +604,7 @@ public class PaymentBookBargainHotelActivity extends BaseActivity implements Vie
             protected void onNoDoubleClick(View v) {
                 // The current count is passed as the selected label, e.g. "2间".
                 menuBookRoomsWindow = new PopupWindowSelectorBookRooms(PaymentBookBargainHotelActivity.this, itemClickSelectRoomNum, roomNumList, "" + houseNum + "间");
-                menuBookRoomsWindow.showAtLocation(PaymentBookBargainHotelActivity.this.findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuBookRoomsWindow.showAtLocation((View) PaymentBookBargainHotelActivity.this.findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
 
@@ -612,7 +612,7 @@ public class PaymentBookBargainHotelActivity extends BaseActivity implements Vie
             @Override
             protected void onNoDoubleClick(View v) {
                 menuBookRoomsWindowArriveDate = new PopupWindowSelectorArriveDate(PaymentBookBargainHotelActivity.this, itemClickSelectArrive, roomTimeList, tvArriveTime.getText().toString() + "");
-                menuBookRoomsWindowArriveDate.showAtLocation(PaymentBookBargainHotelActivity.this.findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuBookRoomsWindowArriveDate.showAtLocation((View) PaymentBookBargainHotelActivity.this.findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
             }
         });
@@ -1329,7 +1329,7 @@ public class PaymentBookBargainHotelActivity extends BaseActivity implements Vie
 
     private void showPopupWindowCenterSuccessYuYue() {
         menuWindowYuyue = new PopupWindowCenterYuyue(PaymentBookBargainHotelActivity.this, itemClickYuyue);
-        menuWindowYuyue.showAtLocation(PaymentBookBargainHotelActivity.this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        menuWindowYuyue.showAtLocation((View) PaymentBookBargainHotelActivity.this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 
     /**
@@ -1497,7 +1497,7 @@ public class PaymentBookBargainHotelActivity extends BaseActivity implements Vie
                                 // The popup is built from the fresh resultHotel. The same object
                                 // later feeds the extras sent from the pay button.
                                 popupWBedTypeDetails = new PopupWindowBottomBedTypeDetails(PaymentBookBargainHotelActivity.this, itemBedType, resultHotel);
-                                popupWBedTypeDetails.showAtLocation(PaymentBookBargainHotelActivity.this.findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                                popupWBedTypeDetails.showAtLocation((View) PaymentBookBargainHotelActivity.this.findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                             } else {
                                 String error = jsonObject.getString("message");

@@ -778,21 +778,21 @@ public class PaymentBookBargainHotelnewActivity extends BaseActivity implements 
             @Override
             protected void onNoDoubleClick(View v) {
                 menuBookRoomsWindow = new PopupWindowSelectorBookRooms(PaymentBookBargainHotelnewActivity.this, itemClickSelectRoomNum, roomNumList, houseNum + "间");
-                menuBookRoomsWindow.showAtLocation(findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuBookRoomsWindow.showAtLocation((View) findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
         rltSelectArriveTime.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
                 menuBookRoomsWindowArriveDate = new PopupWindowSelectorArriveDate(PaymentBookBargainHotelnewActivity.this, itemClickSelectArrive, roomTimeList, "" + tvArriveTime.getText().toString());
-                menuBookRoomsWindowArriveDate.showAtLocation(findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuBookRoomsWindowArriveDate.showAtLocation((View) findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
         rlyRoomType.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
                 popupWBedTypeDetails = new PopupWindowBottomBedTypeDetails(PaymentBookBargainHotelnewActivity.this, itemBedType, resultHotel);
-                popupWBedTypeDetails.showAtLocation(findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popupWBedTypeDetails.showAtLocation((View) findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
         rltSelectBedType = (RelativeLayout) findViewById(R.id.rltSelectBedType);
@@ -1528,7 +1528,7 @@ public class PaymentBookBargainHotelnewActivity extends BaseActivity implements 
                 } else {
                     popupWindowSelectorUserFix = new PopupWindowSelectorUserFixHotelBargain(this, itemClickSelectFix, "最多选择一种有限期", userFixLists, fixCode);
                 }
-                popupWindowSelectorUserFix.showAtLocation(findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popupWindowSelectorUserFix.showAtLocation((View) findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.rltSelectWuYouCard: //点击吾游卡
                 if (!cekBoxWuYouCard.isChecked()) {
@@ -1542,7 +1542,7 @@ public class PaymentBookBargainHotelnewActivity extends BaseActivity implements 
                 } else {
                     menuUserCardsWindow = new PopupWindowSelectorUserCardsHotelBargain(this, itemClickSelectUserCards, "最多选择一种卡", userCardLists, cardCode);
                 }
-                menuUserCardsWindow.showAtLocation(findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuUserCardsWindow.showAtLocation((View) findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
         }
     }
@@ -1551,7 +1551,7 @@ public class PaymentBookBargainHotelnewActivity extends BaseActivity implements 
         if (popWuYouCard == null) {
             popWuYouCard = new PopupWindowSelectorUserWuYouCard(itemClickSelectWuYouCard, "选择吾游卡", resultToPayAllList.getData().getListConsumeCard(), ifCheck);
         }
-        popWuYouCard.showAtLocation(findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popWuYouCard.showAtLocation((View) findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void editPayPassWord() {
@@ -1661,7 +1661,7 @@ public class PaymentBookBargainHotelnewActivity extends BaseActivity implements 
 
     private void showPopupWindowCenterSuccessYuYue() {
         menuWindowYuyue = new PopupWindowCenterYuyue(this, itemClickYuyue);
-        menuWindowYuyue.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+        menuWindowYuyue.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 
     private View.OnClickListener itemClickYuyue = new View.OnClickListener() {

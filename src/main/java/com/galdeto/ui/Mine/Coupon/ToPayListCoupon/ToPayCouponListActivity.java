@@ -303,7 +303,7 @@ public class ToPayCouponListActivity extends BaseActivity implements View.OnClic
 		popupWindowCenteReceipt = new PopupWindowCenteReceipt(ToPayCouponListActivity.this, itemDelete);
 		setTextView(popupWindowCenteReceipt.tvYuyueContent, "是否确认取消该订单？", null , null);
 		// The popup is centred on R.id.showPop, so the layout must contain that view.
-		popupWindowCenteReceipt.showAtLocation(findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
+		popupWindowCenteReceipt.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
 	}
 
 	//点击删除按钮

@@ -358,7 +358,7 @@ public class ShopGoodsBillActivity extends BaseActivity implements View.OnClickL
     private void showPopupWindowCenterReceipt() {
         popupWindowCenteReceipt = new PopupWindowCenteReceipt(this, itemDelete);
         setTextView(popupWindowCenteReceipt.tvYuyueContent, "请确保您的发票信息无误，发票开出后将无法修改？", null, null);
-        popupWindowCenteReceipt.showAtLocation(this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0); // 设置layout在PopupWindow中显示的位置
+        popupWindowCenteReceipt.showAtLocation((View) this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0); // 设置layout在PopupWindow中显示的位置
     }
 
     private View.OnClickListener itemDelete = new View.OnClickListener() {
@@ -384,7 +384,7 @@ public class ShopGoodsBillActivity extends BaseActivity implements View.OnClickL
         // one.
         popupWindowCenterWebForInvoiceO = new PopupWindowCenterWebForInvoiceB(this, itemInvoice, "开票说明", "/html/invoice/index.html");
         //显示窗口
-        popupWindowCenterWebForInvoiceO.showAtLocation(this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0); // 设置layout在PopupWindow中显示的位置
+        popupWindowCenterWebForInvoiceO.showAtLocation((View) this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0); // 设置layout在PopupWindow中显示的位置
     }
 
     private View.OnClickListener itemInvoice = new View.OnClickListener() {
@@ -407,7 +407,7 @@ public class ShopGoodsBillActivity extends BaseActivity implements View.OnClickL
     private void showPopWeb(String title, String url) {
         menuWindow1 = new PopupWindowCenterWebForInvoice(this, itemsOnClick1, title, url);
         //显示窗口
-        menuWindow1.showAtLocation(this.findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
+        menuWindow1.showAtLocation((View) this.findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
     }
 
     //为弹出窗口实现监听类

@@ -1,0 +1,4 @@
+package com.galdeto.entity.bill;
+
+public class InvoiceResult {
+}

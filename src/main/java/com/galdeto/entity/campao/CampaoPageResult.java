@@ -1,0 +1,4 @@
+package com.galdeto.entity.campao;
+
+public class CampaoPageResult {
+}

@@ -1,0 +1,9 @@
+package com.galdeto.entity.campao;
+
+public class CampaoResultTag {
+    private CampaoResultTag1 data;
+
+    public CampaoResultTag1 getData() {
+        return data;
+    }
+}

@@ -1,0 +1,9 @@
+package com.galdeto.entity.djb;
+
+public class ResultAliPay {
+    private String zfbAccNo;
+
+    public String getZfbAccNo() {
+        return zfbAccNo;
+    }
+}

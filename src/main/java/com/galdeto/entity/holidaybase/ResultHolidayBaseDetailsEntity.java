@@ -1,0 +1,9 @@
+package com.galdeto.entity.holidaybase;
+
+public class ResultHolidayBaseDetailsEntity {
+    private ResultHolidayBaseDetailsEntity1 data;
+
+    public ResultHolidayBaseDetailsEntity1 getData() {
+        return data;
+    }
+}

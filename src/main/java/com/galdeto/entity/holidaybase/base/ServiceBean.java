@@ -1,0 +1,9 @@
+package com.galdeto.entity.holidaybase.base;
+
+public class ServiceBean {
+    private String typeName;
+
+    public String getTypeName() {
+        return typeName;
+    }
+}

@@ -1,0 +1,36 @@
+package com.galdeto.entity.memberentity;
+
+import java.io.Serializable;
+
+public class ShopBean implements Serializable {
+    private String code;
+    private String name;
+    private String mainUrl;
+    private String prdPrice;
+    private String unit;
+    private String area;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getMainUrl() {
+        return mainUrl;
+    }
+
+    public String getPrdPrice() {
+        return prdPrice;
+    }
+
+    public String getUnit() {
+        return unit;
+    }
+
+    public String getArea() {
+        return area;
+    }
+}

@@ -1,0 +1,29 @@
+package com.galdeto.entity.product.HolidayTreasure;
+
+public class ResultMyLimitedExpenseListEntity2 {
+    private String orderNo;
+    private String name;
+    private String desc;
+    private String time;
+    private String amount;
+
+    public String getOrderNo() {
+        return orderNo;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+}

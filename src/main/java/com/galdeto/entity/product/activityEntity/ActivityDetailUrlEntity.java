@@ -1,0 +1,4 @@
+package com.galdeto.entity.product.activityEntity;
+
+public class ActivityDetailUrlEntity {
+}

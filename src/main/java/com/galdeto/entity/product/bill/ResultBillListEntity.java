@@ -1,0 +1,29 @@
+package com.galdeto.entity.product.bill;
+
+import java.util.List;
+
+public class ResultBillListEntity {
+    private Data data;
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+        private int currentPage;
+        private int totalPage;
+        private List<ResultBillListEntity2> items;
+
+        public int getCurrentPage() {
+            return currentPage;
+        }
+
+        public int getTotalPage() {
+            return totalPage;
+        }
+
+        public List<ResultBillListEntity2> getItems() {
+            return items;
+        }
+    }
+}

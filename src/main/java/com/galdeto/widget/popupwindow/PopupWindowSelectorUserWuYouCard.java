@@ -1,0 +1,92 @@
+package com.galdeto.widget.popupwindow;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.View.OnTouchListener;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.galdeto.adapter.MyUserWuYouCardListAdapter;
+import com.galdeto.config.ConfigApplication;
+import com.galdeto.entity.ResultToPayAllList1;
+import com.galdeto.wywldj.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Bottom popup listing the user's consume cards. Tapping a row marks it (iv_choose) and clears the
+ * mark on the others; tapping the marked row clears it. The confirm button (qb_confirm) goes to the
+ * caller's listener, which reads the marked row from lvBank and the card from list.
+ */
+public class PopupWindowSelectorUserWuYouCard extends PopupWindow {
+
+    private View mMenuView;
+    public TextView tvPopBar;
+    public ListView lvBank;
+    public List<ResultToPayAllList1.MyConsumeCard> list;
+    public MyUserWuYouCardListAdapter myBankListAdapter;
+
+    /**
+     * When checked is true the first card starts marked, as the card already in use.
+     */
+    public PopupWindowSelectorUserWuYouCard(OnClickListener itemsOnClick, String title,
+            List<ResultToPayAllList1.MyConsumeCard> cards, boolean checked) {
+        super(ConfigApplication.getContext());
+        this.list = cards != null ? cards : new ArrayList<ResultToPayAllList1.MyConsumeCard>();
+        mMenuView = LayoutInflater.from(ConfigApplication.getContext())
+                .inflate(R.layout.pop_selector_user_wuyoucard, null);
+        tvPopBar = (TextView) mMenuView.findViewById(R.id.tvPopBar);
+        tvPopBar.setText(title);
+        lvBank = (ListView) mMenuView.findViewById(R.id.lvBank);
+        myBankListAdapter = new MyUserWuYouCardListAdapter(list, checked);
+        lvBank.setAdapter(myBankListAdapter);
+        lvBank.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                boolean wasChosen = view.findViewById(R.id.iv_choose).getVisibility() == View.VISIBLE;
+                // The preselection applies only until the user picks by hand.
+                myBankListAdapter.ifWuYouCardBoxChecked = false;
+                for (int i = 0; i < lvBank.getChildCount(); i++) {
+                    lvBank.getChildAt(i).findViewById(R.id.iv_choose).setVisibility(View.GONE);
+                }
+                if (!wasChosen) {
+                    view.findViewById(R.id.iv_choose).setVisibility(View.VISIBLE);
+                }
+            }
+        });
+        mMenuView.findViewById(R.id.ivCloses).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        mMenuView.findViewById(R.id.qb_confirm).setOnClickListener(itemsOnClick);
+
+        this.setContentView(mMenuView);
+        this.setWidth(LayoutParams.MATCH_PARENT);
+        this.setHeight(LayoutParams.MATCH_PARENT);
+        this.setFocusable(true);
+        this.setAnimationStyle(R.style.AnimBottom);
+        this.setBackgroundDrawable(new ColorDrawable(0xb0000000));
+        // A release above the panel closes the popup.
+        mMenuView.setOnTouchListener(new OnTouchListener() {
+
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                int height = mMenuView.findViewById(R.id.pop_layout).getTop();
+                int y = (int) event.getY();
+                if (event.getAction() == MotionEvent.ACTION_UP && y < height) {
+                    dismiss();
+                }
+                return true;
+            }
+        });
+    }
+}
