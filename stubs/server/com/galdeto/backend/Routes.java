@@ -49,6 +49,7 @@ class Routes {
     private final BackendServer s;
     private Map<String, Route> m;
     private boolean foundNightly;
+    private JsonObject foundTop;
 
     Routes(BackendServer s) {
         this.s = s;
@@ -127,7 +128,10 @@ class Routes {
             return null;
         });
         on("/user/uploadChangeInfo.htm", r -> set(r.user(), "changeTelStatus", "auditing"));
-        on("/user/changeTelFail.htm", r -> set(r.user(), "changeTelStatus", "normal"));
+        on("/user/changeTelFail.htm", r -> {
+            set(r.user(), "changeTelStatus", "normal");
+            return new JsonPrimitive("上传的资料未通过审核，请重新提交");
+        });
         on("/account/setAccPwd.htm", r -> {
             s.checkCode(text(r.user(), "telNum"), r.s("checkCode"));
             put(r.user(), "accPwd", r.need("accPwd"), "isSetAccPwd", "T");
@@ -319,7 +323,10 @@ class Routes {
             JsonObject a = one(r, "shareActivations", "id", r.need("id"));
             check("wait".equals(text(a, "status")), "已激活");
             a.addProperty("status", "done");
-            JsonObject acc = put(a.getAsJsonObject("account").deepCopy(), "userId", text(r.user(), "userId"));
+            // The new account is made like the first stored one, for the activation's base.
+            JsonObject acc = put(s.list("shareAccs").get(0).getAsJsonObject().deepCopy(), "userId", text(r.user(), "userId"),
+                "shareBaseCode", a.get("shareBaseCode"), "code", a.get("shareBaseCode"), "baseName", a.get("baseName"), "id",
+                a.get("id"));
             s.list("shareAccs").add(acc);
             return obj("code", acc.get("shareBaseCode"), "lvjuPoint", acc.get("lvjuPoint"), "interestsPoint",
                 acc.get("interestsPoint"), "wuyouPoint", "0");
@@ -331,7 +338,8 @@ class Routes {
             JsonObject c = unused(r, "exchangeCodes");
             s.checkCode(r.need("mobile"), r.s("checkCode"));
             c.addProperty("used", "T");
-            JsonObject card = put(c.getAsJsonObject("card").deepCopy(), "userId", text(r.user(), "userId"), "cardHolder",
+            JsonObject card = put(findIn(s.list("userCards"), "cardCode", text(c, "cardCode")).deepCopy(), "cardCode",
+                "UC" + s.nextNo(), "userId", text(r.user(), "userId"), "cardHolder",
                 r.need("name"), "cardHolderNo", r.need("idCard"), "cardHolderPhone", r.s("mobile"));
             s.list("userCards").add(card);
             s.list("exchangeLogs").add(put(card.deepCopy(), "time", nowTime(), "userCardNo", card.get("cardCode"),
@@ -708,8 +716,8 @@ class Routes {
             return obj("cash", o.get("payCashPrice"), "djb", o.get("payDjb"), "wuyou", o.get("payWuyou"), "fix", o.get("payFixPrice"),
                 "orderprice", o.get("orderPrice"), "refundprice", o.get("payablePrice"), "postage", o.get("postage"));
         });
-        on("/order/goodsRefundList.htm", r -> order(r).get("orderDetailList"));
-        on("/order/receiptGoods.htm", r -> order(r).get("orderDetailList"));
+        on("/order/goodsRefundList.htm", r -> describe(order(r)).get("orderDetailList"));
+        on("/order/receiptGoods.htm", r -> describe(order(r)).get("orderDetailList"));
         on("/order/applyTicketRefund.htm", r -> {
             JsonObject o = describe(order(r));
             return obj("maxNum", o.get("prdNum"), "orderInfo", o, "orderprice", o.get("orderPrice"), "refundprice",
@@ -995,14 +1003,20 @@ class Routes {
 
     // ---- prices ----
 
-    /** The stored product whose code field (ratePlanId, skuCode, code, ...) equals code and that has a price, or null. */
+    /**
+     * The stored product (or part of one: a rate plan, a SKU, a ticket) whose code field (ratePlanId, skuCode, code, ...)
+     * equals code and that has a price, or null. Also notes the stored item it is part of and whether it is priced per night.
+     */
     private JsonObject find(String code) {
         for (String coll : s.db.getAsJsonObject("lists").keySet()) {
-            for (String key : coll.equals("orders") || coll.equals("cart") || code == null ? new String[0] : CODE_KEYS) {
-                JsonObject o = findIn(s.list(coll), key, code);
-                if (o != null && priceOf(o) > 0) {
-                    foundNightly = NIGHTLY.contains(coll);
-                    return o;
+            for (JsonElement top : coll.equals("orders") || coll.equals("cart") || code == null ? new JsonArray() : s.list(coll)) {
+                for (String key : CODE_KEYS) {
+                    JsonObject o = findIn(single(top), key, code);
+                    if (o != null && priceOf(o) > 0) {
+                        foundNightly = NIGHTLY.contains(coll);
+                        foundTop = top.getAsJsonObject();
+                        return o;
+                    }
                 }
             }
         }
@@ -1062,7 +1076,7 @@ class Routes {
     private void addLine(JsonArray out, JsonObject p, double n, Req r) {
         if (p != null) {
             int count = Math.max(1, (int) n);
-            out.add(obj("product", p, "num", count, "total", priceOf(p) * count * (foundNightly ? nights(r) : 1)));
+            out.add(obj("product", p, "top", foundTop, "num", count, "total", priceOf(p) * count * (foundNightly ? nights(r) : 1)));
         }
     }
 
@@ -1163,7 +1177,7 @@ class Routes {
         "arrivalTime", "prdDate", "cardNo", "hotelId", "roomId", "roomTypeID", "houseCode", "roomCode", "ratePlanId",
         "ylorderRedisId", "purchaser", "purchaserPhone", "email", "expressMan", "expressPhone", "activityOrderNo",
         "travelersInfo", "travelerJson", "screenJson"};
-    private static final String[] NAME_KEYS = {"name", "prdName", "routeName", "ticketName", "houseName", "fixName"};
+    private static final String[] NAME_KEYS = {"name", "prdName", "routeName", "sceneryName", "houseName", "fixName"};
     private static final String[] PIC_KEYS = {"picUrl", "mainUrl", "imgUrl", "houseUrl", "imageUrl", "routeImg"};
     private static final String[] PRD_KEYS = {"skuCode", "ratePlanId", "scheduleCode", "ticketId", "houseCode", "code", "prdCode"};
 
@@ -1183,9 +1197,10 @@ class Routes {
         for (JsonElement e : lines) {
             JsonObject l = e.getAsJsonObject();
             JsonObject p = l.getAsJsonObject("product");
+            JsonObject top = l.getAsJsonObject("top");
             int n = l.get("num").getAsInt();
             details.add(obj("orderDetailNo", no + "-" + (details.size() + 1), "prdCode", first(p, PRD_KEYS), "prdName",
-                first(p, NAME_KEYS), "prdImgUrl", first(p, PIC_KEYS), "prdModel", first(p, "models"), "prdNum", "" + n, "prdPrice",
+                name(top, p), "prdImgUrl", first(p, PIC_KEYS).isEmpty() ? first(top, PIC_KEYS) : first(p, PIC_KEYS), "prdModel", first(p, "models"), "prdNum", "" + n, "prdPrice",
                 money(priceOf(p)), "prdTotalPrice", money(l.get("total").getAsDouble()), "prdType", type, "expressStatus", "unsent"));
             count += n;
             if (r.t("isShoppingCart")) {
@@ -1195,10 +1210,12 @@ class Routes {
                 p.addProperty("maxNum", "" + Math.max(0, (int) num(text(p, "maxNum")) - n));
             }
         }
-        JsonObject p = lines.get(0).getAsJsonObject().getAsJsonObject("product");
-        JsonObject o = copy(r, obj("orderNo", no, "userId", u.get("userId"), "orderType", type, "prdCode", first(p, PRD_KEYS),
-            "prdName", first(p, NAME_KEYS), "prdPicUrl", first(p, PIC_KEYS), "prdNum", "" + count, "baseCode",
-            first(p, "baseCode", "hotelId", "code"), "baseName", first(p, "baseName", "hotelName", "name"), "orderDetailList",
+        JsonObject d = details.get(0).getAsJsonObject();
+        JsonObject top = lines.get(0).getAsJsonObject().getAsJsonObject("top");
+        JsonObject o = copy(r, obj("orderNo", no, "userId", u.get("userId"), "orderType", type, "prdCode", d.get("prdCode"),
+            "prdName", d.get("prdName"), "prdPicUrl", d.get("prdImgUrl"), "prdNum", "" + count, "baseCode",
+            first(top, "baseCode", "hotelId", "sceneryId", "routeCode", "code"), "baseName", first(top, "baseName",
+            "sceneryName", "routeName", "name"), "orderDetailList",
             details, "startTimeStr", r.s("startTime", r.s("beginDate", r.s("prdDate", ""))), "endTimeStr",
             r.s("endTime", r.s("endDate", "")), "createTime", nowTime(), "price", split.get("orignPrice"), "orderPrice",
             split.get("orignPrice"), "payablePrice", split.get("priceRmb"), "couponAmount", split.get("couponPrice"),
@@ -1214,6 +1231,13 @@ class Routes {
             reply.add(e.getKey(), e.getValue());
         }
         return reply;
+    }
+
+    /** The name of an order line: the stored item's name, and the part's (rate plan, ticket) when the line is a part. */
+    private static String name(JsonObject top, JsonObject part) {
+        String name = first(top, NAME_KEYS);
+        String partName = part == top ? "" : first(part, "ratePlanName", "ticketName", "houseName", "models", "name");
+        return name.contains(partName) ? name : (name + " " + partName).trim();
     }
 
     private static String first(JsonObject o, String... keys) {
@@ -1248,13 +1272,13 @@ class Routes {
         if (u != null && (type.equals("fix") || type.equals("zzb"))) {
             s.list(type + "Holdings").add(obj("id", o.get("orderNo"), "userId", u.get("userId"), "fixCode", o.get("orderNo"),
                 type + "Name", o.get("prdName"), "totalAmount", o.get("orderPrice"), "startDate", time.substring(0, 10),
-                "invalidDate", time.substring(0, 10), "fixDays", "365", "zzbDays", "365"));
+                "invalidDate", nextYear(time), "fixDays", "365", "zzbDays", "365"));
         }
         if (u != null && type.equals("card")) {
             s.list("userCards").add(obj("cardCode", "UC" + text(o, "orderNo"), "userId", u.get("userId"), "cardName",
                 o.get("prdName"), "name", o.get("prdName"), "cardType", "member", "cardTypeName", "会员卡", "baseCode",
                 o.get("baseCode"), "baseName", o.get("baseName"), "yearLimit", "1", "startTimeStr", time.substring(0, 10),
-                "endTimeStr", time.substring(0, 10), "contractStatus", "F", "cardPrice", o.get("orderPrice"), "point", "7",
+                "endTimeStr", nextYear(time), "contractStatus", "F", "cardPrice", o.get("orderPrice"), "point", "7",
                 "cardUrl", o.get("prdPicUrl"), "picUrl", o.get("prdPicUrl")));
         }
         for (JsonElement e : u != null && type.equals("consumeCard") ? o.getAsJsonArray("orderDetailList") : new JsonArray()) {
@@ -1264,6 +1288,10 @@ class Routes {
                 d.get("prdName"), "cardPrdPrice", d.get("prdPrice"), "cardPrdBalance", d.get("prdTotalPrice"), "activateStatus",
                 "T", "activateTime", time, "status", "normal"));
         }
+    }
+
+    private static String nextYear(String time) {
+        return (Integer.parseInt(time.substring(0, 4)) + 1) + time.substring(4, 10);
     }
 
     /** Gives back the balances an order took, when it is cancelled. */

@@ -1,85 +1,24 @@
 package com.galdeto.adapter;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.galdeto.entity.product.HolidayTreasure.ResultMyLimitedExpenseListEntity2;
-import com.galdeto.utils.Utils;
-import com.galdeto.wywldj.R;
 
 import java.util.ArrayList;
 
 /**
  * Consumption flow entries listed on the bank-card screen: name, description, time and amount.
  */
-public class AddBankCardActivityAdapter extends BaseAdapter {
-
-    private LayoutInflater myInflater;
-    private ArrayList<ResultMyLimitedExpenseListEntity2> list;
+public class AddBankCardActivityAdapter extends FlowEntryAdapter<ResultMyLimitedExpenseListEntity2> {
 
     public AddBankCardActivityAdapter(Activity context, ArrayList<ResultMyLimitedExpenseListEntity2> list) {
-        myInflater = LayoutInflater.from(context);
-        setlist(list);
-    }
-
-    private void setlist(ArrayList<ResultMyLimitedExpenseListEntity2> list) {
-        this.list = list != null ? list : new ArrayList<ResultMyLimitedExpenseListEntity2>();
-    }
-
-    public void change(ArrayList<ResultMyLimitedExpenseListEntity2> list) {
-        setlist(list);
-        notifyDataSetChanged();
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = myInflater.inflate(R.layout.activity_my_bill_detail_list_item, null);
-            holder = new ViewHolder();
-            holder.ivBillIcon = (ImageView) convertView.findViewById(R.id.ivBillIcon);
-            holder.tvPrice = (TextView) convertView.findViewById(R.id.tvPrice);
-            holder.tvName = (TextView) convertView.findViewById(R.id.tvName);
-            holder.tvTime = (TextView) convertView.findViewById(R.id.tvTime);
-            holder.tvBalance = (TextView) convertView.findViewById(R.id.tvBalance);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        ResultMyLimitedExpenseListEntity2 item = list.get(position);
+    protected void bind(ViewHolder holder, ResultMyLimitedExpenseListEntity2 item) {
         holder.ivBillIcon.setVisibility(View.GONE);
-        Utils.setTextView(holder.tvPrice, item.getDesc(), null, null);
-        Utils.setTextView(holder.tvName, item.getName(), null, null);
-        Utils.setTextView(holder.tvTime, item.getTime(), null, null);
-        Utils.setTextView(holder.tvBalance, item.getAmount(), null, null);
-        return convertView;
-    }
-
-    class ViewHolder {
-        ImageView ivBillIcon;
-        TextView tvPrice;
-        TextView tvName;
-        TextView tvTime;
-        TextView tvBalance;
+        holder.show(item.getDesc(), item.getName(), item.getTime(), item.getAmount());
     }
 }

@@ -13,19 +13,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.galdeto.entity.holidaybase.base.FacilityEntity;
 import com.galdeto.utils.Utils;
 import com.galdeto.wywldj.R;
 
 import java.util.ArrayList;
 
 /**
- * Adapter for a list of tag strings. Each row shows one string in R.layout.activity_tag_item.
+ * Adapter for a list of tag strings or facilities (a facility shows its name). Each row shows one
+ * string in R.layout.activity_tag_item.
  */
 public class HorizontalScrollViewForTagAdapter extends BaseAdapter {
 
 	private LayoutInflater mInflater;
 
-	private ArrayList<String> mDatas;
+	private ArrayList<?> mDatas;
 	private static Activity mContext; 
     private DisplayImageOptions mOptionsPro = new DisplayImageOptions.Builder().showStubImage(R.drawable.home_pro_default)
             .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).showImageForEmptyUri(R.drawable.home_pro_default)
@@ -39,14 +41,14 @@ public class HorizontalScrollViewForTagAdapter extends BaseAdapter {
 	 * after notifyDataSetChanged. A null list becomes an empty one, so getCount never sees null.
 	 */
 	public HorizontalScrollViewForTagAdapter(Activity context,
-			 ArrayList<String> mDatas) {
+			 ArrayList<?> mDatas) {
 		mContext = context;  
 		this.mDatas = mDatas;
 		mInflater = LayoutInflater.from(context);
 		setlist(mDatas);
 	}
 
-	public void setlist(ArrayList<String> list) {
+	public void setlist(ArrayList<?> list) {
 		if (list != null) {
 			mDatas = list;
 		} else {
@@ -54,7 +56,7 @@ public class HorizontalScrollViewForTagAdapter extends BaseAdapter {
 		}
 	}
 
-	public void change(ArrayList<String> mData) {
+	public void change(ArrayList<?> mData) {
 		this.setlist(mData);
 		notifyDataSetChanged();
 	}
@@ -99,7 +101,7 @@ public class HorizontalScrollViewForTagAdapter extends BaseAdapter {
 		// Text is set only when the item at this position is non-null.
 		if (!Utils.isNull(mDatas) && !Utils.isEqualsZero(mDatas.size())){
 			if (!Utils.isNull(mDatas.get(position))){
-				Utils.setTextView(viewHolder.mText, mDatas.get(position), null, null);
+				Utils.setTextView(viewHolder.mText, mDatas.get(position) instanceof FacilityEntity ? ((FacilityEntity) mDatas.get(position)).getName() : mDatas.get(position), null, null);
 			}
 		} 
  

@@ -13,20 +13,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.galdeto.entity.holidaybase.base.FacilityEntity;
 import com.galdeto.utils.Utils;
 import com.galdeto.wywldj.R;
 
 import java.util.ArrayList;
 
 /**
- * Adapter for a list of tag strings. It binds like HorizontalScrollViewForTagAdapter but inflates
- * R.layout.activity_tag_item1 for each row.
+ * Adapter for a list of tag strings or facilities (a facility shows its name). It binds like
+ * HorizontalScrollViewForTagAdapter but inflates R.layout.activity_tag_item1 for each row.
  */
 public class HorizontalScrollViewForTagMainAdapter extends BaseAdapter {
 
 	private LayoutInflater mInflater;
 
-	private ArrayList<String> mDatas;
+	private ArrayList<?> mDatas;
 	private static Activity mContext; 
 	private DisplayImageOptions mOptionsPro = new DisplayImageOptions.Builder().showStubImage(R.drawable.home_pro_default)
             .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).showImageForEmptyUri(R.drawable.home_pro_default)
@@ -40,7 +41,7 @@ public class HorizontalScrollViewForTagMainAdapter extends BaseAdapter {
 	 * getCount and getItem never see null.
 	 */
 	public HorizontalScrollViewForTagMainAdapter(Activity context,
-			ArrayList<String> mDatas) {
+			ArrayList<?> mDatas) {
 		mContext = context; 
 		this.mDatas = mDatas;
 		mInflater = LayoutInflater.from(context); 
@@ -48,7 +49,7 @@ public class HorizontalScrollViewForTagMainAdapter extends BaseAdapter {
 
 	}
 
-	public void setlist(ArrayList<String> list) {
+	public void setlist(ArrayList<?> list) {
 		if (list != null) {
 			mDatas = list;
 		} else {
@@ -56,7 +57,7 @@ public class HorizontalScrollViewForTagMainAdapter extends BaseAdapter {
 		}
 	}
 
-	public void change(ArrayList<String> mData) {
+	public void change(ArrayList<?> mData) {
 		this.setlist(mData);
 		notifyDataSetChanged();
 	}
@@ -100,7 +101,7 @@ public class HorizontalScrollViewForTagMainAdapter extends BaseAdapter {
 		// An empty list or a null item leaves the text untouched.
 		if (!Utils.isNull(mDatas) && !Utils.isEqualsZero(mDatas.size())){
 			if (!Utils.isNull(mDatas.get(position))){
-				Utils.setTextView(viewHolder.mText, mDatas.get(position), null, null);
+				Utils.setTextView(viewHolder.mText, mDatas.get(position) instanceof FacilityEntity ? ((FacilityEntity) mDatas.get(position)).getName() : mDatas.get(position), null, null);
 			}
 		}
 

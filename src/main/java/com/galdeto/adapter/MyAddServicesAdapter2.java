@@ -1,10 +1,8 @@
 package com.galdeto.adapter;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.galdeto.entity.yuyue.AddServiceEntity;
@@ -16,38 +14,10 @@ import java.util.ArrayList;
 /**
  * Add-on services offered with a holiday-base room type: name and unit price.
  */
-public class MyAddServicesAdapter2 extends BaseAdapter {
-
-    private LayoutInflater myInflater;
-    private ArrayList<AddServiceEntity> list;
+public class MyAddServicesAdapter2 extends ListDataAdapter<AddServiceEntity> {
 
     public MyAddServicesAdapter2(Activity context, ArrayList<AddServiceEntity> list) {
-        myInflater = LayoutInflater.from(context);
-        setlist(list);
-    }
-
-    private void setlist(ArrayList<AddServiceEntity> list) {
-        this.list = list != null ? list : new ArrayList<AddServiceEntity>();
-    }
-
-    public void change(ArrayList<AddServiceEntity> list) {
-        setlist(list);
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

@@ -1,10 +1,8 @@
 package com.galdeto.adapter;
 
-import android.app.Activity;
-import android.view.LayoutInflater;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.galdeto.entity.yuyue.AddServiceEntity;
@@ -16,38 +14,10 @@ import java.util.ArrayList;
 /**
  * Read-only list of the add-on services of an order: name, line total and count per unit.
  */
-public class MyAddServicesShowListAdapter extends BaseAdapter {
+public class MyAddServicesShowListAdapter extends ListDataAdapter<AddServiceEntity> {
 
-    private LayoutInflater myInflater;
-    private ArrayList<AddServiceEntity> list;
-
-    public MyAddServicesShowListAdapter(Activity context, ArrayList<AddServiceEntity> list) {
-        myInflater = LayoutInflater.from(context);
-        setlist(list);
-    }
-
-    private void setlist(ArrayList<AddServiceEntity> list) {
-        this.list = list != null ? list : new ArrayList<AddServiceEntity>();
-    }
-
-    public void change(ArrayList<AddServiceEntity> list) {
-        setlist(list);
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+    public MyAddServicesShowListAdapter(Context context, ArrayList<AddServiceEntity> list) {
+        super(context, list);
     }
 
     @Override

@@ -1,10 +1,8 @@
 package com.galdeto.adapter;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,41 +17,14 @@ import java.util.ArrayList;
 /**
  * House types of a holiday base: picture, name, bed and facility descriptions.
  */
-public class MyBaseDetailsAdapter extends BaseAdapter {
+public class MyBaseDetailsAdapter extends ListDataAdapter<ResultBaseHouseTypeEntity1> {
 
-    private LayoutInflater myInflater;
-    private ArrayList<ResultBaseHouseTypeEntity1> list;
     private DisplayImageOptions mOptions = new DisplayImageOptions.Builder()
             .showStubImage(R.drawable.home_base_default).showImageForEmptyUri(R.drawable.home_base_default)
             .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 
     public MyBaseDetailsAdapter(Activity context, ArrayList<ResultBaseHouseTypeEntity1> list) {
-        myInflater = LayoutInflater.from(context);
-        setlist(list);
-    }
-
-    private void setlist(ArrayList<ResultBaseHouseTypeEntity1> list) {
-        this.list = list != null ? list : new ArrayList<ResultBaseHouseTypeEntity1>();
-    }
-
-    public void change(ArrayList<ResultBaseHouseTypeEntity1> list) {
-        setlist(list);
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

@@ -1,10 +1,8 @@
 package com.galdeto.adapter;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.galdeto.entity.my.ResultMyUserCardDetailEntity1;
@@ -16,38 +14,10 @@ import java.util.ArrayList;
 /**
  * Stays booked with a club card: base, house and dates of each.
  */
-public class MyClubCardDetailAdapter extends BaseAdapter {
-
-    private LayoutInflater myInflater;
-    private ArrayList<ResultMyUserCardDetailEntity1> list;
+public class MyClubCardDetailAdapter extends ListDataAdapter<ResultMyUserCardDetailEntity1> {
 
     public MyClubCardDetailAdapter(Activity context, ArrayList<ResultMyUserCardDetailEntity1> list) {
-        myInflater = LayoutInflater.from(context);
-        setlist(list);
-    }
-
-    private void setlist(ArrayList<ResultMyUserCardDetailEntity1> list) {
-        this.list = list != null ? list : new ArrayList<ResultMyUserCardDetailEntity1>();
-    }
-
-    public void change(ArrayList<ResultMyUserCardDetailEntity1> list) {
-        setlist(list);
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

@@ -1,10 +1,8 @@
 package com.galdeto.adapter;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.galdeto.entity.my.ResultUserCardEntity1;
@@ -16,33 +14,10 @@ import java.util.ArrayList;
 /**
  * Member cards usable for a booking: card name and number.
  */
-public class MyConfirmOrderCardAdapter extends BaseAdapter {
-
-    private LayoutInflater myInflater;
-    private ArrayList<ResultUserCardEntity1> list;
+public class MyConfirmOrderCardAdapter extends ListDataAdapter<ResultUserCardEntity1> {
 
     public MyConfirmOrderCardAdapter(Activity context, ArrayList<ResultUserCardEntity1> list) {
-        myInflater = LayoutInflater.from(context);
-        setlist(list);
-    }
-
-    private void setlist(ArrayList<ResultUserCardEntity1> list) {
-        this.list = list != null ? list : new ArrayList<ResultUserCardEntity1>();
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

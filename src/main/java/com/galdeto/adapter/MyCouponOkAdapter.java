@@ -1,10 +1,8 @@
 package com.galdeto.adapter;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.galdeto.entity.my.coupon.MyCouponOkEntity1;
@@ -15,42 +13,22 @@ import java.util.ArrayList;
 
 /**
  * The user's usable coupons: amount, name, description and validity. The screen uses the coupon
- * on a click.
+ * on a click. Given a mark (the used and expired lists), a row shows the mark in place of the
+ * description and the amount greyed.
  */
-public class MyCouponOkAdapter extends BaseAdapter {
+public class MyCouponOkAdapter extends ListDataAdapter<MyCouponOkEntity1> {
 
     private Activity context;
-    private LayoutInflater myInflater;
-    private ArrayList<MyCouponOkEntity1> list;
+    private String mark;
 
     public MyCouponOkAdapter(Activity context, ArrayList<MyCouponOkEntity1> list) {
+        this(context, list, null);
+    }
+
+    protected MyCouponOkAdapter(Activity context, ArrayList<MyCouponOkEntity1> list, String mark) {
+        super(context, list);
         this.context = context;
-        myInflater = LayoutInflater.from(context);
-        setlist(list);
-    }
-
-    private void setlist(ArrayList<MyCouponOkEntity1> list) {
-        this.list = list != null ? list : new ArrayList<MyCouponOkEntity1>();
-    }
-
-    public void change(ArrayList<MyCouponOkEntity1> list) {
-        setlist(list);
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        this.mark = mark;
     }
 
     @Override
@@ -68,11 +46,16 @@ public class MyCouponOkAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         MyCouponOkEntity1 item = list.get(position);
-            Utils.setTextView(holder.tv_coupon_price, item.getPrice(), "¥", null);
-            Utils.setTextView(holder.tv_use_range2, item.getName(), null, null);
-            Utils.setTextView(holder.tv_use_time, item.getLimitTime(), null, null);
+        Utils.setTextView(holder.tv_coupon_price, item.getPrice(), "¥", null);
+        Utils.setTextView(holder.tv_use_range2, item.getName(), null, null);
+        Utils.setTextView(holder.tv_use_time, item.getLimitTime(), null, null);
+        if (mark == null) {
             Utils.setTextView(holder.tv_use_type, item.getDesc(), null, null);
-        holder.tv_coupon_price.setTextColor(context.getResources().getColor(R.color.color_main));
+            holder.tv_coupon_price.setTextColor(context.getResources().getColor(R.color.color_main));
+        } else {
+            holder.tv_use_type.setText(mark);
+            holder.tv_coupon_price.setTextColor(context.getResources().getColor(R.color.color_999));
+        }
         return convertView;
     }
 

@@ -1,10 +1,9 @@
 package com.galdeto.adapter;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.galdeto.wywldj.R;
@@ -15,57 +14,39 @@ import java.util.ArrayList;
  * Grid of search words (areas or themes) on the search screens; the screen searches the word on a
  * click.
  */
-public class MyGridAdapterAdapter extends BaseAdapter {
+public class MyGridAdapterAdapter extends ListDataAdapter<String> {
 
-    private LayoutInflater myInflater;
-    private ArrayList<String> list;
+    private int layoutId;
+    private int textId;
 
     public MyGridAdapterAdapter(Activity context, ArrayList<String> list) {
-        myInflater = LayoutInflater.from(context);
-        setlist(list);
+        this(context, list, R.layout.activity_base_search_item, R.id.tvArea);
     }
 
-    private void setlist(ArrayList<String> list) {
-        this.list = list != null ? list : new ArrayList<String>();
-    }
-
-    public void change(ArrayList<String> list) {
-        setlist(list);
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+    /** Rows of the given layout, each word shown in its view textId. */
+    protected MyGridAdapterAdapter(Context context, ArrayList<String> list, int layoutId, int textId) {
+        super(context, list);
+        this.layoutId = layoutId;
+        this.textId = textId;
     }
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = myInflater.inflate(R.layout.activity_base_search_item, null);
+            convertView = myInflater.inflate(layoutId, null);
             holder = new ViewHolder();
-            holder.tvArea = (TextView) convertView.findViewById(R.id.tvArea);
+            holder.tvText = (TextView) convertView.findViewById(textId);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
         String item = list.get(position);
-        holder.tvArea.setText(item);
+        holder.tvText.setText(item);
         return convertView;
     }
 
     class ViewHolder {
-        TextView tvArea;
+        TextView tvText;
     }
 }

@@ -2,10 +2,8 @@ package com.galdeto.adapter;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -18,26 +16,14 @@ import java.util.ArrayList;
 /**
  * Grid of the member cards a product sells, with one card selected (drawn highlighted).
  */
-public class MyGridProBuyCardAdapter extends BaseAdapter {
+public class MyGridProBuyCardAdapter extends ListDataAdapter<SaleCard> {
 
     private Activity context;
-    private LayoutInflater myInflater;
-    private ArrayList<SaleCard> list;
     private int clickTemp = -1;
 
     public MyGridProBuyCardAdapter(Activity context, ArrayList<SaleCard> list) {
+        super(context, list);
         this.context = context;
-        myInflater = LayoutInflater.from(context);
-        setlist(list);
-    }
-
-    private void setlist(ArrayList<SaleCard> list) {
-        this.list = list != null ? list : new ArrayList<SaleCard>();
-    }
-
-    public void change(ArrayList<SaleCard> list) {
-        setlist(list);
-        notifyDataSetChanged();
     }
 
     /**
@@ -45,21 +31,6 @@ public class MyGridProBuyCardAdapter extends BaseAdapter {
      */
     public void setSeclection(int position) {
         clickTemp = position;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -1,10 +1,8 @@
 package com.galdeto.adapter;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,38 +15,10 @@ import java.util.ArrayList;
 /**
  * Grid of hot cities on the city list; the screen picks the city on a click.
  */
-public class MyHotCityAdapter extends BaseAdapter {
-
-    private LayoutInflater myInflater;
-    private ArrayList<CityListDateResult> list;
+public class MyHotCityAdapter extends ListDataAdapter<CityListDateResult> {
 
     public MyHotCityAdapter(Activity context, ArrayList<CityListDateResult> list) {
-        myInflater = LayoutInflater.from(context);
-        setlist(list);
-    }
-
-    private void setlist(ArrayList<CityListDateResult> list) {
-        this.list = list != null ? list : new ArrayList<CityListDateResult>();
-    }
-
-    public void change(ArrayList<CityListDateResult> list) {
-        setlist(list);
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

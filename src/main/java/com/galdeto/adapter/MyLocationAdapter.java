@@ -1,10 +1,8 @@
 package com.galdeto.adapter;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.galdeto.entity.store.setPlance.ResultMyLocationlist1;
@@ -16,38 +14,10 @@ import java.util.ArrayList;
 /**
  * Areas to choose from when setting a delivery address (province, then city, then district).
  */
-public class MyLocationAdapter extends BaseAdapter {
-
-    private LayoutInflater myInflater;
-    private ArrayList<ResultMyLocationlist1> list;
+public class MyLocationAdapter extends ListDataAdapter<ResultMyLocationlist1> {
 
     public MyLocationAdapter(Activity context, ArrayList<ResultMyLocationlist1> list) {
-        myInflater = LayoutInflater.from(context);
-        setlist(list);
-    }
-
-    private void setlist(ArrayList<ResultMyLocationlist1> list) {
-        this.list = list != null ? list : new ArrayList<ResultMyLocationlist1>();
-    }
-
-    public void change(ArrayList<ResultMyLocationlist1> list) {
-        setlist(list);
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.galdeto.adapter;
 
+import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,8 +30,8 @@ public class MyOrderOverflowrAdapter extends BaseAdapter {
     LayoutInflater myInflater;
     int lastTypeCode = 0;
 
-    public MyOrderOverflowrAdapter(ExperienceOrderListActivity context, ArrayList<ResultOrderListEntity1> list) {
-        this.context = context;
+    public MyOrderOverflowrAdapter(Activity context, ArrayList<ResultOrderListEntity1> list) {
+        this.context = context instanceof ExperienceOrderListActivity ? (ExperienceOrderListActivity) context : null;
         setlist(list);
         this.myInflater = LayoutInflater.from(context);
     }
@@ -271,6 +272,8 @@ public class MyOrderOverflowrAdapter extends BaseAdapter {
                     viewHolder.tvDeleteOrder.setVisibility(View.GONE);
                 }
 
+                // Only ExperienceOrderListActivity handles the row buttons; other lists show rows only.
+                if (context != null) {
                 //取消订单
                 viewHolder.tvCancelOrder.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -321,6 +324,7 @@ public class MyOrderOverflowrAdapter extends BaseAdapter {
                         context.toOrderDetail(position,orderType,payStatus);
                     }
                 });
+                }
             }
 
         return convertView;

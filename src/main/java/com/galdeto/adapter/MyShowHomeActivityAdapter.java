@@ -1,10 +1,8 @@
 package com.galdeto.adapter;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,36 +17,14 @@ import java.util.ArrayList;
 /**
  * Events on the holiday home page: picture, name, place, dates and price.
  */
-public class MyShowHomeActivityAdapter extends BaseAdapter {
+public class MyShowHomeActivityAdapter extends ListDataAdapter<EventEntity> {
 
-    private LayoutInflater myInflater;
-    private ArrayList<EventEntity> list;
     private DisplayImageOptions mOptions = new DisplayImageOptions.Builder()
             .showStubImage(R.drawable.home_base_default).showImageForEmptyUri(R.drawable.home_base_default)
             .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 
     public MyShowHomeActivityAdapter(Activity context, ArrayList<EventEntity> list) {
-        myInflater = LayoutInflater.from(context);
-        setlist(list);
-    }
-
-    private void setlist(ArrayList<EventEntity> list) {
-        this.list = list != null ? list : new ArrayList<EventEntity>();
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

@@ -19,8 +19,8 @@ import com.galdeto.wywldj.R;
 import java.util.ArrayList;
 
 /**
- * Lists PrdActEntity items for BaseDetailsActivity. A buy tap is passed back to the activity as a
- * list position.
+ * Lists PrdActEntity items for BaseDetailsActivity. A buy tap passes the row's item back to the
+ * activity.
  */
 public class MyShowPrdAdapter extends BaseAdapter {
 	private BaseDetailsActivity context;
@@ -103,12 +103,11 @@ public class MyShowPrdAdapter extends BaseAdapter {
 		holder.tvPrdName.setText(prdActEntity.getName());
 		// Shows the money price after the yuan sign, e.g. 99 gives "￥99".
 		holder.tvPrdPrice.setText("￥" + prdActEntity.getMoneyPrice());
-		// Set again on every bind so a recycled row reports its current position. The activity has
-		// to resolve that position against the same list this adapter shows.
+		// Set again on every bind so a recycled row reports its current item.
 		holder.rltClick.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				context.prdClickBuy(position);
+				context.prdClickBuy(prdActEntity);
 			}
 		});
 		return convertView;

@@ -1,10 +1,8 @@
 package com.galdeto.adapter;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,41 +17,14 @@ import java.util.ArrayList;
 /**
  * Specialty products of the chosen area and category: picture, name, origin, price and unit.
  */
-public class MySpecialtyAdapter extends BaseAdapter {
+public class MySpecialtyAdapter extends ListDataAdapter<SearchSpecialty> {
 
-    private LayoutInflater myInflater;
-    private ArrayList<SearchSpecialty> list;
     private DisplayImageOptions mOptions = new DisplayImageOptions.Builder()
             .showStubImage(R.drawable.home_base_default).showImageForEmptyUri(R.drawable.home_base_default)
             .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 
     public MySpecialtyAdapter(Activity context, ArrayList<SearchSpecialty> list) {
-        myInflater = LayoutInflater.from(context);
-        setlist(list);
-    }
-
-    private void setlist(ArrayList<SearchSpecialty> list) {
-        this.list = list != null ? list : new ArrayList<SearchSpecialty>();
-    }
-
-    public void change(ArrayList<SearchSpecialty> list) {
-        setlist(list);
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

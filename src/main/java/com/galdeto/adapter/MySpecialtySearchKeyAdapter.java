@@ -1,10 +1,8 @@
 package com.galdeto.adapter;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,43 +16,20 @@ import java.util.ArrayList;
  * Drop-down list of areas or categories to filter specialty products by; the entry named as
  * selected is ticked and drawn in the main colour.
  */
-public class MySpecialtySearchKeyAdapter extends BaseAdapter {
+public class MySpecialtySearchKeyAdapter extends ListDataAdapter<SearchTypeArea> {
 
     private Activity context;
-    private LayoutInflater myInflater;
-    private ArrayList<SearchTypeArea> list;
     private String selectedName;
 
     public MySpecialtySearchKeyAdapter(Activity context, ArrayList<SearchTypeArea> list, String selectedName) {
+        super(context, list);
         this.context = context;
-        myInflater = LayoutInflater.from(context);
-        setlist(list);
         this.selectedName = selectedName;
-    }
-
-    private void setlist(ArrayList<SearchTypeArea> list) {
-        this.list = list != null ? list : new ArrayList<SearchTypeArea>();
     }
 
     public void change(ArrayList<SearchTypeArea> list, String selectedName) {
         this.selectedName = selectedName;
-        setlist(list);
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        change(list);
     }
 
     @Override

@@ -1,10 +1,8 @@
 package com.galdeto.adapter;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,41 +18,14 @@ import java.util.ArrayList;
  * Member cards sold through the user's promotion: picture, name, term, base, card number, type
  * and validity.
  */
-public class MySpreadListAdapter extends BaseAdapter {
+public class MySpreadListAdapter extends ListDataAdapter<ResultMyUserCardEntity1> {
 
-    private LayoutInflater myInflater;
-    private ArrayList<ResultMyUserCardEntity1> list;
     private DisplayImageOptions mOptions = new DisplayImageOptions.Builder()
             .showStubImage(R.drawable.home_pro_default).showImageForEmptyUri(R.drawable.home_pro_default)
             .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 
     public MySpreadListAdapter(Activity context, ArrayList<ResultMyUserCardEntity1> list) {
-        myInflater = LayoutInflater.from(context);
-        setlist(list);
-    }
-
-    private void setlist(ArrayList<ResultMyUserCardEntity1> list) {
-        this.list = list != null ? list : new ArrayList<ResultMyUserCardEntity1>();
-    }
-
-    public void change(ArrayList<ResultMyUserCardEntity1> list) {
-        setlist(list);
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

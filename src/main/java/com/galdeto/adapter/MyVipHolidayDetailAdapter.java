@@ -1,78 +1,17 @@
 package com.galdeto.adapter;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.galdeto.entity.my.ResultMyUserCardDetailEntity1;
-import com.galdeto.utils.Utils;
-import com.galdeto.wywldj.R;
 
 import java.util.ArrayList;
 
 /**
  * Stays booked with a VIP holiday card: base, house and dates of each.
  */
-public class MyVipHolidayDetailAdapter extends BaseAdapter {
-
-    private LayoutInflater myInflater;
-    private ArrayList<ResultMyUserCardDetailEntity1> list;
+public class MyVipHolidayDetailAdapter extends MyClubCardDetailAdapter {
 
     public MyVipHolidayDetailAdapter(Activity context, ArrayList<ResultMyUserCardDetailEntity1> list) {
-        myInflater = LayoutInflater.from(context);
-        setlist(list);
-    }
-
-    private void setlist(ArrayList<ResultMyUserCardDetailEntity1> list) {
-        this.list = list != null ? list : new ArrayList<ResultMyUserCardDetailEntity1>();
-    }
-
-    public void change(ArrayList<ResultMyUserCardDetailEntity1> list) {
-        setlist(list);
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = myInflater.inflate(R.layout.activity_card_house_order_item, null);
-            holder = new ViewHolder();
-            holder.tvBaseName = (TextView) convertView.findViewById(R.id.tvBaseName);
-            holder.tvHouseName = (TextView) convertView.findViewById(R.id.tvHouseName);
-            holder.tvDate = (TextView) convertView.findViewById(R.id.tvDate);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        ResultMyUserCardDetailEntity1 item = list.get(position);
-        Utils.setTextView(holder.tvBaseName, item.getBaseName(), null, null);
-        Utils.setTextView(holder.tvHouseName, item.getHouseName(), null, null);
-        holder.tvDate.setText(item.getStartTimeStr() + "至" + item.getEndTimeStr());
-        return convertView;
-    }
-
-    class ViewHolder {
-        TextView tvBaseName;
-        TextView tvHouseName;
-        TextView tvDate;
+        super(context, list);
     }
 }

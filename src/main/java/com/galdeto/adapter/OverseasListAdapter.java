@@ -1,10 +1,8 @@
 package com.galdeto.adapter;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -19,42 +17,19 @@ import java.util.ArrayList;
  * Tag list of the overseas screen. The tag whose id equals the chosen tag id is highlighted; with
  * no id, the tag at OverseasActivitys.mPosition is.
  */
-public class OverseasListAdapter extends BaseAdapter {
+public class OverseasListAdapter extends ListDataAdapter<ResultOverseasTag1> {
 
     private Activity context;
-    private LayoutInflater myInflater;
-    private ArrayList<ResultOverseasTag1> list;
     private String tagId = "";
 
     public OverseasListAdapter(Activity context, ArrayList<ResultOverseasTag1> list) {
+        super(context, list);
         this.context = context;
-        myInflater = LayoutInflater.from(context);
-        setlist(list);
-    }
-
-    private void setlist(ArrayList<ResultOverseasTag1> list) {
-        this.list = list != null ? list : new ArrayList<ResultOverseasTag1>();
     }
 
     public void change(ArrayList<ResultOverseasTag1> list, String tagId) {
         this.tagId = tagId;
-        setlist(list);
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        change(list);
     }
 
     @Override

@@ -1,78 +1,17 @@
 package com.galdeto.adapter;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.galdeto.entity.yuyue.AddServiceEntity;
-import com.galdeto.utils.Utils;
-import com.galdeto.wywldj.R;
 
 import java.util.ArrayList;
 
 /**
  * Add-on services offered with a season-travel room type: name and unit price.
  */
-public class SeasonAddServiceAdapter extends BaseAdapter {
-
-    private LayoutInflater myInflater;
-    private ArrayList<AddServiceEntity> list;
+public class SeasonAddServiceAdapter extends MyAddServicesAdapter2 {
 
     public SeasonAddServiceAdapter(Activity context, ArrayList<AddServiceEntity> list) {
-        myInflater = LayoutInflater.from(context);
-        setlist(list);
-    }
-
-    private void setlist(ArrayList<AddServiceEntity> list) {
-        this.list = list != null ? list : new ArrayList<AddServiceEntity>();
-    }
-
-    public void change(ArrayList<AddServiceEntity> list) {
-        setlist(list);
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = myInflater.inflate(R.layout.activity_housekind_addservice_item, null);
-            holder = new ViewHolder();
-            holder.tvName = (TextView) convertView.findViewById(R.id.tvName);
-            holder.tvPrice = (TextView) convertView.findViewById(R.id.tvPrice);
-            holder.tvUnit = (TextView) convertView.findViewById(R.id.tvUnit);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        AddServiceEntity item = list.get(position);
-        Utils.setTextView(holder.tvName, item.getName(), null, null);
-        Utils.setTextView(holder.tvPrice, item.getPrice(), "¥", null);
-        Utils.setTextView(holder.tvUnit, item.getUnit(), "/", null);
-        return convertView;
-    }
-
-    class ViewHolder {
-        TextView tvName;
-        TextView tvPrice;
-        TextView tvUnit;
+        super(context, list);
     }
 }

@@ -1,10 +1,8 @@
 package com.galdeto.adapter;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.galdeto.entity.season.SeasonStravelTabResult3;
@@ -19,10 +17,8 @@ import java.util.ArrayList;
  * Seasons of season travel, each drawn with its checked picture when it is the chosen season (by
  * code, or by position when no code is set) and its unchecked picture otherwise.
  */
-public class SeasonChooseAdapter extends BaseAdapter {
+public class SeasonChooseAdapter extends ListDataAdapter<SeasonStravelTabResult3> {
 
-    private LayoutInflater myInflater;
-    private ArrayList<SeasonStravelTabResult3> list;
     private DisplayImageOptions mOptions = new DisplayImageOptions.Builder()
             .showStubImage(R.drawable.home_pro_default).showImageForEmptyUri(R.drawable.home_pro_default)
             .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
@@ -30,12 +26,7 @@ public class SeasonChooseAdapter extends BaseAdapter {
     private int selectedPosition = -1;
 
     public SeasonChooseAdapter(Activity context, ArrayList<SeasonStravelTabResult3> list) {
-        myInflater = LayoutInflater.from(context);
-        setlist(list);
-    }
-
-    private void setlist(ArrayList<SeasonStravelTabResult3> list) {
-        this.list = list != null ? list : new ArrayList<SeasonStravelTabResult3>();
+        super(context, list);
     }
 
     /**
@@ -47,21 +38,6 @@ public class SeasonChooseAdapter extends BaseAdapter {
 
     public void setSelectedPosition(int position) {
         selectedPosition = position;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -545,7 +545,6 @@ public class UpdateAppsycnTask {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    Looper.loop();
                 }
 
             });

@@ -1,12 +1,11 @@
 package com.galdeto.adapter.hotel;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.galdeto.adapter.ListDataAdapter;
 import com.galdeto.wywldj.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -16,36 +15,14 @@ import java.util.ArrayList;
 /**
  * Photo grid of a hotel or share base; the screen opens the large picture on a click.
  */
-public class HotelPhotoAdapter extends BaseAdapter {
+public class HotelPhotoAdapter extends ListDataAdapter<String> {
 
-    private LayoutInflater myInflater;
-    private ArrayList<String> list;
     private DisplayImageOptions mOptions = new DisplayImageOptions.Builder()
             .showStubImage(R.drawable.home_base_default).showImageForEmptyUri(R.drawable.home_base_default)
             .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 
     public HotelPhotoAdapter(Activity context, ArrayList<String> list) {
-        myInflater = LayoutInflater.from(context);
-        setlist(list);
-    }
-
-    private void setlist(ArrayList<String> list) {
-        this.list = list != null ? list : new ArrayList<String>();
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

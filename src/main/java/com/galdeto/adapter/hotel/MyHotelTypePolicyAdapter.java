@@ -7,30 +7,30 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.galdeto.entity.hotel.RoomFacilityEntity;
+import com.galdeto.entity.hotel.HotelPolicy;
 import com.galdeto.utils.Utils;
 import com.galdeto.wywldj.R;
 
 import java.util.ArrayList;
 
 /**
- * Hotel policies: each policy name above its lines of text.
+ * Hotel policies: each policy type above its lines of text.
  */
 public class MyHotelTypePolicyAdapter extends BaseAdapter {
 
     private LayoutInflater myInflater;
-    private ArrayList<RoomFacilityEntity> list;
+    private ArrayList<HotelPolicy> list;
 
-    public MyHotelTypePolicyAdapter(Activity context, ArrayList<RoomFacilityEntity> list) {
+    public MyHotelTypePolicyAdapter(Activity context, ArrayList<HotelPolicy> list) {
         myInflater = LayoutInflater.from(context);
         setlist(list);
     }
 
-    private void setlist(ArrayList<RoomFacilityEntity> list) {
-        this.list = list != null ? list : new ArrayList<RoomFacilityEntity>();
+    private void setlist(ArrayList<HotelPolicy> list) {
+        this.list = list != null ? list : new ArrayList<HotelPolicy>();
     }
 
-    public void change(ArrayList<RoomFacilityEntity> list) {
+    public void change(ArrayList<HotelPolicy> list) {
         setlist(list);
         notifyDataSetChanged();
     }
@@ -62,11 +62,11 @@ public class MyHotelTypePolicyAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        RoomFacilityEntity item = list.get(position);
-        Utils.setTextView(holder.tvName, item.getName(), null, null);
+        HotelPolicy item = list.get(position);
+        Utils.setTextView(holder.tvName, item.getType(), null, null);
         StringBuilder lines = new StringBuilder();
-        if (item.getValues() != null) {
-            for (String value : item.getValues()) {
+        if (item.getName() != null) {
+            for (String value : item.getName()) {
                 if (lines.length() > 0) {
                     lines.append('\n');
                 }

@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class ResultShowHomeEntity1 implements Serializable {
     /**
-     * No constructor is declared, so the implicit no-arg one leaves all four lists null until the
+     * No constructor is declared, so the implicit no-arg one leaves all five lists null until the
      * setters run.
      */
     private List<StoryEntity> storyList;
@@ -19,6 +19,11 @@ public class ResultShowHomeEntity1 implements Serializable {
      */
     private List<ThemePic> imageList;
     private List<ThemePic> imageList2;
+    private List<BaseEntity> baseList;
+
+    public List<BaseEntity> getBaseList() {
+        return baseList;
+    }
 
     public List<ThemePic> getImageList2() {
         return imageList2;

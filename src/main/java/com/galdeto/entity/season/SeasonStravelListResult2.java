@@ -1,12 +1,14 @@
 package com.galdeto.entity.season;
 
-public class SeasonStravelListResult2 {
+import com.galdeto.entity.search.ResultBase;
+
+/**
+ * A base in a season-travel or base-search list. Name, picture, lowest price, tags and hot flag
+ * come from ResultBase, so the search-result adapter can show these rows too.
+ */
+public class SeasonStravelListResult2 extends ResultBase {
     private String id;
     private String code;
-    private String name;
-    private String mainUrl;
-    private String lowestPrice;
-    private String tags;
 
     public String getId() {
         return id;
@@ -14,21 +16,5 @@ public class SeasonStravelListResult2 {
 
     public String getCode() {
         return code;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getMainUrl() {
-        return mainUrl;
-    }
-
-    public String getLowestPrice() {
-        return lowestPrice;
-    }
-
-    public String getTags() {
-        return tags;
     }
 }

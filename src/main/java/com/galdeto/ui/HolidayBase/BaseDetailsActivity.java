@@ -32,11 +32,14 @@ import com.galdeto.adapter.LocalImageHolderView;
 import com.galdeto.adapter.MyBaseDetailsAdapter;
 import com.galdeto.adapter.MyHouseBookAdapter;
 import com.galdeto.base.BaseActivity;
+import com.galdeto.entity.holidaybase.PrdActEntity;
 import com.galdeto.entity.holidaybase.ResultBaseHouseTypeEntity;
 import com.galdeto.entity.holidaybase.ResultBaseHouseTypeEntity1;
 import com.galdeto.entity.holidaybase.ResultHolidayBaseDetailsEntity;
 import com.galdeto.entity.holidaybase.ResultHolidayBaseDetailsEntity1;
 import com.galdeto.tool.HttpUtil;
+import com.galdeto.ui.ProductAll.Activitie.ActivityDetailsActivity;
+import com.galdeto.ui.ProductAll.HolidayProject.HoliDayProjectActivity;
 import com.galdeto.tool.Toaster;
 import com.galdeto.tool.UIHelper;
 import com.galdeto.utils.DateUtils;
@@ -422,6 +425,28 @@ private List<ResultHolidayBaseDetailsEntity1>listbase=new ArrayList<ResultHolida
 	}
 	@Override
 	public void onItemClick(int position) {
+	}
+
+	/**
+	 * Buy on a product group row (MyShowProAdapter): opens that product project under its title.
+	 */
+	public void proClickBuy(int position, int id, String title) {
+		Intent intent = new Intent(this, HoliDayProjectActivity.class);
+		intent.putExtra("projectId", "" + id);
+		intent.putExtra("proName", title);
+		startActivity(intent);
+		overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
+	}
+
+	/**
+	 * Tap on an activity product row (MyShowPrdAdapter): opens that activity's details.
+	 */
+	public void prdClickBuy(PrdActEntity prdActEntity) {
+		Intent intent = new Intent(this, ActivityDetailsActivity.class);
+		intent.putExtra("id", "" + prdActEntity.getId());
+		intent.putExtra("code", prdActEntity.getCode());
+		startActivity(intent);
+		overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
 	}
 	public void init1view(){
 		rbt1.setTextColor(getResources().getColor(R.color.color_333));

@@ -307,7 +307,7 @@ public final class FragmentFJSSPic extends BaseFragment implements View.OnClickL
 		customListView = (CustomListView) inView.findViewById(R.id.customListView);
 		// This adapter is replaced by the fixed-term adapter in initData, which runs right after
 		// initView.
-		basePicGroupAdapter = new BasePicGroupAdapter(getActivity(), (ArrayList<ResultStoreGrid2>) resultStoreGrid2);
+		basePicGroupAdapter = new BasePicGroupAdapter(getActivity(), (ArrayList) resultStoreGrid2);
 		customListView.setAdapter(basePicGroupAdapter);
 
 		customListView.setOnRefreshListener(new CustomListView.OnRefreshListener() {

@@ -141,7 +141,7 @@ public final class FragmentPTSSPic extends BaseFragment implements
 		rltDefault = (RelativeLayout) view.findViewById(R.id.rltDefault); // 默认信息提示
 
 		basePicGroupAdapter = new BasePicGroupAdapter(getActivity(),
-				(ArrayList<ResultStoreGrid2>) resultStoreGrid2);
+				(ArrayList) resultStoreGrid2);
 		customListView.setAdapter(basePicGroupAdapter);
 
 		customListView.setOnRefreshListener(new CustomListView.OnRefreshListener() {

@@ -8,7 +8,6 @@ import android.content.res.Resources;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
@@ -1307,7 +1306,6 @@ public class WywlHomeFragment extends BaseFragment implements View.OnClickListen
 							} catch (JSONException e1) {
 								e1.printStackTrace();
 							}
-							Looper.loop();
 						}
 						@Override
 						public void onFailure(HttpException error, String msg) {
@@ -1360,7 +1358,6 @@ public class WywlHomeFragment extends BaseFragment implements View.OnClickListen
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
-							Looper.loop();
 						}
 						@Override
 						public void onFailure(HttpException error, String msg) {
@@ -1398,7 +1395,6 @@ public class WywlHomeFragment extends BaseFragment implements View.OnClickListen
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
-							Looper.loop();
 						}
 						@Override
 						public void onFailure(HttpException error, String msg) {
@@ -1434,7 +1430,6 @@ public class WywlHomeFragment extends BaseFragment implements View.OnClickListen
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
-							Looper.loop();
 						}
 						@Override
 						public void onFailure(HttpException error, String msg) {

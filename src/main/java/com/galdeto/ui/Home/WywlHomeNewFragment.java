@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
@@ -1730,7 +1729,6 @@ public class WywlHomeNewFragment extends BaseFragment implements View.OnClickLis
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
-						Looper.loop();
 					}
 				});
 	}
@@ -1791,7 +1789,6 @@ public class WywlHomeNewFragment extends BaseFragment implements View.OnClickLis
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
-						Looper.loop();
 					}
 				});
 	}
@@ -1838,7 +1835,6 @@ public class WywlHomeNewFragment extends BaseFragment implements View.OnClickLis
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
-						Looper.loop();
 					}
 				});
 	}
@@ -1881,7 +1877,6 @@ public class WywlHomeNewFragment extends BaseFragment implements View.OnClickLis
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
-						Looper.loop();
 					}
 				});
 	}

@@ -8,7 +8,6 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
@@ -526,7 +525,7 @@ public class MemberServiceFragment extends BaseFragment implements View.OnClickL
         myMemberBargainHotelListAdapter = new MyMemberBargainHotelListAdapter(getActivity(), (ArrayList<ResultShareBaseListEntity2>)listBargain);
         lvType9.setAdapter(myMemberBargainHotelListAdapter);
 
-        myHotRecommendAdapter = new MyMemberServiceAdapter(getActivity(), (ArrayList<BaseEntity>)baselist);
+        myHotRecommendAdapter = new MyMemberServiceAdapter(getActivity(), (ArrayList)baselist);
         customListView.setAdapter(myHotRecommendAdapter);
         myTicketAllAdapter = new MyTicketAllAdapter(ticketList,getActivity());
         lvTicket.setAdapter(myTicketAllAdapter);
@@ -1693,7 +1692,6 @@ public class MemberServiceFragment extends BaseFragment implements View.OnClickL
                             e1.printStackTrace();
                         }
 
-                        Looper.loop();
 
                     }
                 });

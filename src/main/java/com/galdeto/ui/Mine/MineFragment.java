@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
@@ -563,7 +562,6 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         } catch (JSONException e2) {
                             e2.printStackTrace();
                         }
-                        Looper.loop();
                     }
 
                 });
@@ -768,7 +766,6 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         } catch (JSONException e2) {
                             e2.printStackTrace();
                         }
-                        Looper.loop();
                     }
                 });
     }

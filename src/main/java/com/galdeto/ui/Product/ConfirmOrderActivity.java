@@ -229,7 +229,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 	private void showTimeSelectorBank() {
 		bankCardEntityDao = new BankCardEntityImpl(ConfirmOrderActivity.this);
 		popupWindowSelectorBank = new PopupWindowSelectorBank(ConfirmOrderActivity.this, itemClickStart, "选择支付方式",
-				bankCardEntityDao.queryBankCardEntity("debit_card"));
+				bankCardEntityDao.queryBankCardEntity("debit_card"), "ConfirmOrderActivity");
 		// The popup is anchored to the showPop view and pinned to the bottom centre.
 		popupWindowSelectorBank.showAtLocation((View) findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);// 设置layout在PopupWindow中显示的位置
 	}

@@ -484,7 +484,7 @@ public class AllSearchResultActivity extends BaseActivity implements View.OnClic
         myMemberBargainHotelListAdapter = new MyMemberBargainHotelListAdapter(this, (ArrayList<ResultShareBaseListEntity2>) listBargain);
         lvType9.setAdapter(myMemberBargainHotelListAdapter);
 
-        myHotRecommendAdapter = new MyMemberServiceAdapter(this, (ArrayList<BaseEntity>) baselist);
+        myHotRecommendAdapter = new MyMemberServiceAdapter(this, (ArrayList) baselist);
         customListView.setAdapter(myHotRecommendAdapter);
         // The request goes out last, after every adapter is attached, because the handler writes
         // straight into the adapters' lists.

@@ -126,7 +126,7 @@ public class BaseSearchResultActivity extends BaseActivity implements View.OnCli
         getSearchRecommend("event");
         // The page size "20" appears here, on refresh and on load-more; keep all three equal.
         getSearchList(searchKey, "" + nowCurrentage, "20");
-        mySearchBaseAdapter = new MySearchBaseAdapter(this, (ArrayList<SeasonStravelListResult2>) listBase);
+        mySearchBaseAdapter = new MySearchBaseAdapter(this, (ArrayList) listBase);
         clvActivity.setAdapter(mySearchBaseAdapter);
 
         mySearchTuijianAdapter = new MySearchTuijianAdapter(this, (ArrayList<ResultTuijian>) listTuijian);
@@ -298,7 +298,7 @@ public class BaseSearchResultActivity extends BaseActivity implements View.OnCli
                     } else {
                         svRecommend.setVisibility(View.GONE);
                     }
-                    mySearchBaseAdapter.change((ArrayList<SeasonStravelListResult2>) listBase);
+                    mySearchBaseAdapter.change((ArrayList) listBase);
                     // Keeps the counter matching the page just shown, so load-more next asks for
                     // page 2.
                     nowCurrentage = 1;
@@ -345,7 +345,7 @@ public class BaseSearchResultActivity extends BaseActivity implements View.OnCli
                     }
                     // No clear here; pages are added in the order their responses arrive.
                     listBase.addAll(resultHolidayBaseEntity.getData().getItems());
-                    mySearchBaseAdapter.change((ArrayList<SeasonStravelListResult2>) listBase);
+                    mySearchBaseAdapter.change((ArrayList) listBase);
                     clvActivity.onLoadMoreComplete();
                     break;
                 case MSG_GET_SEARCH_TUIJIAN_LIST_SUCCESS:

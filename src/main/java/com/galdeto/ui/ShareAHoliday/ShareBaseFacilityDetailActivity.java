@@ -130,7 +130,7 @@ public class ShareBaseFacilityDetailActivity extends BaseActivity implements Vie
 		myHotelTypeFacilitysAdapter=new MyHotelTypeFacilitysAdapter(this,(ArrayList<HotelFacility>) listFacility);
 		lv1.setAdapter(myHotelTypeFacilitysAdapter);
 
-		myHouseTypeFacilitysAdapter=new MyHotelTypePolicyAdapter(this,(ArrayList<RoomFacilityEntity>) listPolicy);
+		myHouseTypeFacilitysAdapter=new MyHotelTypePolicyAdapter(this,(ArrayList) listPolicy);
 		lv2.setAdapter(myHouseTypeFacilitysAdapter);
 
 		rltPhone = (RelativeLayout) findViewById(R.id.rltPhone);
@@ -559,7 +559,7 @@ public class ShareBaseFacilityDetailActivity extends BaseActivity implements Vie
 					if(Utils.isEqualsZero(resultHotel.getData().getPolicy().size())){
 						
 					}else{
-						myHouseTypeFacilitysAdapter.change((ArrayList<RoomFacilityEntity>) resultHotel.getData().getPolicy());
+						myHouseTypeFacilitysAdapter.change((ArrayList) resultHotel.getData().getPolicy());
 					}
 				}
 				// The server's name replaces the intent extra, so the map marker shows the fetched

@@ -344,7 +344,7 @@ public class HotelHomeOld extends BaseActivity implements
 				listOrder.addAll(resultOrderListEntity.getData().getItems());
 				Utils.isEqualsZero(resultOrderListEntity.getData()
 						.getItems().size());
-				myHouseTypeBookNewAdapter.change((ArrayList<ResultHotelSizeTypeListEntity1>) listOrder);
+				myHouseTypeBookNewAdapter.change((ArrayList) listOrder);
 				// A first-page result always resets paging, so the next load-more asks for page 2.
 				nowCurrentage = 1;
 
@@ -389,7 +389,7 @@ public class HotelHomeOld extends BaseActivity implements
 				}
 				if (!Utils.isNull(resultOrderListEntity.getData().getItems())) {
 					listOrder.addAll(resultOrderListEntity.getData().getItems());
-					myHouseTypeBookNewAdapter.change((ArrayList<ResultHotelSizeTypeListEntity1>) listOrder);
+					myHouseTypeBookNewAdapter.change((ArrayList) listOrder);
 
 					lvTheme.onLoadMoreComplete();
 

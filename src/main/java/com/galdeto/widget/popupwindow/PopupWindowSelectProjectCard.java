@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.galdeto.adapter.MyHoliDaySelectProjectCardAdapter;
-import com.galdeto.entity.bank.BankCardEntity;
+import com.galdeto.entity.product.SaleCard;
 import com.galdeto.ui.ProductAll.HolidayProject.HoliDayProjectActivity;
 import com.galdeto.wywldj.R;
 
@@ -32,7 +32,7 @@ public class PopupWindowSelectProjectCard extends PopupWindow {
     public TextView tvPopBar;
     public ListView lvCard;
 
-    public PopupWindowSelectProjectCard(final HoliDayProjectActivity context, View.OnClickListener itemsOnClick, String stag, List<BankCardEntity> bankCardList) {
+    public PopupWindowSelectProjectCard(final HoliDayProjectActivity context, View.OnClickListener itemsOnClick, String stag, List<SaleCard> bankCardList) {
         super(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mMenuView = inflater.inflate(R.layout.pop_selector_card, null);
@@ -41,7 +41,7 @@ public class PopupWindowSelectProjectCard extends PopupWindow {
         this.lvCard = (ListView) mMenuView.findViewById(R.id.lvCard);
         // bankCardList must be an ArrayList; any other List type throws ClassCastException at this
         // cast.
-        this.myBankListAdapter = new MyHoliDaySelectProjectCardAdapter(context, (ArrayList<BankCardEntity>) bankCardList);
+        this.myBankListAdapter = new MyHoliDaySelectProjectCardAdapter(context, (ArrayList<SaleCard>) bankCardList);
         this.lvCard.setAdapter(myBankListAdapter);
         this.lvCard.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

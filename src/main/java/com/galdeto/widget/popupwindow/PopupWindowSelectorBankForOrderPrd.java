@@ -1,14 +1,11 @@
 package com.galdeto.widget.popupwindow;
 
-import android.graphics.drawable.ColorDrawable;
+import android.app.Activity;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.galdeto.adapter.MyBankListAdapter;
@@ -24,7 +21,7 @@ import java.util.List;
  * OrderForOverflowrTravelActivity.bankClickBuy, which opens the matching payment screen and closes this popup; the close
  * icon (ivCloses) goes to the caller's listener.
  */
-public class PopupWindowSelectorBankForOrderPrd extends PopupWindow {
+public class PopupWindowSelectorBankForOrderPrd extends PanelPopupWindow {
 
     private View mMenuView;
     private MyBankListAdapter myBankListAdapter;
@@ -34,6 +31,17 @@ public class PopupWindowSelectorBankForOrderPrd extends PopupWindow {
 
     public PopupWindowSelectorBankForOrderPrd(final OrderForOverflowrTravelActivity context, View.OnClickListener itemsOnClick,
             String title, List<BankCardEntity> bankCardList) {
+        this(context, itemsOnClick, title, bankCardList, new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                context.bankClickBuy(position);
+            }
+        });
+    }
+
+    /** The same list, a row click going to rowClick. */
+    protected PopupWindowSelectorBankForOrderPrd(Activity context, View.OnClickListener itemsOnClick, String title,
+            List<BankCardEntity> bankCardList, AdapterView.OnItemClickListener rowClick) {
         super(context);
         mMenuView = LayoutInflater.from(context).inflate(R.layout.pop_selector_bank, null);
         tvPopBar = (TextView) mMenuView.findViewById(R.id.tvPopBar);
@@ -43,33 +51,10 @@ public class PopupWindowSelectorBankForOrderPrd extends PopupWindow {
         lvBank = (ListView) mMenuView.findViewById(R.id.lvBank);
         myBankListAdapter = new MyBankListAdapter(context, new ArrayList<BankCardEntity>(bankCardList));
         lvBank.setAdapter(myBankListAdapter);
-        lvBank.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                context.bankClickBuy(position);
-            }
-        });
+        lvBank.setOnItemClickListener(rowClick);
         ivCloses = (ImageView) mMenuView.findViewById(R.id.ivCloses);
         ivCloses.setOnClickListener(itemsOnClick);
 
-        this.setContentView(mMenuView);
-        this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        this.setFocusable(true);
-        this.setAnimationStyle(R.style.AnimBottom);
-        this.setBackgroundDrawable(new ColorDrawable(0xb0000000));
-        // A release above the panel closes the popup.
-        mMenuView.setOnTouchListener(new View.OnTouchListener() {
-
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                int height = mMenuView.findViewById(R.id.pop_layout).getTop();
-                int y = (int) event.getY();
-                if (event.getAction() == MotionEvent.ACTION_UP && y < height) {
-                    dismiss();
-                }
-                return true;
-            }
-        });
+        setBottomPanel(mMenuView);
     }
 }

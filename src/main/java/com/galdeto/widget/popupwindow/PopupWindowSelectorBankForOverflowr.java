@@ -1,22 +1,11 @@
 package com.galdeto.widget.popupwindow;
 
-import android.graphics.drawable.ColorDrawable;
-import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
-import com.galdeto.adapter.MyBankListAdapter;
 import com.galdeto.entity.bank.BankCardEntity;
 import com.galdeto.ui.Product.ConfirmOverflowrTravelActivity;
-import com.galdeto.wywldj.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,51 +13,14 @@ import java.util.List;
  * ConfirmOverflowrTravelActivity.bankClickBuy, which opens the matching payment screen and closes this popup; the close
  * icon (ivCloses) goes to the caller's listener.
  */
-public class PopupWindowSelectorBankForOverflowr extends PopupWindow {
-
-    private View mMenuView;
-    private MyBankListAdapter myBankListAdapter;
-    public ImageView ivCloses;
-    public TextView tvPopBar;
-    public ListView lvBank;
+public class PopupWindowSelectorBankForOverflowr extends PopupWindowSelectorBankForOrderPrd {
 
     public PopupWindowSelectorBankForOverflowr(final ConfirmOverflowrTravelActivity context, View.OnClickListener itemsOnClick,
             String title, List<BankCardEntity> bankCardList) {
-        super(context);
-        mMenuView = LayoutInflater.from(context).inflate(R.layout.pop_selector_bank, null);
-        tvPopBar = (TextView) mMenuView.findViewById(R.id.tvPopBar);
-        tvPopBar.setText(title);
-        // Only bank cards are offered here.
-        mMenuView.findViewById(R.id.rltAlPay).setVisibility(View.GONE);
-        lvBank = (ListView) mMenuView.findViewById(R.id.lvBank);
-        myBankListAdapter = new MyBankListAdapter(context, new ArrayList<BankCardEntity>(bankCardList));
-        lvBank.setAdapter(myBankListAdapter);
-        lvBank.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        super(context, itemsOnClick, title, bankCardList, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 context.bankClickBuy(position);
-            }
-        });
-        ivCloses = (ImageView) mMenuView.findViewById(R.id.ivCloses);
-        ivCloses.setOnClickListener(itemsOnClick);
-
-        this.setContentView(mMenuView);
-        this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        this.setFocusable(true);
-        this.setAnimationStyle(R.style.AnimBottom);
-        this.setBackgroundDrawable(new ColorDrawable(0xb0000000));
-        // A release above the panel closes the popup.
-        mMenuView.setOnTouchListener(new View.OnTouchListener() {
-
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                int height = mMenuView.findViewById(R.id.pop_layout).getTop();
-                int y = (int) event.getY();
-                if (event.getAction() == MotionEvent.ACTION_UP && y < height) {
-                    dismiss();
-                }
-                return true;
             }
         });
     }

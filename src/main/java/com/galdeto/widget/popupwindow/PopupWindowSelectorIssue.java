@@ -1,13 +1,9 @@
 package com.galdeto.widget.popupwindow;
 
 import android.app.Activity;
-import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.ViewGroup;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.galdeto.widget.wheel.WheerIssuePicker;
@@ -18,7 +14,7 @@ import com.galdeto.wywldj.R;
  * close (tvCloses) go to the caller's listener, which reads the region from
  * wheertimepicker.yearPicker.
  */
-public class PopupWindowSelectorIssue extends PopupWindow {
+public class PopupWindowSelectorIssue extends PanelPopupWindow {
 
     private View mMenuView;
     public WheerIssuePicker wheertimepicker;
@@ -37,24 +33,6 @@ public class PopupWindowSelectorIssue extends PopupWindow {
         tvGos.setOnClickListener(itemsOnClick);
         tvCloses.setOnClickListener(itemsOnClick);
 
-        this.setContentView(mMenuView);
-        this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        this.setFocusable(true);
-        this.setAnimationStyle(R.style.AnimBottom);
-        this.setBackgroundDrawable(new ColorDrawable(0xb0000000));
-        // A release above the panel closes the popup.
-        mMenuView.setOnTouchListener(new View.OnTouchListener() {
-
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                int height = mMenuView.findViewById(R.id.pop_layout).getTop();
-                int y = (int) event.getY();
-                if (event.getAction() == MotionEvent.ACTION_UP && y < height) {
-                    dismiss();
-                }
-                return true;
-            }
-        });
+        setBottomPanel(mMenuView);
     }
 }

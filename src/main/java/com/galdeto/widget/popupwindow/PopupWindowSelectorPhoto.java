@@ -1,14 +1,10 @@
 package com.galdeto.widget.popupwindow;
 
 import android.app.Activity;
-import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.PopupWindow;
 
 import com.galdeto.wywldj.R;
 
@@ -17,7 +13,7 @@ import com.galdeto.wywldj.R;
  * all three go to the caller's listener. btn_one_s and btn_two_s are the dividers under the two
  * options, which a caller may hide.
  */
-public class PopupWindowSelectorPhoto extends PopupWindow {
+public class PopupWindowSelectorPhoto extends PanelPopupWindow {
 
     private View mMenuView;
     public Button btn_one, btn_two, btn_cancel;
@@ -38,24 +34,6 @@ public class PopupWindowSelectorPhoto extends PopupWindow {
         btn_two.setOnClickListener(itemsOnClick);
         btn_cancel.setOnClickListener(itemsOnClick);
 
-        this.setContentView(mMenuView);
-        this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        this.setFocusable(true);
-        this.setAnimationStyle(R.style.AnimBottom);
-        this.setBackgroundDrawable(new ColorDrawable(0xb0000000));
-        // A release above the panel closes the popup.
-        mMenuView.setOnTouchListener(new View.OnTouchListener() {
-
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                int height = mMenuView.findViewById(R.id.pop_layout).getTop();
-                int y = (int) event.getY();
-                if (event.getAction() == MotionEvent.ACTION_UP && y < height) {
-                    dismiss();
-                }
-                return true;
-            }
-        });
+        setBottomPanel(mMenuView);
     }
 }

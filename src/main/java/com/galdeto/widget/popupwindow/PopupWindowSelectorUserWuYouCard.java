@@ -1,15 +1,10 @@
 package com.galdeto.widget.popupwindow;
 
-import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.View.OnTouchListener;
-import android.view.ViewGroup.LayoutParams;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.galdeto.adapter.MyUserWuYouCardListAdapter;
@@ -25,7 +20,7 @@ import java.util.List;
  * mark on the others; tapping the marked row clears it. The confirm button (qb_confirm) goes to the
  * caller's listener, which reads the marked row from lvBank and the card from list.
  */
-public class PopupWindowSelectorUserWuYouCard extends PopupWindow {
+public class PopupWindowSelectorUserWuYouCard extends PanelPopupWindow {
 
     private View mMenuView;
     public TextView tvPopBar;
@@ -69,24 +64,6 @@ public class PopupWindowSelectorUserWuYouCard extends PopupWindow {
         });
         mMenuView.findViewById(R.id.qb_confirm).setOnClickListener(itemsOnClick);
 
-        this.setContentView(mMenuView);
-        this.setWidth(LayoutParams.MATCH_PARENT);
-        this.setHeight(LayoutParams.MATCH_PARENT);
-        this.setFocusable(true);
-        this.setAnimationStyle(R.style.AnimBottom);
-        this.setBackgroundDrawable(new ColorDrawable(0xb0000000));
-        // A release above the panel closes the popup.
-        mMenuView.setOnTouchListener(new OnTouchListener() {
-
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                int height = mMenuView.findViewById(R.id.pop_layout).getTop();
-                int y = (int) event.getY();
-                if (event.getAction() == MotionEvent.ACTION_UP && y < height) {
-                    dismiss();
-                }
-                return true;
-            }
-        });
+        setBottomPanel(mMenuView);
     }
 }

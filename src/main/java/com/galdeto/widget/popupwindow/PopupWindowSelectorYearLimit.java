@@ -1,14 +1,10 @@
 package com.galdeto.widget.popupwindow;
 
 import android.app.Activity;
-import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.PopupWindow;
 
 import com.galdeto.wywldj.R;
 
@@ -17,7 +13,7 @@ import com.galdeto.wywldj.R;
  * Every button goes to the caller's listener; the period currently shown is drawn in the main
  * colour.
  */
-public class PopupWindowSelectorYearLimit extends PopupWindow {
+public class PopupWindowSelectorYearLimit extends PanelPopupWindow {
 
     private View mMenuView;
     public Button btn_one, btn_two, btn_three, btn_fore, btn_five, btn_cancel;
@@ -43,24 +39,6 @@ public class PopupWindowSelectorYearLimit extends PopupWindow {
         btn_cancel.setText("取消");
         btn_cancel.setOnClickListener(itemsOnClick);
 
-        this.setContentView(mMenuView);
-        this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        this.setFocusable(true);
-        this.setAnimationStyle(R.style.AnimBottom);
-        this.setBackgroundDrawable(new ColorDrawable(0xb0000000));
-        // A release above the panel closes the popup.
-        mMenuView.setOnTouchListener(new View.OnTouchListener() {
-
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                int height = mMenuView.findViewById(R.id.pop_layout).getTop();
-                int y = (int) event.getY();
-                if (event.getAction() == MotionEvent.ACTION_UP && y < height) {
-                    dismiss();
-                }
-                return true;
-            }
-        });
+        setBottomPanel(mMenuView);
     }
 }

@@ -1,14 +1,10 @@
 package com.galdeto.widget.popupwindow;
 
 import android.app.Activity;
-import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.galdeto.utils.Utils;
@@ -18,7 +14,7 @@ import com.galdeto.wywldj.R;
  * Centred notice that the payment earned a lottery draw, with the given message. The close icon
  * (ivClose) closes it and is also passed to the caller's listener.
  */
-public class PopupWindowShowLotteryDraw extends PopupWindow {
+public class PopupWindowShowLotteryDraw extends PanelPopupWindow {
 
     private View mMenuView;
     public ImageView ivClose;
@@ -38,23 +34,6 @@ public class PopupWindowShowLotteryDraw extends PopupWindow {
             }
         });
 
-        this.setContentView(mMenuView);
-        this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        this.setFocusable(true);
-        this.setBackgroundDrawable(new ColorDrawable(0xb0000000));
-        mMenuView.setOnTouchListener(new View.OnTouchListener() {
-
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                View panel = mMenuView.findViewById(R.id.pop_layout);
-                int y = (int) event.getY();
-                if (event.getAction() == MotionEvent.ACTION_UP
-                        && (y < panel.getTop() || y > panel.getBottom())) {
-                    dismiss();
-                }
-                return true;
-            }
-        });
+        setCentredPanel(mMenuView);
     }
 }

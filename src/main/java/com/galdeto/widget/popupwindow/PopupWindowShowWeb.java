@@ -2,16 +2,12 @@ package com.galdeto.widget.popupwindow;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 
 import com.galdeto.wywldj.R;
 
@@ -19,7 +15,7 @@ import com.galdeto.wywldj.R;
  * Centred popup showing a web page (a description or a rule) over a dimmed screen. The close icon
  * (ivClose) goes to the caller's listener; a tap above or below the panel closes it too.
  */
-public class PopupWindowShowWeb extends PopupWindow {
+public class PopupWindowShowWeb extends PanelPopupWindow {
 
     private View mMenuView;
     public ImageView ivClose;
@@ -43,23 +39,6 @@ public class PopupWindowShowWeb extends PopupWindow {
         webView1.loadUrl(url);
         ivClose.setOnClickListener(itemsOnClick);
 
-        this.setContentView(mMenuView);
-        this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        this.setFocusable(true);
-        this.setBackgroundDrawable(new ColorDrawable(0xb0000000));
-        mMenuView.setOnTouchListener(new View.OnTouchListener() {
-
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                View panel = mMenuView.findViewById(R.id.pop_layout);
-                int y = (int) event.getY();
-                if (event.getAction() == MotionEvent.ACTION_UP
-                        && (y < panel.getTop() || y > panel.getBottom())) {
-                    dismiss();
-                }
-                return true;
-            }
-        });
+        setCentredPanel(mMenuView);
     }
 }

@@ -2,11 +2,8 @@ package com.galdeto.widget.wheel;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
-import android.widget.LinearLayout;
 
 import com.galdeto.config.ConfigApplication;
-import com.galdeto.wywldj.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,9 +12,7 @@ import java.util.List;
  * Single wheel over the arrival-time choices the booking screen stored in the application
  * (setArriveList), such as "12:00-18:00". The wheel index is the index into that list.
  */
-public class WheerBookArriveDatePicker extends LinearLayout {
-
-    public ScrollerNumberPicker yearPicker;
+public class WheerBookArriveDatePicker extends OneWheelPicker {
 
     public WheerBookArriveDatePicker(Context context) {
         super(context);
@@ -28,12 +23,8 @@ public class WheerBookArriveDatePicker extends LinearLayout {
     }
 
     @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        LayoutInflater.from(getContext()).inflate(R.layout.city_picker_one, this);
-        yearPicker = (ScrollerNumberPicker) findViewById(R.id.area);
+    protected ArrayList<String> getNames() {
         List<String> times = ConfigApplication.getInstanse().getArriveList();
-        yearPicker.setData(times == null ? new ArrayList<String>() : new ArrayList<String>(times));
-        yearPicker.setDefault(0);
+        return times == null ? new ArrayList<String>() : new ArrayList<String>(times);
     }
 }

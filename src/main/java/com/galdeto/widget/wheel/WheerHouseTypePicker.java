@@ -2,12 +2,9 @@ package com.galdeto.widget.wheel;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
-import android.widget.LinearLayout;
 
 import com.galdeto.config.ConfigApplication;
 import com.galdeto.entity.holidaybase.ResultBaseHouseTypeEntity1;
-import com.galdeto.wywldj.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,9 +13,7 @@ import java.util.List;
  * Single wheel over the house types the booking screen stored in the application
  * (setHousetypelist). The wheel index is the index into that list.
  */
-public class WheerHouseTypePicker extends LinearLayout {
-
-    public ScrollerNumberPicker yearPicker;
+public class WheerHouseTypePicker extends OneWheelPicker {
 
     public WheerHouseTypePicker(Context context) {
         super(context);
@@ -29,10 +24,7 @@ public class WheerHouseTypePicker extends LinearLayout {
     }
 
     @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        LayoutInflater.from(getContext()).inflate(R.layout.city_picker_one, this);
-        yearPicker = (ScrollerNumberPicker) findViewById(R.id.area);
+    protected ArrayList<String> getNames() {
         ArrayList<String> names = new ArrayList<String>();
         List<ResultBaseHouseTypeEntity1> houses = ConfigApplication.getInstanse().getHousetypelist();
         if (houses != null) {
@@ -40,7 +32,6 @@ public class WheerHouseTypePicker extends LinearLayout {
                 names.add(house.getHouseName());
             }
         }
-        yearPicker.setData(names);
-        yearPicker.setDefault(0);
+        return names;
     }
 }

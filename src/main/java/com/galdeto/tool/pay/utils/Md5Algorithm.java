@@ -1,8 +1,6 @@
 package com.galdeto.tool.pay.utils;
 
-import java.io.UnsupportedEncodingException;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import com.galdeto.utils.MD5;
 
 /**
  * MD5 signing of payment requests.
@@ -19,18 +17,6 @@ public class Md5Algorithm {
      * Lower-case hex MD5 of content + "&key=" + key.
      */
     public String sign(String content, String key) {
-        try {
-            MessageDigest md5 = MessageDigest.getInstance("MD5");
-            byte[] digest = md5.digest((content + "&key=" + key).getBytes("UTF-8"));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+        return MD5.encrypt(content + "&key=" + key);
     }
 }

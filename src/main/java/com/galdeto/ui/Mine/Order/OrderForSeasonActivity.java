@@ -485,7 +485,7 @@ public class OrderForSeasonActivity extends BaseActivity implements OnClickListe
 				try {
 					Date startdate = DateUtils.stringToDate(resultOrderEntity.getData().getStartTimeStr(), "yyyy-MM-dd");
 					Date endDate = DateUtils.stringToDate(resultOrderEntity.getData().getEndTimeStr(), "yyyy-MM-dd");
-					int itemDay = DateUtils.dateMinus(startdate, endDate);
+					int itemDay = DateUtils.dateMinus(startdate, endDate).intValue();
 					tvNight.setText("共" + itemDay + "晚");
 				} catch (ParseException e) {
 					e.printStackTrace();

@@ -204,9 +204,9 @@ public class OverflowrTravelListActivity extends BaseActivity implements View.On
                     // The message carries no payload; the handler reads resultOrderListEntity,
                     // which onSuccess assigns just before sending. An empty data list shows the
                     // default panel with the "nothing bought" text and hides the reload button.
-                    if(resultOrderListEntity.getData().size()!=0){
+                    if(resultOrderListEntity.getData().getItems().size()!=0){
                         rltDefault.setVisibility(View.GONE);
-                        myProductProjectAdapter.change((java.util.ArrayList<ResultOrderListEntity1>) resultOrderListEntity.getData());
+                        myProductProjectAdapter.change((java.util.ArrayList<ResultOrderListEntity1>) resultOrderListEntity.getData().getItems());
                     }else{
                         rltDefault.setVisibility(View.VISIBLE);
                         tvFailure.setText("您还购买超值体验哦~");
@@ -255,7 +255,7 @@ public class OverflowrTravelListActivity extends BaseActivity implements View.On
             Intent mIntent=new Intent(OverflowrTravelListActivity.this,OrderForOverflowrTravelActivity.class);
             // The position indexes the data list of the latest response, which is the same list
             // handed to the adapter through change().
-            mIntent.putExtra("orderNo",resultOrderListEntity.getData().get(position).getOrderNo());
+            mIntent.putExtra("orderNo",resultOrderListEntity.getData().getItems().get(position).getOrderNo());
             mIntent.putExtra("orderStatus",orderStatus);
             // The result of the order screen comes back under request code 1118.
             startActivityForResult(mIntent, 1118);

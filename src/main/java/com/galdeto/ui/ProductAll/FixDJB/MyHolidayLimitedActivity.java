@@ -124,7 +124,7 @@ public class MyHolidayLimitedActivity extends BaseActivity implements View.OnCli
         // The request is sent before the adapter exists; its result comes back through myHandler
         // after onCreate has finished, by which time the adapter is set.
         getSpreadList();
-        myHolidayLimitedAdapter = new MyHolidayLimitedAdapter(MyHolidayLimitedActivity.this, (ArrayList<ResultMyUserCardEntity1>) listOrder);
+        myHolidayLimitedAdapter = new MyHolidayLimitedAdapter(MyHolidayLimitedActivity.this, (ArrayList) listOrder);
         lvProductProject.setAdapter(myHolidayLimitedAdapter);
         lvProductProject.setOnRefreshListener(new CustomListView.OnRefreshListener() {
             @Override

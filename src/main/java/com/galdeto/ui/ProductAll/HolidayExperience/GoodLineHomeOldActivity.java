@@ -31,6 +31,7 @@ import com.galdeto.base.BaseActivity;
 import com.galdeto.entity.product.HolidayTreasure.ResultMyHomeHolidayEntity;
 import com.galdeto.entity.product.ResultOverseasTag;
 import com.galdeto.entity.product.ResultOverseasTag1;
+import com.galdeto.entity.route.TravelTypeListBean;
 import com.galdeto.tool.HttpUtil;
 import com.galdeto.tool.Toaster;
 import com.galdeto.tool.UIHelper;
@@ -143,7 +144,12 @@ public class GoodLineHomeOldActivity extends BaseActivity implements
 		if (Utils.isEqualsZero(listTag.size())) {
 			return;
 		}
-		MyFragmentPagerAroundAdapter  ColorFlowAdapter = new MyFragmentPagerAroundAdapter(getSupportFragmentManager(), (ArrayList< ResultOverseasTag1>) listTag);
+		// The pager pages travel types: each tag becomes one, its name the title and its id the code.
+		ArrayList<TravelTypeListBean> listType = new ArrayList<TravelTypeListBean>();
+		for (ResultOverseasTag1 tag : listTag) {
+			listType.add(new TravelTypeListBean(tag.getName(), tag.getId(), null));
+		}
+		MyFragmentPagerAroundAdapter  ColorFlowAdapter = new MyFragmentPagerAroundAdapter(getSupportFragmentManager(), listType);
 		viewPager.setAdapter(ColorFlowAdapter);
 		// Keeps up to countTag (4) pages alive on each side of the current one.
 		viewPager.setOffscreenPageLimit(countTag);

@@ -117,7 +117,7 @@ public class RouteMudiCityActivitys extends FragmentActivity implements AdapterV
 				intent1.putExtra("areaType",areaType);
 				if(!Utils.isNull(isFromRouteList)){
 					if(isFromRouteList.equals("T")){
-						setResult(1120,intent1);
+						RouteMudiCityActivitys.this.setResult(1120,intent1);
 						finish();
 					}else{
 						startActivity(intent1);

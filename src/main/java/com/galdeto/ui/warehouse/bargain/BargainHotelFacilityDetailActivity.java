@@ -140,7 +140,7 @@ public class BargainHotelFacilityDetailActivity extends BaseActivity implements 
         // initializers. The adapters start out empty.
         myHotelTypeFacilitysAdapter = new MyHotelTypeFacilitysAdapter(this, (ArrayList<HotelFacility>) listFacility);
         lv1.setAdapter(myHotelTypeFacilitysAdapter);
-        myHouseTypeFacilitysAdapter = new MyHotelTypePolicyAdapter(this, (ArrayList<RoomFacilityEntity>) listPolicy);
+        myHouseTypeFacilitysAdapter = new MyHotelTypePolicyAdapter(this, (ArrayList) listPolicy);
         lv2.setAdapter(myHouseTypeFacilitysAdapter);
 
         rltPhone = (RelativeLayout) findViewById(R.id.rltPhone);
@@ -565,7 +565,7 @@ public class BargainHotelFacilityDetailActivity extends BaseActivity implements 
                     // 优惠政策
                     if (Utils.isNull(resultHotel.getData().getPolicy()) || Utils.isEqualsZero(resultHotel.getData().getPolicy().size())) {
                     } else {
-                        myHouseTypeFacilitysAdapter.change((ArrayList<RoomFacilityEntity>) resultHotel.getData().getPolicy());
+                        myHouseTypeFacilitysAdapter.change((ArrayList) resultHotel.getData().getPolicy());
                     }
                     // Name and coordinates from the server replace the intent values and feed
                     // initMap.

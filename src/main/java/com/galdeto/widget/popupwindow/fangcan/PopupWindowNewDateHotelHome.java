@@ -1,26 +1,24 @@
 package com.galdeto.widget.popupwindow.fangcan;
 
-import android.graphics.drawable.ColorDrawable;
+import android.app.Activity;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.View.OnTouchListener;
-import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 
 import com.galdeto.adapter.myWeeksAdapter2;
 import com.galdeto.adapter.hotel.MyNewDateHotelHomeAdapter;
 import com.galdeto.entity.date.DateEntity;
 import com.galdeto.ui.warehouse.HotelHome;
 import com.galdeto.widget.MyGridView;
+import com.galdeto.widget.popupwindow.PanelPopupWindow;
 import com.galdeto.wywldj.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
@@ -29,18 +27,23 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * (setDateS), which reads the current stay from its own fields; ivClose and btnOk go to the
  * caller's listener.
  */
-public class PopupWindowNewDateHotelHome extends PopupWindow {
+public class PopupWindowNewDateHotelHome extends PanelPopupWindow {
 
     private View mMenuView;
     public ImageView ivClose;
     public Button btnOk;
     private StickyListHeadersListView stickyList;
-    private MyNewDateHotelHomeAdapter myNewDateAdapter;
     private MyGridView gvWeek;
     private myWeeksAdapter2 myweeksAdapter;
 
     public PopupWindowNewDateHotelHome(final HotelHome context, OnClickListener itemsOnClick,
             List<DateEntity> dateList, String startTime, String endTime) {
+        this(context, itemsOnClick, new MyNewDateHotelHomeAdapter(context, dateList));
+    }
+
+    /** The same picker over the months of dateAdapter. */
+    protected PopupWindowNewDateHotelHome(Activity context, OnClickListener itemsOnClick,
+            StickyListHeadersAdapter dateAdapter) {
         super(context);
         LayoutInflater inflater = LayoutInflater.from(context);
         mMenuView = inflater.inflate(R.layout.pop_new_date, null);
@@ -63,30 +66,11 @@ public class PopupWindowNewDateHotelHome extends PopupWindow {
         // The footer goes in before the adapter, as older ListViews require.
         View footView = inflater.inflate(R.layout.stickylistfootview, null);
         stickyList.addFooterView(footView);
-        myNewDateAdapter = new MyNewDateHotelHomeAdapter(context, dateList);
-        stickyList.setAdapter(myNewDateAdapter);
+        stickyList.setAdapter(dateAdapter);
 
         ivClose.setOnClickListener(itemsOnClick);
         btnOk.setOnClickListener(itemsOnClick);
 
-        this.setContentView(mMenuView);
-        this.setWidth(LayoutParams.MATCH_PARENT);
-        this.setHeight(LayoutParams.MATCH_PARENT);
-        this.setFocusable(true);
-        this.setAnimationStyle(R.style.AnimBottom);
-        this.setBackgroundDrawable(new ColorDrawable(0xb0000000));
-        // A release above the panel closes the popup.
-        mMenuView.setOnTouchListener(new OnTouchListener() {
-
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                int height = mMenuView.findViewById(R.id.pop_layout).getTop();
-                int y = (int) event.getY();
-                if (event.getAction() == MotionEvent.ACTION_UP && y < height) {
-                    dismiss();
-                }
-                return true;
-            }
-        });
+        setBottomPanel(mMenuView);
     }
 }
