@@ -2,11 +2,18 @@ package com.galdeto;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import com.galdeto.backend.BackendServer;
+import com.galdeto.entity.User;
+import com.galdeto.entity.time.ResultUser;
+import com.galdeto.service.UserService;
+import com.google.gson.Gson;
 
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Starts the backend stand-in for the tests and points the app's HTTP client at it. */
@@ -16,8 +23,9 @@ public final class TestBackend {
     private TestBackend() {
     }
 
-    /** The running stand-in, with its seed state restored. */
+    /** The running stand-in, with its seed state restored; the app's preferences start fresh too. */
     public static synchronized BackendServer start() throws IOException {
+        FreshPrefs.forgetCachedEditor();
         if (server == null) {
             server = new BackendServer();
             System.setProperty("galdeto.backend", server.start());
@@ -25,6 +33,17 @@ public final class TestBackend {
             server.reset();
         }
         return server;
+    }
+
+    /** Logs a seed user in through the stand-in's login, and stores it as the login screen does. */
+    public static User logIn(Context context, String phone, String password) {
+        Map<String, String> form = new HashMap<String, String>();
+        form.put("userName", phone);
+        form.put("pwd", password);
+        form.put("plateForm", "android");
+        User user = new Gson().fromJson(server.answer("/login.htm", form), ResultUser.class).getData();
+        UserService.save(context, user);
+        return user;
     }
 
     /** Runs the main looper until the condition holds: requests run on a worker thread. */

@@ -235,19 +235,21 @@ class Routes {
         get("/account/djbFlowDetails.htm", "bills", "id");
         on("/account/cashProfitList.htm", r -> mine(r, "cashProfits"));
         on("/account/coinExchangeWuyou.htm", r -> {
-            double amount = r.d("amount");
-            double coin = amount * num(text(s.db.getAsJsonObject("static"), "coinPerWuyou"));
-            check(amount > 0 && coin <= num(text(r.user(), "coin")), "积分不足");
+            // The app sends the points spent; it shows 100 points per 度假点.
+            double coin = r.d("amount");
+            check(coin > 0 && coin <= num(text(r.user(), "coin")), "积分不足");
             add(r.user(), "coin", -coin, true);
-            add(r.user(), "wyb", amount, false);
-            return bill(r.user(), "coin", "out", -coin, "积分兑换吾游点");
+            add(r.user(), "wyb", coin / num(text(s.db.getAsJsonObject("static"), "coinPerWuyou")), false);
+            bill(r.user(), "wyb", "shift_to", coin / num(text(s.db.getAsJsonObject("static"), "coinPerWuyou")), "积分兑换");
+            return bill(r.user(), "coin", "roll_out", -coin, "积分兑换吾游点");
         });
         on("/account/cashToDjb.htm", r -> {
             double price = r.d("price");
             check(price > 0 && price <= num(text(r.user(), "cash")), "余额不足");
             add(r.user(), "cash", -price, false);
             add(r.user(), "allDjb", price, false);
-            return bill(r.user(), "cash", "out", -price, "转入度假宝");
+            bill(r.user(), "djb", "shift_to", price, "现金转入");
+            return bill(r.user(), "cash", "roll_out", -price, "转入度假宝");
         });
         on("/account/outCash.htm", r -> {
             JsonObject u = r.user();
@@ -257,7 +259,7 @@ class Routes {
             String field = "wyb".equals(r.s("outType")) ? "wyb" : "djb".equals(r.s("outType")) ? "allDjb" : "cash";
             check(amount > 0 && amount <= num(text(u, field)), "余额不足");
             add(u, field, -amount, false);
-            JsonObject b = bill(u, field, "out", -amount, "提现");
+            JsonObject b = bill(u, "allDjb".equals(field) ? "djb" : field, "roll_out", -amount, "提现");
             return obj("flowId", b.get("id"), "amount", money(amount), "outAmount", money(amount), "outTime", b.get("time"),
                 "outDesc", "1-3个工作日到账");
         });
@@ -333,7 +335,12 @@ class Routes {
         });
         // exchange codes and wuyou cards
         on("/user/checkExchangeCode.htm", r -> unused(r, "exchangeCodes"));
-        on("/user/checkIdCard.htm", r -> unused(r, "exchangeCodes"));
+        on("/user/checkIdCard.htm", r -> {
+            // A code bound to a holder's ID number is redeemed only with that number.
+            JsonObject c = unused(r, "exchangeCodes");
+            check(!c.has("idCard") || text(c, "idCard").equalsIgnoreCase(r.s("idCard", "")), "证件号码与兑换码不匹配");
+            return c;
+        });
         on("/user/changeCode.htm", r -> {
             JsonObject c = unused(r, "exchangeCodes");
             s.checkCode(r.need("mobile"), r.s("checkCode"));
@@ -343,7 +350,7 @@ class Routes {
                 r.need("name"), "cardHolderNo", r.need("idCard"), "cardHolderPhone", r.s("mobile"));
             s.list("userCards").add(card);
             s.list("exchangeLogs").add(put(card.deepCopy(), "time", nowTime(), "userCardNo", card.get("cardCode"),
-                "actTimeStr", nowTime(), "activeCode", c.get("code")));
+                "code", card.get("cardCode"), "price", c.get("salePrice"), "actTimeStr", nowTime(), "activeCode", c.get("code")));
             return put(card.deepCopy(), "name", card.get("cardHolder"), "tel", r.s("mobile"), "certNo", card.get("cardHolderNo"));
         });
         on("/user/cardCustomerInfoLog2.htm", r -> mine(r, "exchangeLogs"));
@@ -353,7 +360,9 @@ class Routes {
             check(text(c, "pwd").equals(r.s("pwd")), "卡号或密码错误");
             c.addProperty("used", "T");
             add(r.user(), "wyb", num(text(c, "price")), false);
-            return bill(r.user(), "wyb", "in", num(text(c, "price")), "吾游卡兑换");
+            s.list("exchangeLogs").add(obj("userId", text(r.user(), "userId"), "type", "wuyou", "code", c.get("code"), "name",
+                "吾游卡", "price", c.get("price"), "time", nowTime()));
+            return bill(r.user(), "wyb", "shift_to", num(text(c, "price")), "吾游卡兑换");
         });
         get("/user/wuyouCardDetail.htm", "wuyouCodes", "code");
         // consumption cards held by the user
@@ -381,7 +390,8 @@ class Routes {
 
     private void catalog() {
         page("/product/pageBaseInfo.htm", "bases", "searchKey~name", "isHot=hotFlag");
-        page("/product/pageSojournBase.htm", "bases", "searchKey~name");
+        // The sojourn list is asked for by season: searchKey is the season tab's code (spring, summer, ...).
+        page("/product/pageSojournBase.htm", "bases", "searchKey~seasons");
         get("/product/baseInfoDetail.htm", "bases", "code");
         get("/product/baseDetail.htm", "bases", "code");
         get("/product/baseHouseDetail.htm", "bases", "code=houseCode");
@@ -544,7 +554,7 @@ class Routes {
         on("/shop/setShoppingCart.htm", r -> cart(r, false));
         on("/shop/delShoppingCart.htm", r -> {
             for (String code : r.need("code").split(",")) {
-                s.list("cart").remove(one(r, "cart", "code", code));
+                s.list("cart").remove(cartLine(r, code, true));
             }
             return null;
         });
@@ -557,7 +567,7 @@ class Routes {
         on("/shop/calShoppingCartPrice.htm", r -> {
             double total = 0;
             for (String code : r.need("code").split(",")) {
-                JsonObject c = one(r, "cart", "code", code);
+                JsonObject c = cartLine(r, code, true);
                 total += num(text(c, "price")) * num(text(c, "num"));
             }
             return new JsonPrimitive(money(total));
@@ -569,7 +579,7 @@ class Routes {
             for (JsonElement e : JsonParser.parseString(r.need("products")).getAsJsonArray()) {
                 JsonObject line = e.getAsJsonObject();
                 String code = text(line, "code").isEmpty() ? text(line, "prdCode") : text(line, "code");
-                JsonObject p = find(code);
+                JsonObject p = find(goodsKey(line));
                 check(p != null, "商品不存在");
                 double n = Math.max(1, num(text(line, "num")));
                 boolean free = num(text(p, "exemptionNum")) > 0 && n >= num(text(p, "exemptionNum"));
@@ -582,17 +592,18 @@ class Routes {
             }
             return obj("orderPrice", money(goods + postage), "postage", money(postage), "products", out);
         });
-        on("/shop/getChildAreas.htm", r -> filter(s.list("areas"), r, "pid"));
+        // Without a pid the top level (the provinces, pid 0) is asked for.
+        on("/shop/getChildAreas.htm", r -> {
+            r.p.put("pid", r.s("pid", "0"));
+            return filter(s.list("areas"), r, "pid");
+        });
         on("/shop/expressInfoList.htm", r -> order(r).get("express"));
         // coupons
         on("/order/showCoupon.htm", this::coupons);
+        // The coupon screen lists one showCouponType in tabs by kind, the "all" tab first; coupons carry no kind.
         on("/order/showCoupon2.htm", r -> {
             JsonArray tabs = new JsonArray();
-            String[][] names = {{"valid", "可使用"}, {"used", "已使用"}, {"expired", "已过期"}};
-            for (String[] st : names) {
-                tabs.add(obj("tabCode", st[0], "tabName", st[1], "choosed", tabs.size() == 0, "coupons",
-                    mine(r, "coupons", "status", st[0])));
-            }
+            tabs.add(obj("tabCode", "all", "tabName", "全部", "choosed", true, "coupons", coupons(r)));
             return tabs;
         });
         on("/order/countUsableCoupon.htm", r -> new JsonPrimitive("" + coupons(r).size()));
@@ -625,12 +636,13 @@ class Routes {
                 put(c, "houseName", house.get("houseName"), "picUrl", house.get("houseUrl"), "maxPerson", house.get("maxPerson"),
                     "baseName", house.get("baseName"));
             }
-            put(c, "code", c.get("seasonsCode"), "customType", "pending");
+            // A new request waits for the staff (unTreated); they price it (isTreated), then it is paid (isSuccess).
+            put(c, "code", c.get("seasonsCode"), "customType", "unTreated");
             return obj("seasonCode", c.get("seasonsCode"));
         });
         on("/order/customList.htm", r -> pageOf(r, mine(r, "customs")));
         get("/order/customDetail.htm", "customs", "seasonsCode");
-        on("/order/cancelCustom.htm", r -> set(one(r, "customs", "seasonsCode", r.need("seasonsCode")), "customType", "cancel"));
+        on("/order/cancelCustom.htm", r -> set(one(r, "customs", "seasonsCode", r.need("seasonsCode")), "customType", "cancelTreated"));
         on("/sys/checkSeasonCustom.htm", r -> new JsonPrimitive(mine(r, "customs").size() > 0 ? "T" : "F"));
         on("/order/savePrivateCustom.htm", r -> {
             copy(r, order(r), "eat", "fun", "shopping", "tour", "traffic");
@@ -674,18 +686,19 @@ class Routes {
                 "jumpType", "jump_default", "jumpUrl", "", "isGived", "F", "isSkip", "F");
         });
         // status changes
-        on("/order/cancelOrder.htm", r -> {
+        // The app cancels an unpaid order with delOrder.htm and deletes a closed one with cancelOrder.htm.
+        on("/order/delOrder.htm", r -> {
             JsonObject o = order(r);
             check("pending".equals(text(o, "payStatus")), "订单已支付，不能取消");
             refundBalances(r.user(), o);
-            return set(o, "orderStatus", "closed");
+            return put(o, "orderStatus", "closed", "reMark", r.s("reMark", ""));
         });
         on("/order/cancelOrderThird.htm", r -> {
             JsonObject o = order(r);
             refundBalances(r.user(), o);
             return put(o, "orderStatus", "pending".equals(text(o, "payStatus")) ? "closed" : "refund", "reMark", r.s("reMark", ""));
         });
-        on("/order/delOrder.htm", r -> {
+        on("/order/cancelOrder.htm", r -> {
             JsonObject o = order(r);
             check(CLOSED.contains(text(o, "orderStatus")), "订单进行中，不能删除");
             s.list("orders").remove(o);
@@ -988,10 +1001,12 @@ class Routes {
         return c;
     }
 
+    /** A flow line of an account (accType as the app asks for it: cash, djb, wyb, coin; useType shift_to, roll_out, ...). */
     private JsonObject bill(JsonObject u, String accType, String useType, double amount, String name) {
         JsonObject b = obj("id", "" + (1000 + s.seq++), "userId", u.get("userId"), "accType", accType, "useType", useType,
             "amount", money(amount), "name", name, "desc", name, "time", nowTime(), "occDate", nowTime(), "useAmount", money(amount),
-            "leftAmount", u.get(accType));
+            "symbol", amount < 0 ? "" : "+", "leftAmount", u.get("djb".equals(accType) ? "allDjb" : accType), "processList",
+            new JsonArray());
         s.list("bills").add(b);
         return b;
     }
@@ -1057,8 +1072,8 @@ class Routes {
             }
             for (JsonElement e : JsonParser.parseString(r.s(k)).getAsJsonArray()) {
                 JsonObject in = e.getAsJsonObject();
-                String code = null;
-                for (String c : new String[]{"skuCode", "ratePlanId", "prdCode", "code", "id"}) {
+                String code = text(in, "skuCode").isEmpty() ? null : goodsKey(in);
+                for (String c : new String[]{"ratePlanId", "prdCode", "code", "id"}) {
                     code = code == null && !text(in, c).isEmpty() ? text(in, c) : code;
                 }
                 addLine(out, find(code), num(text(in, text(in, "num").isEmpty() ? "prdNum" : "num")), r);
@@ -1091,8 +1106,9 @@ class Routes {
         double coupon = 0;
         if (r.s("userCouponId") != null) {
             JsonObject c = one(r, "coupons", "userCouponId", r.s("userCouponId"));
-            check("valid".equals(text(c, "status")) && total >= num(text(c, "price")), "优惠券不可用");
-            coupon = Math.min(rest, num(text(c, "discountPrice")));
+            // As the app shows a coupon: price is the amount off, discountPrice the least spend ("满X元可用").
+            check("valid".equals(text(c, "status")) && total >= num(text(c, "discountPrice")), "优惠券不可用");
+            coupon = Math.min(rest, num(text(c, "price")));
             rest -= coupon;
             if (take) {
                 c.addProperty("status", "used");
@@ -1136,7 +1152,7 @@ class Routes {
         JsonArray out = new JsonArray();
         for (JsonElement e : mine(r, "coupons")) {
             String st = text(e.getAsJsonObject(), "status");
-            boolean fits = r.s("payablePrice") == null || r.d("payablePrice") >= num(text(e.getAsJsonObject(), "price"));
+            boolean fits = r.s("payablePrice") == null || r.d("payablePrice") >= num(text(e.getAsJsonObject(), "discountPrice"));
             if ("usable".equals(type) ? "valid".equals(st) && fits : "unusable".equals(type) ? "used".equals(st)
                     || "valid".equals(st) && !fits : "expired".equals(st)) {
                 out.add(e);
@@ -1152,22 +1168,51 @@ class Routes {
         return c;
     }
 
+    /**
+     * The key the app gives a goods line: the product code, with "-" and the SKU's code when a SKU is chosen
+     * ("G001" and SKU "1" give "G001-1", the stored SKU's skuCode).
+     */
+    private static String goodsKey(JsonObject line) {
+        String code = text(line, "code").isEmpty() ? text(line, "prdCode") : text(line, "code");
+        return text(line, "skuCode").isEmpty() ? code : code + "-" + text(line, "skuCode");
+    }
+
+    /** The user's cart line with that key, or null (or "记录不存在" when needed). */
+    private JsonObject cartLine(Req r, String key, boolean needed) {
+        for (JsonElement e : mine(r, "cart")) {
+            if (goodsKey(e.getAsJsonObject()).equals(key)) {
+                return e.getAsJsonObject();
+            }
+        }
+        check(!needed, "记录不存在");
+        return null;
+    }
+
+    /** Adds num (which may be -1) to a cart line, or sets it; a line holds the product code and the SKU's own code. */
     private JsonElement cart(Req r, boolean add) {
-        JsonObject p = find(r.need("code"));
+        String key = r.need("code");
+        JsonObject p = find(key);
         check(p != null, "商品不存在");
-        JsonObject c = findIn(mine(r, "cart"), "code", r.s("code"));
-        if (c == null) {
-            c = obj("userId", text(r.user(), "userId"), "code", r.s("code"), "skuCode", r.s("code"), "num", "0", "price",
+        JsonObject c = cartLine(r, key, false);
+        boolean fresh = c == null;
+        if (fresh) {
+            c = obj("userId", text(r.user(), "userId"), "code", text(foundTop, "code"), "num", "0", "price",
                 money(priceOf(p)), "checked", true, "appendDate", nowTime());
+            if (p != foundTop) {
+                c.addProperty("skuCode", text(p, "code"));
+            }
             for (String k : new String[]{"name", "picUrl", "unit", "prdPostage", "exemptionNum", "area", "models"}) {
                 if (p.has(k)) {
                     c.add(k, p.get(k));
                 }
             }
+        }
+        int n = (add ? (int) num(text(c, "num")) : 0) + r.i("num", 1);
+        check(n >= 1, "商品不能再减少了");
+        check(!p.has("maxNum") || n <= num(text(p, "maxNum")), "库存不足");
+        if (fresh) {
             s.list("cart").add(c);
         }
-        int n = (add ? (int) num(text(c, "num")) : 0) + Math.max(1, r.i("num", 1));
-        check(!p.has("maxNum") || n <= num(text(p, "maxNum")), "库存不足");
         return set(c, "num", "" + n);
     }
 
@@ -1204,7 +1249,7 @@ class Routes {
                 money(priceOf(p)), "prdTotalPrice", money(l.get("total").getAsDouble()), "prdType", type, "expressStatus", "unsent"));
             count += n;
             if (r.t("isShoppingCart")) {
-                s.list("cart").remove(findIn(mine(r, "cart"), "code", first(p, PRD_KEYS)));
+                s.list("cart").remove(cartLine(r, first(p, PRD_KEYS), false));
             }
             if (p.has("maxNum")) {
                 p.addProperty("maxNum", "" + Math.max(0, (int) num(text(p, "maxNum")) - n));
@@ -1256,9 +1301,21 @@ class Routes {
             r.s("code", type), "prdName", name, "orderPrice", money(amount), "payablePrice", money(amount), "prdNum",
             "" + Math.max(1, r.i("num", 1)), "orderStatus", "pending", "payStatus", "pending", "createTime", nowTime());
         s.list("orders").add(o);
+        if (type.equals("fix") || type.equals("zzb")) {
+            // The product pay screens take the holiday treasure first, then the cash balance; a rest goes to third party.
+            double djb = r.t("isDjb") ? Math.min(amount, num(text(r.user(), "allDjb"))) : 0;
+            double cash = r.t("isCash") ? Math.min(amount - djb, num(text(r.user(), "cash"))) : 0;
+            add(r.user(), "allDjb", -djb, false);
+            add(r.user(), "cash", -cash, false);
+            put(o, "payDjb", money(djb), "payCashPrice", money(cash), "payablePrice", money(amount - djb - cash));
+            if (amount - djb - cash < 0.005) {
+                setPaid(o, nowTime());
+            }
+        }
         String trade = "T" + text(o, "orderNo");
         return put(describe(o).deepCopy(), "tradeNo", trade, "payMethod", "third", "zzbName", name, "payInfo",
-            obj("tradeNo", trade, "goodsName", name, "payablePrice", money(amount)));
+            obj("tradeNo", trade, "goodsName", name, "payablePrice", o.get("payablePrice")), "tradeInfo",
+            obj("orderNo", o.get("orderNo")));
     }
 
     /** Marks an order paid and applies what paying it means (top-up credited, holding or cards created). */
@@ -1320,7 +1377,10 @@ class Routes {
         return out;
     }
 
-    /** Fills the defaults and the derived fields (status texts, tab, display amounts) the order screens read. */
+    /**
+     * Fills the defaults and the derived fields (status texts, tab, display amounts) the order screens read. A hotel
+     * order's status at the hotel supplier ("yl_..."), stored as hotelStatus, is its displayOrderStatus.
+     */
     private JsonObject describe(JsonObject o) {
         for (Map.Entry<String, JsonElement> e : s.db.getAsJsonObject("static").getAsJsonObject("orderDefaults").entrySet()) {
             if (!o.has(e.getKey())) {
@@ -1334,7 +1394,8 @@ class Routes {
         String tab = "pending".equals(st) ? "unpaid" : "success".equals(st) ? "ongoing" : "completed";
         JsonObject names = s.db.getAsJsonObject("static").getAsJsonObject("statusNames");
         put(o, "orderTabStatus", tab, "orderTabStatusDesc", text(names, tab), "orderStatusDesc", text(names, st),
-            "payStatusDesc", text(names, pay), "displayOrderStatus", text(names, st), "orderTypeDesc",
+            "payStatusDesc", text(names, pay), "displayOrderStatus", o.has("hotelStatus") ? text(o, "hotelStatus")
+                : text(names, st), "orderTypeDesc",
             text(names, text(o, "orderType")), "orderModuleStatus", module, "orderModuleStatusDesc", text(names, module),
             "unpaidPrice", "pending".equals(pay) ? text(o, "payablePrice") : "0.00", "payMethod",
             num(text(o, "payablePrice")) > 0 ? "third" : "balance", "canReceipt", "confirmed".equals(pay) && "success".equals(st)
@@ -1356,7 +1417,9 @@ class Routes {
             JsonObject d = e.getAsJsonObject();
             put(d, "orderDetailId", d.get("orderDetailNo"), "picUrl", d.get("prdImgUrl"), "model", d.get("prdModel"), "num",
                 d.get("prdNum"), "price", d.get("prdPrice"), "unitPrice", d.get("prdPrice"), "name", d.get("prdName"),
-                "prdExpressStatus", d.get("expressStatus"), "prdUnit", "份", "detailStatus", "normal", "detailRefund", "F");
+                "prdExpressStatus", d.get("expressStatus"), "prdUnit", "份", "detailStatus", "normal", "detailRefund", "F",
+                "orderDetailStatus", "refund".equals(st) ? "detailRefund" : "pending".equals(pay) ? "detailPending"
+                    : "finished".equals(st) ? "detailFinished" : "detailSuccess", "prdRefundSupport", "T");
         }
         o.add("prdInfos", o.get("orderDetailList"));
         o.addProperty("payThirdPriceAs", "¥" + text(o, "payablePrice"));

@@ -1,0 +1,80 @@
+package com.galdeto.ui.Mine.Order;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galdeto.FreshPrefs;
+import com.galdeto.TestBackend;
+import com.galdeto.backend.BackendServer;
+import com.galdeto.ui.Mine.Order.refund.ShopGoodsRefundActivity;
+import com.galdeto.wywldj.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 76: a paid goods order's detail, opened from the order list: confirm receipt, then review; ask a refund. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopGoodsOrderDetailNewActivityTest {
+    private BackendServer backend;
+    private ShopGoodsOrderDetailNewActivity detail;
+
+    @Before
+    public void open() throws Exception {
+        backend = TestBackend.start();
+        FreshPrefs.forgetCachedEditor();
+        TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopGoodsOrderDetailNewActivity.class);
+        intent.putExtra("orderNo", "202401010001");
+        detail = Robolectric.buildActivity(ShopGoodsOrderDetailNewActivity.class, intent).setup().get();
+        TestBackend.await(() -> ((ListView) detail.findViewById(R.id.lvShopGoods)).getAdapter().getCount() > 0);
+    }
+
+    private String orderStatus() {
+        for (JsonElement e : backend.collection("orders")) {
+            if ("202401010001".equals(e.getAsJsonObject().get("orderNo").getAsString())) {
+                return e.getAsJsonObject().get("orderStatus").getAsString();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void confirmingReceiptFinishesTheOrderAndOpensTheReview() {
+        TextView green = detail.findViewById(R.id.qb_green);
+        assertEquals("确认收货", green.getText().toString());
+        green.performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.rltReceipt).performClick();
+        TestBackend.await(() -> "确认收货成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("finished", orderStatus());
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(AssessListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("202401010001", next.getStringExtra("orderNo"));
+    }
+
+    @Test
+    public void refundButtonOfAGoodsLineOpensTheRefundFormForThatLine() {
+        ListView goods = detail.findViewById(R.id.lvShopGoods);
+        View line = goods.getAdapter().getView(0, null, goods);
+        assertEquals("西湖龙井茶", ((TextView) line.findViewById(R.id.tv_order_name)).getText().toString());
+        assertEquals(View.VISIBLE, line.findViewById(R.id.qb_refund).getVisibility());
+        line.findViewById(R.id.qb_refund).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ShopGoodsRefundActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("202401010001-1", next.getStringExtra("orderDetailNo"));
+        assertEquals("202401010001", next.getStringExtra("orderNo"));
+    }
+}

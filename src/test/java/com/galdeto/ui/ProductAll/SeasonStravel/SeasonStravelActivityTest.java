@@ -1,0 +1,39 @@
+package com.galdeto.ui.ProductAll.SeasonStravel;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galdeto.TestBackend;
+import com.galdeto.wywldj.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 60: four-season sojourn bases, browsed from the list the home and travel tabs open. */
+@RunWith(RobolectricTestRunner.class)
+public class SeasonStravelActivityTest {
+
+    @Test
+    public void sojournBasesAreListedAndARowOpensTheSeasonBase() throws Exception {
+        TestBackend.start();
+        SeasonStravelActivity screen = Robolectric.buildActivity(SeasonStravelActivity.class).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.lvTheme);
+        // The refresh header and the picture header come before the bases.
+        TestBackend.await(() -> list.getAdapter().getCount() == 4);
+
+        View row = list.getAdapter().getView(2, null, list);
+        assertEquals("千岛湖度假基地", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
+        row.findViewById(R.id.rltJump).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BaseHomeForSeasonActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("id"));
+        assertEquals("B001", next.getStringExtra("code"));
+    }
+}
