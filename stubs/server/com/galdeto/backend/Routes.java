@@ -15,6 +15,8 @@ import com.google.gson.JsonPrimitive;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -263,9 +265,16 @@ class Routes {
             return obj("flowId", b.get("id"), "amount", money(amount), "outAmount", money(amount), "outTime", b.get("time"),
                 "outDesc", "1-3个工作日到账");
         });
-        on("/account/reflectDetail.htm", r -> put(stat("reflect").getAsJsonObject(), "type", r.s("outType", "cash"),
-            "balancePrice", text(r.user(), "wyb".equals(r.s("outType")) ? "wyb" : "cash")));
-        on("/account/saveDjb.htm", r -> accOrder(r, "djb", "度假宝充值", r.d("price")));
+        on("/account/reflectDetail.htm", r -> {
+            // At most the balance of the account being withdrawn from can go out.
+            String field = "wyb".equals(r.s("outType")) ? "wyb" : "djb".equals(r.s("outType")) ? "allDjb" : "cash";
+            return put(stat("reflect").getAsJsonObject(), "type", r.s("outType", "cash"), "balancePrice", text(r.user(), field),
+                "maxPrice", text(r.user(), field));
+        });
+        // A top-up reaches the holiday treasure the day it is paid and earns from the next day.
+        on("/account/saveDjb.htm", r -> put(accOrder(r, "djb", "度假宝充值", r.d("price")).getAsJsonObject(), "arrival",
+            obj("desc", "资金到账", "date", nowTime().substring(0, 16)), "cal", obj("desc", "开始计算收益", "date",
+            LocalDate.parse(nowTime().substring(0, 10)).plusDays(1) + " 00:00")));
         on("/account/saveFixOrder.htm", r -> accOrder(r, "fix", text(one(r, "fixProjects", "code", r.need("code")), "fixName"),
             r.d("price")));
         on("/account/saveZzbOrder.htm", r -> accOrder(r, "zzb", text(one(r, "zzbProjects", "code", r.need("code")), "zzbName"),
@@ -290,8 +299,8 @@ class Routes {
         on("/account/buyList.htm", r -> mine(r, "fixHoldings"));
         on("/account/zzbBuyList.htm", r -> mine(r, "zzbHoldings"));
         on("/account/fixConsumeDetail.htm", r -> describe(order(r)));
-        on("/account/djbDetail.htm", r -> put(stat("djbDetail").getAsJsonObject(), "liveAmount", r.user().get("allDjb")));
-        on("/account/djbAccDetail.htm", r -> put(stat("djbDetail").getAsJsonObject(), "amount", r.user().get("allDjb")));
+        on("/account/djbDetail.htm", r -> djbDetail(r));
+        on("/account/djbAccDetail.htm", r -> put(djbDetail(r), "amount", r.user().get("allDjb")));
         page("/account/pageCoup.htm", "spreads");
         page("/account/pageDjbPromotion.htm", "spreads");
         on("/user/findUserCards.htm", r -> mine(r, "userCards"));
@@ -302,13 +311,30 @@ class Routes {
         });
         on("/order/houseOrderListByUserCard.htm", r -> mine(r, "orders", "cardNo", r.need("cardCode")));
         on("/contract/getStatus.htm", r -> {
-            set(one(r, "userCards", "cardCode", r.need("cardCode")), "contractStatus", "T");
-            return obj("contractStatus", "T", "payStatus", "confirmed");
+            set(one(r, "userCards", "cardCode", r.need("cardCode")), "contractStatus", "success");
+            return obj("contractStatus", "success", "payStatus", "confirmed");
         });
         // shared-base accounts
         on("/shareAcc/shareAccList.htm", r -> mine(r, "shareAccs"));
-        on("/shareAcc/accountDetail.htm", r -> mine(r, "shareAccs", "shareBaseCode", r.need("code")));
-        on("/shareAcc/pageAccFlow.htm", r -> pageOf(r, mine(r, "bills", "accType", "lvju")));
+        on("/shareAcc/accountDetail.htm", r -> {
+            // Named by its base's code, or by the code of one of its rooms.
+            JsonArray accs = mine(r, "shareAccs", "shareBaseCode", r.need("code"));
+            for (JsonElement e : accs.size() > 0 ? new JsonArray() : mine(r, "shareAccs")) {
+                if (e.getAsJsonObject().has("roomList") && findIn(e.getAsJsonObject().getAsJsonArray("roomList"), "code",
+                        r.s("code")) != null) {
+                    accs.add(e);
+                }
+            }
+            return accs;
+        });
+        on("/shareAcc/pageAccFlow.htm", r -> {
+            // The flows of the account named by accId, or all of the user's.
+            JsonArray flows = mine(r, "bills", "accType", "lvju");
+            if (r.s("accId") != null) {
+                flows = where(flows, "shareBaseCode", text(one(r, "shareAccs", "id", r.s("accId")), "shareBaseCode"));
+            }
+            return pageOf(r, flows);
+        });
         on("/user/waitShareAcc.htm", r -> {
             JsonArray wait = mine(r, "shareActivations", "status", "wait");
             return obj("isHasWait", wait.size() > 0 ? "T" : "F", "sharedExchangeId",
@@ -329,6 +355,12 @@ class Routes {
             JsonObject acc = put(s.list("shareAccs").get(0).getAsJsonObject().deepCopy(), "userId", text(r.user(), "userId"),
                 "shareBaseCode", a.get("shareBaseCode"), "code", a.get("shareBaseCode"), "baseName", a.get("baseName"), "id",
                 a.get("id"));
+            // The activation's own points, where it names them, are the new account's opening balance.
+            for (String k : new String[]{"lvjuPoint", "interestsPoint"}) {
+                if (a.has(k)) {
+                    put(acc, k, a.get(k), "init" + Character.toUpperCase(k.charAt(0)) + k.substring(1), a.get(k));
+                }
+            }
             s.list("shareAccs").add(acc);
             return obj("code", acc.get("shareBaseCode"), "lvjuPoint", acc.get("lvjuPoint"), "interestsPoint",
                 acc.get("interestsPoint"), "wuyouPoint", "0");
@@ -544,8 +576,19 @@ class Routes {
 
     private void shop() {
         page("/shop/pageGoods.htm", "goods", "categoryId", "areaId", "isNew", "isRecommend", "condition~name");
-        page("/shop/pageGoodsInfo.htm", "goods", "category=categoryId", "area=areaId", "isNew", "isRecommend",
-            "condition~name", "priceBudgetMin>prdPrice", "priceBudgetMax<prdPrice");
+        // The store screens send the chosen categories and areas by name, comma-joined, and priceSort ASC or DESC.
+        on("/shop/pageGoodsInfo.htm", r -> {
+            List<JsonElement> goods = new ArrayList<>();
+            filter(mine(r, "goods"), r, "category^categoryName", "area^area", "isNew", "isRecommend", "condition~name",
+                "priceBudgetMin>prdPrice", "priceBudgetMax<prdPrice").forEach(goods::add);
+            if (r.s("priceSort") != null) {
+                int dir = "DESC".equals(r.s("priceSort")) ? -1 : 1;
+                goods.sort((a, b) -> dir * Double.compare(priceOf(a.getAsJsonObject()), priceOf(b.getAsJsonObject())));
+            }
+            JsonArray out = new JsonArray();
+            goods.forEach(out::add);
+            return pageOf(r, out);
+        });
         get("/shop/goodsDetail.htm", "goods", "code");
         on("/shop/goodsSkuDetail.htm", r -> one(r, "goods", "code", r.need("goodsCode")).get("sku"));
         on("/shop/getNum.htm", r -> new JsonPrimitive("" + (int) sum(mine(r, "cart"), "num")));
@@ -682,7 +725,7 @@ class Routes {
         on("/order/getOrderStatus.htm", r -> {
             JsonObject o = order(r);
             return obj("orderNo", o.get("orderNo"), "orderType", o.get("orderType"), "orderStatus", o.get("orderStatus"),
-                "payStatus", o.get("payStatus"), "payablePrice", o.get("payablePrice"), "contractStatus", "T",
+                "payStatus", o.get("payStatus"), "payablePrice", o.get("payablePrice"), "contractStatus", "success",
                 "jumpType", "jump_default", "jumpUrl", "", "isGived", "F", "isSkip", "F");
         });
         // status changes
@@ -753,7 +796,8 @@ class Routes {
             for (Map.Entry<String, String> e : r.p.entrySet()) {
                 inv.addProperty(e.getKey(), e.getValue());
             }
-            put(inv, "token", JsonNull.INSTANCE, "invoiceId", s.nextNo(), "applyDate", nowTime(), "statusType", "applying",
+            // statusType "0": applied for and being made out (the app's apply screen reads it so).
+            put(inv, "token", JsonNull.INSTANCE, "invoiceId", s.nextNo(), "applyDate", nowTime(), "statusType", "0",
                 "price", o.get("orderPrice"));
             inv.remove("token");
             s.list("invoices").add(inv);
@@ -831,7 +875,8 @@ class Routes {
     }
 
     /**
-     * Filters items by request fields: "p" (field p equals), "p=f" (field f equals), "p~f" (field f contains),
+     * Filters items by request fields: "p" (field p equals), "p=f" (field f equals), "p^f" (field f is one of the
+     * comma-separated values), "p~f" (field f contains),
      * "p>f" / "p<f" (field f at least / at most). Empty values and "all" do not filter.
      */
     static JsonArray filter(JsonArray items, Req r, String... filters) {
@@ -839,14 +884,14 @@ class Routes {
         next:
         for (JsonElement e : items) {
             for (String f : filters) {
-                int at = f.replaceAll("[=~><]", "\u0000").indexOf('\u0000');
+                int at = f.replaceAll("[=~><^]", "\u0000").indexOf('\u0000');
                 String want = r.s(at < 0 ? f : f.substring(0, at));
                 if (want == null || "all".equals(want)) {
                     continue;
                 }
                 String have = text(e.getAsJsonObject(), at < 0 ? f : f.substring(at + 1));
                 char op = at < 0 ? '=' : f.charAt(at);
-                if (!(op == '=' ? want.equals(have) : op == '~' ? have.toLowerCase(Locale.ROOT).contains(want.toLowerCase(Locale.ROOT))
+                if (!(op == '=' ? want.equals(have) : op == '^' ? Arrays.asList(want.split(",")).contains(have) : op == '~' ? have.toLowerCase(Locale.ROOT).contains(want.toLowerCase(Locale.ROOT))
                         : op == '>' ? num(have) >= num(want) : num(have) <= num(want))) {
                     continue next;
                 }
@@ -932,6 +977,15 @@ class Routes {
     private static JsonElement set(JsonObject o, String field, String value) {
         o.addProperty(field, value);
         return null;
+    }
+
+    /** The holiday treasure's parts (current, fixed-term, zzb holdings) and their total. */
+    private JsonObject djbDetail(Req r) {
+        double live = num(text(r.user(), "allDjb"));
+        double fix = sum(mine(r, "fixHoldings"), "totalAmount");
+        double zzb = sum(mine(r, "zzbHoldings"), "totalAmount");
+        return put(stat("djbDetail").getAsJsonObject(), "liveAmount", money(live), "fixAmount", money(fix), "zzbAmount",
+            money(zzb), "totalPrincipal", money(live + fix + zzb));
     }
 
     private JsonElement stat(String key) {
@@ -1197,7 +1251,7 @@ class Routes {
         boolean fresh = c == null;
         if (fresh) {
             c = obj("userId", text(r.user(), "userId"), "code", text(foundTop, "code"), "num", "0", "price",
-                money(priceOf(p)), "checked", true, "appendDate", nowTime());
+                money(priceOf(p)), "checked", false, "appendDate", nowTime());
             if (p != foundTop) {
                 c.addProperty("skuCode", text(p, "code"));
             }

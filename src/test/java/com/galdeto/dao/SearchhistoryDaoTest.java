@@ -2,10 +2,12 @@ package com.galdeto.dao;
 
 import static org.junit.Assert.assertEquals;
 
+import com.galdeto.TestBackend;
 import com.galdeto.dao.impl.SearchhistoryImpl;
 import com.galdeto.entity.Searchhistory;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,7 +18,7 @@ import java.util.List;
 /** The search history that the search screens keep in the app's SQLite database. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchhistoryDaoTest {
-    private final SearchhistoryDao dao = new SearchhistoryImpl(RuntimeEnvironment.getApplication());
+    private SearchhistoryDao dao;
 
     private static Searchhistory entry(long id, String name, String type, long time) {
         Searchhistory s = new Searchhistory();
@@ -25,6 +27,12 @@ public class SearchhistoryDaoTest {
         s.setType(type);
         s.setCreatTime(time);
         return s;
+    }
+
+    @Before
+    public void open() {
+        TestBackend.freshStatics();
+        dao = new SearchhistoryImpl(RuntimeEnvironment.getApplication());
     }
 
     @After

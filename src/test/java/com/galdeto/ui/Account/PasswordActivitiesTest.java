@@ -14,6 +14,7 @@ import com.galdeto.TestBackend;
 import com.galdeto.backend.BackendServer;
 import com.galdeto.service.UserService;
 import com.galdeto.ui.Mine.PersonalSetActivity;
+import com.galdeto.ui.Mine.SettingsScreen;
 import com.galdeto.wywldj.R;
 
 import org.junit.Before;
@@ -76,7 +77,7 @@ public class PasswordActivitiesTest {
     @Test
     public void changingThePasswordFromSettingsLogsTheUserOut() {
         TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
-        PersonalSetActivity settings = Robolectric.buildActivity(PersonalSetActivity.class).setup().get();
+        PersonalSetActivity settings = SettingsScreen.open(backend);
         settings.findViewById(R.id.rltChangePwd).performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
         ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class, next).setup().get();

@@ -36,11 +36,7 @@ public class LogOutTest {
         backend = TestBackend.start();
         FreshPrefs.forgetCachedEditor();
         TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
-        settings = Robolectric.buildActivity(PersonalSetActivity.class).setup().get();
-        // onCreate and onResume each fetch the profile; both answers are saved before the user acts.
-        TestBackend.await(() -> backend.requests().size() == 2);
-        long settled = System.currentTimeMillis() + 300;
-        TestBackend.await(() -> System.currentTimeMillis() > settled);
+        settings = SettingsScreen.open(backend);
         assertEquals("已认证", ((TextView) settings.findViewById(R.id.tvState)).getText().toString());
     }
 

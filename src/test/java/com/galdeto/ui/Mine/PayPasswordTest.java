@@ -49,14 +49,10 @@ public class PayPasswordTest {
         return backend.collection("users").get(user).getAsJsonObject().get("accPwd").getAsString();
     }
 
-    private static PersonalSetActivity settings() {
-        return Robolectric.buildActivity(PersonalSetActivity.class).setup().get();
-    }
-
     @Test
     public void userWithoutPayPasswordSetsOneWithTheSmsCode() {
         TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000002", "pass2222");
-        PersonalSetActivity settings = settings();
+        PersonalSetActivity settings = SettingsScreen.open(backend);
         settings.findViewById(R.id.rltPaySet).performClick();
         MyPayPwdEnterCekNumActivity code = next(settings, MyPayPwdEnterCekNumActivity.class);
         code.findViewById(R.id.btnGetAuthCode).performClick();
@@ -80,7 +76,7 @@ public class PayPasswordTest {
     @Test
     public void payPasswordIsChangedOnlyWithTheRightOldOne() {
         TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
-        PersonalSetActivity settings = settings();
+        PersonalSetActivity settings = SettingsScreen.open(backend);
         settings.findViewById(R.id.rltPaySet).performClick();
         PaySetActivity paySet = next(settings, PaySetActivity.class);
         paySet.findViewById(R.id.rltChangePayPwd).performClick();

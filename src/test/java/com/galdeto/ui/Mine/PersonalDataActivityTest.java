@@ -40,6 +40,7 @@ public class PersonalDataActivityTest {
         FreshPrefs.forgetCachedEditor();
         TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
         data = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
+        SettingsScreen.settle(backend, "/user/userDetail.htm", 1);
     }
 
     private String storedUser() {

@@ -1,0 +1,61 @@
+package com.galdeto.ui.Mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galdeto.FreshPrefs;
+import com.galdeto.TestBackend;
+import com.galdeto.ui.Product.CkPactViewActivity;
+import com.galdeto.wywldj.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 40: my membership cards, a card's detail and its signed contract. */
+@RunWith(RobolectricTestRunner.class)
+public class MyVipCardListActivityTest {
+
+    @Before
+    public void logIn() throws Exception {
+        TestBackend.start();
+        FreshPrefs.forgetCachedEditor();
+        TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aCardOpensItsDetailAndItsContract() {
+        MyVipCardListActivity cards = Robolectric.buildActivity(MyVipCardListActivity.class).setup().get();
+        ListView list = (ListView) cards.findViewById(R.id.customListView);
+        TestBackend.await(() -> list.getAdapter().getCount() > 1);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("千岛湖度假基地", text(row, R.id.tvHotelInfo));
+
+        list.performItemClick(row, 1, 1);
+        Intent toDetail = shadowOf(cards).getNextStartedActivity();
+        assertEquals(MyVipCardDetailActivity.class.getName(), toDetail.getComponent().getClassName());
+        assertEquals("UC001", toDetail.getStringExtra("cardCode"));
+
+        MyVipCardDetailActivity detail = Robolectric.buildActivity(MyVipCardDetailActivity.class, toDetail).setup().get();
+        View screen = detail.getWindow().getDecorView();
+        TestBackend.await(() -> "UC001".equals(text(screen, R.id.tvCardNo)));
+        // The card's contract is signed ("success"), so the row shows the contract itself.
+        assertEquals("查看合同", text(screen, R.id.tvContract));
+        detail.findViewById(R.id.rltContract).performClick();
+        Intent contract = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CkPactViewActivity.class.getName(), contract.getComponent().getClassName());
+        assertEquals("UC001", contract.getStringExtra("userCardCode"));
+    }
+}

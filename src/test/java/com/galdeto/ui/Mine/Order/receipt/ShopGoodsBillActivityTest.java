@@ -1,0 +1,72 @@
+package com.galdeto.ui.Mine.Order.receipt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galdeto.TestBackend;
+import com.galdeto.backend.BackendServer;
+import com.galdeto.wywldj.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 77: apply for an invoice for a paid hotel order, from its order detail. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopGoodsBillActivityTest {
+    private BackendServer backend;
+    private ShopGoodsBillActivity bill;
+
+    @Before
+    public void open() throws Exception {
+        backend = TestBackend.start();
+        TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopGoodsBillActivity.class);
+        intent.putExtra("orderNo", "202401010003");
+        bill = Robolectric.buildActivity(ShopGoodsBillActivity.class, intent).setup().get();
+        TestBackend.await(() -> ((TextView) bill.findViewById(R.id.tvBillPrice)).getText().toString().contains("458"));
+    }
+
+    @Test
+    public void anElectronicInvoiceForAPersonIsAppliedForAndShownAsInProgress() {
+        ((EditText) bill.findViewById(R.id.etBillTaitou)).setText("张三");
+        bill.findViewById(R.id.btnClick).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.rltReceipt).performClick();
+
+        TestBackend.await(() -> shadowOf(bill).peekNextStartedActivity() != null);
+        Intent next = shadowOf(bill).getNextStartedActivity();
+        assertEquals(ShopGoodsBillApplyIngDzActivity.class.getName(), next.getComponent().getClassName());
+        JsonObject invoice = backend.collection("invoices").get(0).getAsJsonObject();
+        assertEquals(invoice.get("invoiceId").getAsString(), next.getStringExtra("invoiceId"));
+        assertEquals("202401010003", invoice.get("orderNo").getAsString());
+        assertEquals("张三", invoice.get("title").getAsString());
+        assertEquals("0", invoice.get("type").getAsString());
+
+        ShopGoodsBillApplyIngDzActivity applying = Robolectric.buildActivity(ShopGoodsBillApplyIngDzActivity.class, next)
+                .setup().get();
+        TestBackend.await(() -> "张三".equals(((TextView) applying.findViewById(R.id.tvTitleType)).getText().toString()));
+    }
+
+    @Test
+    public void aCompanyTitleNeedsItsTaxNumber() {
+        ((CheckBox) bill.findViewById(R.id.cekBoxQiye)).setChecked(true);
+        ((EditText) bill.findViewById(R.id.etBillTaitou)).setText("某某公司");
+        bill.findViewById(R.id.btnClick).performClick();
+        assertEquals("请填写企业纳税号", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertEquals(0, backend.collection("invoices").size());
+    }
+}

@@ -1,0 +1,78 @@
+package com.galdeto.ui.ProductAll.FixDJB;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galdeto.FreshPrefs;
+import com.galdeto.TestBackend;
+import com.galdeto.backend.BackendServer;
+import com.galdeto.ui.ProductAll.HolidayTreasure.MyLimitedExpenseListActivity;
+import com.galdeto.wywldj.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 36: my fixed-term holdings, one holding's detail, its spending and the transactions. */
+@RunWith(RobolectricTestRunner.class)
+public class MyHolidayLimitedActivityTest {
+    private BackendServer backend;
+
+    @Before
+    public void logIn() throws Exception {
+        backend = TestBackend.start();
+        FreshPrefs.forgetCachedEditor();
+        TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void holdingsAreListedAndAHoldingLeadsToItsSpending() {
+        MyHolidayLimitedActivity mine = Robolectric.buildActivity(MyHolidayLimitedActivity.class).setup().get();
+        ListView list = (ListView) mine.findViewById(R.id.customListView);
+        TestBackend.await(() -> list.getAdapter().getCount() > 1);
+        assertEquals("2000.00", text(mine.getWindow().getDecorView(), R.id.tvTotalAmount));
+        // Row 0 is the pull-to-refresh header.
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("度假宝90天", text(row, R.id.tvFixName));
+        assertEquals("2000.00", text(row, R.id.totalAmount));
+
+        list.performItemClick(row, 1, 1);
+        Intent toDetail = shadowOf(mine).getNextStartedActivity();
+        assertEquals(MyHolidayLimitedDetailsActivity.class.getName(), toDetail.getComponent().getClassName());
+        assertEquals("FH01", toDetail.getStringExtra("id"));
+
+        MyHolidayLimitedDetailsActivity detail =
+                Robolectric.buildActivity(MyHolidayLimitedDetailsActivity.class, toDetail).setup().get();
+        TestBackend.await(() -> "度假宝90天".equals(text(detail.getWindow().getDecorView(), R.id.tvName)));
+        assertEquals("2000.00元", text(detail.getWindow().getDecorView(), R.id.tvBuyPrice));
+        detail.findViewById(R.id.rytExpenseList).performClick();
+        Intent spending = shadowOf(detail).getNextStartedActivity();
+        assertEquals(MyLimitedExpenseListActivity.class.getName(), spending.getComponent().getClassName());
+        assertEquals("FH01", spending.getStringExtra("code"));
+        Robolectric.buildActivity(MyLimitedExpenseListActivity.class, spending).setup();
+        TestBackend.await(() -> backend.requests().stream()
+                .anyMatch(r -> r.startsWith("/account/pageFixConsumeFlow.htm") && r.contains("\"FH01\"")));
+    }
+
+    @Test
+    public void tradingRecordOpensTheTransactions() {
+        MyHolidayLimitedActivity mine = Robolectric.buildActivity(MyHolidayLimitedActivity.class).setup().get();
+        mine.findViewById(R.id.tvTradingRecord).performClick();
+        Intent next = shadowOf(mine).getNextStartedActivity();
+        assertEquals(TransactionsActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(TransactionsActivity.class, next).setup();
+        TestBackend.await(() -> backend.requests().stream().anyMatch(r -> r.startsWith("/account/pageFixFlow.htm")));
+    }
+}

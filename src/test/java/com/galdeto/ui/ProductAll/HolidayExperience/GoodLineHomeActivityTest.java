@@ -1,0 +1,51 @@
+package com.galdeto.ui.ProductAll.HolidayExperience;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galdeto.TestBackend;
+import com.galdeto.backend.BackendServer;
+import com.galdeto.config.ConfigApplication;
+import com.galdeto.wywldj.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 64: travel routes, browsed by destination from the routes home the home tab opens. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodLineHomeActivityTest {
+
+    @Test
+    public void destinationOpensItsRoutesAndARouteOpensItsDetail() throws Exception {
+        BackendServer backend = TestBackend.start();
+        // Where the location service put the user: routes are listed from the located city.
+        ConfigApplication.getInstanse().setCity("杭州市");
+        GoodLineHomeActivity home = Robolectric.buildActivity(GoodLineHomeActivity.class).setup().get();
+        // The first travel type's page (domestic) shows its destinations in the header slots.
+        TestBackend.await(() -> home.findViewById(R.id.tvCityName1) != null
+                && "云南".equals(((TextView) home.findViewById(R.id.tvCityName1)).getText().toString()));
+
+        home.findViewById(R.id.rltCity1).performClick();
+        Intent toList = shadowOf(home).getNextStartedActivity();
+        assertEquals(RoteListActivity.class.getName(), toList.getComponent().getClassName());
+        assertEquals("domestic", toList.getStringExtra("travelTypeCode"));
+        assertEquals("5300", toList.getStringExtra("areaCode"));
+
+        RoteListActivity routes = Robolectric.buildActivity(RoteListActivity.class, toList).setup().get();
+        ListView list = (ListView) routes.findViewById(R.id.customListView);
+        TestBackend.await(() -> list.getAdapter().getCount() > 1);
+        assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("/route/pageRouteInfoList2.htm") && r.contains("5300") && r.contains("330100")));
+
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        Intent toDetail = shadowOf(routes).getNextStartedActivity();
+        assertEquals(RouteDetailActivity.class.getName(), toDetail.getComponent().getClassName());
+        assertEquals("R001", toDetail.getStringExtra("routeCode"));
+    }
+}

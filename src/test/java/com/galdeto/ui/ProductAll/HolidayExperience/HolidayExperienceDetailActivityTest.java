@@ -1,0 +1,57 @@
+package com.galdeto.ui.ProductAll.HolidayExperience;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.galdeto.FreshPrefs;
+import com.galdeto.TestBackend;
+import com.galdeto.backend.BackendServer;
+import com.galdeto.ui.Account.LoginActivity;
+import com.galdeto.wywldj.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 66: a holiday experience, opened by code as the search results and photo lists open it, and booked. */
+@RunWith(RobolectricTestRunner.class)
+public class HolidayExperienceDetailActivityTest {
+    private BackendServer backend;
+
+    @Before
+    public void backend() throws Exception {
+        backend = TestBackend.start();
+        FreshPrefs.forgetCachedEditor();
+    }
+
+    private HolidayExperienceDetailActivity open() {
+        Intent intent = new Intent().putExtra("code", "X001");
+        HolidayExperienceDetailActivity detail =
+                Robolectric.buildActivity(HolidayExperienceDetailActivity.class, intent).setup().get();
+        TestBackend.await(() -> backend.requests().stream().anyMatch(r -> r.startsWith("/product/productsActivityDetail.htm")));
+        TestBackend.await(() -> true);
+        return detail;
+    }
+
+    @Test
+    public void bookingALoadedExperienceGoesOnToChooseTheDate() {
+        TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
+        HolidayExperienceDetailActivity detail = open();
+        detail.findViewById(R.id.rltConfirmOrder).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(HolidatExperienceDateActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("oldPrdNum"));
+    }
+
+    @Test
+    public void bookingWithoutLoggingInAsksToLogIn() {
+        HolidayExperienceDetailActivity detail = open();
+        detail.findViewById(R.id.rltConfirmOrder).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+}

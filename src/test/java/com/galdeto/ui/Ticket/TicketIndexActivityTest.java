@@ -1,0 +1,62 @@
+package com.galdeto.ui.Ticket;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galdeto.FreshPrefs;
+import com.galdeto.TestBackend;
+import com.galdeto.ui.Ticket.ticketOrder.TicketOrderInputActivity;
+import com.galdeto.wywldj.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 68: scenic tickets, from the ticket home (a deep-link screen) to a scenery and its booking form. */
+@RunWith(RobolectricTestRunner.class)
+public class TicketIndexActivityTest {
+
+    @Test
+    public void hotSceneryOpensAndItsTicketGoesToTheOrderForm() throws Exception {
+        TestBackend.start();
+        FreshPrefs.forgetCachedEditor();
+        TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
+        // The location fix the location stand-in reports: the user is in Hangzhou.
+        System.setProperty("galdeto.city", "杭州市");
+        TicketIndexActivity index = Robolectric.buildActivity(TicketIndexActivity.class).setup().get();
+        ListView hot = (ListView) index.findViewById(R.id.lv_ticket_hot);
+        // Below the pull-to-refresh header and the banner and type headers come the sceneries.
+        int first = hot.getHeaderViewsCount();
+        TestBackend.await(() -> hot.getAdapter().getCount() > first);
+        View row = hot.getAdapter().getView(first, null, hot);
+        assertEquals("灵隐寺", ((TextView) row.findViewById(R.id.tv_ticket_name)).getText().toString());
+        row.findViewById(R.id.ll_ticket).performClick();
+
+        Intent toScenery = shadowOf(index).getNextStartedActivity();
+        assertEquals(TicketMain.class.getName(), toScenery.getComponent().getClassName());
+        assertEquals("SC01", toScenery.getStringExtra("sceneryId"));
+        TicketMain scenery = Robolectric.buildActivity(TicketMain.class, toScenery).setup().get();
+        ListView tickets = (ListView) scenery.findViewById(R.id.lvTheme);
+        TestBackend.await(() -> tickets.getAdapter() != null && tickets.getAdapter().getCount() > tickets.getHeaderViewsCount());
+
+        View ticket = tickets.getAdapter().getView(tickets.getHeaderViewsCount(), null, tickets);
+        assertEquals("成人票", ((TextView) ticket.findViewById(R.id.tv_ticket_list_name)).getText().toString());
+        ticket.findViewById(R.id.ll_bookRightNow).performClick();
+        Intent toOrder = shadowOf(scenery).getNextStartedActivity();
+        assertEquals(TicketOrderInputActivity.class.getName(), toOrder.getComponent().getClassName());
+        assertEquals("SC01T1", toOrder.getStringExtra("ticketId"));
+    }
+
+    @After
+    public void locateByDefault() {
+        System.clearProperty("galdeto.city");
+    }
+}
