@@ -277,8 +277,9 @@ class Routes {
             LocalDate.parse(nowTime().substring(0, 10)).plusDays(1) + " 00:00")));
         on("/account/saveFixOrder.htm", r -> accOrder(r, "fix", text(one(r, "fixProjects", "code", r.need("code")), "fixName"),
             r.d("price")));
+        // The zzb pay screen sends the order total (shares times unit price) as price, and the shares as num.
         on("/account/saveZzbOrder.htm", r -> accOrder(r, "zzb", text(one(r, "zzbProjects", "code", r.need("code")), "zzbName"),
-            r.d("price") * Math.max(1, r.i("num", 1))));
+            r.d("price")));
         on("/account/isPayFix.htm", r -> {
             for (JsonElement e : mine(r, "orders", "orderType", r.s("type", "fix"))) {
                 if ("pending".equals(text(e.getAsJsonObject(), "payStatus")) && "pending".equals(text(e.getAsJsonObject(), "orderStatus"))) {
@@ -449,7 +450,8 @@ class Routes {
         });
         on("/sys/queryHasDJB.htm", r -> new JsonPrimitive(num(text(r.user(), "allDjb")) > 0 ? "T" : "F"));
         // hotels
-        page("/v2/hotel/pageHotelInfo.htm", "hotels", "searchKey~name", "cityCode", "areaCode", "star");
+        // The star filter is a comma-separated list of grades ("0,1,2" for the economy ones).
+        page("/v2/hotel/pageHotelInfo.htm", "hotels", "searchKey~name", "cityCode", "areaCode", "star^star");
         get("/v2/hotel/hotelDetail.htm", "hotels", "hotelId");
         page("/hotel/pageRoom.htm", "hotelRooms", "hotelId");
         get("/hotel/roomDetail.htm", "hotelRooms", "ratePlanId");
@@ -457,7 +459,7 @@ class Routes {
             check(find(r.need("ratePlanId")) != null, "房型已满");
             return obj("ylorderRedisId", "yl" + s.nextNo());
         });
-        page("/bargain/hotel/pageHotelInfo.htm", "bargainHotels", "searchKey~name", "cityCode", "star");
+        page("/bargain/hotel/pageHotelInfo.htm", "bargainHotels", "searchKey~name", "cityCode", "star^star");
         get("/bargain/hotel/hotelDetail.htm", "bargainHotels", "hotelId");
         page("/bargain/hotel/pageRoom.htm", "bargainRooms", "hotelId");
         get("/bargain/hotel/roomDetail.htm", "bargainRooms", "ratePlanId");
@@ -1089,6 +1091,17 @@ class Routes {
                 }
             }
         }
+        // A consumption card's denominations are listed inside the card product.
+        for (JsonElement top : code == null ? new JsonArray() : s.list("cardProducts")) {
+            for (String list : new String[]{"electronicCardList", "wuyouEntityCardList"}) {
+                JsonObject o = top.getAsJsonObject().has(list) ? findIn(top.getAsJsonObject().getAsJsonArray(list), "code", code) : null;
+                if (o != null) {
+                    foundNightly = false;
+                    foundTop = top.getAsJsonObject();
+                    return o;
+                }
+            }
+        }
         return null;
     }
 
@@ -1127,10 +1140,12 @@ class Routes {
             for (JsonElement e : JsonParser.parseString(r.s(k)).getAsJsonArray()) {
                 JsonObject in = e.getAsJsonObject();
                 String code = text(in, "skuCode").isEmpty() ? null : goodsKey(in);
-                for (String c : new String[]{"ratePlanId", "prdCode", "code", "id"}) {
+                // A consumption card line names its denomination as unDefinedCardCode and its count as purchaseNum.
+                for (String c : new String[]{"ratePlanId", "prdCode", "code", "id", "unDefinedCardCode"}) {
                     code = code == null && !text(in, c).isEmpty() ? text(in, c) : code;
                 }
-                addLine(out, find(code), num(text(in, text(in, "num").isEmpty() ? "prdNum" : "num")), r);
+                String count = !text(in, "num").isEmpty() ? "num" : !text(in, "prdNum").isEmpty() ? "prdNum" : "purchaseNum";
+                addLine(out, find(code), num(text(in, count)), r);
             }
         }
         for (String k : new String[]{"ratePlanId", "roomTypeID", "roomCode", "houseCode", "prdCode", "code"}) {
@@ -1321,6 +1336,17 @@ class Routes {
             "payCashPrice", split.get("cashPrice"), "payDjb", split.get("djbPrice"), "payWuyou", split.get("wuyouPrice"),
             "payFixPrice", split.get("fixPrice"), "payConsumeCardPrice", split.get("consumeCardPrice"), "orderStatus", "pending",
             "payStatus", "pending", "night", "" + nights(r), "address", r.s("expressAddress", r.s("address", ""))), ORDER_FIELDS);
+        // The travellers the order form sends (a JSON list) are the ones the order details list.
+        for (String k : new String[]{"travelerJson", "travelersInfo"}) {
+            if (r.s(k) != null && r.s(k).startsWith("[")) {
+                o.add("travelerInfo", JsonParser.parseString(r.s(k)));
+            }
+        }
+        // a product that allows refunds says so, and its orders carry that on
+        String refundable = first(lines.get(0).getAsJsonObject().getAsJsonObject("product"), "isRefund");
+        if (!refundable.isEmpty()) {
+            o.addProperty("isRefund", refundable);
+        }
         if (num(text(o, "payablePrice")) == 0) {
             setPaid(o, nowTime());
         }

@@ -11,7 +11,10 @@ import android.widget.TextView;
 import com.galdeto.FreshPrefs;
 import com.galdeto.TestBackend;
 import com.galdeto.backend.BackendServer;
+import com.galdeto.entity.User;
 import com.galdeto.wywldj.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 69: a ticket order's detail, as the order list opens it, and deleting a finished one. */
+import java.util.HashMap;
+import java.util.Map;
+
+/** Job 69: a ticket order's detail, as the order list opens it: deleting a finished one, cancelling an unpaid one. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketOrderDetailActivityTest {
 
@@ -43,5 +49,45 @@ public class TicketOrderDetailActivityTest {
 
         assertEquals("订单已删除", ShadowToast.getTextOfLatestToast());
         assertFalse(backend.collection("orders").toString().contains("202401010004"));
+    }
+
+    @Test
+    public void unpaidTicketOrderIsCancelledWithTheChosenReason() throws Exception {
+        BackendServer backend = TestBackend.start();
+        User user = TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
+        // A ticket ordered and left at the third-party cashier: saved, still unpaid.
+        Map<String, String> form = new HashMap<String, String>();
+        form.put("token", user.getToken());
+        form.put("userId", "" + user.getUserId());
+        form.put("orderType", "ticket_tc");
+        form.put("prdCode", "SC01T1");
+        form.put("prdNum", "1");
+        form.put("travelerJson", "[{\"id\":\"1\",\"name\":\"张三\",\"type\":\"idCard\",\"idNumber\":\"110101199001011234\"}]");
+        String orderNo = backend.answer("/order/saveOrder3.htm", form).getAsJsonObject("data").get("orderNo").getAsString();
+
+        Intent intent = new Intent().putExtra("orderNo", orderNo).putExtra("orderStatus", "pending");
+        TicketOrderDetailActivity detail = Robolectric.buildActivity(TicketOrderDetailActivity.class, intent).setup().get();
+        TextView status = (TextView) detail.findViewById(R.id.tvPayStatus);
+        TestBackend.await(() -> "待付款".equals(status.getText().toString()));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tvCancelOrder).getVisibility());
+
+        detail.findViewById(R.id.tvCancelOrder).performClick();
+        View reasons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        reasons.findViewById(R.id.tvQveding).performClick();
+        assertEquals("请至少选择一个原因", ShadowToast.getTextOfLatestToast());
+        reasons.findViewById(R.id.rlt1).performClick();
+        reasons.findViewById(R.id.rlt3).performClick();
+        reasons.findViewById(R.id.tvQveding).performClick();
+
+        TestBackend.await(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject order = null;
+        for (JsonElement e : backend.collection("orders")) {
+            if (orderNo.equals(e.getAsJsonObject().get("orderNo").getAsString())) {
+                order = e.getAsJsonObject();
+            }
+        }
+        assertEquals("closed", order.get("orderStatus").getAsString());
+        assertEquals("行程有变,重复下单", order.get("reMark").getAsString());
+        TestBackend.await(() -> "交易已关闭".equals(status.getText().toString()));
     }
 }

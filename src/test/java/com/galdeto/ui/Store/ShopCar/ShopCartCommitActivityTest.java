@@ -58,6 +58,8 @@ public class ShopCartCommitActivityTest {
         PaymentForBuyStoreActivity pay = next(commit, PaymentForBuyStoreActivity.class);
         TextView cash = pay.findViewById(R.id.tvHaveCashs);
         TestBackend.await(() -> "可用500.00元".equals(cash.getText().toString()));
+        // the first price calculation must be in before ticking cash, or it would undo the cash one
+        TestBackend.settle();
         pay.findViewById(R.id.cekBoxCash).performClick();
         TextView fromCash = pay.findViewById(R.id.tvCashAmounts);
         TestBackend.await(() -> "-336.00元".equals(fromCash.getText().toString()));

@@ -1,0 +1,80 @@
+package com.galdeto.ui.ProductAll.Activitie;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galdeto.TestBackend;
+import com.galdeto.backend.BackendServer;
+import com.galdeto.ui.WywlPay.PaymentForBuyActivityActivity;
+import com.galdeto.wywldj.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 67: signing up for an event on its sign-up form, paying from the cash balance. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityOrderCommitsActivityTest {
+
+    @Test
+    public void eventSignUpPaidFromTheCashBalanceEndsOnTheSuccessScreen() throws Exception {
+        BackendServer backend = TestBackend.start();
+        TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
+        // What the event detail passes when "sign up" is tapped.
+        Intent intent = new Intent().putExtra("prdCode", "E001").putExtra("person", "50").putExtra("isEnroll", "F");
+        ActivityOrderCommitsActivity form = Robolectric.buildActivity(ActivityOrderCommitsActivity.class, intent).setup().get();
+        TextView name = form.findViewById(R.id.tvPlanc);
+        TestBackend.await(() -> "西湖亲子骑行活动".equals(name.getText().toString()));
+
+        // The participant, added on the participant screen the empty row opens.
+        ListView joins = form.findViewById(R.id.customListView);
+        joins.getAdapter().getView(0, null, joins).findViewById(R.id.rltClick).performClick();
+        Intent toJoin = shadowOf(form).getNextStartedActivity();
+        AddJoinsActivity join = Robolectric.buildActivity(AddJoinsActivity.class, toJoin).setup().get();
+        ((EditText) join.findViewById(R.id.etName)).setText("张三");
+        join.findViewById(R.id.rltSelectCardType).performClick();
+        join.findViewById(R.id.rltIdCard).performClick();
+        ((EditText) join.findViewById(R.id.etCardNo)).setText("110101199001011237");
+        join.findViewById(R.id.btnSaveAdd).performClick();
+        shadowOf(form).receiveResult(toJoin, shadowOf(join).getResultCode(), shadowOf(join).getResultIntent());
+
+        ((EditText) form.findViewById(R.id.etConnectName)).setText("张三");
+        ((EditText) form.findViewById(R.id.etConnectTel)).setText("13800000001");
+        ((EditText) form.findViewById(R.id.etCertNo)).setText("110101199001011237");
+        form.findViewById(R.id.rltConfirmOrder).performClick();
+
+        Intent toPay = shadowOf(form).getNextStartedActivity();
+        assertNotNull("toast: " + ShadowToast.getTextOfLatestToast(), toPay);
+        assertEquals(PaymentForBuyActivityActivity.class.getName(), toPay.getComponent().getClassName());
+        PaymentForBuyActivityActivity pay = Robolectric.buildActivity(PaymentForBuyActivityActivity.class, toPay).setup().get();
+        TextView cash = pay.findViewById(R.id.tvHaveCashs);
+        TextView toPayRest = pay.findViewById(R.id.tvAllRmb);
+        TestBackend.await(() -> "可用500.00元".equals(cash.getText().toString()) && "99.00".equals(toPayRest.getText().toString()));
+        pay.findViewById(R.id.cekBoxCash).performClick();
+        // Once the price is worked out again the cash covers it: nothing is left for the third party.
+        TestBackend.await(() -> "0.00".equals(toPayRest.getText().toString()));
+        Thread.sleep(1100);
+        pay.findViewById(R.id.rltPay).performClick();
+        ((EditText) pay.findViewById(R.id.pswView)).setText("123456");
+
+        TestBackend.await(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        Intent done = shadowOf(pay).getNextStartedActivity();
+        assertEquals(CommitSucceedsActivity.class.getName(), done.getComponent().getClassName());
+        JsonObject order = backend.collection("orders").get(backend.collection("orders").size() - 1).getAsJsonObject();
+        assertEquals(done.getStringExtra("orderNo"), order.get("orderNo").getAsString());
+        assertEquals("E001", order.get("prdCode").getAsString());
+        assertEquals("confirmed", order.get("payStatus").getAsString());
+        assertEquals("99.00", order.get("payCashPrice").getAsString());
+        assertEquals("401.00", backend.collection("users").get(0).getAsJsonObject().get("cash").getAsString());
+    }
+}

@@ -1,0 +1,37 @@
+package com.galdeto.ui.ProductAll.Campaign;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galdeto.TestBackend;
+import com.galdeto.wywldj.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 78: the promotions list shows the products on sale. */
+@RunWith(RobolectricTestRunner.class)
+public class CamPaognListActivityTest {
+
+    @Test
+    public void theSaleListShowsEveryProductOnSaleWithItsKind() throws Exception {
+        TestBackend.start();
+        CamPaognListActivity sales = Robolectric.buildActivity(CamPaognListActivity.class).setup().get();
+        ListView list = sales.findViewById(R.id.lvTheme);
+        TestBackend.await(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+
+        ListAdapter rows = list.getAdapter();
+        View first = rows.getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("特价龙井礼盒", ((TextView) first.findViewById(R.id.prdName)).getText().toString());
+        assertEquals("特产商品", ((TextView) first.findViewById(R.id.tvRecommendType)).getText().toString());
+        assertEquals("¥149.00", ((TextView) first.findViewById(R.id.tvOldPrice)).getText().toString());
+        View second = rows.getView(list.getHeaderViewsCount() + 1, null, list);
+        assertEquals("特价露营套票", ((TextView) second.findViewById(R.id.prdName)).getText().toString());
+    }
+}

@@ -1,0 +1,84 @@
+package com.galdeto.ui.WuYouCard;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galdeto.TestBackend;
+import com.galdeto.backend.BackendServer;
+import com.galdeto.wywldj.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 42: a consumption card order's page; an unpaid one is cancelled, then deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class WuYouCardOrderActivityTest {
+    private BackendServer backend;
+    private String orderNo;
+
+    @Before
+    public void unpaidOrder() throws Exception {
+        backend = TestBackend.start();
+        TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
+        // A card order left unpaid at the third-party cashier.
+        Map<String, String> form = new HashMap<String, String>();
+        form.put("userId", "10001");
+        form.put("token", "t10001");
+        form.put("purchaser", "张三");
+        form.put("purchaserPhone", "13800000001");
+        form.put("prdContents", "[{\"purchaseNum\":1,\"purchaseType\":\"ElectronicCard\",\"unDefinedCardCode\":\"WY1-500.00\"}]");
+        orderNo = backend.answer("/order/consumeCard/saveOrder.htm", form).getAsJsonObject("data").get("orderNo").getAsString();
+    }
+
+    private JsonObject order() {
+        for (JsonElement e : backend.collection("orders")) {
+            if (orderNo.equals(e.getAsJsonObject().get("orderNo").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Confirms the action in the order page's popup. */
+    private static void confirm() {
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.rltReceipt).performClick();
+    }
+
+    @Test
+    public void anUnpaidCardOrderIsCancelledAndThenDeleted() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WuYouCardOrderActivity.class);
+        intent.putExtra("orderNo", orderNo);
+        WuYouCardOrderActivity page = Robolectric.buildActivity(WuYouCardOrderActivity.class, intent).setup().get();
+        TextView payInfo = (TextView) page.findViewById(R.id.tv_pay_info);
+        TestBackend.await(() -> "待支付: 500.00元".equals(payInfo.getText().toString()));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.qb_cancel).getVisibility());
+
+        page.findViewById(R.id.qb_cancel).performClick();
+        confirm();
+        TestBackend.await(() -> "订单取消成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("closed", order().get("orderStatus").getAsString());
+
+        TestBackend.await(() -> backend.requests().stream().filter(r -> r.startsWith("/order/consumeCard/orderDetail.htm")).count() == 2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        page.findViewById(R.id.qb_delete).performClick();
+        confirm();
+        TestBackend.await(page::isFinishing);
+        assertEquals("订单删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, order());
+    }
+}

@@ -1,0 +1,95 @@
+package com.galdeto.ui.warehouse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galdeto.TestBackend;
+import com.galdeto.backend.BackendServer;
+import com.galdeto.wywldj.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 51: the hotel list of a city, as the travel hub opens it, sorted and filtered. */
+@RunWith(RobolectricTestRunner.class)
+public class HotelListActivityTest {
+    private BackendServer backend;
+    private HotelListActivity hotels;
+
+    @Before
+    public void open() throws Exception {
+        backend = TestBackend.start();
+        TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelListActivity.class);
+        intent.putExtra("cityCode", "330100");
+        hotels = Robolectric.buildActivity(HotelListActivity.class, intent).setup().get();
+        TestBackend.await(() -> row("西湖国际酒店") != null);
+    }
+
+    /** The shown row whose name (followed by the hotel type) starts with the given one, or null. */
+    private View row(String name) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = hotels.findViewById(R.id.customListView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView shown = list.getChildAt(i).findViewById(R.id.tvName);
+            if (shown != null && shown.getText().toString().startsWith(name)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private String lastListRequest() {
+        String last = "";
+        for (String r : backend.requests()) {
+            if (r.startsWith("/v2/hotel/pageHotelInfo.htm")) {
+                last = r;
+            }
+        }
+        return last;
+    }
+
+    @Test
+    public void cityListsOnlyItsHotelsAndOpensOne() {
+        assertEquals(null, row("海棠湾度假酒店"));
+        row("西湖国际酒店").findViewById(R.id.rltJump).performClick();
+        Intent hotel = shadowOf(hotels).getNextStartedActivity();
+        assertEquals(HotelHome.class.getName(), hotel.getComponent().getClassName());
+        assertEquals("H001", hotel.getStringExtra("hotelId"));
+        assertTrue(hotel.getStringExtra("goTime") != null && hotel.getStringExtra("liTime") != null);
+    }
+
+    @Test
+    public void sortingByPriceAndFilteringByGradeReloadTheList() {
+        hotels.findViewById(R.id.rlt3).performClick();
+        View sort = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        String label = ((TextView) sort.findViewById(R.id.tvSort3)).getText().toString();
+        sort.findViewById(R.id.rltSort3).performClick();
+        assertEquals(label, ((TextView) hotels.findViewById(R.id.tv3)).getText().toString());
+        TestBackend.await(() -> lastListRequest().contains("\"isLowPrice\":\"T\""));
+        assertTrue(lastListRequest().contains("\"isHighPrice\":\"F\""));
+        TestBackend.await(() -> row("西湖国际酒店") != null);
+        TestBackend.settle();
+
+        // The five-star hotel is not among the upscale (four-star) ones.
+        hotels.findViewById(R.id.rlt2).performClick();
+        View grades = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        grades.findViewById(R.id.rltSXGD).performClick();
+        grades.findViewById(R.id.btnOk).performClick();
+        assertEquals("高档型", ((TextView) hotels.findViewById(R.id.tv2)).getText().toString());
+        TestBackend.await(() -> lastListRequest().contains("\"star\":\"4\""));
+        TestBackend.await(() -> hotels.findViewById(R.id.rltDefault).getVisibility() == View.VISIBLE);
+        assertEquals(null, row("西湖国际酒店"));
+    }
+}

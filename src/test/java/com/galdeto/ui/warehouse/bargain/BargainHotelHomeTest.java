@@ -1,0 +1,177 @@
+package com.galdeto.ui.warehouse.bargain;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galdeto.TestBackend;
+import com.galdeto.backend.BackendServer;
+import com.galdeto.ui.Mine.Order.OrderForHotelBargainActivity;
+import com.galdeto.wywldj.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+/** Job 56: a special-price hotel's room chosen, booked and paid from the holiday treasure. */
+@RunWith(RobolectricTestRunner.class)
+public class BargainHotelHomeTest {
+    private BackendServer backend;
+
+    @Before
+    public void logIn() throws Exception {
+        backend = TestBackend.start();
+        TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
+    }
+
+    private static String day(int fromToday) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, fromToday);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(c.getTime());
+    }
+
+    /** The room row of the given name, scrolled to below the hotel's header, or null. */
+    private static View room(BargainHotelHome hotel, String name) {
+        ListView rooms = hotel.findViewById(R.id.lvTheme);
+        for (int p = 0; p < rooms.getCount(); p++) {
+            rooms.setSelection(p);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < rooms.getChildCount(); i++) {
+                TextView shown = rooms.getChildAt(i).findViewById(R.id.tvHouseKinds);
+                if (shown != null && name.equals(shown.getText().toString())) {
+                    return rooms.getChildAt(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The bargain hotel as its list opens it, its room chosen and booked: the payment screen it leads to. */
+    private PaymentBookBargainHotelnewActivity bookRoom() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BargainHotelHome.class);
+        intent.putExtra("hotelId", "BH01");
+        intent.putExtra("lat", "18.3");
+        intent.putExtra("lng", "109.7");
+        intent.putExtra("goTime", day(1));
+        intent.putExtra("liTime", day(2));
+        BargainHotelHome hotel = Robolectric.buildActivity(BargainHotelHome.class, intent).setup().get();
+        TestBackend.await(() -> room(hotel, "特价大床房") != null);
+        room(hotel, "特价大床房").findViewById(R.id.tvBook).performClick();
+        Intent pick = shadowOf(hotel).getNextStartedActivity();
+        assertEquals(BargainBedTypeHome.class.getName(), pick.getComponent().getClassName());
+        assertEquals("BH01R1P", pick.getStringExtra("ratePlanId"));
+
+        BargainBedTypeHome bed = Robolectric.buildActivity(BargainBedTypeHome.class, pick).setup().get();
+        TextView buy = bed.findViewById(R.id.tvBuy);
+        TestBackend.await(() -> "立即预订".equals(buy.getText().toString()));
+        bed.findViewById(R.id.rltConfirmOrder).performClick();
+        Intent pay = shadowOf(bed).getNextStartedActivity();
+        assertEquals(PaymentBookBargainHotelnewActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("199.00", pay.getStringExtra("rmb"));
+        PaymentBookBargainHotelnewActivity payment =
+            Robolectric.buildActivity(PaymentBookBargainHotelnewActivity.class, pay).setup().get();
+        TextView total = payment.findViewById(R.id.tvOrderAllPrice);
+        TestBackend.await(() -> total.getText().toString().contains("199.00"));
+        TestBackend.settle();
+        return payment;
+    }
+
+    private static void fillGuest(PaymentBookBargainHotelnewActivity payment, String name, String phone) {
+        ListView guests = payment.findViewById(R.id.customListViewPerson);
+        EditText guest = guests.getChildAt(0).findViewById(R.id.etCkPersonMan);
+        guest.requestFocus();
+        guest.setText(name);
+        ((EditText) payment.findViewById(R.id.etPhoneNum)).setText(phone);
+    }
+
+    /** The pay button, pressed after the app's one-second guard against double taps. */
+    private static void pay(PaymentBookBargainHotelnewActivity payment) throws InterruptedException {
+        Thread.sleep(1100);
+        payment.findViewById(R.id.rltPay).performClick();
+    }
+
+    @Test
+    public void bargainRoomPaidFromHolidayTreasureLowersTheBalance() throws Exception {
+        PaymentBookBargainHotelnewActivity payment = bookRoom();
+        ((CheckBox) payment.findViewById(R.id.cekBoxDjbMoney)).setChecked(true);
+        TextView toPay = payment.findViewById(R.id.tvAllRmb);
+        TestBackend.await(() -> "0.00".equals(toPay.getText().toString()));
+        fillGuest(payment, "张三", "13800000001");
+        pay(payment);
+        assertEquals(View.VISIBLE, payment.findViewById(R.id.rltPayPassword).getVisibility());
+        ((EditText) payment.findViewById(R.id.pswView)).setText("123456");
+
+        TestBackend.await(() -> shadowOf(payment).peekNextStartedActivity() != null);
+        Intent next = shadowOf(payment).getNextStartedActivity();
+        assertEquals("com.galdeto.ui.Mine.Order.OrderForHotelNewActivity", next.getComponent().getClassName());
+        JsonObject order = backend.collection("orders").get(backend.collection("orders").size() - 1).getAsJsonObject();
+        assertEquals(next.getStringExtra("orderNo"), order.get("orderNo").getAsString());
+        assertEquals("house_bar", order.get("orderType").getAsString());
+        assertEquals("张三", order.get("linkMan").getAsString());
+        assertEquals("confirmed", order.get("payStatus").getAsString());
+        assertEquals("801.00", backend.collection("users").get(0).getAsJsonObject().get("allDjb").getAsString());
+    }
+
+    @Test
+    public void unpaidBargainOrderGoesToTheCashierAndCanThenBeCancelled() throws Exception {
+        PaymentBookBargainHotelnewActivity payment = bookRoom();
+        fillGuest(payment, "张三", "13800000001");
+        pay(payment);
+        TestBackend.await(() -> shadowOf(payment).peekNextStartedActivity() != null);
+        Intent cashier = shadowOf(payment).getNextStartedActivity();
+        assertEquals("com.galdeto.ui.WywlPay.BookThirdpartyPaymentActivity", cashier.getComponent().getClassName());
+        String orderNo = cashier.getStringExtra("orderNo");
+        assertEquals("pending", stored(orderNo).get("payStatus").getAsString());
+        assertEquals("199.00", stored(orderNo).get("payablePrice").getAsString());
+
+        // The user leaves the cashier and opens the order, as the order list does.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderForHotelBargainActivity.class);
+        intent.putExtra("orderNo", orderNo);
+        OrderForHotelBargainActivity order = Robolectric.buildActivity(OrderForHotelBargainActivity.class, intent).setup().get();
+        TextView action = order.findViewById(R.id.tvBottomRight);
+        TestBackend.await(() -> "立即支付".equals(action.getText().toString()));
+        order.findViewById(R.id.rltCancelOrder).performClick();
+        View confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("是否确认取消该订单？", ((TextView) confirm.findViewById(R.id.tvYuyueContent)).getText().toString());
+        confirm.findViewById(R.id.rltReceipt).performClick();
+        TestBackend.await(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("closed", stored(orderNo).get("orderStatus").getAsString());
+    }
+
+    private JsonObject stored(String orderNo) {
+        for (JsonElement e : backend.collection("orders")) {
+            if (orderNo.equals(e.getAsJsonObject().get("orderNo").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void bookingWithoutAGuestNameIsRefused() throws Exception {
+        PaymentBookBargainHotelnewActivity payment = bookRoom();
+        fillGuest(payment, "", "13800000001");
+        pay(payment);
+        assertEquals("请填写入住人1信息", ShadowToast.getTextOfLatestToast());
+        for (String r : backend.requests()) {
+            assertEquals(r, false, r.startsWith("/order/saveOrder3.htm"));
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.galdeto.ui.warehouse.bargain;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galdeto.TestBackend;
+import com.galdeto.backend.BackendServer;
+import com.galdeto.wywldj.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 55: the special-price hotels of a city, as the travel hub opens them, and filtering them by grade. */
+@RunWith(RobolectricTestRunner.class)
+public class BargainHotelsListActivityTest {
+    private BackendServer backend;
+    private BargainHotelsListActivity hotels;
+
+    @Before
+    public void open() throws Exception {
+        backend = TestBackend.start();
+        TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BargainHotelsListActivity.class);
+        intent.putExtra("cityCode", "460200");
+        hotels = Robolectric.buildActivity(BargainHotelsListActivity.class, intent).setup().get();
+        TestBackend.await(() -> row("厦门鼓浪屿特价酒店") != null && row("成都春熙路特价酒店") != null);
+    }
+
+    /** The shown row whose name (followed by the hotel grade) starts with the given one, or null. */
+    private View row(String name) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = hotels.findViewById(R.id.customListView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView shown = list.getChildAt(i).findViewById(R.id.tvName);
+            if (shown != null && shown.getText().toString().startsWith(name)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private String lastListRequest() {
+        String last = "";
+        for (String r : backend.requests()) {
+            if (r.startsWith("/bargain/hotel/pageHotelInfo.htm")) {
+                last = r;
+            }
+        }
+        return last;
+    }
+
+    @Test
+    public void chosenBargainHotelOpensForTheStay() {
+        row("成都春熙路特价酒店").findViewById(R.id.rltJump).performClick();
+        Intent hotel = shadowOf(hotels).getNextStartedActivity();
+        assertEquals(BargainHotelHome.class.getName(), hotel.getComponent().getClassName());
+        assertEquals("BH02", hotel.getStringExtra("hotelId"));
+        assertEquals(lastListRequest().contains("\"startTime\":\"" + hotel.getStringExtra("goTime") + "\""), true);
+    }
+
+    @Test
+    public void filteringByGradeListsOnlyTheUpscaleHotel() {
+        hotels.findViewById(R.id.rlt2).performClick();
+        View grades = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        grades.findViewById(R.id.rltSXGD).performClick();
+        grades.findViewById(R.id.btnOk).performClick();
+        assertEquals("四星/高档", ((TextView) hotels.findViewById(R.id.tv2)).getText().toString());
+        TestBackend.await(() -> lastListRequest().contains("\"star\":\"39,49\""));
+        TestBackend.await(() -> row("厦门鼓浪屿特价酒店") == null);
+        assertEquals(true, row("成都春熙路特价酒店") != null);
+    }
+}
