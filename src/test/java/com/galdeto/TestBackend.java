@@ -16,6 +16,7 @@ import com.j256.ormlite.android.apptools.OpenHelperManager;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -89,6 +90,12 @@ public final class TestBackend {
             shadowOf(Looper.getMainLooper()).idle();
             pause();
         }
+    }
+
+    /** The calls the stand-in got after the first {@code from} ones. */
+    public static List<String> since(BackendServer backend, int from) {
+        List<String> all = backend.requests();
+        return all.subList(from, all.size());
     }
 
     /** Waits until the stand-in has answered every call and the answers have reached the screens. */

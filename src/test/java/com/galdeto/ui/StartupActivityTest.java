@@ -47,7 +47,7 @@ public class StartupActivityTest {
         Intent next = shadowOf(startup).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
-        TestBackend.await(() -> true);
+        TestBackend.settle();
         assertShown(home, WywlHomeNewFragment.class);
 
         int[] tabs = {R.id.lytHolidayBase, R.id.lytDingZhi, R.id.lytThemeResort, R.id.lytMine, R.id.lytHome};

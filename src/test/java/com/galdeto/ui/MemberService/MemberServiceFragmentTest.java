@@ -102,7 +102,7 @@ public class MemberServiceFragmentTest {
         shadowOf(home).receiveResult(pick, 1110, chosen);
         assertEquals("三亚市", ((TextView) hub().findViewById(R.id.tvCityName)).getText().toString());
         TestBackend.await(() -> {
-            for (String r : backend.requests().subList(before, backend.requests().size())) {
+            for (String r : TestBackend.since(backend, before)) {
                 if (r.startsWith("/product/serviceIndexList.htm") && r.contains("\"cityCode\":\"460200\"")) {
                     return true;
                 }

@@ -42,6 +42,7 @@ public class StoreDetailsActivityNewTest {
 
     /** Opens the specification popup from the cart button and ticks the option with that text. */
     private View chooseSpec(String option) {
+        TestBackend.settle();
         detail.findViewById(R.id.rltShopCar).performClick();
         TestBackend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());

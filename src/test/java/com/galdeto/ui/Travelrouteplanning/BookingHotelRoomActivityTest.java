@@ -43,7 +43,7 @@ public class BookingHotelRoomActivityTest {
                 .putParcelableArrayListExtra("list", new ArrayList<Parcelable>());
         BookingHotelRoomActivity booking = Robolectric.buildActivity(BookingHotelRoomActivity.class, intent).setup().get();
         TestBackend.await(() -> backend.requests().stream().anyMatch(r -> r.startsWith("/order/calcHousePrice5.htm")));
-        TestBackend.await(() -> true);
+        TestBackend.settle();
         booking.findViewById(R.id.rltSubmit).performClick();
 
         Intent toPay = shadowOf(booking).getNextStartedActivity();

@@ -42,7 +42,7 @@ public class OrderPlanningActivityTest {
         Intent intent = new Intent().putExtra("baseCode", "B001").putExtra("orderNo", ORDER).putExtra("fromBookroom", "1");
         screen = Robolectric.buildActivity(OrderPlanningActivity.class, intent).setup().get();
         TestBackend.await(() -> backend.requests().stream().anyMatch(r -> r.startsWith("/product/queryNearProject.htm")));
-        TestBackend.await(() -> true);
+        TestBackend.settle();
     }
 
     @Test

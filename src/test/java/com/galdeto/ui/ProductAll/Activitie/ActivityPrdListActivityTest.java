@@ -47,7 +47,7 @@ public class ActivityPrdListActivityTest {
         assertEquals("E001", next.getStringExtra("code"));
         ActivityDetailsActivity detail = Robolectric.buildActivity(ActivityDetailsActivity.class, next).setup().get();
         TestBackend.await(() -> backend.requests().stream().anyMatch(r -> r.startsWith("/product/productEventDetail.htm")));
-        TestBackend.await(() -> true);
+        TestBackend.settle();
         return detail;
     }
 

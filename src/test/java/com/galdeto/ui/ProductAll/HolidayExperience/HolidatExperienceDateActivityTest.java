@@ -36,7 +36,7 @@ public class HolidatExperienceDateActivityTest {
         HolidayExperienceDetailActivity detail = Robolectric.buildActivity(HolidayExperienceDetailActivity.class,
                 new Intent().putExtra("code", "X001")).setup().get();
         TestBackend.await(() -> backend.requests().stream().anyMatch(r -> r.startsWith("/product/productsActivityDetail.htm")));
-        TestBackend.await(() -> true);
+        TestBackend.settle();
         detail.findViewById(R.id.rltConfirmOrder).performClick();
         HolidatExperienceDateActivity date = Robolectric.buildActivity(HolidatExperienceDateActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();

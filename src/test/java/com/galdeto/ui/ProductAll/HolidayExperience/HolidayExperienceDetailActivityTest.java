@@ -34,7 +34,7 @@ public class HolidayExperienceDetailActivityTest {
         HolidayExperienceDetailActivity detail =
                 Robolectric.buildActivity(HolidayExperienceDetailActivity.class, intent).setup().get();
         TestBackend.await(() -> backend.requests().stream().anyMatch(r -> r.startsWith("/product/productsActivityDetail.htm")));
-        TestBackend.await(() -> true);
+        TestBackend.settle();
         return detail;
     }
 

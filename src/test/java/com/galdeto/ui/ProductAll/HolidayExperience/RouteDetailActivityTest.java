@@ -29,7 +29,7 @@ public class RouteDetailActivityTest {
         Intent intent = new Intent().putExtra("routeCode", "R001").putExtra("isSaleFlag", "F");
         RouteDetailActivity detail = Robolectric.buildActivity(RouteDetailActivity.class, intent).setup().get();
         TestBackend.await(() -> backend.requests().stream().anyMatch(r -> r.startsWith("/route/routeInfoDetail.htm")));
-        TestBackend.await(() -> true);
+        TestBackend.settle();
 
         detail.findViewById(R.id.rltConfirmOrder).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();

@@ -38,7 +38,7 @@ public class RouteDetailDateActivityTest {
         RouteDetailActivity detail = Robolectric.buildActivity(RouteDetailActivity.class,
                 new Intent().putExtra("routeCode", "R002").putExtra("isSaleFlag", "F")).setup().get();
         TestBackend.await(() -> backend.requests().stream().anyMatch(r -> r.startsWith("/route/routeInfoDetail.htm")));
-        TestBackend.await(() -> true);
+        TestBackend.settle();
         detail.findViewById(R.id.rltConfirmOrder).performClick();
         RouteDetailDateActivity date = Robolectric.buildActivity(RouteDetailDateActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();

@@ -45,7 +45,7 @@ public class BookingHotelRoomForSeasonActivityTest {
                 .putExtra("startTime", LocalDate.now().toString()).putExtra("endTime", LocalDate.now().plusDays(1).toString())
                 .putParcelableArrayListExtra("list", new ArrayList<FacilityEntity>());
         form = Robolectric.buildActivity(BookingHotelRoomForSeasonActivity.class, intent).setup().get();
-        TestBackend.await(() -> true);
+        TestBackend.settle();
     }
 
     private void submit(String certNo) {

@@ -142,11 +142,13 @@ public class BargainHotelHomeTest {
         assertEquals("199.00", stored(orderNo).get("payablePrice").getAsString());
 
         // The user leaves the cashier and opens the order, as the order list does.
+        TestBackend.settle();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderForHotelBargainActivity.class);
         intent.putExtra("orderNo", orderNo);
         OrderForHotelBargainActivity order = Robolectric.buildActivity(OrderForHotelBargainActivity.class, intent).setup().get();
         TextView action = order.findViewById(R.id.tvBottomRight);
         TestBackend.await(() -> "立即支付".equals(action.getText().toString()));
+        TestBackend.settle();
         order.findViewById(R.id.rltCancelOrder).performClick();
         View confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("是否确认取消该订单？", ((TextView) confirm.findViewById(R.id.tvYuyueContent)).getText().toString());
