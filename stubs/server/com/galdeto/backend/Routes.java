@@ -1400,9 +1400,10 @@ class Routes {
 
     /** Marks an order paid and applies what paying it means (top-up credited, holding or cards created). */
     void setPaid(JsonObject o, String time) {
-        put(o, "payStatus", "confirmed", "orderStatus", "success", "payTime", time);
         JsonObject u = findIn(s.list("users"), "userId", text(o, "userId"));
         String type = text(o, "orderType");
+        // A paid ticket is "confirmed" until it is used: its screens read "success" as a finished trip.
+        put(o, "payStatus", "confirmed", "orderStatus", type.equals("ticket_tc") ? "confirmed" : "success", "payTime", time);
         if (u != null && type.equals("djb")) {
             add(u, "allDjb", num(text(o, "orderPrice")), false);
         }
@@ -1418,12 +1419,22 @@ class Routes {
                 "endTimeStr", nextYear(time), "contractStatus", "F", "cardPrice", o.get("orderPrice"), "point", "7",
                 "cardUrl", o.get("prdPicUrl"), "picUrl", o.get("prdPicUrl")));
         }
+        // Each bought card line becomes a card the buyer holds, listed on the order as not yet received (to give or take).
+        JsonArray bought = new JsonArray();
         for (JsonElement e : u != null && type.equals("consumeCard") ? o.getAsJsonArray("orderDetailList") : new JsonArray()) {
             JsonObject d = e.getAsJsonObject();
-            s.list("myCards").add(obj("code", "C" + text(d, "orderDetailNo").replace("-", ""), "pwd",
+            String code = "C" + text(d, "orderDetailNo").replace("-", "");
+            s.list("myCards").add(obj("code", code, "pwd",
                 String.format("%06d", BackendServer.RANDOM.nextInt(1000000)), "userId", u.get("userId"), "cardName",
                 d.get("prdName"), "cardPrdPrice", d.get("prdPrice"), "cardPrdBalance", d.get("prdTotalPrice"), "activateStatus",
                 "T", "activateTime", time, "status", "normal"));
+            JsonObject card = find(text(d, "prdCode")) == null ? new JsonObject() : foundTop;
+            bought.add(obj("prdCode", code, "prdStatus", "receiveNo", "prdType", "entity".equals(text(card, "type"))
+                ? "WuyouEntityCard" : "ElectronicCard", "prdNum", d.get("prdNum"), "prdName", d.get("prdName"), "prdPrice",
+                d.get("prdPrice"), "prdImg", d.get("prdImgUrl")));
+        }
+        if (bought.size() > 0) {
+            o.add("consumeCardPrdList", bought);
         }
     }
 
@@ -1471,7 +1482,7 @@ class Routes {
         String pay = text(o, "payStatus");
         String shop = "shop_goods".equals(text(o, "orderType")) ? text(o, "expressStatus") : "";
         String module = "pending".equals(pay) ? "unpaid" : "success".equals(st) && !shop.isEmpty() ? shop : st;
-        String tab = "pending".equals(st) ? "unpaid" : "success".equals(st) ? "ongoing" : "completed";
+        String tab = "pending".equals(st) ? "unpaid" : "success".equals(st) || "confirmed".equals(st) ? "ongoing" : "completed";
         JsonObject names = s.db.getAsJsonObject("static").getAsJsonObject("statusNames");
         put(o, "orderTabStatus", tab, "orderTabStatusDesc", text(names, tab), "orderStatusDesc", text(names, st),
             "payStatusDesc", text(names, pay), "displayOrderStatus", o.has("hotelStatus") ? text(o, "hotelStatus")

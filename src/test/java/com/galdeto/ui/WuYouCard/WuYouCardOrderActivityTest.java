@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galdeto.TestBackend;
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 42: a consumption card order's page; an unpaid one is cancelled, then deleted. */
+/** Job 42: a consumption card order's page; an unpaid one is cancelled, then deleted; a bought card is given by QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class WuYouCardOrderActivityTest {
     private BackendServer backend;
@@ -80,5 +81,29 @@ public class WuYouCardOrderActivityTest {
         TestBackend.await(page::isFinishing);
         assertEquals("订单删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(null, order());
+    }
+
+    @Test
+    public void aBoughtCardIsGivenByItsQrCode() {
+        backend.markPaid(orderNo);
+        JsonObject card = backend.collection("myCards").get(backend.collection("myCards").size() - 1).getAsJsonObject();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WuYouCardOrderActivity.class);
+        intent.putExtra("orderNo", orderNo);
+        WuYouCardOrderActivity page = Robolectric.buildActivity(WuYouCardOrderActivity.class, intent).setup().get();
+        ListView cards = page.findViewById(R.id.lv_wyCard);
+        // one card row above the order's footer
+        TestBackend.await(() -> cards.getAdapter().getCount() == 2);
+        TestBackend.settle();
+        View row = cards.getAdapter().getView(0, null, cards);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_not_use).getVisibility());
+
+        row.findViewById(R.id.qb_give).performClick();
+        TestBackend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View qr = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(card.get("code").getAsString(), ((TextView) qr.findViewById(R.id.tv_card_code)).getText().toString());
+        assertEquals(card.get("pwd").getAsString(), ((TextView) qr.findViewById(R.id.tv_card_pwd)).getText().toString());
+        TestBackend.settle();
+        JsonObject given = backend.collection("myCards").get(backend.collection("myCards").size() - 1).getAsJsonObject();
+        assertEquals("presenting", given.get("status").getAsString());
     }
 }

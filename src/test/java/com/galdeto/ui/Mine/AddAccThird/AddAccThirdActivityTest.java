@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.galdeto.TestBackend;
 import com.galdeto.backend.BackendServer;
@@ -18,6 +19,8 @@ import com.galdeto.entity.bank.ThirdBankCard;
 import com.galdeto.ui.Mine.PersonalSetActivity;
 import com.galdeto.ui.Mine.SettingsScreen;
 import com.galdeto.ui.ProductAll.AddAcc.AddAliPayAccActivity;
+import com.galdeto.ui.ProductAll.AddAcc.AddBankCardAccActivity;
+import com.galdeto.ui.ProductAll.AddAcc.BankAllListActivity;
 import com.galdeto.wywldj.R;
 import com.google.gson.JsonElement;
 
@@ -115,6 +118,44 @@ public class AddAccThirdActivityTest {
         TestBackend.await(() -> rows(list).size() == 2);
         SettingsScreen.settle(backend, "/account/myThirdAccList.htm", 5);
         assertEquals("[zhang@alipay.example, 13900001111]", rows(list).toString());
+    }
+
+    @Test
+    public void aBankCardIsAddedWithTheBankPickedFromTheList() {
+        AddAccThirdActivity accounts = openAccounts();
+        accounts.findViewById(R.id.rltAddBankCard).performClick();
+        Intent next = shadowOf(accounts).getNextStartedActivity();
+        assertEquals(AddBankCardAccActivity.class.getName(), next.getComponent().getClassName());
+        AddBankCardAccActivity add = Robolectric.buildActivity(AddBankCardAccActivity.class, next).setup().get();
+
+        add.findViewById(R.id.rltSelectBank).performClick();
+        Intent pick = shadowOf(add).getNextStartedActivity();
+        assertEquals(BankAllListActivity.class.getName(), pick.getComponent().getClassName());
+        BankAllListActivity banks = Robolectric.buildActivity(BankAllListActivity.class, pick).setup().get();
+        ListView bankRows = banks.findViewById(R.id.lvBank);
+        TestBackend.await(() -> bankRows.getCount() == 2);
+        TestBackend.settle();
+        shadowOf(bankRows).populateItems();
+        assertEquals("招商银行", ((TextView) bankRows.getChildAt(1).findViewById(R.id.tvBankName)).getText().toString());
+        shadowOf(bankRows).performItemClick(1);
+        assertTrue(banks.isFinishing());
+        shadowOf(add).receiveResult(pick, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+        assertEquals("招商银行", ((TextView) add.findViewById(R.id.tvBankName)).getText().toString());
+
+        ((EditText) add.findViewById(R.id.etBankOfDepositName)).setText("西湖支行");
+        ((EditText) add.findViewById(R.id.etBankCardNo)).setText("6225880000005678");
+        add.findViewById(R.id.btnAddAcc).performClick();
+        TestBackend.await(add::isFinishing);
+        assertEquals("银行卡添加成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.collection("thirdAccs").toString().contains(
+                "\"type\":\"bank\",\"accNo\":\"6225880000005678\",\"accRealName\":\"张三\""));
+        assertTrue(backend.collection("thirdAccs").toString().contains("\"bankCode\":\"CMB\""));
+
+        // The add screen's broadcast makes the list fetch again.
+        ListView list = accounts.findViewById(R.id.lvBankCard);
+        TestBackend.await(() -> rows(list).size() == 2);
+        TestBackend.settle();
+        assertEquals("[6222000000001234, 6225880000005678]", rows(list).toString());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.galdeto.ui.Mine.Order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,8 @@ import com.galdeto.FreshPrefs;
 import com.galdeto.TestBackend;
 import com.galdeto.backend.BackendServer;
 import com.galdeto.entity.User;
+import com.galdeto.ui.Mine.Order.refund.TicketTcProgressRefundActivity;
+import com.galdeto.ui.Mine.Order.refund.TicketTcRefundActivity;
 import com.galdeto.wywldj.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -26,7 +29,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 69: a ticket order's detail, as the order list opens it: deleting a finished one, cancelling an unpaid one. */
+/**
+ * Job 69: a ticket order's detail, as the order list opens it: deleting a finished one, cancelling an unpaid one,
+ * refunding a paid one not used yet.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TicketOrderDetailActivityTest {
 
@@ -51,11 +57,8 @@ public class TicketOrderDetailActivityTest {
         assertFalse(backend.collection("orders").toString().contains("202401010004"));
     }
 
-    @Test
-    public void unpaidTicketOrderIsCancelledWithTheChosenReason() throws Exception {
-        BackendServer backend = TestBackend.start();
-        User user = TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
-        // A ticket ordered and left at the third-party cashier: saved, still unpaid.
+    /** A ticket ordered and left at the third-party cashier: saved, still unpaid. */
+    private static String ticketOrder(BackendServer backend, User user) {
         Map<String, String> form = new HashMap<String, String>();
         form.put("token", user.getToken());
         form.put("userId", "" + user.getUserId());
@@ -63,7 +66,52 @@ public class TicketOrderDetailActivityTest {
         form.put("prdCode", "SC01T1");
         form.put("prdNum", "1");
         form.put("travelerJson", "[{\"id\":\"1\",\"name\":\"张三\",\"type\":\"idCard\",\"idNumber\":\"110101199001011234\"}]");
-        String orderNo = backend.answer("/order/saveOrder3.htm", form).getAsJsonObject("data").get("orderNo").getAsString();
+        return backend.answer("/order/saveOrder3.htm", form).getAsJsonObject("data").get("orderNo").getAsString();
+    }
+
+    private static JsonObject order(BackendServer backend, String orderNo) {
+        for (JsonElement e : backend.collection("orders")) {
+            if (orderNo.equals(e.getAsJsonObject().get("orderNo").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void paidTicketNotUsedYetIsRefunded() throws Exception {
+        BackendServer backend = TestBackend.start();
+        User user = TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
+        String orderNo = ticketOrder(backend, user);
+        backend.markPaid(orderNo);
+
+        Intent intent = new Intent().putExtra("orderNo", orderNo).putExtra("orderStatus", "success");
+        TicketOrderDetailActivity detail = Robolectric.buildActivity(TicketOrderDetailActivity.class, intent).setup().get();
+        TextView status = (TextView) detail.findViewById(R.id.tvPayStatus);
+        TestBackend.await(() -> "支付完成".equals(status.getText().toString()));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tvRefund).getVisibility());
+        TestBackend.settle();
+        detail.findViewById(R.id.tvRefund).performClick();
+
+        Intent toRefund = shadowOf(detail).getNextStartedActivity();
+        assertEquals(TicketTcRefundActivity.class.getName(), toRefund.getComponent().getClassName());
+        TicketTcRefundActivity refund = Robolectric.buildActivity(TicketTcRefundActivity.class, toRefund).setup().get();
+        assertEquals("1", ((TextView) refund.findViewById(R.id.tvShuzi)).getText().toString());
+        TestBackend.settle();
+        refund.findViewById(R.id.rltBottom).performClick();
+
+        TestBackend.await(refund::isFinishing);
+        assertEquals(TicketTcProgressRefundActivity.class.getName(),
+                shadowOf(refund).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("/order/ticketRefund.htm")));
+        assertEquals("refund", order(backend, orderNo).get("orderStatus").getAsString());
+    }
+
+    @Test
+    public void unpaidTicketOrderIsCancelledWithTheChosenReason() throws Exception {
+        BackendServer backend = TestBackend.start();
+        User user = TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
+        String orderNo = ticketOrder(backend, user);
 
         Intent intent = new Intent().putExtra("orderNo", orderNo).putExtra("orderStatus", "pending");
         TicketOrderDetailActivity detail = Robolectric.buildActivity(TicketOrderDetailActivity.class, intent).setup().get();
@@ -80,12 +128,7 @@ public class TicketOrderDetailActivityTest {
         reasons.findViewById(R.id.tvQveding).performClick();
 
         TestBackend.await(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject order = null;
-        for (JsonElement e : backend.collection("orders")) {
-            if (orderNo.equals(e.getAsJsonObject().get("orderNo").getAsString())) {
-                order = e.getAsJsonObject();
-            }
-        }
+        JsonObject order = order(backend, orderNo);
         assertEquals("closed", order.get("orderStatus").getAsString());
         assertEquals("行程有变,重复下单", order.get("reMark").getAsString());
         TestBackend.await(() -> "交易已关闭".equals(status.getText().toString()));
