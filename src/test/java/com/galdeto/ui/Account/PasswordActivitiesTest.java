@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.galdeto.FreshPrefs;
 import com.galdeto.TestBackend;
 import com.galdeto.backend.BackendServer;
 import com.galdeto.service.UserService;
@@ -33,7 +32,6 @@ public class PasswordActivitiesTest {
     @Before
     public void open() throws Exception {
         backend = TestBackend.start();
-        FreshPrefs.forgetCachedEditor();
     }
 
     private ForgetPwdActivity forgetFromLogin() {

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.galdeto.FreshPrefs;
 import com.galdeto.TestBackend;
 import com.galdeto.backend.BackendServer;
 import com.galdeto.service.UserService;
@@ -31,7 +30,6 @@ public class RegisterActivityTest {
     @Before
     public void open() throws Exception {
         backend = TestBackend.start();
-        FreshPrefs.forgetCachedEditor();
     }
 
     private RegisterActivity fill(String phone, String password) {

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.galdeto.FreshPrefs;
 import com.galdeto.TestBackend;
 import com.galdeto.wywldj.R;
 
@@ -23,7 +22,6 @@ public class MemberTypeActivityTest {
     @Test
     public void showsTheUserAndTheLevelsHeld() throws Exception {
         TestBackend.start();
-        FreshPrefs.forgetCachedEditor();
         TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
         MemberTypeActivity member = Robolectric.buildActivity(MemberTypeActivity.class).setup().get();
         ListView levels = member.findViewById(R.id.lv_membertype);

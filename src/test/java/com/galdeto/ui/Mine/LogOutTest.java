@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.galdeto.FreshPrefs;
 import com.galdeto.TestBackend;
 import com.galdeto.backend.BackendServer;
 import com.galdeto.service.UserService;
@@ -34,7 +33,6 @@ public class LogOutTest {
     @Before
     public void open() throws Exception {
         backend = TestBackend.start();
-        FreshPrefs.forgetCachedEditor();
         TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
         settings = SettingsScreen.open(backend);
         assertEquals("已认证", ((TextView) settings.findViewById(R.id.tvState)).getText().toString());

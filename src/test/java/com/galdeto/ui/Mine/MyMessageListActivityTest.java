@@ -7,7 +7,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.galdeto.FreshPrefs;
 import com.galdeto.TestBackend;
 import com.galdeto.backend.BackendServer;
 import com.galdeto.wywldj.R;
@@ -31,7 +30,6 @@ public class MyMessageListActivityTest {
     @Before
     public void open() throws Exception {
         backend = TestBackend.start();
-        FreshPrefs.forgetCachedEditor();
         TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
         MyMessageListActivity messages = Robolectric.buildActivity(MyMessageListActivity.class).setup().get();
         list = messages.findViewById(R.id.customListView);

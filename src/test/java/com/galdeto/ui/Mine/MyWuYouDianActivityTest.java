@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.galdeto.FreshPrefs;
 import com.galdeto.TestBackend;
 import com.galdeto.ui.Mine.Coupon.CouponListActivityTest;
 import com.galdeto.wywldj.R;
@@ -27,7 +26,6 @@ public class MyWuYouDianActivityTest {
     @Before
     public void logIn() throws Exception {
         TestBackend.start();
-        FreshPrefs.forgetCachedEditor();
         TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
     }
 

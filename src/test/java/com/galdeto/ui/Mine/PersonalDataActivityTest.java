@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.galdeto.FreshPrefs;
 import com.galdeto.TestBackend;
 import com.galdeto.backend.BackendServer;
 import com.galdeto.service.UserService;
@@ -37,7 +36,6 @@ public class PersonalDataActivityTest {
     @Before
     public void open() throws Exception {
         backend = TestBackend.start();
-        FreshPrefs.forgetCachedEditor();
         TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
         data = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
         SettingsScreen.settle(backend, "/user/userDetail.htm", 1);

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.galdeto.FreshPrefs;
 import com.galdeto.TestBackend;
 import com.galdeto.ui.Ticket.ticketOrder.TicketOrderInputActivity;
 import com.galdeto.wywldj.R;
@@ -27,7 +26,6 @@ public class TicketIndexActivityTest {
     @Test
     public void hotSceneryOpensAndItsTicketGoesToTheOrderForm() throws Exception {
         TestBackend.start();
-        FreshPrefs.forgetCachedEditor();
         TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
         // The location fix the location stand-in reports: the user is in Hangzhou.
         System.setProperty("galdeto.city", "杭州市");

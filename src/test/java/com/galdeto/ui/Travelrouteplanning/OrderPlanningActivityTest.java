@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.galdeto.FreshPrefs;
 import com.galdeto.TestBackend;
 import com.galdeto.backend.BackendServer;
 import com.galdeto.ui.Mine.Order.OrderForXingChengActivity;
@@ -37,7 +36,6 @@ public class OrderPlanningActivityTest {
     @Before
     public void open() throws Exception {
         backend = TestBackend.start();
-        FreshPrefs.forgetCachedEditor();
         TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
         Intent intent = new Intent().putExtra("baseCode", "B001").putExtra("orderNo", ORDER).putExtra("fromBookroom", "1");
         screen = Robolectric.buildActivity(OrderPlanningActivity.class, intent).setup().get();

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.galdeto.FreshPrefs;
 import com.galdeto.TestBackend;
 import com.galdeto.backend.BackendServer;
 import com.galdeto.entity.User;
@@ -39,7 +38,6 @@ public class TicketOrderDetailActivityTest {
     @Test
     public void finishedTicketOrderIsShownAndCanBeDeleted() throws Exception {
         BackendServer backend = TestBackend.start();
-        FreshPrefs.forgetCachedEditor();
         TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
         Intent intent = new Intent().putExtra("orderNo", "202401010004").putExtra("orderStatus", "success");
         TicketOrderDetailActivity detail = Robolectric.buildActivity(TicketOrderDetailActivity.class, intent).setup().get();

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.galdeto.FreshPrefs;
 import com.galdeto.TestBackend;
 import com.galdeto.backend.BackendServer;
 import com.galdeto.ui.Mine.Coupon.CouponListActivityTest;
@@ -35,7 +34,6 @@ public class MyCashActivityTest {
     @Before
     public void logIn() throws Exception {
         backend = TestBackend.start();
-        FreshPrefs.forgetCachedEditor();
         TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
     }
 

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.galdeto.FreshPrefs;
 import com.galdeto.TestBackend;
 import com.galdeto.backend.BackendServer;
 import com.galdeto.ui.Account.LoginActivity;
@@ -29,7 +28,6 @@ public class ActivityPrdListActivityTest {
     @Before
     public void backend() throws Exception {
         backend = TestBackend.start();
-        FreshPrefs.forgetCachedEditor();
     }
 
     /** Opens the event list and taps the first event; returns the detail screen it opens. */

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.galdeto.FreshPrefs;
 import com.galdeto.TestBackend;
 import com.galdeto.backend.BackendServer;
 import com.galdeto.ui.Account.LoginActivity;
@@ -26,7 +25,6 @@ public class HolidayExperienceDetailActivityTest {
     @Before
     public void backend() throws Exception {
         backend = TestBackend.start();
-        FreshPrefs.forgetCachedEditor();
     }
 
     private HolidayExperienceDetailActivity open() {

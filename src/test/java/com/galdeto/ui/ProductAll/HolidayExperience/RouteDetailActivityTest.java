@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.galdeto.FreshPrefs;
 import com.galdeto.TestBackend;
 import com.galdeto.backend.BackendServer;
 import com.galdeto.wywldj.R;
@@ -24,7 +23,6 @@ public class RouteDetailActivityTest {
     @Test
     public void bookingALoadedRouteGoesOnToChooseTheDeparture() throws Exception {
         BackendServer backend = TestBackend.start();
-        FreshPrefs.forgetCachedEditor();
         TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
         Intent intent = new Intent().putExtra("routeCode", "R001").putExtra("isSaleFlag", "F");
         RouteDetailActivity detail = Robolectric.buildActivity(RouteDetailActivity.class, intent).setup().get();

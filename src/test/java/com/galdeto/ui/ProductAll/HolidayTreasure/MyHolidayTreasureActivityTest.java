@@ -19,7 +19,6 @@ import com.galdeto.backend.BackendServer;
 import com.galdeto.ui.Mine.Coupon.CouponListActivityTest;
 import com.galdeto.ui.WywlPay.OrderForThirdpartyPaymentActivity;
 import com.galdeto.ui.WywlPay.PaymentSuccessFordjbActivity;
-import com.galdeto.utils.Utils;
 import com.galdeto.wywldj.R;
 import com.google.gson.JsonObject;
 
@@ -32,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -46,11 +44,6 @@ public class MyHolidayTreasureActivityTest {
     public void logIn() throws Exception {
         backend = TestBackend.start();
         TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
-        // The cashier drops a tap that comes within a second of the last one (a static time); each test's clock starts
-        // afresh, as a new process would, so the last tap is forgotten too.
-        Field last = Utils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
     }
 
     @After

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.galdeto.FreshPrefs;
 import com.galdeto.TestBackend;
 import com.galdeto.backend.BackendServer;
 import com.galdeto.entity.holidaybase.base.FacilityEntity;
@@ -36,7 +35,6 @@ public class BookingHotelRoomForSeasonActivityTest {
     @Before
     public void open() throws Exception {
         backend = TestBackend.start();
-        FreshPrefs.forgetCachedEditor();
         TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
         // The extras BaseHomeForSeasonActivity.jumpBookRoomActivity passes for base B001's first house type.
         Intent intent = new Intent()

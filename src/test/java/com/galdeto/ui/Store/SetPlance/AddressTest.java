@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.galdeto.FreshPrefs;
 import com.galdeto.TestBackend;
 import com.galdeto.backend.BackendServer;
 import com.galdeto.ui.Mine.PersonalSetActivity;
@@ -37,7 +36,6 @@ public class AddressTest {
     @Before
     public void open() throws Exception {
         backend = TestBackend.start();
-        FreshPrefs.forgetCachedEditor();
         TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
         PersonalSetActivity settings = SettingsScreen.open(backend);
         settings.findViewById(R.id.rltSetPlance).performClick();

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.galdeto.FreshPrefs;
 import com.galdeto.TestBackend;
 import com.galdeto.backend.BackendServer;
 import com.galdeto.wywldj.R;
@@ -27,7 +26,6 @@ public class CouponNewActivityTest {
     @Before
     public void logIn() throws Exception {
         backend = TestBackend.start();
-        FreshPrefs.forgetCachedEditor();
         TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
     }
 
