@@ -2,6 +2,7 @@ package com.galdeto.service;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 
 import com.google.gson.Gson;
@@ -19,6 +20,14 @@ public class MyReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
+		if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
+			tojump(new ContextWrapper(context) {
+				@Override
+				public void startActivity(Intent i) {
+					super.startActivity(i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+				}
+			}, intent.getStringExtra("cn.jpush.android.EXTRA"));
+		}
 	}
 
 	/**

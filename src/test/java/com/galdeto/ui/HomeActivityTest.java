@@ -14,10 +14,12 @@ import android.widget.TextView;
 import com.galdeto.TestBackend;
 import com.galdeto.backend.BackendServer;
 import com.galdeto.config.ConfigApplication;
+import com.galdeto.entity.ResultString;
 import com.galdeto.ui.Account.LoginActivity;
 import com.galdeto.ui.Mine.Coupon.CouponListActivity;
 import com.galdeto.ui.Store.StoreDetailsActivityNew;
 import com.galdeto.wywldj.R;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 2, the update offered when the home screen opens, and job 4, a deep link ("toApp" extra) opening its screen. */
+/** Job 2, the update offered when the home screen opens, and job 4, a deep link ("toApp" extra) or an opened push notification opening its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     private BackendServer backend;
@@ -137,6 +139,18 @@ public class HomeActivityTest {
         TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
         HomeActivity home = open(link("{\"page\":\"userCouponList\"}"));
         assertEquals(CouponListActivity.class.getName(), firstStarted(home));
+    }
+
+    @Test
+    public void anOpenedPushNotificationOpensItsScreenInANewTask() {
+        String extra = new Gson().toJson(new ResultString("toApp={\"page\":\"specialityGoodDetail\",\"code\":\"G001\"}"));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+                .addCategory("com.galdeto.wywldj").putExtra("cn.jpush.android.EXTRA", extra));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(StoreDetailsActivityNew.class.getName(), opened.getComponent().getClassName());
+        assertEquals("G001", opened.getStringExtra("code"));
+        assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
     @Test

@@ -155,6 +155,7 @@ public class DeleteLogoutActivity extends BaseActivityNew {
         // screen.
         if (msg.what == 1) {
             Toast.makeText(mContext, "注销成功", Toast.LENGTH_SHORT).show();
+            UserService.delete(mContext);
             Intent intent = new Intent(mContext, HomeActivity.class);
             startActivity(intent);
             finish();

@@ -77,5 +77,6 @@ public class LogOutTest {
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(delete).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, backend.collection("users").size());
+        assertNull(UserService.get(delete).getTelNum());
     }
 }
