@@ -1952,8 +1952,8 @@ public class PaymentBookShareBaseHotelActivity extends BaseActivity implements V
                     break;
                 case R.id.rltGo://去修改
                     Intent intent = new Intent(PaymentBookShareBaseHotelActivity.this, OrderPlanningActivity.class);
-                    if (!Utils.isNull(hotelId)) {
-                        intent.putExtra("hotelId", hotelId + "");
+                    if (!Utils.isNull(baseCode)) {
+                        intent.putExtra("baseCode", baseCode + "");
                     }
                     if (!Utils.isNull(orderNo)) {
                         intent.putExtra("orderNo", orderNo + "");

@@ -169,9 +169,8 @@ public class BookingHotelRoomActivity extends BaseActivity implements
 		certNo = intent.getStringExtra("certNo");
 		ConfigApplication.getInstanse().setStartTime(startTime);
 		ConfigApplication.getInstanse().setEndTime(endTime);
-		// The caller must pass the "list" extra, because it is dereferenced on the next line.
 		list = intent.getParcelableArrayListExtra("list");
-		System.out.print("list=" + list.toString());
+		System.out.print("list=" + list);
 
 		// A stored user is required here, because its token and id are read at once and reused for
 		// later requests.

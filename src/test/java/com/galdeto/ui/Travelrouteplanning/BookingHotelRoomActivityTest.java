@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-
 /** Job 59: booking a holiday-base house for tonight and paying it from the holiday treasure. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingHotelRoomActivityTest {
@@ -35,12 +32,12 @@ public class BookingHotelRoomActivityTest {
     public void baseHousePaidFromTheHolidayTreasureIsBookedAndGoesOnToPlanTheStay() throws Exception {
         BackendServer backend = TestBackend.start();
         TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
-        // What the base's house list passes for its lake-view room, tonight to tomorrow.
+        // What the base's house list passes for its lake-view room, tonight to tomorrow; like the coupons and
+        // the membership card, it passes no facility list when the base has none.
         Intent intent = new Intent().putExtra("baseId", "1").putExtra("baseName", "千岛湖度假基地")
                 .putExtra("baseCode", "B001").putExtra("houseType", "湖景大床房").putExtra("houseCode", "B001H1")
                 .putExtra("maxPerson", "2").putExtra("startTime", DateUtils.getDateENNO())
-                .putExtra("endTime", DateUtils.getDateENNOT())
-                .putParcelableArrayListExtra("list", new ArrayList<Parcelable>());
+                .putExtra("endTime", DateUtils.getDateENNOT());
         BookingHotelRoomActivity booking = Robolectric.buildActivity(BookingHotelRoomActivity.class, intent).setup().get();
         TestBackend.await(() -> backend.requests().stream().anyMatch(r -> r.startsWith("/order/calcHousePrice5.htm")));
         TestBackend.settle();

@@ -10,7 +10,11 @@ import android.view.View;
 
 import com.galdeto.TestBackend;
 import com.galdeto.backend.BackendServer;
+import com.galdeto.entity.User;
+import com.galdeto.service.UserService;
+import com.galdeto.ui.Mine.Order.OrderForSeasonActivity;
 import com.galdeto.ui.Mine.Order.OrderForXingChengActivity;
+import com.galdeto.utils.DateUtils;
 import com.galdeto.wywldj.R;
 import com.google.gson.JsonObject;
 
@@ -23,10 +27,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Map;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-/** Job 63: planning the itinerary of a paid stay, from the screen a stay payment result opens. */
+/** Job 63: planning the itinerary of a paid stay, from the screen a stay payment result opens, or from a season stay. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPlanningActivityTest {
     private static final String ORDER = "202401010003";
@@ -66,6 +71,25 @@ public class OrderPlanningActivityTest {
         // The first row is the first sight (游) near the base.
         assertEquals("tourList1", order.get("tour").getAsString());
         assertFalse(order.has("eat"));
+    }
+
+    @Test
+    public void aSeasonStaysPlannerIsOpenedOnItsBase() {
+        // The user's season request for two adults at the base, saved as the season booking saves it.
+        User user = UserService.get(screen);
+        Map<String, String> request = Map.of("userId", "" + user.getUserId(), "token", user.getToken(), "baseCode", "B001",
+                "startTimeStr", DateUtils.getDateENNO(), "endTimeStr", DateUtils.getDateENNOT(), "adultNum", "2",
+                "elderlyNum", "0", "childrenNum", "0", "babyNum", "0", "mealType", "F");
+        String code = backend.answer("/order/saveSeasonCustom.htm", request).getAsJsonObject("data").get("seasonCode").getAsString();
+        OrderForSeasonActivity stay = Robolectric.buildActivity(OrderForSeasonActivity.class,
+                new Intent().putExtra("code", code)).setup().get();
+        TestBackend.await(() -> stay.findViewById(R.id.rltBottom).getVisibility() == View.VISIBLE);
+
+        stay.findViewById(R.id.rltBottomRightGo).performClick();
+        int from = backend.requests().size();
+        Robolectric.buildActivity(OrderPlanningActivity.class, shadowOf(stay).getNextStartedActivity()).setup();
+        TestBackend.await(() -> TestBackend.since(backend, from).stream()
+                .anyMatch(r -> r.startsWith("/product/queryNearProject.htm ") && r.contains("\"baseCode\":\"B001\"")));
     }
 
     @Test

@@ -1148,8 +1148,8 @@ public class OrderForHotelOldActivity extends BaseActivity implements View.OnCli
                 if (user.getTelNum() != null) {
                     // 添加行程
                     Intent intent = new Intent(this, OrderPlanningActivity.class);
-                    if (!Utils.isNull(hotelId)) {
-                        intent.putExtra("hotelId", hotelId);
+                    if (!Utils.isNull(resultOrderO.getBaseCode())) {
+                        intent.putExtra("baseCode", resultOrderO.getBaseCode());
                     }
                     if (!Utils.isNull(orderNo)) {
                         intent.putExtra("orderNo", orderNo);

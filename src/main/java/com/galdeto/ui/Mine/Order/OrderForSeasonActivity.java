@@ -418,10 +418,10 @@ public class OrderForSeasonActivity extends BaseActivity implements OnClickListe
 			// without a phone number is sent to login instead.
 			if (user.getTelNum() != null) {
 				Intent intent1 = new Intent(this, OrderPlanningActivity.class);
-				// hotelId and orderNo are passed only when they are non-empty, so the next page
+				// baseCode and orderNo are passed only when they are non-empty, so the next page
 				// must handle their absence.
-				if (!Utils.isNull(hotelId)) {
-					intent1.putExtra("hotelId", hotelId);
+				if (!Utils.isNull(resultOrderEntity.getData().getBaseCode())) {
+					intent1.putExtra("baseCode", resultOrderEntity.getData().getBaseCode());
 				}
 				if (!Utils.isNull(orderNo)) {
 					intent1.putExtra("orderNo", orderNo);
