@@ -496,7 +496,8 @@ class Routes {
         get("/product/productEventDetail.htm", "events", "code");
         get("/product/productEventDetailForSale.htm", "events", "code");
         get("/product/productEventToBuy.htm", "events", "code");
-        page("/product/pageProductsActivity.htm", "experiences", "searchKey~name", "type", "searchCode=tagCode");
+        // The experience search sends its fixed area ("shanghai&THIRD_LEVEL_AREA") as searchCode; the seed has no areas.
+        page("/product/pageProductsActivity.htm", "experiences", "searchKey~name", "type");
         get("/product/productsActivityDetail.htm", "experiences", "code");
         get("/product/productActivityToBuy.htm", "experiences", "code");
         get("/product/saleDeatilForAlone.htm", "sales", "code");

@@ -5,6 +5,7 @@ import java.io.Serializable;
 public class ResultRefundExpressBean implements Serializable {
     private String orderDetailNo;
     private String expressCompany;
+    private String expressNo;
 
     public void setOrderDetailNo(String orderDetailNo) {
         this.orderDetailNo = orderDetailNo;
@@ -12,5 +13,9 @@ public class ResultRefundExpressBean implements Serializable {
 
     public void setExpressCompany(String expressCompany) {
         this.expressCompany = expressCompany;
+    }
+
+    public void setExpressNo(String expressNo) {
+        this.expressNo = expressNo;
     }
 }

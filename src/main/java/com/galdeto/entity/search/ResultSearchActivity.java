@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 public class ResultSearchActivity implements Serializable {
     private String routeCode;
+    private String code;
     private String routeName;
     private String routeImg;
     private String routeDesc;
@@ -21,6 +22,10 @@ public class ResultSearchActivity implements Serializable {
 
     public String getRouteCode() {
         return routeCode;
+    }
+
+    public String getCode() {
+        return code;
     }
 
     public String getRouteName() {

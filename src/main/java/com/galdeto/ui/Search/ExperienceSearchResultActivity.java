@@ -355,7 +355,9 @@ public class ExperienceSearchResultActivity extends BaseActivity implements View
             if (Utils.isNull(resultSearchListEntity.getData().getItems())) return;
             if (Utils.isEqualsZero(resultSearchListEntity.getData().getItems().size())) return;
             if (Utils.isNull(resultSearchListEntity.getData().getItems().get(position - 1))) return;
-            new Intent().setClass(ExperienceSearchResultActivity.this, HolidayExperienceDetailActivity.class);
+            Intent intent = new Intent().setClass(ExperienceSearchResultActivity.this, HolidayExperienceDetailActivity.class);
+            intent.putExtra("code", "" + resultSearchListEntity.getData().getItems().get(position - 1).getCode());
+            startActivity(intent);
 
         }else if (parent == lvTuijian) {
             if (Utils.isNull(resultSearchTuijianEntity))return;

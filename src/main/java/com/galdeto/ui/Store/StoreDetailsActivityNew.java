@@ -3,6 +3,7 @@ package com.galdeto.ui.Store;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -83,6 +84,7 @@ import com.galdeto.ui.Account.LoginActivity;
 import com.galdeto.ui.ProductAll.Campaign.CampaongStoreDetailsActivityNew;
 import com.galdeto.ui.Store.ShopCar.ShopCarActivity;
 import com.galdeto.ui.Store.ShopCar.ShopCartCommitActivity;
+import com.galdeto.utils.QRCodeUtil;
 import com.galdeto.utils.Utils;
 import com.galdeto.widget.MyScrollView;
 import com.galdeto.widget.custom.ListViewForScrollView;
@@ -736,6 +738,22 @@ public class StoreDetailsActivityNew extends BaseActivity implements OnClickList
             // 取消 分享
             case R.id.rltHideShare:
                 rltShare.setVisibility(View.GONE);
+                break;
+            // 面对面 分享: the share link's QR code is made off the UI thread, then shown in a popup.
+            case R.id.rltFaceToFace:
+                if (Utils.isNull(resultStoreDetails) || Utils.isNull(resultStoreDetails.getData())
+                        || Utils.isNull(resultStoreDetails.getData().getShareVo())) {
+                    return;
+                }
+                rltShare.setVisibility(View.GONE);
+                final String shareUrl = resultStoreDetails.getData().getShareVo().getUrl();
+                new Thread(() -> {
+                    String path = getFileRoot(this) + File.separator + "qr_" + System.currentTimeMillis() + ".jpg";
+                    if (QRCodeUtil.createQRImage(shareUrl, dipToPixels(450), dipToPixels(450),
+                            BitmapFactory.decodeResource(getResources(), R.drawable.icon), path)) {
+                        runOnUiThread(() -> showPopForZXing(BitmapFactory.decodeFile(path)));
+                    }
+                }).start();
                 break;
             // qq
             case R.id.rltQQ:

@@ -1,14 +1,17 @@
 package com.galdeto.ui.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galdeto.TestBackend;
@@ -24,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 73: a product's page: choose a specification in the popup and add it to the cart. */
+/** Job 73: a product's page: choose a specification in the popup and add it to the cart; share it face to face. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreDetailsActivityNewTest {
     private BackendServer backend;
@@ -77,5 +80,17 @@ public class StoreDetailsActivityNewTest {
         TextView badge = detail.findViewById(R.id.tvShopCarNum);
         TestBackend.await(() -> "2".equals(badge.getText().toString()));
         assertEquals(View.VISIBLE, badge.getVisibility());
+    }
+
+    @Test
+    public void sharingFaceToFaceShowsTheProductsQrCodeUnderTheUsersName() {
+        TestBackend.settle();
+        detail.findViewById(R.id.ivShare).performClick();
+        detail.findViewById(R.id.rltFaceToFace).performClick();
+        assertEquals(View.GONE, detail.findViewById(R.id.rltShare).getVisibility());
+        TestBackend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View qr = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("张三", ((TextView) qr.findViewById(R.id.tvPhoneNum)).getText().toString());
+        assertNotNull(((BitmapDrawable) ((ImageView) qr.findViewById(R.id.ivZxing)).getDrawable()).getBitmap());
     }
 }

@@ -5,15 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galdeto.TestBackend;
 import com.galdeto.backend.BackendServer;
 import com.galdeto.ui.Mine.Order.refund.ShopGoodsRefundActivity;
+import com.galdeto.ui.Mine.Order.refund.ShopGoodsRefundThirdActivity;
 import com.galdeto.wywldj.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,7 +67,7 @@ public class ShopGoodsOrderDetailNewActivityTest {
     }
 
     @Test
-    public void refundButtonOfAGoodsLineOpensTheRefundFormForThatLine() {
+    public void goodsOfALineAreSentBackWithTheirCourierAndTrackingNumber() {
         ListView goods = detail.findViewById(R.id.lvShopGoods);
         View line = goods.getAdapter().getView(0, null, goods);
         assertEquals("西湖龙井茶", ((TextView) line.findViewById(R.id.tv_order_name)).getText().toString());
@@ -74,5 +77,20 @@ public class ShopGoodsOrderDetailNewActivityTest {
         assertEquals(ShopGoodsRefundActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("202401010001-1", next.getStringExtra("orderDetailNo"));
         assertEquals("202401010001", next.getStringExtra("orderNo"));
+
+        // Once the tea has shipped, the user sends it back and gives the courier and its tracking number.
+        ShopGoodsRefundActivity refund = Robolectric.buildActivity(ShopGoodsRefundActivity.class,
+                next.putExtra("expressStatus", "sending")).setup().get();
+        refund.findViewById(R.id.rltRefund2).performClick();
+        ShopGoodsRefundThirdActivity form = Robolectric.buildActivity(ShopGoodsRefundThirdActivity.class,
+                shadowOf(refund).getNextStartedActivity()).setup().get();
+        TestBackend.settle();
+        ((EditText) form.findViewById(R.id.etKuaidi)).setText("顺丰速运");
+        ((EditText) form.findViewById(R.id.etWuliuNum)).setText("SF1234567890");
+        form.findViewById(R.id.rltConfirmOrder).performClick();
+        TestBackend.await(form::isFinishing);
+        String sent = backend.requests().stream().filter(r -> r.startsWith("/order/goodsRefund.htm ")).findFirst().get();
+        assertEquals("[{\"orderDetailNo\":\"202401010001-1\",\"expressCompany\":\"顺丰速运\",\"expressNo\":\"SF1234567890\"}]",
+                JsonParser.parseString(sent.substring(sent.indexOf(' ') + 1)).getAsJsonObject().get("expressNo").getAsString());
     }
 }

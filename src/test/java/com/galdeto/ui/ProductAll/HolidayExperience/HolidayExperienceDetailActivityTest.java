@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.galdeto.TestBackend;
 import com.galdeto.backend.BackendServer;
+import com.galdeto.ui.Search.ExperienceSearchResultActivity;
 import com.galdeto.ui.Account.LoginActivity;
 import com.galdeto.wywldj.R;
 
@@ -17,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 66: a holiday experience, opened by code as the search results and photo lists open it, and booked. */
+/** Job 66: a holiday experience, found by a search and opened from its results, and booked. */
 @RunWith(RobolectricTestRunner.class)
 public class HolidayExperienceDetailActivityTest {
     private BackendServer backend;
@@ -27,8 +29,15 @@ public class HolidayExperienceDetailActivityTest {
         backend = TestBackend.start();
     }
 
+    /** Searches the experiences for 莫干山, as the search box does, and taps the first result. */
     private HolidayExperienceDetailActivity open() {
-        Intent intent = new Intent().putExtra("code", "X001");
+        ExperienceSearchResultActivity results = Robolectric.buildActivity(ExperienceSearchResultActivity.class,
+                new Intent().putExtra("searchKey", "莫干山")).setup().get();
+        ListView list = results.findViewById(R.id.customListView);
+        TestBackend.await(() -> list.getAdapter().getCount() > 1);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        Intent intent = shadowOf(results).getNextStartedActivity();
+        assertEquals("X001", intent.getStringExtra("code"));
         HolidayExperienceDetailActivity detail =
                 Robolectric.buildActivity(HolidayExperienceDetailActivity.class, intent).setup().get();
         TestBackend.await(() -> backend.requests().stream().anyMatch(r -> r.startsWith("/product/productsActivityDetail.htm")));

@@ -745,7 +745,7 @@ public class ShopGoodsRefundThirdActivity extends BaseActivity implements View.O
 			ResultRefundExpressBean resultRefundExpressBean=new ResultRefundExpressBean();
         	resultRefundExpressBean.setOrderDetailNo(orderDetailNo);
 			resultRefundExpressBean.setExpressCompany(etKuaidi.getText().toString().trim());
-			resultRefundExpressBean.setExpressCompany(etWuliuNum.getText().toString().trim());
+			resultRefundExpressBean.setExpressNo(etWuliuNum.getText().toString().trim());
 			listdata.add(resultRefundExpressBean);
 			Gson g=new Gson();
 			// expressNo is sent as a JSON array string holding one object for this order detail
