@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.galdeto.TestBackend;
 import com.galdeto.backend.BackendServer;
@@ -83,7 +84,7 @@ public class OrderPlanningActivityTest {
         String code = backend.answer("/order/saveSeasonCustom.htm", request).getAsJsonObject("data").get("seasonCode").getAsString();
         OrderForSeasonActivity stay = Robolectric.buildActivity(OrderForSeasonActivity.class,
                 new Intent().putExtra("code", code)).setup().get();
-        TestBackend.await(() -> stay.findViewById(R.id.rltBottom).getVisibility() == View.VISIBLE);
+        TestBackend.await(() -> ((TextView) stay.findViewById(R.id.tvStartDate)).length() > 0);
 
         stay.findViewById(R.id.rltBottomRightGo).performClick();
         int from = backend.requests().size();
