@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galdeto.base.BaseActivity;
+import com.galdeto.service.UserService;
 import com.galdeto.ui.Mine.MyWuYouDianActivity;
 import com.galdeto.wywldj.R;
 
@@ -38,7 +39,8 @@ public class MyExchangePopActivity extends BaseActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.rltCkWuyou:
-                startActivity(new Intent(this, MyWuYouDianActivity.class));
+                startActivity(new Intent(this, MyWuYouDianActivity.class)
+                        .putExtra("wuyou", UserService.get(this).getWyb()));
                 overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
                 finish();
                 break;

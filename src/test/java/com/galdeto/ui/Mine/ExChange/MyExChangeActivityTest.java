@@ -1,6 +1,7 @@
 package com.galdeto.ui.Mine.ExChange;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.galdeto.TestBackend;
 import com.galdeto.backend.BackendServer;
+import com.galdeto.ui.Mine.MyWuYouDianActivity;
 import com.galdeto.wywldj.R;
 
 import org.junit.Before;
@@ -106,8 +108,13 @@ public class MyExChangeActivityTest {
         assertEquals("WYX001", text(card, R.id.tvCardNum));
         type(card, R.id.etPassword, "888888");
         card.findViewById(R.id.rytButton).performClick();
-        next(card, MyExchangePopActivity.class);
+        MyExchangePopActivity done = next(card, MyExchangePopActivity.class);
         assertEquals("300.00", backend.collection("users").get(0).getAsJsonObject().get("wyb").getAsString());
+
+        // The redeemed card's popup opens the wuyou balance, which needs the balance handed to it.
+        done.findViewById(R.id.rltCkWuyou).performClick();
+        MyWuYouDianActivity balance = next(done, MyWuYouDianActivity.class);
+        assertFalse(text(balance, R.id.tvAllWuyoudian).isEmpty());
     }
 
     @Test
