@@ -207,6 +207,9 @@ public class HouseKindActivity extends BaseActivity
 				if (!Utils.isNull(resultHouseKindDetailsEntity.getData().getBaseCode())) {
 					intent1.putExtra("baseCode", resultHouseKindDetailsEntity.getData().getBaseCode());
 				}
+				intent1.putExtra("houseCode", resultHouseKindDetailsEntity.getData().getHouseCode());
+				intent1.putExtra("houseType", resultHouseKindDetailsEntity.getData().getHouseName());
+				intent1.putExtra("maxPerson", resultHouseKindDetailsEntity.getData().getMaxPerson());
 				HouseKindActivity.this.startActivity(intent1);
 				break;
 			}

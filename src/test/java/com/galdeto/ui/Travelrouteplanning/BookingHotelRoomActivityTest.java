@@ -6,14 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galdeto.TestBackend;
 import com.galdeto.backend.BackendServer;
+import com.galdeto.ui.HolidayBase.HouseKindActivity;
 import com.galdeto.ui.WywlPay.PaymentForBookHotelActivity1;
-import com.galdeto.utils.DateUtils;
+import com.galdeto.widget.KCalendar;
 import com.galdeto.wywldj.R;
 import com.google.gson.JsonObject;
 
@@ -24,21 +26,53 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
 /** Job 59: booking a holiday-base house for tonight and paying it from the holiday treasure. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingHotelRoomActivityTest {
+
+    /** Taps the day's cell in the calendar popup, turning to the next month first when the day lies there. */
+    private static void tapDay(View popup, Calendar day) {
+        KCalendar calendar = popup.findViewById(R.id.popupwindow_calendar);
+        if (day.get(Calendar.MONTH) + 1 != calendar.getCalendarMonth()) {
+            popup.findViewById(R.id.popupwindow_calendar_next_month).performClick();
+        }
+        List<TextView> cells = new ArrayList<>();
+        for (int row = 1; row < calendar.getChildCount(); row++) {
+            ViewGroup week = (ViewGroup) calendar.getChildAt(row);
+            for (int col = 0; col < week.getChildCount(); col++) {
+                cells.add((TextView) week.getChildAt(col));
+            }
+        }
+        int first = 0;
+        while (!"1".equals(cells.get(first).getText().toString())) {
+            first++;
+        }
+        cells.get(first + day.get(Calendar.DAY_OF_MONTH) - 1).performClick();
+    }
 
     @Test
     public void baseHousePaidFromTheHolidayTreasureIsBookedAndGoesOnToPlanTheStay() throws Exception {
         BackendServer backend = TestBackend.start();
         TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
-        // What the base's house list passes for its lake-view room, tonight to tomorrow; like the coupons and
-        // the membership card, it passes no facility list when the base has none.
-        Intent intent = new Intent().putExtra("baseId", "1").putExtra("baseName", "千岛湖度假基地")
-                .putExtra("baseCode", "B001").putExtra("houseType", "湖景大床房").putExtra("houseCode", "B001H1")
-                .putExtra("maxPerson", "2").putExtra("startTime", DateUtils.getDateENNO())
-                .putExtra("endTime", DateUtils.getDateENNOT());
-        BookingHotelRoomActivity booking = Robolectric.buildActivity(BookingHotelRoomActivity.class, intent).setup().get();
+        // The base's house list opens its lake-view room; the room's book button opens the booking for it.
+        HouseKindActivity house = Robolectric.buildActivity(HouseKindActivity.class,
+                new Intent().putExtra("code", "B001H1")).setup().get();
+        TestBackend.await(() -> "湖景大床房".equals(((TextView) house.findViewById(R.id.tvTitle)).getText().toString()));
+        house.findViewById(R.id.rltConfirmOrder).performClick();
+        Intent toBook = shadowOf(house).getNextStartedActivity();
+        assertEquals(BookingHotelRoomActivity.class.getName(), toBook.getComponent().getClassName());
+        BookingHotelRoomActivity booking = Robolectric.buildActivity(BookingHotelRoomActivity.class, toBook).setup().get();
+        // Tonight to tomorrow, picked in the calendar.
+        booking.findViewById(R.id.rltStartDate).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Calendar day = Calendar.getInstance();
+        tapDay(popup, day);
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        tapDay(popup, day);
         TestBackend.await(() -> backend.requests().stream().anyMatch(r -> r.startsWith("/order/calcHousePrice5.htm")));
         TestBackend.settle();
         booking.findViewById(R.id.rltSubmit).performClick();
