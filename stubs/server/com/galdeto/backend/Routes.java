@@ -35,7 +35,8 @@ class Routes {
     /** Fields that name a product when a price is looked up, and the fields that hold its price. */
     private static final String[] CODE_KEYS = {"ratePlanId", "skuCode", "scheduleCode", "ticketId", "roomCode", "roomId",
         "houseCode", "prdCode", "code", "hotelId", "id"};
-    private static final String[] PRICE_KEYS = {"price", "realPrice", "moneyPrice", "prdPrice", "averageRate", "lowPrice"};
+    private static final String[] PRICE_KEYS = {"price", "realPrice", "moneyPrice", "prdPrice", "averageRate", "lowPrice",
+        "totalPriceStr"};
     /** Collections whose prices are per night. */
     private static final Set<String> NIGHTLY = new HashSet<>(Arrays.asList("hotels", "hotelRooms", "bases", "shareRooms",
         "bargainRooms"));
@@ -190,6 +191,8 @@ class Routes {
                 return null;
             }
             JsonObject a = upsert(r, "addresses", "id", "linkMan", "linkTel", "province", "city", "county", "street", "isDefault");
+            // The default box left untouched sends no isDefault: a new address is then not the default.
+            a.addProperty("isDefault", text(a, "isDefault").isEmpty() ? "F" : text(a, "isDefault"));
             StringBuilder full = new StringBuilder();
             for (String k : new String[]{"province", "city", "county"}) {
                 JsonObject area = findIn(s.list("areas"), "id", text(a, k));
@@ -311,10 +314,12 @@ class Routes {
             return put(c.deepCopy(), "userCard", c);
         });
         on("/order/houseOrderListByUserCard.htm", r -> mine(r, "orders", "cardNo", r.need("cardCode")));
-        on("/contract/getStatus.htm", r -> {
-            set(one(r, "userCards", "cardCode", r.need("cardCode")), "contractStatus", "success");
-            return obj("contractStatus", "success", "payStatus", "confirmed");
-        });
+        on("/contract/getStatus.htm", r -> obj("contractStatus", one(r, "userCards", "cardCode", r.need("cardCode"))
+            .get("contractStatus"), "payStatus", "confirmed"));
+        // The contract pages (by order or by card) are where the user signs the membership card's contract.
+        for (String p : new String[]{"/contract/toContract.htm", "/contract/toContractByUserCard.htm"}) {
+            on(p, r -> set(one(r, "userCards", "cardCode", r.s("cardCode", "UC" + r.s("orderNo"))), "contractStatus", "success"));
+        }
         // shared-base accounts
         on("/shareAcc/shareAccList.htm", r -> mine(r, "shareAccs"));
         on("/shareAcc/accountDetail.htm", r -> {
@@ -403,7 +408,9 @@ class Routes {
         get("/user/consume/card.htm", "myCards", "code");
         on("/user/consume/cardFlowPage.htm", r -> pageOf(r, mine(r, "bills", "userCardCode", r.need("code"))));
         on("/user/consume/cryptCode.htm", r -> {
-            JsonObject c = one(r, "myCards", "code", r.need("code"));
+            // The card scanned from the giver's QR code is another user's card.
+            JsonObject c = findIn(s.list("myCards"), "code", r.need("code"));
+            check(c != null, "记录不存在");
             return obj("code", c.get("code"), "pwd", c.get("pwd"));
         });
         del("/user/consume/removeCard.htm", "myCards", "code", "code");
@@ -423,8 +430,16 @@ class Routes {
 
     private void catalog() {
         page("/product/pageBaseInfo.htm", "bases", "searchKey~name", "isHot=hotFlag");
-        // The sojourn list is asked for by season: searchKey is the season tab's code (spring, summer, ...).
-        page("/product/pageSojournBase.htm", "bases", "searchKey~seasons");
+        // The sojourn list is asked for by season (searchKey a season tab's code: spring, summer, ...) or searched by name.
+        on("/product/pageSojournBase.htm", r -> {
+            JsonArray found = filter(s.list("bases"), r, "searchKey~seasons");
+            for (JsonElement e : filter(s.list("bases"), r, "searchKey~name")) {
+                if (!found.contains(e)) {
+                    found.add(e);
+                }
+            }
+            return pageOf(r, found);
+        });
         get("/product/baseInfoDetail.htm", "bases", "code");
         get("/product/baseDetail.htm", "bases", "code");
         get("/product/baseHouseDetail.htm", "bases", "code=houseCode");
@@ -480,7 +495,11 @@ class Routes {
             a.add(obj("type", "member", "desc", "会员价", "price", money(total), "total", money(total), "isChekc", "F"));
             return a;
         });
-        ok("/shareBase/ApplyService.htm");
+        on("/shareBase/ApplyService.htm", r -> {
+            s.list("serviceApplies").add(copy(r, obj("createTime", nowTime()), "ownerType", "name", "telNum", "baseName", "remark",
+                "email", "gender", "shareMechanism"));
+            return null;
+        });
         // routes
         on("/route/pageRouteInfoList.htm", r -> pageOf(r, filter(s.list("routes"), r, "travelTypeCode", "startCityCode")));
         on("/route/pageRouteInfoList2.htm", r -> obj("routeData", pageOf(r, filter(s.list("routes"), r, "searchKey~routeName",
@@ -500,10 +519,12 @@ class Routes {
         get("/product/productsActivityDetail.htm", "experiences", "code");
         get("/product/productActivityToBuy.htm", "experiences", "code");
         get("/product/saleDeatilForAlone.htm", "sales", "code");
-        on("/product/saleListEspecially.htm", r -> s.list("sales"));
-        on("/product/searchSaleAll.htm", r -> put(stat("saleTypes").getAsJsonObject(), "saleDatas", pageOf(r, s.list("sales"))));
+        on("/product/saleListEspecially.htm", this::sales);
+        on("/product/searchSaleAll.htm", r -> put(stat("saleTypes").getAsJsonObject(), "saleDatas", pageOf(r, sales(r))));
         on("/sys/leaveTimeWithType.htm", r -> {
-            JsonObject p = r.s("prdCode") == null ? null : find(r.s("prdCode"));
+            // A product on sale counts its sale stock; another, its own.
+            JsonObject p = r.s("prdCode") == null ? null : findIn(s.list("sales"), "code", r.s("prdCode"));
+            p = p != null ? p : find(r.s("prdCode"));
             return put(stat("leaveTime").getAsJsonObject(), "stockNum", p != null && p.has("stockNum") ? p.get("stockNum") : "20");
         });
         // tickets
@@ -530,7 +551,7 @@ class Routes {
             return put(one(r, "projects", "id", r.need("productProjectId")).deepCopy(), "name", card.get("name"), "price",
                 card.get("price"));
         });
-        on("/consume/consumeCardList.htm", r -> pageOf(r, filter(s.list("cardProducts"), r, "type")));
+        on("/consume/consumeCardList.htm", r -> pageOf(r, filter(s.list("cardProducts"), r, "type", "groupBuyEnable")));
         on("/consume/consumeCardDetail.htm", r -> {
             JsonObject d = one(r, "cardProducts", "id", r.need("consumeCardId")).deepCopy();
             return put(d, "consumeCard", d.deepCopy());
@@ -550,9 +571,27 @@ class Routes {
             }
             return d;
         });
-        on("/product/serviceIndexList.htm", r -> obj("hotelList", s.list("hotels"), "eventList", s.list("events"), "shopList",
-            s.list("goods"), "sharedBaseList", s.list("shareBases"), "routeList", s.list("routes"), "seasonList", s.list("bases"),
-            "bargainHotelList", s.list("bargainHotels"), "ticketList", s.list("sceneries")));
+        // The services of the city asked for: its hotels, shared bases and sights.
+        on("/product/serviceIndexList.htm", r -> obj("hotelList", filter(s.list("hotels"), r, "cityCode"), "eventList",
+            s.list("events"), "shopList", s.list("goods"), "sharedBaseList", filter(s.list("shareBases"), r, "cityCode"), "routeList",
+            s.list("routes"), "seasonList", s.list("bases"), "bargainHotelList", filter(s.list("bargainHotels"), r, "cityCode"),
+            "ticketList", filter(s.list("sceneries"), r, "cityCode")));
+        // A city's districts and business areas.
+        for (String p : new String[]{"/v2/hotel/cityArea.htm", "/bargain/hotel/cityArea.htm"}) {
+            on(p, r -> {
+                JsonObject c = findIn(s.list("cityAreas"), "cityCode", r.need("cityCode"));
+                return c != null ? c : obj("district", new JsonArray(), "business", new JsonArray());
+            });
+        }
+        // The projects near a base, in the lists the planning screen shows (cateName: tourList, eatList, ...).
+        on("/product/queryNearProject.htm", r -> {
+            JsonObject d = obj("tourList", new JsonArray(), "eatList", new JsonArray(), "funList", new JsonArray(), "shoppingList",
+                new JsonArray(), "trafficList", new JsonArray());
+            for (JsonElement e : mine(r, "nearProjects", "baseCode", r.need("baseCode"))) {
+                d.getAsJsonArray(text(e.getAsJsonObject(), "cateName")).add(e);
+            }
+            return d;
+        });
         on("/sys/newHotProduct.htm", r -> obj("hotelList", s.list("hotels"), "shareBase", s.list("shareBases")));
         on("/product/searchRecommendNew.htm", r -> {
             JsonArray out = new JsonArray();
@@ -591,7 +630,9 @@ class Routes {
             goods.forEach(out::add);
             return pageOf(r, out);
         });
-        get("/shop/goodsDetail.htm", "goods", "code");
+        // Goods on sale are looked up by their sale code.
+        on("/shop/goodsDetail.htm", r -> findIn(s.list("goods"), "code", r.need("code")) != null
+            ? one(r, "goods", "code", r.s("code")) : one(r, "sales", "code", r.s("code")));
         on("/shop/goodsSkuDetail.htm", r -> one(r, "goods", "code", r.need("goodsCode")).get("sku"));
         on("/shop/getNum.htm", r -> new JsonPrimitive("" + (int) sum(mine(r, "cart"), "num")));
         on("/shop/getShoppingCartInfo.htm", r -> mine(r, "cart"));
@@ -655,6 +696,9 @@ class Routes {
         on("/order/exchangeCoupon.htm", r -> giveCoupon(r, one(r, "couponTemplates", "code", r.need("code"))));
         on("/order/receiveCoupon.htm", r -> giveCoupon(r, one(r, "couponTemplates", "prdCode", r.need("prdCode"))));
         get("/order/couponInfoDetail.htm", "couponTemplates", "prdCode");
+        // Red packets are offered while any is out; the user's unopened one is new.
+        on("/sys/redpackets.htm", r -> new JsonPrimitive(s.list("redPackets").size() > 0 ? "T" : "F"));
+        on("/account/isNewRedPackets.htm", r -> obj("isNew", mine(r, "redPackets", "isNew", "T").size() > 0 ? "T" : "F"));
         on("/user/newArrivalCoupon.htm", r -> put(stat("newCoupon").getAsJsonObject(), "isShow",
             "T".equals(text(r.user(), "isShowCoupon")) ? "T" : "F"));
         on("/sys/listShowCoupFlag.htm", r -> stat("newCoupon"));
@@ -721,13 +765,19 @@ class Routes {
             JsonObject o = order(r);
             JsonArray desc = new JsonArray();
             desc.add(text(o, "prdName") + " ¥" + text(o, "orderPrice"));
-            desc.add("pending".equals(text(o, "payStatus")) ? "待支付" : "支付成功");
-            return obj("prdName", o.get("prdName"), "picUrl", o.get("prdPicUrl"), "desc", desc, "actType", "none");
+            boolean paid = !"pending".equals(text(o, "payStatus"));
+            desc.add(paid ? "支付成功" : "待支付");
+            // A paid product that runs a prize draw (actType) offers it on the result page.
+            JsonObject p = findIn(s.list("fixProjects"), "code", text(o, "prdCode"));
+            return obj("prdName", o.get("prdName"), "picUrl", o.get("prdPicUrl"), "desc", desc, "actType", paid && p != null
+                ? p.get("actType") : "none");
         });
         on("/order/getOrderStatus.htm", r -> {
             JsonObject o = order(r);
+            JsonObject card = findIn(mine(r, "userCards"), "cardCode", "UC" + text(o, "orderNo"));
             return obj("orderNo", o.get("orderNo"), "orderType", o.get("orderType"), "orderStatus", o.get("orderStatus"),
-                "payStatus", o.get("payStatus"), "payablePrice", o.get("payablePrice"), "contractStatus", "success",
+                "payStatus", o.get("payStatus"), "payablePrice", o.get("payablePrice"), "contractStatus", card == null
+                ? o.get("contractStatus") : card.get("contractStatus"),
                 "jumpType", "jump_default", "jumpUrl", "", "isGived", "F", "isSkip", "F");
         });
         // status changes
@@ -770,11 +820,24 @@ class Routes {
         on("/order/goodsRefundDetail.htm", this::refund);
         on("/order/refundRecord.htm", this::refund);
         on("/order/goodsRefundInfo.htm", r -> {
-            JsonObject o = order(r);
-            return obj("cash", o.get("payCashPrice"), "djb", o.get("payDjb"), "wuyou", o.get("payWuyou"), "fix", o.get("payFixPrice"),
-                "orderprice", o.get("orderPrice"), "refundprice", o.get("payablePrice"), "postage", o.get("postage"));
+            // Asked for an order, or (by the refund form) for one of its lines under orderNo: that line's share of each part.
+            JsonObject line = findIn(mine(r, "orders"), "orderDetailNo", r.need("orderNo"));
+            JsonObject o = one(r, "orders", "orderNo", line == null ? r.s("orderNo") : text(line, "orderDetailNo").replaceAll("-\\d+$", ""));
+            double share = line == null ? 1 : num(text(line, "prdTotalPrice")) / num(text(o, "orderPrice"));
+            JsonObject d = new JsonObject();
+            String[][] parts = {{"cash", "payCashPrice"}, {"djb", "payDjb"}, {"wuyou", "payWuyou"}, {"fix", "payFixPrice"},
+                {"orderprice", "orderPrice"}, {"refundprice", "payablePrice"}};
+            for (String[] p : parts) {
+                d.addProperty(p[0], money(share * num(text(o, p[1]))));
+            }
+            return put(d, "postage", o.get("postage"));
         });
-        on("/order/goodsRefundList.htm", r -> describe(order(r)).get("orderDetailList"));
+        // Each line offers its own total for refund, as the refund form reads it.
+        on("/order/goodsRefundList.htm", r -> {
+            JsonArray lines = describe(order(r)).getAsJsonArray("orderDetailList").deepCopy();
+            lines.forEach(l -> l.getAsJsonObject().add("price", l.getAsJsonObject().get("prdTotalPrice")));
+            return lines;
+        });
         on("/order/receiptGoods.htm", r -> describe(order(r)).get("orderDetailList"));
         on("/order/applyTicketRefund.htm", r -> {
             JsonObject o = describe(order(r));
@@ -803,7 +866,8 @@ class Routes {
                 "price", o.get("orderPrice"));
             inv.remove("token");
             s.list("invoices").add(inv);
-            o.add("invoice", obj("invoiceId", inv.get("invoiceId"), "invoiceStatus", "applying"));
+            o.add("invoice", obj("invoiceId", inv.get("invoiceId"), "invoiceStatus", "1".equals(r.s("type"))
+                ? "IS_APPLYING_PAPER" : "IS_APPLYING_ELE"));
             return inv.get("invoiceId");
         });
         get("/invoice/info.htm", "invoices", "invoiceId");
@@ -1160,7 +1224,8 @@ class Routes {
     private void addLine(JsonArray out, JsonObject p, double n, Req r) {
         if (p != null) {
             int count = Math.max(1, (int) n);
-            out.add(obj("product", p, "top", foundTop, "num", count, "total", priceOf(p) * count * (foundNightly ? nights(r) : 1)));
+            out.add(obj("product", p, "top", foundTop, "num", count, "total", priceOf(p) * count * (foundNightly ? nights(r) : 1),
+                "nightly", foundNightly));
         }
     }
 
@@ -1213,6 +1278,16 @@ class Routes {
             "person", u.get("realName"), "listUsable", mine(r, "coupons", "status", "valid"), "listUnUsable",
             mine(r, "coupons", "status", "used"), "fixList", mine(r, "fixHoldings"), "cardList", mine(r, "userCards"),
             "listConsumeCard", mine(r, "myCards"), "shareAcc", share.size() > 0 ? share.get(0) : null);
+    }
+
+    /** The sales of the product types the sale list offers (saleTypes), narrowed by the types ticked. */
+    private JsonArray sales(Req r) {
+        StringBuilder offered = new StringBuilder();
+        for (JsonElement t : stat("saleTypes").getAsJsonObject().getAsJsonObject("types").getAsJsonArray("productType")) {
+            offered.append(',').append(text(t.getAsJsonObject(), "typeCode"));
+        }
+        r.p.put("productTypeStr", r.s("productTypeStr", offered.toString()));
+        return filter(s.list("sales"), r, "productTypeStr^productType", "classificationTypeStr^saleType");
     }
 
     /** The user's coupons of a showCouponType: usable (for payablePrice, when sent), unusable, expire. */
@@ -1325,8 +1400,15 @@ class Routes {
             }
         }
         JsonObject d = details.get(0).getAsJsonObject();
-        JsonObject top = lines.get(0).getAsJsonObject().getAsJsonObject("top");
+        JsonObject line = lines.get(0).getAsJsonObject();
+        JsonObject top = line.getAsJsonObject("top");
+        // A room listed on its own (special-price, shared-base rooms) names its hotel by hotelId: the order names the hotel.
+        for (String c : new String[]{"hotels", "bargainHotels", "shareBases"}) {
+            JsonObject h = top.has("roomId") ? findIn(s.list(c), c.equals("shareBases") ? "code" : "hotelId", text(top, "hotelId")) : null;
+            top = h == null ? top : h;
+        }
         JsonObject o = copy(r, obj("orderNo", no, "userId", u.get("userId"), "orderType", type, "prdCode", d.get("prdCode"),
+            "ratePlanId", first(line.getAsJsonObject("product"), "ratePlanId"), "hotelId", first(top, "hotelId"),
             "prdName", d.get("prdName"), "prdPicUrl", d.get("prdImgUrl"), "prdNum", "" + count, "baseCode",
             first(top, "baseCode", "hotelId", "sceneryId", "routeCode", "code"), "baseName", first(top, "baseName",
             "sceneryName", "routeName", "name"), "orderDetailList",
@@ -1336,11 +1418,28 @@ class Routes {
             "payCashPrice", split.get("cashPrice"), "payDjb", split.get("djbPrice"), "payWuyou", split.get("wuyouPrice"),
             "payFixPrice", split.get("fixPrice"), "payConsumeCardPrice", split.get("consumeCardPrice"), "orderStatus", "pending",
             "payStatus", "pending", "night", "" + nights(r), "address", r.s("expressAddress", r.s("address", ""))), ORDER_FIELDS);
-        // The travellers the order form sends (a JSON list) are the ones the order details list.
+        // The travellers the order form sends (a JSON list) are the ones the order details list (the newer ones as travelerList).
         for (String k : new String[]{"travelerJson", "travelersInfo"}) {
             if (r.s(k) != null && r.s(k).startsWith("[")) {
                 o.add("travelerInfo", JsonParser.parseString(r.s(k)));
+                o.add("travelerList", o.get("travelerInfo"));
             }
+        }
+        // A stay lists its nights at the room's price, as the price-detail popup reads them.
+        JsonArray nightly = new JsonArray();
+        for (int i = 0; line.get("nightly").getAsBoolean() && text(o, "startTimeStr").matches("\\d{4}-\\d\\d-\\d\\d")
+                && i < nights(r); i++) {
+            nightly.add(obj("date", LocalDate.parse(text(o, "startTimeStr")).plusDays(i).toString(), "breakfastCount", "0",
+                "member", d.get("prdPrice")));
+        }
+        o.add("nightlyRates", nightly);
+        // A season order carries the request it pays for; a card order, the card kind bought and whether the card is a group buy.
+        if (top.has("seasonsCode")) {
+            o.add("seasonsDetailVo", top);
+        }
+        if (type.equals("consumeCard")) {
+            put(o, "purchaseType", first(JsonParser.parseString(r.need("prdContents")).getAsJsonArray().get(0).getAsJsonObject(),
+                "purchaseType"), "purchaseGroup", text(top, "groupBuyEnable"));
         }
         // a product that allows refunds says so, and its orders carry that on
         String refundable = first(lines.get(0).getAsJsonObject().getAsJsonObject("product"), "isRefund");
@@ -1404,6 +1503,15 @@ class Routes {
         String type = text(o, "orderType");
         // A paid ticket is "confirmed" until it is used: its screens read "success" as a finished trip.
         put(o, "payStatus", "confirmed", "orderStatus", type.equals("ticket_tc") ? "confirmed" : "success", "payTime", time);
+        // The hotel confirms a paid stay: the supplier's status (yl_...) or, for the platform's own rooms, hotel_....
+        String hotel = type.matches("house_(yl|xw)") ? "yl_confirmed_success" : type.matches("house_(bar|new)|shareBase")
+            ? "hotel_confirmation" : null;
+        if (hotel != null) {
+            o.addProperty("hotelStatus", hotel);
+        }
+        if (type.equals("seasonHouse") && o.has("seasonsDetailVo")) {
+            o.getAsJsonObject("seasonsDetailVo").addProperty("customType", "isSuccess");
+        }
         if (u != null && type.equals("djb")) {
             add(u, "allDjb", num(text(o, "orderPrice")), false);
         }
@@ -1413,10 +1521,13 @@ class Routes {
                 "invalidDate", nextYear(time), "fixDays", "365", "zzbDays", "365"));
         }
         if (u != null && type.equals("card")) {
-            s.list("userCards").add(obj("cardCode", "UC" + text(o, "orderNo"), "userId", u.get("userId"), "cardName",
+            // The card carries the sale card it was bought as and its project's room types.
+            JsonObject sale = find(text(o, "prdCode")).deepCopy();
+            s.list("userCards").add(obj("saleCard", sale, "houseTypeList", foundTop.getAsJsonObject("buy").get("houseTypeList"),
+                "changePoint", "0", "cardCode", "UC" + text(o, "orderNo"), "userId", u.get("userId"), "cardName",
                 o.get("prdName"), "name", o.get("prdName"), "cardType", "member", "cardTypeName", "会员卡", "baseCode",
                 o.get("baseCode"), "baseName", o.get("baseName"), "yearLimit", "1", "startTimeStr", time.substring(0, 10),
-                "endTimeStr", nextYear(time), "contractStatus", "F", "cardPrice", o.get("orderPrice"), "point", "7",
+                "endTimeStr", nextYear(time), "contractStatus", "F", "cardPrice", o.get("orderPrice"), "point", sale.get("pointBenefit"),
                 "cardUrl", o.get("prdPicUrl"), "picUrl", o.get("prdPicUrl")));
         }
         // Each bought card line becomes a card the buyer holds, listed on the order as not yet received (to give or take).
@@ -1424,11 +1535,16 @@ class Routes {
         for (JsonElement e : u != null && type.equals("consumeCard") ? o.getAsJsonArray("orderDetailList") : new JsonArray()) {
             JsonObject d = e.getAsJsonObject();
             String code = "C" + text(d, "orderDetailNo").replace("-", "");
-            s.list("myCards").add(obj("code", code, "pwd",
-                String.format("%06d", BackendServer.RANDOM.nextInt(1000000)), "userId", u.get("userId"), "cardName",
-                d.get("prdName"), "cardPrdPrice", d.get("prdPrice"), "cardPrdBalance", d.get("prdTotalPrice"), "activateStatus",
-                "T", "activateTime", time, "status", "normal"));
             JsonObject card = find(text(d, "prdCode")) == null ? new JsonObject() : foundTop;
+            JsonObject held = obj("code", code, "pwd",
+                String.format("%06d", BackendServer.RANDOM.nextInt(1000000)), "userId", u.get("userId"), "cardName",
+                d.get("prdName"), "cardPrdPrice", d.get("prdPrice"), "cardPrdBalance", d.get("prdTotalPrice"), "balance",
+                d.get("prdTotalPrice"), "activateStatus", "T", "activateTime", time, "status", "normal", "cardPrdType",
+                card.get("type"), "cardImgUrl", card.get("mainUrl"), "groupBuy", card.get("groupBuyEnable"));
+            for (String k : new String[]{"cardScope", "cardScopeDesc", "cardPrdDiscount", "cardPrdDiscountType", "cardPrdDiscountTypeDesc"}) {
+                held.add(k, card.get(k));
+            }
+            s.list("myCards").add(held);
             bought.add(obj("prdCode", code, "prdStatus", "receiveNo", "prdType", "entity".equals(text(card, "type"))
                 ? "WuyouEntityCard" : "ElectronicCard", "prdNum", d.get("prdNum"), "prdName", d.get("prdName"), "prdPrice",
                 d.get("prdPrice"), "prdImg", d.get("prdImgUrl")));
@@ -1490,7 +1606,11 @@ class Routes {
             text(names, text(o, "orderType")), "orderModuleStatus", module, "orderModuleStatusDesc", text(names, module),
             "unpaidPrice", "pending".equals(pay) ? text(o, "payablePrice") : "0.00", "payMethod",
             num(text(o, "payablePrice")) > 0 ? "third" : "balance", "canReceipt", "confirmed".equals(pay) && "success".equals(st)
-                && !shop.isEmpty() ? "T" : "F");
+                && "sending".equals(shop) ? "T" : "F");
+        // A paid hotel or ticket order may have an invoice made out.
+        if (!o.has("invoice") && "confirmed".equals(pay) && text(o, "orderType").matches("house_(yl|xw)|ticket_tc")) {
+            o.add("invoice", obj("invoiceStatus", "CAN_APPLY"));
+        }
         String[][] copies = {{"linkManName", "linkMan"}, {"linkManPhone", "linkTel"}, {"linkManAddress", "address"},
             {"remarkBuyer", "sellerRemark"}, {"prdTotalNum", "prdNum"}, {"sumNum", "prdNum"}, {"discountPrice", "couponAmount"},
             {"name", "prdName"}, {"amount", "orderPrice"}, {"actualPrice", "payablePrice"}, {"fixAmount", "payFixPrice"},

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.galdeto.TestBackend;
 import com.galdeto.backend.BackendServer;
 import com.galdeto.config.ConfigApplication;
+import com.galdeto.entity.memberentity.HotelBean;
 import com.galdeto.ui.HomeActivity;
 import com.galdeto.ui.warehouse.CityAllListNewActivity;
 import com.galdeto.ui.warehouse.HotelHome;
@@ -22,6 +23,7 @@ import com.galdeto.ui.warehouse.bargain.BargainHotelsListActivity;
 import com.galdeto.tool.citylist.SortModel;
 import com.galdeto.wywldj.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,10 +41,17 @@ public class MemberServiceFragmentTest {
     public void openTab() throws Exception {
         backend = TestBackend.start();
         TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
+        // The location fix the location stand-in reports: the user is in Hangzhou, whose hub lists its own hotel.
+        System.setProperty("galdeto.city", "杭州市");
         ((ConfigApplication) RuntimeEnvironment.getApplication()).initAgreementSdk();
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.lytThemeResort).performClick();
-        TestBackend.await(() -> hub() != null && hotels().getCount() == 2);
+        TestBackend.await(() -> hub() != null && hotels().getCount() == 1);
+    }
+
+    @After
+    public void locateByDefault() {
+        System.clearProperty("galdeto.city");
     }
 
     private View hub() {
@@ -68,15 +77,15 @@ public class MemberServiceFragmentTest {
     public void hubListsHotelsAndOpensOneOrAllBargainHotels() {
         assertEquals("酒店预订", ((TextView) hub().findViewById(R.id.tvType1)).getText().toString());
         ListView list = hotels();
-        list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
         Intent hotel = next();
         assertEquals(HotelHome.class.getName(), hotel.getComponent().getClassName());
-        assertEquals("H002", hotel.getStringExtra("hotelId"));
+        assertEquals("H001", hotel.getStringExtra("hotelId"));
 
         hub().findViewById(R.id.tvMore9).performClick();
         Intent bargains = next();
         assertEquals(BargainHotelsListActivity.class.getName(), bargains.getComponent().getClassName());
-        assertEquals("110100", bargains.getStringExtra("cityCode"));
+        assertEquals("330100", bargains.getStringExtra("cityCode"));
     }
 
     @Test
@@ -109,6 +118,8 @@ public class MemberServiceFragmentTest {
             }
             return false;
         });
+        // The hub now lists Sanya's hotel.
+        TestBackend.await(() -> hotels().getCount() == 1 && "H002".equals(((HotelBean) hotels().getItemAtPosition(0)).getHotelId()));
 
         // The city is remembered among the recent ones the next time the list opens.
         CityAllListNewActivity again = Robolectric.buildActivity(CityAllListNewActivity.class, pick).setup().get();

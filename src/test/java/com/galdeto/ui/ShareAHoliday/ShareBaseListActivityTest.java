@@ -12,14 +12,16 @@ import android.widget.TextView;
 
 import com.galdeto.TestBackend;
 import com.galdeto.backend.BackendServer;
+import com.galdeto.ui.Mine.Order.OrderForHotelOldActivity;
 import com.galdeto.wywldj.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Job 57: shared-base resorts, from the list the all-search result opens with its keyword. */
+/** Job 57: shared-base resorts, from the list the all-search result opens with its keyword, to booking a room; a paid stay. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareBaseListActivityTest {
 
@@ -43,5 +45,46 @@ public class ShareBaseListActivityTest {
         assertEquals(ShareBaseHotelHome.class.getName(), next.getComponent().getClassName());
         assertEquals("S002", next.getStringExtra("hotelCode"));
         assertTrue(next.getStringExtra("goTime").compareTo(next.getStringExtra("liTime")) < 0);
+
+        // The resort's room is booked: its prices are numbers the booking screens take on.
+        ShareBaseHotelHome resort = Robolectric.buildActivity(ShareBaseHotelHome.class, next).setup().get();
+        ListView rooms = (ListView) resort.findViewById(R.id.lvTheme);
+        TestBackend.await(() -> rooms.getAdapter().getCount() > rooms.getHeaderViewsCount() + rooms.getFooterViewsCount());
+        View room = rooms.getAdapter().getView(rooms.getHeaderViewsCount(), null, rooms);
+        assertEquals("庭院大床房", ((TextView) room.findViewById(R.id.tvHouseKinds)).getText().toString());
+        room.findViewById(R.id.tvBook).performClick();
+        ShareBaseBedTypeHome bed = Robolectric.buildActivity(ShareBaseBedTypeHome.class, shadowOf(resort).getNextStartedActivity())
+                .setup().get();
+        TestBackend.await(() -> "299".equals(((TextView) bed.findViewById(R.id.tvPercentRmbInt)).getText().toString()));
+        bed.findViewById(R.id.rltConfirmOrder).performClick();
+        Intent toPay = shadowOf(bed).getNextStartedActivity();
+        assertEquals("399", toPay.getStringExtra("rmb"));
+        PaymentBookShareBaseActivity pay = Robolectric.buildActivity(PaymentBookShareBaseActivity.class, toPay).setup().get();
+        assertEquals("大理洱海共享院子", ((TextView) pay.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void aPaidStayStartingTodayAwaitsCheckIn() throws Exception {
+        BackendServer backend = TestBackend.start();
+        TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
+        // A room booked for tonight as the booking screen saves it, then paid through a third party.
+        java.util.Map<String, String> form = new java.util.HashMap<String, String>();
+        form.put("userId", "10001");
+        form.put("token", "t10001");
+        form.put("orderType", "shareBase");
+        form.put("prdCode", "S002R1P");
+        form.put("prdNum", "1");
+        form.put("startTime", java.time.LocalDate.now().toString());
+        form.put("endTime", java.time.LocalDate.now().plusDays(1).toString());
+        form.put("linkMan", "张三");
+        String orderNo = backend.answer("/order/saveHouseOrder.htm", form).getAsJsonObject("data").get("orderNo").getAsString();
+        backend.markPaid(orderNo);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderForHotelOldActivity.class).putExtra("orderNo", orderNo);
+        OrderForHotelOldActivity order = Robolectric.buildActivity(OrderForHotelOldActivity.class, intent).setup().get();
+        TextView status = (TextView) order.findViewById(R.id.tvPayStatus);
+        TestBackend.await(() -> !status.getText().toString().isEmpty());
+        assertEquals("商家已确认", status.getText().toString());
+        assertEquals("请按时入住酒店", ((TextView) order.findViewById(R.id.tvOrderStatus)).getText().toString());
     }
 }

@@ -64,7 +64,7 @@ public class OrderPlanningActivityTest {
             }
         }
         // The first row is the first sight (游) near the base.
-        assertEquals("tourList1", order.get("tour").getAsString());
+        assertEquals("千岛湖游船", order.get("tour").getAsString());
         assertFalse(order.has("eat"));
     }
 

@@ -73,7 +73,7 @@ public class AllOrderListNewActivityTest {
         assertEquals(5, rows().getCount());
         View shop = row("202401010001");
         assertEquals("特产订单： 202401010001", ((TextView) shop.findViewById(R.id.tv_order_code)).getText().toString());
-        assertEquals("待发货", ((TextView) shop.findViewById(R.id.tv_pay_status)).getText().toString());
+        assertEquals("待收货", ((TextView) shop.findViewById(R.id.tv_pay_status)).getText().toString());
 
         shop.findViewById(R.id.ll_click_item).performClick();
         Intent next = shadowOf(orders).getNextStartedActivity();
@@ -103,10 +103,15 @@ public class AllOrderListNewActivityTest {
 
     @Test
     public void remindingShipmentOfAPaidGoodsOrderIsRecorded() {
-        View shop = row("202401010001");
+        // The unpaid goods order, since paid through a third party: it is not shipped yet.
+        backend.markPaid("202401010002");
+        orders = Robolectric.buildActivity(AllOrderListNewActivity.class).setup().get();
+        list = orders.findViewById(R.id.lv_order);
+        TestBackend.await(() -> rows().getCount() > 0);
+        View shop = row("202401010002");
         assertEquals("提醒发货", ((TextView) shop.findViewById(R.id.qb_green)).getText().toString());
         shop.findViewById(R.id.qb_green).performClick();
         TestBackend.await(() -> "提醒发货成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("T", stored("202401010001").get("remind").getAsString());
+        assertEquals("T", stored("202401010002").get("remind").getAsString());
     }
 }

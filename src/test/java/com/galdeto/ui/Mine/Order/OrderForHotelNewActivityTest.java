@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 54: a hotel order's screen: its state, urging the hotel, a refund, cancelling and paying an unpaid one. */
+/** Job 54: a hotel order's screen: its state, urging the hotel, a refund, cancelling and paying an unpaid one, its confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderForHotelNewActivityTest {
     private static final String PAID = "202401010003";
@@ -128,5 +128,16 @@ public class OrderForHotelNewActivityTest {
         assertEquals("com.galdeto.ui.WywlPay.OrderForBookRoomThirdpartyPaymentActivity", cashier.getComponent().getClassName());
         assertEquals(no, cashier.getStringExtra("orderNo"));
         assertEquals(558.0, Double.parseDouble(cashier.getStringExtra("needPayPrice")), 0.001);
+    }
+
+    @Test
+    public void anOrderPaidAtTheCashierIsConfirmedByTheHotelAndOffersAnInvoice() {
+        String no = unpaidOrder();
+        backend.markPaid(no);
+        OrderForHotelNewActivity order = open(no, "预订成功");
+        assertEquals("已确认", text(order, R.id.tvBottomRight));
+        assertEquals(View.VISIBLE, order.findViewById(R.id.lytKjfp).getVisibility());
+        assertEquals("开具发票", text(order, R.id.tvInvoice));
+        assertEquals(View.VISIBLE, order.findViewById(R.id.rltSendMessage).getVisibility());
     }
 }

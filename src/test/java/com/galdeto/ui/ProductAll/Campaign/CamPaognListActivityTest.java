@@ -1,6 +1,9 @@
 package com.galdeto.ui.ProductAll.Campaign;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import android.view.View;
 import android.widget.ListAdapter;
@@ -32,6 +35,16 @@ public class CamPaognListActivityTest {
         assertEquals("特产商品", ((TextView) first.findViewById(R.id.tvRecommendType)).getText().toString());
         assertEquals("¥149.00", ((TextView) first.findViewById(R.id.tvOldPrice)).getText().toString());
         View second = rows.getView(list.getHeaderViewsCount() + 1, null, list);
-        assertEquals("特价露营套票", ((TextView) second.findViewById(R.id.prdName)).getText().toString());
+        assertEquals("千岛湖露营节", ((TextView) second.findViewById(R.id.prdName)).getText().toString());
+        assertEquals("微度假", ((TextView) second.findViewById(R.id.tvRecommendType)).getText().toString());
+
+        // The goods on sale open their sale page, which finds them by their sale code.
+        list.performItemClick(first, list.getHeaderViewsCount(), 0);
+        Intent next = shadowOf(sales).getNextStartedActivity();
+        assertEquals(CamPaognStoreDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("SA01", next.getStringExtra("code"));
+        CamPaognStoreDetailsActivity goods = Robolectric.buildActivity(CamPaognStoreDetailsActivity.class, next).setup().get();
+        TestBackend.await(() -> "99.00".equals(((TextView) goods.findViewById(R.id.tvSalePrice)).getText().toString()));
+        assertEquals("¥149.00", ((TextView) goods.findViewById(R.id.tvOldPrice)).getText().toString());
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.galdeto.TestBackend;
 import com.galdeto.backend.BackendServer;
+import com.galdeto.ui.Mine.Order.OrderForHotelNewActivity;
 import com.galdeto.wywldj.R;
 import com.google.gson.JsonObject;
 
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 77: apply for an invoice for a paid hotel order, from its order detail. */
+/** Job 77: apply for an invoice for a paid hotel order; the order detail then shows it being made out. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopGoodsBillActivityTest {
     private BackendServer backend;
@@ -58,6 +59,17 @@ public class ShopGoodsBillActivityTest {
         ShopGoodsBillApplyIngDzActivity applying = Robolectric.buildActivity(ShopGoodsBillApplyIngDzActivity.class, next)
                 .setup().get();
         TestBackend.await(() -> "张三".equals(((TextView) applying.findViewById(R.id.tvTitleType)).getText().toString()));
+
+        // The order now shows its invoice being made out, and opens it.
+        Intent toOrder = new Intent(RuntimeEnvironment.getApplication(), OrderForHotelNewActivity.class)
+                .putExtra("orderNo", "202401010003");
+        OrderForHotelNewActivity order = Robolectric.buildActivity(OrderForHotelNewActivity.class, toOrder).setup().get();
+        TextView invoiceRow = order.findViewById(R.id.tvInvoice);
+        TestBackend.await(() -> "发票信息".equals(invoiceRow.getText().toString()));
+        order.findViewById(R.id.lytKjfp).performClick();
+        Intent shown = shadowOf(order).getNextStartedActivity();
+        assertEquals(ShopGoodsBillApplyIngDzActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals(invoice.get("invoiceId").getAsString(), shown.getStringExtra("invoiceId"));
     }
 
     @Test
