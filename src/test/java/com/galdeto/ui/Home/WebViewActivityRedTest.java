@@ -56,7 +56,7 @@ public class WebViewActivityRedTest {
 
     @Test
     public void theMineTabOpensRedPacketsWhileTheServiceRunsThem() {
-        backend.putStatic("/sys/redpackets.htm", "\"T\"");
+        // The seed user holds a red packet, so the service runs them.
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.lytMine).performClick();
         shadowOf(Looper.getMainLooper()).idle();

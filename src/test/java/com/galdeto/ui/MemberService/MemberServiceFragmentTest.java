@@ -119,7 +119,8 @@ public class MemberServiceFragmentTest {
             return false;
         });
         // The hub now lists Sanya's hotel.
-        TestBackend.await(() -> hotels().getCount() == 1 && "H002".equals(((HotelBean) hotels().getItemAtPosition(0)).getHotelId()));
+        TestBackend.await(() -> hotels().getCount() == 1
+            && "H002".equals(((HotelBean) hotels().getItemAtPosition(0)).getHotelId()));
 
         // The city is remembered among the recent ones the next time the list opens.
         CityAllListNewActivity again = Robolectric.buildActivity(CityAllListNewActivity.class, pick).setup().get();

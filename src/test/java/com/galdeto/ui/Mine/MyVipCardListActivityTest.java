@@ -9,8 +9,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galdeto.TestBackend;
+import com.galdeto.backend.BackendServer;
 import com.galdeto.ui.Product.CkPactViewActivity;
 import com.galdeto.wywldj.R;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,13 +23,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 40: my membership cards, a card's detail and its signed contract. */
+/** Job 40: my membership cards, a card's detail and its signed contract; a card bought in the app and its benefits. */
 @RunWith(RobolectricTestRunner.class)
 public class MyVipCardListActivityTest {
 
+    private BackendServer backend;
+
     @Before
     public void logIn() throws Exception {
-        TestBackend.start();
+        backend = TestBackend.start();
         TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
     }
 
@@ -55,5 +61,36 @@ public class MyVipCardListActivityTest {
         Intent contract = shadowOf(detail).getNextStartedActivity();
         assertEquals(CkPactViewActivity.class.getName(), contract.getComponent().getClassName());
         assertEquals("UC001", contract.getStringExtra("userCardCode"));
+    }
+
+    @Test
+    public void aCardBoughtInTheAppIsListedWithItsBenefits() {
+        // The gold card, ordered and paid at the third-party cashier.
+        Map<String, String> form = new HashMap<String, String>();
+        form.put("userId", "10001");
+        form.put("token", "t10001");
+        form.put("orderType", "card");
+        form.put("prdCode", "C12");
+        form.put("certNo", "110101199001011237");
+        String orderNo = backend.answer("/order/saveOrder2.htm", form).getAsJsonObject("data").get("orderNo").getAsString();
+        backend.markPaid(orderNo);
+
+        MyVipCardListActivity cards = Robolectric.buildActivity(MyVipCardListActivity.class).setup().get();
+        ListView list = (ListView) cards.findViewById(R.id.customListView);
+        TestBackend.await(() -> list.getAdapter().getCount() > 2);
+        View row = list.getAdapter().getView(2, null, list);
+        assertEquals("千岛湖度假基地", text(row, R.id.tvHotelInfo));
+        list.performItemClick(row, 2, 2);
+        MyVipCardDetailActivity detail = Robolectric.buildActivity(MyVipCardDetailActivity.class,
+                shadowOf(cards).getNextStartedActivity()).setup().get();
+        View screen = detail.getWindow().getDecorView();
+        // Its contract is not signed yet.
+        TestBackend.await(() -> "未激活".equals(text(screen, R.id.tvCardNo)));
+
+        // Its 30 points buy 15 nights in the lake-view room at 2 points a night.
+        detail.findViewById(R.id.rltEnjoy).performClick();
+        MyHoliDayPorjectEquityActivity benefits = Robolectric.buildActivity(MyHoliDayPorjectEquityActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> "15".equals(text(benefits.getWindow().getDecorView(), R.id.tvDays)));
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.galdeto.TestBackend;
 import com.galdeto.backend.BackendServer;
 import com.galdeto.wywldj.R;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +54,9 @@ public class RequestServiceActivityTest {
         String sent = backend.requests().get(backend.requests().size() - 1);
         assertTrue(sent, sent.startsWith("/shareBase/ApplyService.htm"));
         assertTrue(sent, sent.contains("\"ownerType\":\"operateType\"") && sent.contains("\"shareMechanism\":\"千岛湖托管公司\""));
+        JsonObject applied = backend.collection("serviceApplies").get(0).getAsJsonObject();
+        assertEquals("千岛湖湖景别墅", applied.get("baseName").getAsString());
+        assertEquals("operateType", applied.get("ownerType").getAsString());
         done.findViewById(R.id.rltReceipt).performClick();
         assertTrue(form.isFinishing());
     }

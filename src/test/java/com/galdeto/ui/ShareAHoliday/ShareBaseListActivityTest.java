@@ -15,6 +15,10 @@ import com.galdeto.backend.BackendServer;
 import com.galdeto.ui.Mine.Order.OrderForHotelOldActivity;
 import com.galdeto.wywldj.R;
 
+import java.time.LocalDate;
+import java.util.HashMap;
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,14 +72,14 @@ public class ShareBaseListActivityTest {
         BackendServer backend = TestBackend.start();
         TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
         // A room booked for tonight as the booking screen saves it, then paid through a third party.
-        java.util.Map<String, String> form = new java.util.HashMap<String, String>();
+        Map<String, String> form = new HashMap<String, String>();
         form.put("userId", "10001");
         form.put("token", "t10001");
         form.put("orderType", "shareBase");
         form.put("prdCode", "S002R1P");
         form.put("prdNum", "1");
-        form.put("startTime", java.time.LocalDate.now().toString());
-        form.put("endTime", java.time.LocalDate.now().plusDays(1).toString());
+        form.put("startTime", LocalDate.now().toString());
+        form.put("endTime", LocalDate.now().plusDays(1).toString());
         form.put("linkMan", "张三");
         String orderNo = backend.answer("/order/saveHouseOrder.htm", form).getAsJsonObject("data").get("orderNo").getAsString();
         backend.markPaid(orderNo);

@@ -16,6 +16,9 @@ import com.galdeto.TestBackend;
 import com.galdeto.backend.BackendServer;
 import com.galdeto.wywldj.R;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 44: my consumption cards, a card's detail, its usage log and removing it. */
+/** Job 44: my consumption cards, a card's detail, its usage log and removing it; a bought card's discount and scope. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWuYouCardActivityTest {
     private BackendServer backend;
@@ -86,5 +89,25 @@ public class MyWuYouCardActivityTest {
         TestBackend.await(card::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(card).getResultCode());
         assertTrue(backend.collection("myCards").size() == 0);
+    }
+
+    @Test
+    public void aBoughtCardShowsTheDiscountAndScopeOfItsCardProduct() {
+        Map<String, String> form = new HashMap<String, String>();
+        form.put("userId", "10001");
+        form.put("token", "t10001");
+        form.put("prdContents", "[{\"purchaseNum\":1,\"purchaseType\":\"ElectronicCard\",\"unDefinedCardCode\":\"WY1-500.00\"}]");
+        backend.markPaid(backend.answer("/order/consumeCard/saveOrder.htm", form).getAsJsonObject("data").get("orderNo").getAsString());
+        MyWuYouCardActivity mine = Robolectric.buildActivity(MyWuYouCardActivity.class).setup().get();
+        ListView list = (ListView) mine.findViewById(R.id.lv_wyCard);
+        TestBackend.await(() -> list.getAdapter().getCount() > 2);
+        View row = list.getAdapter().getView(2, null, list);
+        assertEquals("酒店9.5折", text(row, R.id.tv_card_type));
+        list.performItemClick(row, 2, 2);
+        MyCardDetailActivity card = Robolectric.buildActivity(MyCardDetailActivity.class, shadowOf(mine).getNextStartedActivity())
+                .setup().get();
+        View screen = card.getWindow().getDecorView();
+        assertEquals("酒店9.5折", text(screen, R.id.tv_card_type));
+        assertEquals("酒店、线路可用", text(screen, R.id.tv_card_scope));
     }
 }

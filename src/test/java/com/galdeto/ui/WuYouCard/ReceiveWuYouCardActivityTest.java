@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 43: receiving a card someone gave by its number and password. */
+/** Job 43: receiving a card someone gave by its number and password, or by scanning the QR code it was given by. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveWuYouCardActivityTest {
     private BackendServer backend;
@@ -62,6 +63,22 @@ public class ReceiveWuYouCardActivityTest {
         MyCardDetailBean received = (MyCardDetailBean) next[0].getSerializableExtra("cardDetail");
         assertEquals("吾游卡500元", received.getCardName());
         assertEquals("10002", card("WYC001").get("userId").getAsString());
+    }
+
+    @Test
+    public void aGivenCardIsReceivedByScanningItsQrCode() {
+        ReceiveWuYouCardActivity screen = Robolectric.buildActivity(ReceiveWuYouCardActivity.class).setup().get();
+        screen.findViewById(R.id.ll_QRCode).performClick();
+        Intent scan = shadowOf(screen).getNextStartedActivity();
+        // The scanner reads the giver's card from the QR code; the card and its password are filled in.
+        shadowOf(screen).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "WYC001"));
+        EditText pwd = screen.findViewById(R.id.et_card_pwd);
+        TestBackend.await(() -> "654321".equals(pwd.getText().toString()));
+        assertEquals("WYC001", ((EditText) screen.findViewById(R.id.et_card_code)).getText().toString());
+        screen.findViewById(R.id.bt_receive).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.rltGo).performClick();
+        TestBackend.await(() -> "10002".equals(card("WYC001").get("userId").getAsString()));
     }
 
     @Test

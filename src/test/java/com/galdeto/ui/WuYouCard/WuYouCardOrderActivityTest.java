@@ -25,7 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 42: a consumption card order's page; an unpaid one is cancelled, then deleted; a bought card is given by QR code. */
+/** Job 42: a consumption card order's page; an unpaid one is cancelled, then deleted; a bought card is given by QR code;
+ * a group buy's e-mail and check code. */
 @RunWith(RobolectricTestRunner.class)
 public class WuYouCardOrderActivityTest {
     private BackendServer backend;
@@ -105,5 +106,25 @@ public class WuYouCardOrderActivityTest {
         TestBackend.settle();
         JsonObject given = backend.collection("myCards").get(backend.collection("myCards").size() - 1).getAsJsonObject();
         assertEquals("presenting", given.get("status").getAsString());
+    }
+
+    @Test
+    public void aPaidGroupBuyShowsTheEmailItsCardsGoToAndItsCheckCode() {
+        Map<String, String> form = new HashMap<String, String>();
+        form.put("userId", "10001");
+        form.put("token", "t10001");
+        form.put("purchaser", "张三");
+        form.put("purchaserPhone", "13800000001");
+        form.put("email", "team@example.com");
+        form.put("prdContents", "[{\"purchaseNum\":2,\"purchaseType\":\"ElectronicCard\",\"unDefinedCardCode\":\"WY3-500.00\"}]");
+        String group = backend.answer("/order/consumeCard/saveOrder.htm", form).getAsJsonObject("data").get("orderNo").getAsString();
+        backend.markPaid(group);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WuYouCardOrderActivity.class);
+        intent.putExtra("orderNo", group);
+        WuYouCardOrderActivity page = Robolectric.buildActivity(WuYouCardOrderActivity.class, intent).setup().get();
+        TextView email = (TextView) page.findViewById(R.id.tv_user_email);
+        TestBackend.await(() -> "team@example.com".equals(email.getText().toString()));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_email).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_check_code).getVisibility());
     }
 }

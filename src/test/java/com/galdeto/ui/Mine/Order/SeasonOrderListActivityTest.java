@@ -14,6 +14,7 @@ import com.galdeto.backend.BackendServer;
 import com.galdeto.ui.WywlPay.BookThirdpartyPaymentActivity;
 import com.galdeto.ui.WywlPay.PaymentBookHotelSeasonActivity;
 import com.galdeto.wywldj.R;
+import com.google.gson.JsonElement;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -107,7 +108,7 @@ public class SeasonOrderListActivityTest {
                 .findViewById(R.id.rltReceipt).performClick();
         TestBackend.await(() -> backend.requests().stream().anyMatch(r -> r.startsWith("/order/cancelOrderThird.htm")));
         TestBackend.settle();
-        for (com.google.gson.JsonElement e : backend.collection("orders")) {
+        for (JsonElement e : backend.collection("orders")) {
             if (orderNo.equals(e.getAsJsonObject().get("orderNo").getAsString())) {
                 assertEquals("refund", e.getAsJsonObject().get("orderStatus").getAsString());
             }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.galdeto.TestBackend;
 import com.galdeto.backend.BackendServer;
 import com.galdeto.ui.Mine.Order.refund.ShopGoodsRefundActivity;
+import com.galdeto.ui.Mine.Order.refund.ShopGoodsRefundThirdActivity;
 import com.galdeto.wywldj.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 76: a paid goods order's detail, opened from the order list: confirm receipt, then review; ask a refund. */
+/** Job 76: a paid goods order's detail, opened from the order list: confirm receipt, then review; ask a refund; remind shipment. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopGoodsOrderDetailNewActivityTest {
     private BackendServer backend;
@@ -74,5 +75,23 @@ public class ShopGoodsOrderDetailNewActivityTest {
         assertEquals(ShopGoodsRefundActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("202401010001-1", next.getStringExtra("orderDetailNo"));
         assertEquals("202401010001", next.getStringExtra("orderNo"));
+
+        // A refund without returning the goods: the form offers the line's price.
+        ShopGoodsRefundActivity kind = Robolectric.buildActivity(ShopGoodsRefundActivity.class, next).setup().get();
+        kind.findViewById(R.id.rltRefund1).performClick();
+        ShopGoodsRefundThirdActivity form = Robolectric.buildActivity(ShopGoodsRefundThirdActivity.class,
+                shadowOf(kind).getNextStartedActivity()).setup().get();
+        TextView refundable = form.findViewById(R.id.tvRefundPrice);
+        TestBackend.await(() -> "168.00".equals(refundable.getText().toString()));
+    }
+
+    @Test
+    public void aPaidOrderNotShippedYetOffersARemindToShip() {
+        backend.markPaid("202401010002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopGoodsOrderDetailNewActivity.class);
+        intent.putExtra("orderNo", "202401010002");
+        ShopGoodsOrderDetailNewActivity unsent = Robolectric.buildActivity(ShopGoodsOrderDetailNewActivity.class, intent).setup().get();
+        TextView green = unsent.findViewById(R.id.qb_green);
+        TestBackend.await(() -> "提醒发货".equals(green.getText().toString()));
     }
 }

@@ -33,7 +33,7 @@ public class StandAloneOrderDetailActivityTest {
     private BackendServer backend;
     private String orderNo;
 
-    /** A paid order for one refundable camping ticket, placed and paid by a third party. */
+    /** A paid order for two refundable camping tickets, placed and paid by a third party. */
     @Before
     public void paidOrder() throws Exception {
         backend = TestBackend.start();
@@ -44,7 +44,7 @@ public class StandAloneOrderDetailActivityTest {
         form.put("orderType", "standAlone");
         form.put("linkMan", "张三");
         form.put("linkTel", "13800000001");
-        form.put("orderInfo", "[{\"prdCode\":\"SA02\",\"num\":\"1\"}]");
+        form.put("orderInfo", "[{\"prdCode\":\"SA02\",\"num\":\"2\"}]");
         orderNo = backend.answer("/order/saveOrder2.htm", form).getAsJsonObject("data").get("orderNo").getAsString();
         backend.markPaid(orderNo);
     }
@@ -81,7 +81,8 @@ public class StandAloneOrderDetailActivityTest {
         assertEquals(ActRefundActivity.class.getName(), next.getComponent().getClassName());
         ActRefundActivity refund = Robolectric.buildActivity(ActRefundActivity.class, next).setup().get();
         TextView most = refund.findViewById(R.id.tvNaxRefundPrice);
-        TestBackend.await(() -> "最多退款：¥149.00".equals(most.getText().toString()));
+        // The whole line, both tickets, may be refunded.
+        TestBackend.await(() -> "最多退款：¥298.00".equals(most.getText().toString()));
         ((EditText) refund.findViewById(R.id.etRefundDesc)).setText("行程有变");
         refund.findViewById(R.id.rltRefund).performClick();
         TestBackend.await(refund::isFinishing);
@@ -89,7 +90,7 @@ public class StandAloneOrderDetailActivityTest {
         JsonObject order = order();
         assertEquals("refund", order.get("orderStatus").getAsString());
         JsonObject asked = order.getAsJsonObject("refund");
-        assertEquals("149.00", asked.get("price").getAsString());
+        assertEquals("298.00", asked.get("price").getAsString());
         assertEquals("行程有变", asked.get("remark").getAsString());
         assertEquals(orderNo + "-1", asked.get("orderDetailNo").getAsString());
     }

@@ -35,6 +35,11 @@ public class ActivityOrderCommitsActivityTest {
         ActivityOrderCommitsActivity form = Robolectric.buildActivity(ActivityOrderCommitsActivity.class, intent).setup().get();
         TextView name = form.findViewById(R.id.tvPlanc);
         TestBackend.await(() -> "西湖亲子骑行活动".equals(name.getText().toString()));
+        // 4 of its 50 places are taken: a second person may be signed up (here taken back again).
+        form.findViewById(R.id.rltJia).performClick();
+        assertEquals("2", ((TextView) form.findViewById(R.id.tvShuzi)).getText().toString());
+        assertEquals("198.00", ((TextView) form.findViewById(R.id.tvTotal)).getText().toString());
+        form.findViewById(R.id.rltJian).performClick();
 
         // The participant, added on the participant screen the empty row opens.
         ListView joins = form.findViewById(R.id.customListView);

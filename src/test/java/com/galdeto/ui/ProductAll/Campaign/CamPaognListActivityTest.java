@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,5 +47,14 @@ public class CamPaognListActivityTest {
         CamPaognStoreDetailsActivity goods = Robolectric.buildActivity(CamPaognStoreDetailsActivity.class, next).setup().get();
         TestBackend.await(() -> "99.00".equals(((TextView) goods.findViewById(R.id.tvSalePrice)).getText().toString()));
         assertEquals("¥149.00", ((TextView) goods.findViewById(R.id.tvOldPrice)).getText().toString());
+
+        // Ticking the product type "微度假" lists the event sale only.
+        sales.findViewById(R.id.rltCplx).performClick();
+        GridView types = sales.findViewById(R.id.gvTag1);
+        types.getAdapter().getView(1, null, types).findViewById(R.id.rltClick).performClick();
+        sales.findViewById(R.id.btnOk).performClick();
+        TestBackend.await(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+        View event = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("千岛湖露营节", ((TextView) event.findViewById(R.id.prdName)).getText().toString());
     }
 }

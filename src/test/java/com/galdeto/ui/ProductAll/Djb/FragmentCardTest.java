@@ -19,7 +19,9 @@ import com.galdeto.backend.BackendServer;
 import com.galdeto.config.ConfigApplication;
 import com.galdeto.ui.HomeActivity;
 import com.galdeto.ui.Mine.Coupon.CouponListActivityTest;
+import com.galdeto.ui.Product.PactWebViewActivity;
 import com.galdeto.ui.ProductAll.HolidayProject.ConfirmOrderForProjectActivity;
+import com.galdeto.ui.ProductAll.HolidayProject.HoliDayPorjectEquityActivity;
 import com.galdeto.ui.ProductAll.HolidayProject.HoliDayProjectActivity;
 import com.galdeto.ui.ProductAll.HolidayProject.PaySuccessForProjectActivity;
 import com.galdeto.ui.ProductAll.ProductStoreFragment;
@@ -29,6 +31,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -40,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 39: buying a membership card from the product tab, paid at the third-party cashier. */
+/** Job 39: a membership card's benefits, buying it from the product tab at the third-party cashier, signing its contract. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentCardTest {
     private BackendServer backend;
@@ -115,6 +119,11 @@ public class FragmentCardTest {
         list.performItemClick(list.getAdapter().getView(first, null, list), first, first);
         HoliDayProjectActivity project = next(home, HoliDayProjectActivity.class);
         TestBackend.await(() -> text(project, R.id.tvProjectInfo).equals("千岛湖度假会员 千岛湖度假会员"));
+        // The silver card's benefits: its 14 points buy 7 nights in the lake-view room at 2 points a night.
+        ListView kinds = project.findViewById(R.id.lvProject);
+        kinds.performItemClick(kinds.getAdapter().getView(0, null, kinds), 0, 0);
+        HoliDayPorjectEquityActivity benefits = next(project, HoliDayPorjectEquityActivity.class);
+        TestBackend.await(() -> "7".equals(text(benefits, R.id.tvDays)));
         return project;
     }
 
@@ -184,6 +193,23 @@ public class FragmentCardTest {
         TestBackend.await(() -> text(paid, R.id.tvProName).equals("千岛湖度假会员 千岛湖度假会员银卡"));
         assertEquals("6800.00", text(paid, R.id.tvCardPrice));
         assertEquals("张三", text(paid, R.id.tvUserName));
+
+        // The contract is signed on its page: leaving it unsigned asks again; once the page has signed it, leaving confirms.
+        paid.findViewById(R.id.rltRight).performClick();
+        PactWebViewActivity pact = next(paid, PactWebViewActivity.class);
+        pact.findViewById(R.id.ivBack).performClick();
+        TestBackend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tvYuyueType) != null);
+        View unsigned = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("未成功签署合同", ((TextView) unsigned.findViewById(R.id.tvYuyueType)).getText().toString());
+        Map<String, String> page = new HashMap<String, String>();
+        page.put("orderNo", orderNo);
+        page.put("userId", "10001");
+        page.put("token", "t10001");
+        backend.answer("/contract/toContract.htm", page);
+        pact.findViewById(R.id.ivBack).performClick();
+        TestBackend.await(pact::isFinishing);
+        assertEquals("合同签署成功！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

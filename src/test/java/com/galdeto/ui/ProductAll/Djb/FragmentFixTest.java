@@ -25,6 +25,7 @@ import com.galdeto.ui.ProductAll.FixDJB.MyHolidaRegularDetailsActivity;
 import com.galdeto.ui.ProductAll.ProductStoreFragment;
 import com.galdeto.ui.WywlPay.PaymentForBuyFixPrdActivity;
 import com.galdeto.ui.WywlPay.PaymentSuccessFordjbActivity;
+import com.galdeto.ui.Wufu.NineWinActivity;
 import com.galdeto.wywldj.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -41,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 34 and 35: buying a fixed-term product from the product tab with the balance; giving up an unpaid one. */
+/** Jobs 34 and 35: buying a fixed-term product from the product tab with the balance, then its prize draw; giving up an unpaid one. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentFixTest {
     private BackendServer backend;
@@ -157,6 +158,17 @@ public class FragmentFixTest {
         assertEquals("confirmed", order.get("payStatus").getAsString());
         assertEquals("F002", order.get("prdCode").getAsString());
         assertEquals("300.00", order.get("orderPrice").getAsString());
+
+        // The product runs a prize draw: the result page offers it, and the draw lays out its eight prizes and draws one.
+        PaymentSuccessFordjbActivity paid = open(PaymentSuccessFordjbActivity.class, done);
+        TestBackend.await(() -> paid.findViewById(R.id.ivClickCj).getVisibility() == View.VISIBLE);
+        paid.findViewById(R.id.ivClickCj).performClick();
+        NineWinActivity draw = open(NineWinActivity.class, next(paid, NineWinActivity.class));
+        TestBackend.await(() -> backend.requests().stream().anyMatch(r -> r.startsWith("/present/presentList.htm")));
+        TestBackend.settle();
+        draw.findViewById(R.id.ivGo).performClick();
+        TestBackend.await(() -> backend.requests().stream().anyMatch(r -> r.startsWith("/present/draw.htm")
+                && r.contains("\"actCode\":\"wufu_card\"")));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.galdeto.TestBackend;
 import com.galdeto.backend.BackendServer;
+import com.galdeto.ui.Mine.Order.ExperienceOrderDetailNewActivity;
 import com.galdeto.entity.order.DailyTicket;
 import com.galdeto.ui.WywlPay.PaymentForBuyExperienceActivity;
 import com.galdeto.wywldj.R;
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 66: a holiday experience from its date screen through the order form to paying from the holiday treasure. */
+/** Job 66: a holiday experience from its date screen through the order form to paying from the holiday treasure; its order. */
 @RunWith(RobolectricTestRunner.class)
 public class HolidatExperienceDateActivityTest {
 
@@ -95,5 +96,11 @@ public class HolidatExperienceDateActivityTest {
         assertEquals(chosen, order.get("startTimeStr").getAsString());
         assertEquals("699.00", order.get("payDjb").getAsString());
         assertEquals("301.00", backend.collection("users").get(0).getAsJsonObject().get("allDjb").getAsString());
+
+        // The order's detail lists its traveller.
+        ExperienceOrderDetailNewActivity detailOfOrder = Robolectric.buildActivity(ExperienceOrderDetailNewActivity.class,
+                new Intent().putExtra("orderNo", order.get("orderNo").getAsString())).setup().get();
+        TextView traveller = detailOfOrder.findViewById(R.id.tvTraveleName);
+        TestBackend.await(() -> "张三".equals(traveller.getText().toString()));
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galdeto.TestBackend;
+import com.galdeto.ui.Search.BaseSearchForSeasonResultActivity;
 import com.galdeto.wywldj.R;
 
 import org.junit.Test;
@@ -16,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 60: four-season sojourn bases, browsed from the list the home and travel tabs open. */
+/** Job 60: four-season sojourn bases, browsed from the list the home and travel tabs open, and searched by name. */
 @RunWith(RobolectricTestRunner.class)
 public class SeasonStravelActivityTest {
 
@@ -35,5 +36,14 @@ public class SeasonStravelActivityTest {
         assertEquals(BaseHomeForSeasonActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("id"));
         assertEquals("B001", next.getStringExtra("code"));
+
+        // A base searched for by its name, as the season search passes the words typed.
+        BaseSearchForSeasonResultActivity found = Robolectric.buildActivity(BaseSearchForSeasonResultActivity.class,
+                new Intent().putExtra("searchKey", "三亚")).setup().get();
+        ListView bases = (ListView) found.findViewById(R.id.customListView);
+        TestBackend.await(() -> bases.getAdapter().getCount() > bases.getHeaderViewsCount() + bases.getFooterViewsCount());
+        assertEquals(1, bases.getAdapter().getCount() - bases.getHeaderViewsCount() - bases.getFooterViewsCount());
+        View base = bases.getAdapter().getView(bases.getHeaderViewsCount(), null, bases);
+        assertEquals("三亚海棠湾基地", ((TextView) base.findViewById(R.id.tvName)).getText().toString());
     }
 }

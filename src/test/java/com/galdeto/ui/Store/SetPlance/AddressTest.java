@@ -107,6 +107,11 @@ public class AddressTest {
         JsonArray all = backend.collection("addresses");
         assertEquals(3, all.size());
         assertEquals("广东省广州市天河区黄龙路88号3幢", all.get(2).getAsJsonObject().get("address").getAsString());
+        // The default box was left untouched: the new address is listed, not as the default.
+        assertEquals("F", all.get(2).getAsJsonObject().get("isDefault").getAsString());
+        list = Robolectric.buildActivity(EditAddressListActivity.class).setup().get();
+        TestBackend.await(() -> items(list) == 3);
+        assertEquals("王五", ((TextView) row(list, 2).findViewById(R.id.linkMan)).getText().toString());
     }
 
     @Test

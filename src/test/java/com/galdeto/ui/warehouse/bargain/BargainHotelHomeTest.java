@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.galdeto.TestBackend;
 import com.galdeto.backend.BackendServer;
+import com.galdeto.ui.Mine.Order.OrderForHotelNewActivity;
 import com.galdeto.ui.Mine.Order.OrderForHotelBargainActivity;
 import com.galdeto.wywldj.R;
 import com.google.gson.JsonElement;
@@ -30,7 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** Job 56: a special-price hotel's room chosen, booked and paid from the holiday treasure. */
+/** Job 56: a special-price hotel's photos and room chosen, booked and paid from the holiday treasure; its orders. */
 @RunWith(RobolectricTestRunner.class)
 public class BargainHotelHomeTest {
     private BackendServer backend;
@@ -73,6 +74,12 @@ public class BargainHotelHomeTest {
         intent.putExtra("liTime", day(2));
         BargainHotelHome hotel = Robolectric.buildActivity(BargainHotelHome.class, intent).setup().get();
         TestBackend.await(() -> room(hotel, "特价大床房") != null);
+        // The hotel's photos open in tabs named by their kind.
+        hotel.findViewById(R.id.ivTopPic).performClick();
+        BargainHotelPhotosActivity photos = Robolectric.buildActivity(BargainHotelPhotosActivity.class,
+            shadowOf(hotel).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> photos.findViewById(0) instanceof TextView
+            && "外观".equals(((TextView) photos.findViewById(0)).getText().toString()));
         room(hotel, "特价大床房").findViewById(R.id.tvBook).performClick();
         Intent pick = shadowOf(hotel).getNextStartedActivity();
         assertEquals(BargainBedTypeHome.class.getName(), pick.getComponent().getClassName());
@@ -127,6 +134,14 @@ public class BargainHotelHomeTest {
         assertEquals("张三", order.get("linkMan").getAsString());
         assertEquals("confirmed", order.get("payStatus").getAsString());
         assertEquals("801.00", backend.collection("users").get(0).getAsJsonObject().get("allDjb").getAsString());
+
+        // The order names the hotel and its rate plan, and its price detail lists the night booked.
+        OrderForHotelNewActivity detail = Robolectric.buildActivity(OrderForHotelNewActivity.class, next).setup().get();
+        TextView hotelName = detail.findViewById(R.id.tvHotelName);
+        TestBackend.await(() -> "厦门鼓浪屿特价酒店".equals(hotelName.getText().toString()));
+        assertEquals("BH01R1P", order.get("ratePlanId").getAsString());
+        detail.findViewById(R.id.tvPriceDetail).performClick();
+        assertEquals(true, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test
@@ -149,6 +164,8 @@ public class BargainHotelHomeTest {
         TextView action = order.findViewById(R.id.tvBottomRight);
         TestBackend.await(() -> "立即支付".equals(action.getText().toString()));
         TestBackend.settle();
+        assertEquals("厦门鼓浪屿特价酒店", ((TextView) order.findViewById(R.id.tvHotelName)).getText().toString());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
         order.findViewById(R.id.rltCancelOrder).performClick();
         View confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("是否确认取消该订单？", ((TextView) confirm.findViewById(R.id.tvYuyueContent)).getText().toString());

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.galdeto.TestBackend;
 import com.galdeto.backend.BackendServer;
+import com.galdeto.entity.city.DistrictEntity;
 import com.galdeto.wywldj.R;
 
 import org.junit.Before;
@@ -20,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 55: the special-price hotels of a city, as the travel hub opens them, and filtering them by grade. */
+/** Job 55: the special-price hotels of a city, as the travel hub opens them, and filtering them by grade or area. */
 @RunWith(RobolectricTestRunner.class)
 public class BargainHotelsListActivityTest {
     private BackendServer backend;
@@ -78,5 +79,13 @@ public class BargainHotelsListActivityTest {
         TestBackend.await(() -> lastListRequest().contains("\"star\":\"39,49\""));
         TestBackend.await(() -> row("厦门鼓浪屿特价酒店") == null);
         assertEquals(true, row("成都春熙路特价酒店") != null);
+
+        // The area filter offers the city's own districts.
+        hotels.findViewById(R.id.rlt1).performClick();
+        BargainAreaActivity areas = Robolectric.buildActivity(BargainAreaActivity.class, shadowOf(hotels).getNextStartedActivity())
+            .setup().get();
+        ListView districts = areas.findViewById(R.id.lvRight2);
+        TestBackend.await(() -> districts.getAdapter() != null && districts.getAdapter().getCount() == 1);
+        assertEquals("海棠区", ((DistrictEntity) districts.getAdapter().getItem(0)).getAreaName());
     }
 }
