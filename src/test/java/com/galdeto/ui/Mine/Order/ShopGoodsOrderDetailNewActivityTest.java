@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 76: a paid goods order's detail, opened from the order list: confirm receipt, then review; ask a refund. */
+/** Job 76: a paid goods order's detail, opened from the order list: confirm receipt, then review; ask a refund; remind shipment. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopGoodsOrderDetailNewActivityTest {
     private BackendServer backend;
@@ -68,19 +68,10 @@ public class ShopGoodsOrderDetailNewActivityTest {
 
     @Test
     public void goodsOfALineAreSentBackWithTheirCourierAndTrackingNumber() {
-        ListView goods = detail.findViewById(R.id.lvShopGoods);
-        View line = goods.getAdapter().getView(0, null, goods);
-        assertEquals("西湖龙井茶", ((TextView) line.findViewById(R.id.tv_order_name)).getText().toString());
-        assertEquals(View.VISIBLE, line.findViewById(R.id.qb_refund).getVisibility());
-        line.findViewById(R.id.qb_refund).performClick();
-        Intent next = shadowOf(detail).getNextStartedActivity();
-        assertEquals(ShopGoodsRefundActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("202401010001-1", next.getStringExtra("orderDetailNo"));
-        assertEquals("202401010001", next.getStringExtra("orderNo"));
-
-        // Once the tea has shipped, the user sends it back and gives the courier and its tracking number.
+        Intent next = openRefundOfTheFirstLine();
+        // The tea has shipped: the user sends it back and gives the courier and its tracking number.
         ShopGoodsRefundActivity refund = Robolectric.buildActivity(ShopGoodsRefundActivity.class,
-                next.putExtra("expressStatus", "sending")).setup().get();
+                next).setup().get();
         refund.findViewById(R.id.rltRefund2).performClick();
         ShopGoodsRefundThirdActivity form = Robolectric.buildActivity(ShopGoodsRefundThirdActivity.class,
                 shadowOf(refund).getNextStartedActivity()).setup().get();
@@ -92,5 +83,40 @@ public class ShopGoodsOrderDetailNewActivityTest {
         String sent = backend.requests().stream().filter(r -> r.startsWith("/order/goodsRefund.htm ")).findFirst().get();
         assertEquals("[{\"orderDetailNo\":\"202401010001-1\",\"expressCompany\":\"顺丰速运\",\"expressNo\":\"SF1234567890\"}]",
                 JsonParser.parseString(sent.substring(sent.indexOf(' ') + 1)).getAsJsonObject().get("expressNo").getAsString());
+    }
+
+    @Test
+    public void aRefundWithoutReturningTheGoodsOffersTheLinesPrice() {
+        Intent next = openRefundOfTheFirstLine();
+        // A refund without returning the goods: the form offers the line's price.
+        ShopGoodsRefundActivity kind = Robolectric.buildActivity(ShopGoodsRefundActivity.class, next).setup().get();
+        kind.findViewById(R.id.rltRefund1).performClick();
+        ShopGoodsRefundThirdActivity form = Robolectric.buildActivity(ShopGoodsRefundThirdActivity.class,
+                shadowOf(kind).getNextStartedActivity()).setup().get();
+        TextView refundable = form.findViewById(R.id.tvRefundPrice);
+        TestBackend.await(() -> "168.00".equals(refundable.getText().toString()));
+    }
+
+    @Test
+    public void aPaidOrderNotShippedYetOffersARemindToShip() {
+        backend.markPaid("202401010002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopGoodsOrderDetailNewActivity.class);
+        intent.putExtra("orderNo", "202401010002");
+        ShopGoodsOrderDetailNewActivity unsent = Robolectric.buildActivity(ShopGoodsOrderDetailNewActivity.class, intent).setup().get();
+        TextView green = unsent.findViewById(R.id.qb_green);
+        TestBackend.await(() -> "提醒发货".equals(green.getText().toString()));
+    }
+
+    private Intent openRefundOfTheFirstLine() {
+        ListView goods = detail.findViewById(R.id.lvShopGoods);
+        View line = goods.getAdapter().getView(0, null, goods);
+        assertEquals("西湖龙井茶", ((TextView) line.findViewById(R.id.tv_order_name)).getText().toString());
+        assertEquals(View.VISIBLE, line.findViewById(R.id.qb_refund).getVisibility());
+        line.findViewById(R.id.qb_refund).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ShopGoodsRefundActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("202401010001-1", next.getStringExtra("orderDetailNo"));
+        assertEquals("202401010001", next.getStringExtra("orderNo"));
+        return next;
     }
 }
