@@ -1,6 +1,7 @@
 package com.galdeto.ui.Mine.Order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -139,5 +140,10 @@ public class OrderForHotelNewActivityTest {
         assertEquals(View.VISIBLE, order.findViewById(R.id.lytKjfp).getVisibility());
         assertEquals("开具发票", text(order, R.id.tvInvoice));
         assertEquals(View.VISIBLE, order.findViewById(R.id.rltSendMessage).getVisibility());
+
+        // The row reads "重发确认短信", so a tap resends the confirmation and counts down to the next one.
+        order.findViewById(R.id.rltSendMessage).performClick();
+        TestBackend.await(() -> text(order, R.id.tvSendMessage).endsWith("秒"));
+        assertFalse(order.findViewById(R.id.rltSendMessage).isEnabled());
     }
 }
