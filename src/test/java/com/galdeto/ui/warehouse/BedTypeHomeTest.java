@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -72,7 +73,8 @@ public class BedTypeHomeTest {
         return payment;
     }
 
-    private static void fillGuest(PaymentBookHotelActivity payment, String name, String phone) {
+    /** Fills the first guest and the contact phone of a room payment screen (hotel and special-price hotel alike). */
+    public static void fillGuest(Activity payment, String name, String phone) {
         ListView guests = payment.findViewById(R.id.customListViewPerson);
         EditText guest = guests.getChildAt(0).findViewById(R.id.etCkPersonMan);
         guest.requestFocus();
@@ -81,7 +83,7 @@ public class BedTypeHomeTest {
     }
 
     /** The pay button, pressed after the app's one-second guard against double taps. */
-    private static void pay(PaymentBookHotelActivity payment) throws InterruptedException {
+    public static void pay(Activity payment) throws InterruptedException {
         Thread.sleep(1100);
         payment.findViewById(R.id.rltPay).performClick();
     }

@@ -15,6 +15,7 @@ import com.galdeto.TestBackend;
 import com.galdeto.backend.BackendServer;
 import com.galdeto.ui.Mine.Order.OrderForHotelNewActivity;
 import com.galdeto.ui.Mine.Order.OrderForHotelBargainActivity;
+import com.galdeto.ui.warehouse.BedTypeHomeTest;
 import com.galdeto.wywldj.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -100,28 +101,14 @@ public class BargainHotelHomeTest {
         return payment;
     }
 
-    private static void fillGuest(PaymentBookBargainHotelnewActivity payment, String name, String phone) {
-        ListView guests = payment.findViewById(R.id.customListViewPerson);
-        EditText guest = guests.getChildAt(0).findViewById(R.id.etCkPersonMan);
-        guest.requestFocus();
-        guest.setText(name);
-        ((EditText) payment.findViewById(R.id.etPhoneNum)).setText(phone);
-    }
-
-    /** The pay button, pressed after the app's one-second guard against double taps. */
-    private static void pay(PaymentBookBargainHotelnewActivity payment) throws InterruptedException {
-        Thread.sleep(1100);
-        payment.findViewById(R.id.rltPay).performClick();
-    }
-
     @Test
     public void bargainRoomPaidFromHolidayTreasureLowersTheBalance() throws Exception {
         PaymentBookBargainHotelnewActivity payment = bookRoom();
         ((CheckBox) payment.findViewById(R.id.cekBoxDjbMoney)).setChecked(true);
         TextView toPay = payment.findViewById(R.id.tvAllRmb);
         TestBackend.await(() -> "0.00".equals(toPay.getText().toString()));
-        fillGuest(payment, "张三", "13800000001");
-        pay(payment);
+        BedTypeHomeTest.fillGuest(payment, "张三", "13800000001");
+        BedTypeHomeTest.pay(payment);
         assertEquals(View.VISIBLE, payment.findViewById(R.id.rltPayPassword).getVisibility());
         ((EditText) payment.findViewById(R.id.pswView)).setText("123456");
 
@@ -147,8 +134,8 @@ public class BargainHotelHomeTest {
     @Test
     public void unpaidBargainOrderGoesToTheCashierAndCanThenBeCancelled() throws Exception {
         PaymentBookBargainHotelnewActivity payment = bookRoom();
-        fillGuest(payment, "张三", "13800000001");
-        pay(payment);
+        BedTypeHomeTest.fillGuest(payment, "张三", "13800000001");
+        BedTypeHomeTest.pay(payment);
         TestBackend.await(() -> shadowOf(payment).peekNextStartedActivity() != null);
         Intent cashier = shadowOf(payment).getNextStartedActivity();
         assertEquals("com.galdeto.ui.WywlPay.BookThirdpartyPaymentActivity", cashier.getComponent().getClassName());
@@ -186,8 +173,8 @@ public class BargainHotelHomeTest {
     @Test
     public void bookingWithoutAGuestNameIsRefused() throws Exception {
         PaymentBookBargainHotelnewActivity payment = bookRoom();
-        fillGuest(payment, "", "13800000001");
-        pay(payment);
+        BedTypeHomeTest.fillGuest(payment, "", "13800000001");
+        BedTypeHomeTest.pay(payment);
         assertEquals("请填写入住人1信息", ShadowToast.getTextOfLatestToast());
         for (String r : backend.requests()) {
             assertEquals(r, false, r.startsWith("/order/saveOrder3.htm"));
