@@ -85,8 +85,8 @@ public class SeasonOrderListActivityTest {
         assertEquals("2716.00元", text(priced, R.id.tvOrderPrice));
         priced.findViewById(R.id.tvCkOrderDetail).performClick();
         OrderForSeasonActivity request = open(screen, OrderForSeasonActivity.class);
-        TestBackend.await(() -> "立即支付".equals(text(request, R.id.tvBottomRight)));
-        assertEquals("¥2716.00", text(request, R.id.tvAllPrice));
+        TestBackend.await(() -> "¥2716.00".equals(text(request, R.id.tvAllPrice)));
+        assertEquals("立即支付", text(request, R.id.tvBottomRight));
 
         request.findViewById(R.id.rltBottomRightPay).performClick();
         PaymentBookHotelSeasonActivity pay = open(request, PaymentBookHotelSeasonActivity.class);
