@@ -66,7 +66,10 @@ public class WuYouCardActivityTest {
         ListView prices = (ListView) popup.findViewById(R.id.lv_card_price_num);
         // Row 0 is the custom amount header; the denominations follow.
         View first = prices.getAdapter().getView(1, null, prices);
+        EditText count = (EditText) first.findViewById(R.id.etAmount);
+        assertEquals("0", count.getText().toString());
         first.findViewById(R.id.btnIncrease).performClick();
+        assertEquals("1", count.getText().toString());
         popup.findViewById(R.id.rb_buy).performClick();
         return open(WuYouCardBuyActivity.class, next(card, WuYouCardBuyActivity.class));
     }

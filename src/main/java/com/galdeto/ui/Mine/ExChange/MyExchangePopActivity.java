@@ -40,7 +40,8 @@ public class MyExchangePopActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.rltCkWuyou:
                 startActivity(new Intent(this, MyWuYouDianActivity.class)
-                        .putExtra("wuyou", UserService.get(this).getWyb()));
+                        .putExtra("wuyou", Double.parseDouble(UserService.get(this).getWyb())
+                                + Double.parseDouble(getIntent().getStringExtra("wuyouAmount")) + ""));
                 overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
                 finish();
                 break;

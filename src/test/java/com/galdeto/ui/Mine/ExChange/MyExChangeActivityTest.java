@@ -1,7 +1,6 @@
 package com.galdeto.ui.Mine.ExChange;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -111,10 +110,10 @@ public class MyExChangeActivityTest {
         MyExchangePopActivity done = next(card, MyExchangePopActivity.class);
         assertEquals("300.00", backend.collection("users").get(0).getAsJsonObject().get("wyb").getAsString());
 
-        // The redeemed card's popup opens the wuyou balance, which needs the balance handed to it.
+        // The redeemed card's popup opens the wuyou balance after the redeem.
         done.findViewById(R.id.rltCkWuyou).performClick();
         MyWuYouDianActivity balance = next(done, MyWuYouDianActivity.class);
-        assertFalse(text(balance, R.id.tvAllWuyoudian).isEmpty());
+        assertEquals("300.00", text(balance, R.id.tvAllWuyoudian));
     }
 
     @Test
