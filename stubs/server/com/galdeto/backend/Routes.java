@@ -422,6 +422,16 @@ class Routes {
         on("/order/consumeCard/receive.htm", r -> {
             JsonObject c = findIn(s.list("myCards"), "code", r.need("cardCode"));
             check(c != null && text(c, "pwd").equals(r.s("cardPwd", text(c, "pwd"))), "卡号或密码错误");
+            // Only one's own card or a card its holder is giving can be received; its order line is then received.
+            check(text(c, "userId").equals(text(r.user(), "userId")) || "presenting".equals(text(c, "status")), "该卡已被他人领取");
+            for (JsonElement o : s.list("orders")) {
+                JsonObject line = findIn(o.getAsJsonObject().has("consumeCardPrdList") ? o.getAsJsonObject()
+                    .getAsJsonArray("consumeCardPrdList") : new JsonArray(), "prdCode", text(c, "code"));
+                if (line != null) {
+                    line.addProperty("prdStatus", text(o.getAsJsonObject(), "userId").equals(text(r.user(), "userId"))
+                        ? "receiveSelf" : "receiveOther");
+                }
+            }
             return put(c, "userId", text(r.user(), "userId"), "status", "normal");
         });
     }
@@ -1434,13 +1444,15 @@ class Routes {
                 "member", d.get("prdPrice")));
         }
         o.add("nightlyRates", nightly);
-        // A season order carries the request it pays for; a card order, the card kind bought and whether the card is a group buy.
+        // A season order carries the request it pays for; a card order, the card kind bought, whether the card is a group buy,
+        // when it was ordered and where the card can be used.
         if (top.has("seasonsCode")) {
             o.add("seasonsDetailVo", top);
         }
         if (type.equals("consumeCard")) {
             put(o, "purchaseType", first(JsonParser.parseString(r.need("prdContents")).getAsJsonArray().get(0).getAsJsonObject(),
-                "purchaseType"), "purchaseGroup", text(top, "groupBuyEnable"));
+                "purchaseType"), "purchaseGroup", text(top, "groupBuyEnable"), "startTime", o.get("createTime"), "useScope",
+                top.get("cardScopeDesc"));
         }
         // a product that allows refunds says so, and its orders carry that on
         String refundable = first(lines.get(0).getAsJsonObject().getAsJsonObject("product"), "isRefund");
@@ -1529,7 +1541,8 @@ class Routes {
                 o.get("prdName"), "name", o.get("prdName"), "cardType", "member", "cardTypeName", "会员卡", "baseCode",
                 o.get("baseCode"), "baseName", o.get("baseName"), "yearLimit", "1", "startTimeStr", time.substring(0, 10),
                 "endTimeStr", nextYear(time), "contractStatus", "F", "cardPrice", o.get("orderPrice"), "point", sale.get("pointBenefit"),
-                "cardUrl", o.get("prdPicUrl"), "picUrl", o.get("prdPicUrl")));
+                "cardUrl", o.get("prdPicUrl"), "picUrl", o.get("prdPicUrl"), "cardHolder", o.get("linkMan"), "cardHolderPhone",
+                o.get("linkTel"), "cardHolderNo", o.get("certNo")));
         }
         // Each bought card line becomes a card the buyer holds, listed on the order as not yet received (to give or take).
         JsonArray bought = new JsonArray();

@@ -72,6 +72,8 @@ public class MyVipCardListActivityTest {
         form.put("orderType", "card");
         form.put("prdCode", "C12");
         form.put("certNo", "110101199001011237");
+        form.put("linkMan", "张三");
+        form.put("linkTel", "13800000001");
         String orderNo = backend.answer("/order/saveOrder2.htm", form).getAsJsonObject("data").get("orderNo").getAsString();
         backend.markPaid(orderNo);
 
@@ -86,6 +88,9 @@ public class MyVipCardListActivityTest {
         View screen = detail.getWindow().getDecorView();
         // Its contract is not signed yet.
         TestBackend.await(() -> "未激活".equals(text(screen, R.id.tvCardNo)));
+        // Its holder is the order's contact, with the ID number the order gave.
+        assertEquals("张三 13800000001 110101199001011237", text(screen, R.id.tvHoldMan) + " " + text(screen, R.id.tvTelNumb)
+                + " " + text(screen, R.id.tvIdNumber));
 
         // Its 30 points buy 15 nights in the lake-view room at 2 points a night.
         detail.findViewById(R.id.rltEnjoy).performClick();

@@ -64,6 +64,8 @@ public class WuYouCardActivityTest {
         card.findViewById(R.id.rl_price).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ListView prices = (ListView) popup.findViewById(R.id.lv_card_price_num);
+        TextView second = (TextView) prices.getAdapter().getView(2, null, prices).findViewById(R.id.tv_type_price);
+        assertEquals("1000.00", second.getText().toString());
         // Row 0 is the custom amount header; the denominations follow.
         View first = prices.getAdapter().getView(1, null, prices);
         first.findViewById(R.id.btnIncrease).performClick();

@@ -69,6 +69,8 @@ public class WuYouCardOrderActivityTest {
         TextView payInfo = (TextView) page.findViewById(R.id.tv_pay_info);
         TestBackend.await(() -> "待支付: 500.00元".equals(payInfo.getText().toString()));
         assertEquals(View.VISIBLE, page.findViewById(R.id.qb_cancel).getVisibility());
+        assertEquals(order().get("createTime").getAsString(), ((TextView) page.findViewById(R.id.tv_wy_order_time)).getText().toString());
+        assertEquals("酒店、线路可用", ((TextView) page.findViewById(R.id.tv_use_type)).getText().toString());
 
         page.findViewById(R.id.qb_cancel).performClick();
         confirm();
@@ -106,6 +108,25 @@ public class WuYouCardOrderActivityTest {
         TestBackend.settle();
         JsonObject given = backend.collection("myCards").get(backend.collection("myCards").size() - 1).getAsJsonObject();
         assertEquals("presenting", given.get("status").getAsString());
+
+        // A friend takes the card: the giver's 自己领取 on the page still open is refused, and the order then shows it given.
+        Map<String, String> friend = new HashMap<String, String>();
+        friend.put("userId", "10002");
+        friend.put("token", "t10002");
+        friend.put("cardCode", card.get("code").getAsString());
+        friend.put("cardPwd", card.get("pwd").getAsString());
+        backend.answer("/order/consumeCard/receive.htm", friend);
+        row.findViewById(R.id.qb_receive).performClick();
+        confirm();
+        TestBackend.await(() -> "该卡已被他人领取".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("10002", backend.collection("myCards").get(backend.collection("myCards").size() - 1).getAsJsonObject()
+                .get("userId").getAsString());
+        ListView again = Robolectric.buildActivity(WuYouCardOrderActivity.class, intent).setup().get().findViewById(R.id.lv_wyCard);
+        TestBackend.await(() -> again.getAdapter().getCount() == 2);
+        TestBackend.settle();
+        View givenRow = again.getAdapter().getView(0, null, again);
+        assertEquals(View.VISIBLE, givenRow.findViewById(R.id.ll_other_use).getVisibility());
+        assertEquals(View.GONE, givenRow.findViewById(R.id.ll_not_use).getVisibility());
     }
 
     @Test
