@@ -214,7 +214,10 @@ class Routes {
         on("/account/addThirdAcc.htm", r -> {
             r.p.put("accNo", r.s("accNum"));
             r.p.put("accRealName", r.s("name"));
-            return upsert(r, "thirdAccs", "thirdAccId", "type", "accNo", "accRealName", "bankName", "bankCode");
+            // The screens send the typed branch as bankName; the bank itself is named by bankCode.
+            r.p.put("bankBranchName", r.s("bankName"));
+            r.p.put("bankName", text(findIn(stat("/sys/bankList.htm").getAsJsonArray(), "bankCode", r.s("bankCode")), "bankName"));
+            return upsert(r, "thirdAccs", "thirdAccId", "type", "accNo", "accRealName", "bankName", "bankCode", "bankBranchName");
         });
         del("/account/delThirdAcc.htm", "thirdAccs", "id", "thirdAccId");
     }
@@ -235,7 +238,7 @@ class Routes {
         page("/account/pageDjbFlow.htm", "bills", "accType", "useType");
         page("/account/pageCoinFlow.htm", "bills", "accType");
         page("/account/shareFlow.htm", "bills", "shareBaseCode", "useType");
-        page("/account/pageFixFlow.htm", "bills", "accType");
+        on("/account/pageFixFlow.htm", r -> pageOf(r, mine(r, "bills", "accType", "fix")));
         page("/account/pageFixConsumeFlow.htm", "bills", "code");
         get("/account/djbFlowDetails.htm", "bills", "id");
         on("/account/cashProfitList.htm", r -> mine(r, "cashProfits"));
@@ -304,7 +307,9 @@ class Routes {
         on("/account/zzbBuyList.htm", r -> mine(r, "zzbHoldings"));
         on("/account/fixConsumeDetail.htm", r -> describe(order(r)));
         on("/account/djbDetail.htm", r -> djbDetail(r));
-        on("/account/djbAccDetail.htm", r -> put(djbDetail(r), "amount", r.user().get("allDjb")));
+        // The current account's own principal, and what it has earned.
+        on("/account/djbAccDetail.htm", r -> put(djbDetail(r), "totalPrincipal", r.user().get("allDjb"), "amount",
+            money(sum(where(mine(r, "bills", "accType", "djb"), "useType", "profit"), "amount"))));
         page("/account/pageCoup.htm", "spreads");
         page("/account/pageDjbPromotion.htm", "spreads");
         on("/user/findUserCards.htm", r -> mine(r, "userCards"));
@@ -1451,6 +1456,10 @@ class Routes {
             setPaid(o, nowTime());
         }
         s.list("orders").add(o);
+        // What a fixed-term holding paid is a flow of that holding: its spending list shows it.
+        if (num(text(o, "payFixPrice")) > 0) {
+            put(bill(u, "fix", "roll_out", -num(text(o, "payFixPrice")), text(o, "prdName")), "code", r.s("fixCode"), "orderNo", no);
+        }
         JsonObject reply = describe(o).deepCopy();
         for (Map.Entry<String, JsonElement> e : split.entrySet()) {
             reply.add(e.getKey(), e.getValue());
@@ -1517,9 +1526,12 @@ class Routes {
             add(u, "allDjb", num(text(o, "orderPrice")), false);
         }
         if (u != null && (type.equals("fix") || type.equals("zzb"))) {
+            // A fixed-term holding runs for the days of the product bought.
+            String days = type.equals("fix") ? text(findIn(s.list("fixProjects"), "code", text(o, "prdCode")), "fixDays") : "365";
             s.list(type + "Holdings").add(obj("id", o.get("orderNo"), "userId", u.get("userId"), "fixCode", o.get("orderNo"),
                 type + "Name", o.get("prdName"), "totalAmount", o.get("orderPrice"), "startDate", time.substring(0, 10),
-                "invalidDate", nextYear(time), "fixDays", "365", "zzbDays", "365"));
+                "invalidDate", LocalDate.parse(time.substring(0, 10)).plusDays(Long.parseLong(days)).toString(), "fixDays", days,
+                "zzbDays", days));
         }
         if (u != null && type.equals("card")) {
             // The card carries the sale card it was bought as and its project's room types.

@@ -149,7 +149,8 @@ public class AddAccThirdActivityTest {
         assertEquals("银行卡添加成功", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.collection("thirdAccs").toString().contains(
                 "\"type\":\"bank\",\"accNo\":\"6225880000005678\",\"accRealName\":\"张三\""));
-        assertTrue(backend.collection("thirdAccs").toString().contains("\"bankCode\":\"CMB\""));
+        assertTrue(backend.collection("thirdAccs").toString().contains(
+                "\"bankName\":\"招商银行\",\"bankCode\":\"CMB\",\"bankBranchName\":\"西湖支行\""));
 
         // The add screen's broadcast makes the list fetch again.
         ListView list = accounts.findViewById(R.id.lvBankCard);

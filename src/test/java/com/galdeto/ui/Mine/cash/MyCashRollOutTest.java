@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.galdeto.TestBackend;
 import com.galdeto.backend.BackendServer;
+import com.galdeto.ui.ProductAll.AddAcc.ChangeBankCardAccActivity;
 import com.galdeto.ui.ProductAll.HolidayTreasure.HolidayEarningTurningOutDetails;
 import com.galdeto.ui.ProductAll.RollOut.TransferAccountRollOutActivity;
 import com.galdeto.wywldj.R;
@@ -71,6 +72,29 @@ public class MyCashRollOutTest {
         assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("/account/outCash.htm")
                 && r.contains("\"thirdAccId\":\"2\"") && r.contains("\"amount\":\"100\"")));
         assertEquals("400.00", backend.collection("users").get(0).getAsJsonObject().get("cash").getAsString());
+    }
+
+    @Test
+    public void editingTheBankCardKeepsTheTypedBranch() {
+        TransferAccountRollOutActivity out = rollOutScreen();
+        ListView banks = (ListView) out.findViewById(R.id.lvBankCard);
+        banks.getChildAt(banks.getHeaderViewsCount()).findViewById(R.id.rltBianji).performClick();
+        ChangeBankCardAccActivity edit = Robolectric.buildActivity(ChangeBankCardAccActivity.class,
+                shadowOf(out).getNextStartedActivity()).setup().get();
+        EditText branch = (EditText) edit.findViewById(R.id.etBankOfDepositName);
+        assertEquals("杭州分行", branch.getText().toString());
+        branch.setText("西湖支行");
+        int sent = backend.requests().size();
+        edit.findViewById(R.id.btnAddAcc).performClick();
+        TestBackend.await(edit::isFinishing);
+
+        // The list fetches the account again: editing it once more shows the new branch under the same bank.
+        TestBackend.await(() -> TestBackend.since(backend, sent).stream().anyMatch(r -> r.startsWith("/account/myThirdAccList.htm")));
+        TestBackend.settle();
+        banks.getChildAt(banks.getHeaderViewsCount()).findViewById(R.id.rltBianji).performClick();
+        Intent again = shadowOf(out).getNextStartedActivity();
+        assertEquals("西湖支行", again.getStringExtra("bankBranchName"));
+        assertEquals("工商银行", again.getStringExtra("bankName"));
     }
 
     @Test

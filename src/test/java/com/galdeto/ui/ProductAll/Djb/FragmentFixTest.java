@@ -31,6 +31,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -102,7 +103,7 @@ public class FragmentFixTest {
         }
     }
 
-    /** Opens the product tab, picks the second fixed-term product and goes to the amount screen. */
+    /** Opens the product tab, picks the first fixed-term product (90 days) and goes to the amount screen. */
     private DjbForTimeLimitToBuyActivity chooseAmount(String amount) {
         Object[] tab = productTab();
         HomeActivity home = (HomeActivity) tab[0];
@@ -110,13 +111,13 @@ public class FragmentFixTest {
         ListView list = (ListView) fix.getView().findViewById(R.id.clvFix);
         TestBackend.await(() -> list.getAdapter().getCount() > 2);
         // Rows 0 and 1 are the list's headers; the products follow.
-        list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
         Intent toDetail = next(home, MyHolidaRegularDetailsActivity.class);
-        assertEquals("F002", toDetail.getStringExtra("code"));
+        assertEquals("F001", toDetail.getStringExtra("code"));
 
         MyHolidaRegularDetailsActivity detail = open(MyHolidaRegularDetailsActivity.class, toDetail);
         TextView name = (TextView) detail.findViewById(R.id.tvPrdName);
-        TestBackend.await(() -> "度假宝365天".equals(name.getText().toString()));
+        TestBackend.await(() -> "度假宝90天".equals(name.getText().toString()));
         detail.findViewById(R.id.rltBuy).performClick();
         DjbForTimeLimitToBuyActivity buy = open(DjbForTimeLimitToBuyActivity.class,
                 next(detail, DjbForTimeLimitToBuyActivity.class));
@@ -156,8 +157,12 @@ public class FragmentFixTest {
         assertEquals("200.00", me.get("cash").getAsString());
         JsonObject order = order(done.getStringExtra("orderNo"));
         assertEquals("confirmed", order.get("payStatus").getAsString());
-        assertEquals("F002", order.get("prdCode").getAsString());
+        assertEquals("F001", order.get("prdCode").getAsString());
         assertEquals("300.00", order.get("orderPrice").getAsString());
+        // The holding runs the product's 90 days and falls due then.
+        JsonObject held = backend.collection("fixHoldings").get(1).getAsJsonObject();
+        assertEquals("90", held.get("fixDays").getAsString());
+        assertEquals(LocalDate.now().plusDays(90).toString(), held.get("invalidDate").getAsString());
 
         // The product runs a prize draw: the result page offers it, and the draw lays out its eight prizes and draws one.
         PaymentSuccessFordjbActivity paid = open(PaymentSuccessFordjbActivity.class, done);

@@ -90,8 +90,9 @@ public class MyHolidayTreasureActivityTest {
 
         treasure.findViewById(R.id.lytWuXian).performClick();
         DjbDescActivity account = next(treasure, DjbDescActivity.class);
-        TestBackend.await(() -> text(account, R.id.tvMargin).equals("13000.00"));
-        assertEquals("1000.00", text(account, R.id.tvAllEarming));
+        // This account's own principal and earnings, not the whole treasure's total and balance.
+        TestBackend.await(() -> text(account, R.id.tvMargin).equals("1000.00"));
+        assertEquals("0.00", text(account, R.id.tvAllEarming));
         assertEquals("12.30", text(account, R.id.tvEarming));
         return account;
     }
