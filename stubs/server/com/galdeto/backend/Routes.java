@@ -813,10 +813,19 @@ class Routes {
         on("/order/goodsRefund.htm", r -> {
             JsonObject o = order(r);
             check("confirmed".equals(text(o, "payStatus")), "订单未支付");
-            return put(o, "orderStatus", "refund", "refund", obj("refundNo", s.nextNo(), "refundTime", nowTime(), "applyTime",
+            JsonObject refund = obj("refundNo", s.nextNo(), "refundTime", nowTime(), "applyTime",
                 nowTime(), "price", r.s("price", text(o, "payablePrice")), "remark", r.s("remark", ""), "orderDetailNo",
                 r.s("orderDetailNo", ""), "expressStatus", "refunding", "status", "申请中", "name", o.get("prdName"), "picUrl",
-                o.get("prdPicUrl")));
+                o.get("prdPicUrl"));
+            // The refund is the named line's (every line's when none is named); the order is in refund once all its lines are.
+            boolean all = true;
+            for (JsonElement e : o.getAsJsonArray("orderDetailList")) {
+                if (r.s("orderDetailNo") == null || r.s("orderDetailNo").equals(text(e.getAsJsonObject(), "orderDetailNo"))) {
+                    e.getAsJsonObject().add("refund", refund);
+                }
+                all &= e.getAsJsonObject().has("refund");
+            }
+            return put(o, "orderStatus", all ? "refund" : text(o, "orderStatus"), "refund", refund);
         });
         on("/order/goodsRefundDetail.htm", this::refund);
         on("/order/refundRecord.htm", this::refund);
@@ -827,11 +836,14 @@ class Routes {
             double share = line == null ? 1 : num(text(line, "prdTotalPrice")) / num(text(o, "orderPrice"));
             JsonObject d = new JsonObject();
             String[][] parts = {{"cash", "payCashPrice"}, {"djb", "payDjb"}, {"wuyou", "payWuyou"}, {"fix", "payFixPrice"},
-                {"orderprice", "orderPrice"}, {"refundprice", "payablePrice"}};
+                {"orderprice", "orderPrice"}};
+            // What is refunded is the line's share of all that was paid: the balances' parts and what the cashier took.
+            double paid = num(text(o, "payablePrice"));
             for (String[] p : parts) {
                 d.addProperty(p[0], money(share * num(text(o, p[1]))));
+                paid += p[0].equals("orderprice") ? 0 : num(text(o, p[1]));
             }
-            return put(d, "postage", o.get("postage"));
+            return put(d, "postage", o.get("postage"), "refundprice", money(share * paid));
         });
         // Each line offers its own total for refund, as the refund form reads it.
         on("/order/goodsRefundList.htm", r -> {
@@ -1630,7 +1642,7 @@ class Routes {
             put(d, "orderDetailId", d.get("orderDetailNo"), "picUrl", d.get("prdImgUrl"), "model", d.get("prdModel"), "num",
                 d.get("prdNum"), "price", d.get("prdPrice"), "unitPrice", d.get("prdPrice"), "name", d.get("prdName"),
                 "prdExpressStatus", d.get("expressStatus"), "prdUnit", "份", "detailStatus", "normal", "detailRefund", "F",
-                "orderDetailStatus", "refund".equals(st) ? "detailRefund" : "pending".equals(pay) ? "detailPending"
+                "orderDetailStatus", "refund".equals(st) || d.has("refund") ? "detailRefund" : "pending".equals(pay) ? "detailPending"
                     : "finished".equals(st) ? "detailFinished" : "detailSuccess", "prdRefundSupport", "T");
         }
         o.add("prdInfos", o.get("orderDetailList"));
@@ -1639,10 +1651,8 @@ class Routes {
     }
 
     private JsonElement refund(Req r) {
-        JsonObject o = r.s("orderNo") != null ? order(r)
-            : findIn(mine(r, "orders"), "orderDetailNo", r.need("orderDetailNo").replaceAll("-\\d+$", "-1"));
-        o = o == null ? null : findIn(mine(r, "orders"), "orderNo", text(o, "orderDetailNo").isEmpty() ? text(o, "orderNo")
-            : text(o, "orderDetailNo").replaceAll("-\\d+$", ""));
+        // Asked for a line, that line's refund.
+        JsonObject o = r.s("orderNo") != null ? order(r) : findIn(mine(r, "orders"), "orderDetailNo", r.need("orderDetailNo"));
         check(o != null && o.has("refund"), "没有退款记录");
         return o.get("refund");
     }

@@ -70,7 +70,7 @@ public class AllOrderListNewActivityTest {
 
     @Test
     public void listShowsOnlyMyOrdersAndARowOpensItsDetail() {
-        assertEquals(5, rows().getCount());
+        assertEquals(6, rows().getCount());
         View shop = row("202401010001");
         assertEquals("特产订单： 202401010001", ((TextView) shop.findViewById(R.id.tv_order_code)).getText().toString());
         assertEquals("待收货", ((TextView) shop.findViewById(R.id.tv_pay_status)).getText().toString());

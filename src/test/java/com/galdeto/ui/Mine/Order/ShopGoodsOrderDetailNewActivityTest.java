@@ -88,13 +88,23 @@ public class ShopGoodsOrderDetailNewActivityTest {
     @Test
     public void aRefundWithoutReturningTheGoodsOffersTheLinesPrice() {
         Intent next = openRefundOfTheFirstLine();
-        // A refund without returning the goods: the form offers the line's price.
+        // A refund without returning the goods: the form offers the line's price, paid partly from the cash balance.
         ShopGoodsRefundActivity kind = Robolectric.buildActivity(ShopGoodsRefundActivity.class, next).setup().get();
         kind.findViewById(R.id.rltRefund1).performClick();
         ShopGoodsRefundThirdActivity form = Robolectric.buildActivity(ShopGoodsRefundThirdActivity.class,
                 shadowOf(kind).getNextStartedActivity()).setup().get();
         TextView refundable = form.findViewById(R.id.tvRefundPrice);
         TestBackend.await(() -> "168.00".equals(refundable.getText().toString()));
+        form.findViewById(R.id.rltConfirmOrder).performClick();
+        TestBackend.await(form::isFinishing);
+
+        // Only the tea is in refund; the dates may still be refunded.
+        ListView goods = Robolectric.buildActivity(ShopGoodsOrderDetailNewActivity.class, detail.getIntent()).setup().get()
+                .findViewById(R.id.lvShopGoods);
+        TestBackend.await(() -> goods.getAdapter().getCount() == 2);
+        assertEquals("退款中", ((TextView) goods.getAdapter().getView(0, null, goods).findViewById(R.id.tv_express_status))
+                .getText().toString());
+        assertEquals(View.VISIBLE, goods.getAdapter().getView(1, null, goods).findViewById(R.id.qb_refund).getVisibility());
     }
 
     @Test

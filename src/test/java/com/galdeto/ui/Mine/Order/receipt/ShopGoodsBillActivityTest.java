@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.galdeto.TestBackend;
 import com.galdeto.backend.BackendServer;
 import com.galdeto.ui.Mine.Order.OrderForHotelNewActivity;
+import com.galdeto.ui.Mine.Order.TicketOrderDetailActivity;
 import com.galdeto.wywldj.R;
 import com.google.gson.JsonObject;
 
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 77: apply for an invoice for a paid hotel order; the order detail then shows it being made out. */
+/** Job 77: apply for an invoice for a paid hotel order; the order detail then shows it being made out; one made out opens its result from its order. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopGoodsBillActivityTest {
     private BackendServer backend;
@@ -50,7 +51,7 @@ public class ShopGoodsBillActivityTest {
         TestBackend.await(() -> shadowOf(bill).peekNextStartedActivity() != null);
         Intent next = shadowOf(bill).getNextStartedActivity();
         assertEquals(ShopGoodsBillApplyIngDzActivity.class.getName(), next.getComponent().getClassName());
-        JsonObject invoice = backend.collection("invoices").get(0).getAsJsonObject();
+        JsonObject invoice = backend.collection("invoices").get(2).getAsJsonObject();
         assertEquals(invoice.get("invoiceId").getAsString(), next.getStringExtra("invoiceId"));
         assertEquals("202401010003", invoice.get("orderNo").getAsString());
         assertEquals("张三", invoice.get("title").getAsString());
@@ -79,6 +80,30 @@ public class ShopGoodsBillActivityTest {
         bill.findViewById(R.id.btnClick).performClick();
         assertEquals("请填写企业纳税号", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
-        assertEquals(0, backend.collection("invoices").size());
+        assertEquals(2, backend.collection("invoices").size());
+    }
+
+    @Test
+    public void invoicesMadeOutOpenTheirResultsFromTheirOrders() {
+        // The finished ticket's e-invoice is made out.
+        Intent toTicket = new Intent().putExtra("orderNo", "202401010004").putExtra("orderStatus", "success");
+        TicketOrderDetailActivity ticket = Robolectric.buildActivity(TicketOrderDetailActivity.class, toTicket).setup().get();
+        TextView ticketInvoice = ticket.findViewById(R.id.tvKjfp);
+        TestBackend.await(() -> "发票信息".equals(ticketInvoice.getText().toString()));
+        ticketInvoice.performClick();
+        ShopGoodsBillDzResultActivity ele = Robolectric.buildActivity(ShopGoodsBillDzResultActivity.class,
+                shadowOf(ticket).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> "75.00".equals(((TextView) ele.findViewById(R.id.tvBillPrice)).getText().toString()));
+
+        // The past stay's paper invoice is sent: the result names its courier and tracking number.
+        Intent toStay = new Intent(RuntimeEnvironment.getApplication(), OrderForHotelNewActivity.class)
+                .putExtra("orderNo", "202401010007");
+        OrderForHotelNewActivity stay = Robolectric.buildActivity(OrderForHotelNewActivity.class, toStay).setup().get();
+        TestBackend.await(() -> "发票信息".equals(((TextView) stay.findViewById(R.id.tvInvoice)).getText().toString()));
+        stay.findViewById(R.id.lytKjfp).performClick();
+        ShopGoodsBillResultActivity paper = Robolectric.buildActivity(ShopGoodsBillResultActivity.class,
+                shadowOf(stay).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> "SF2024000007".equals(((TextView) paper.findViewById(R.id.tvWuliuNum)).getText().toString()));
+        assertEquals("顺丰速运", ((TextView) paper.findViewById(R.id.tvWuliu)).getText().toString());
     }
 }
