@@ -542,7 +542,13 @@ class Routes {
         // holiday-treasure products, membership cards, consumption cards
         page("/product/pageFixProject.htm", "fixProjects");
         page("/product/moreDjb.htm", "fixProjects");
-        get("/product/fixProjectDetail.htm", "fixProjects", "code");
+        // Opened from a season base without a product code, the screen asks for the base's product of the days chosen.
+        on("/product/fixProjectDetail.htm", r -> {
+            JsonObject p = r.s("code") != null ? findIn(mine(r, "fixProjects"), "code", r.s("code"))
+                : findIn(mine(r, "fixProjects", "baseCode", r.need("baseCode")), "fixDays", r.need("fixDays"));
+            check(p != null, "记录不存在");
+            return p;
+        });
         page("/product/pageZzbProject.htm", "zzbProjects");
         get("/product/zzbProjectDetail.htm", "zzbProjects", "code");
         page("/product/pageProductProject.htm", "projects");
@@ -758,7 +764,8 @@ class Routes {
             on(p, r -> {
                 // The detail screens read the order under "order", "activityOrder" or "houseOrder", or at the top level.
                 JsonObject o = describe(order(r));
-                return put(o.deepCopy(), "order", o, "activityOrder", o, "houseOrder", o, "extraOrder", new JsonArray());
+                return put(o.deepCopy(), "order", o, "activityOrder", o, "houseOrder", o.has("houseOrder") ? o.get("houseOrder") : o,
+                    "extraOrder", new JsonArray());
             });
         }
         on("/order/orderDetail2.htm", r -> describe(order(r)));
@@ -1375,7 +1382,9 @@ class Routes {
     private JsonElement saveOrder(Req r) {
         JsonObject u = r.user();
         boolean usesBalance = r.t("isCash") || r.t("isDjb") || r.t("isWuyou") || r.t("isFix") || r.s("consumeCardCode") != null;
-        check(!usesBalance || "T".equals(text(u, "pwdChecked")), "请先验证支付密码");
+        // The pay screens ask for the pay password only when the balances cover the whole order; a rest goes to the cashier.
+        check(!usesBalance || num(text(price(r, false), "priceRmb")) > 0 || "T".equals(text(u, "pwdChecked")),
+            "请先验证支付密码");
         u.remove("pwdChecked");
         JsonArray lines = lines(r);
         JsonObject split = price(r, true);
@@ -1434,6 +1443,17 @@ class Routes {
                 "member", d.get("prdPrice")));
         }
         o.add("nightlyRates", nightly);
+        // A ticket that comes with a stay gives its order the house and the nights to book with the ticket.
+        JsonObject bought = line.getAsJsonObject("product");
+        if (bought.has("night")) {
+            put(o, "houseCode", bought.get("houseCode"), "houseName", bought.get("houseName"), "night", bought.get("night"));
+        }
+        // The stay booked so comes with the ticket, paid, and the ticket order now has it.
+        JsonObject ticket = findIn(mine(r, "orders"), "orderNo", r.s("activityOrderNo"));
+        if (ticket != null) {
+            put(ticket, "existsHouseOrder", "T", "houseOrder", o);
+            o.addProperty("payablePrice", "0.00");
+        }
         // A season order carries the request it pays for; a card order, the card kind bought and whether the card is a group buy.
         if (top.has("seasonsCode")) {
             o.add("seasonsDetailVo", top);

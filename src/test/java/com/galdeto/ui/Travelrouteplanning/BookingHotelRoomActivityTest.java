@@ -35,7 +35,7 @@ import java.util.List;
 public class BookingHotelRoomActivityTest {
 
     /** Taps the day's cell in the calendar popup, turning to the next month first when the day lies there. */
-    private static void tapDay(View popup, Calendar day) {
+    public static void tapDay(View popup, Calendar day) {
         KCalendar calendar = popup.findViewById(R.id.popupwindow_calendar);
         if (day.get(Calendar.MONTH) + 1 != calendar.getCalendarMonth()) {
             popup.findViewById(R.id.popupwindow_calendar_next_month).performClick();

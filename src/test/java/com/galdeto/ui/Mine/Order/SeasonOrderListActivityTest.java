@@ -91,11 +91,15 @@ public class SeasonOrderListActivityTest {
         request.findViewById(R.id.rltBottomRightPay).performClick();
         PaymentBookHotelSeasonActivity pay = open(request, PaymentBookHotelSeasonActivity.class);
         TestBackend.await(() -> "2716.00".equals(text(pay, R.id.tvAllRmb)));
+        // The cash balance pays part; the rest goes to the cashier, with no pay password asked.
+        pay.findViewById(R.id.cekBoxCash).performClick();
+        TestBackend.await(() -> "2216.00".equals(text(pay, R.id.tvAllRmb)));
         Thread.sleep(1100);
         pay.findViewById(R.id.rltPay).performClick();
         TestBackend.await(() -> shadowOf(pay).peekNextStartedActivity() != null);
         Intent cashier = shadowOf(pay).getNextStartedActivity();
         assertEquals(BookThirdpartyPaymentActivity.class.getName(), cashier.getComponent().getClassName());
+        assertEquals("2216.00", cashier.getStringExtra("needPayPrice"));
         String orderNo = cashier.getStringExtra("orderNo");
         backend.markPaid(orderNo);
         assertEquals("isSuccess", backend.collection("customs").get(1).getAsJsonObject().get("customType").getAsString());

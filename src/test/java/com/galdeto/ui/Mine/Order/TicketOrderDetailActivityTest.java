@@ -14,6 +14,9 @@ import com.galdeto.backend.BackendServer;
 import com.galdeto.entity.User;
 import com.galdeto.ui.Mine.Order.refund.TicketTcProgressRefundActivity;
 import com.galdeto.ui.Mine.Order.refund.TicketTcRefundActivity;
+import com.galdeto.ui.Travelrouteplanning.BookingHotelRoomActivityTest;
+import com.galdeto.ui.Travelrouteplanning.BookingHotelRoomForActActivity;
+import com.galdeto.ui.Travelrouteplanning.ConfirmOrderForBookHotelFromActActivity;
 import com.galdeto.wywldj.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -25,12 +28,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
  * Job 69: a ticket order's detail, as the order list opens it: deleting a finished one, cancelling an unpaid one,
- * refunding a paid one not used yet.
+ * refunding a paid one not used yet, booking the stay a paid one comes with.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TicketOrderDetailActivityTest {
@@ -67,6 +73,14 @@ public class TicketOrderDetailActivityTest {
         return backend.answer("/order/saveOrder3.htm", form).getAsJsonObject("data").get("orderNo").getAsString();
     }
 
+    /** A ticket ordered and paid, its detail opened as the order list opens it. */
+    private static TicketOrderDetailActivity paidTicket(BackendServer backend, User user) {
+        String orderNo = ticketOrder(backend, user);
+        backend.markPaid(orderNo);
+        Intent intent = new Intent().putExtra("orderNo", orderNo).putExtra("orderStatus", "success");
+        return Robolectric.buildActivity(TicketOrderDetailActivity.class, intent).setup().get();
+    }
+
     private static JsonObject order(BackendServer backend, String orderNo) {
         for (JsonElement e : backend.collection("orders")) {
             if (orderNo.equals(e.getAsJsonObject().get("orderNo").getAsString())) {
@@ -80,11 +94,7 @@ public class TicketOrderDetailActivityTest {
     public void paidTicketNotUsedYetIsRefunded() throws Exception {
         BackendServer backend = TestBackend.start();
         User user = TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
-        String orderNo = ticketOrder(backend, user);
-        backend.markPaid(orderNo);
-
-        Intent intent = new Intent().putExtra("orderNo", orderNo).putExtra("orderStatus", "success");
-        TicketOrderDetailActivity detail = Robolectric.buildActivity(TicketOrderDetailActivity.class, intent).setup().get();
+        TicketOrderDetailActivity detail = paidTicket(backend, user);
         TextView status = (TextView) detail.findViewById(R.id.tvPayStatus);
         TestBackend.await(() -> "支付完成".equals(status.getText().toString()));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tvRefund).getVisibility());
@@ -102,7 +112,42 @@ public class TicketOrderDetailActivityTest {
         assertEquals(TicketTcProgressRefundActivity.class.getName(),
                 shadowOf(refund).getNextStartedActivity().getComponent().getClassName());
         assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("/order/ticketRefund.htm")));
-        assertEquals("refund", order(backend, orderNo).get("orderStatus").getAsString());
+        assertEquals("refund", order(backend, detail.getIntent().getStringExtra("orderNo")).get("orderStatus").getAsString());
+    }
+
+    @Test
+    public void paidTicketWithAStayBooksTheStayWithItsVoucher() throws Exception {
+        BackendServer backend = TestBackend.start();
+        User user = TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
+        TicketOrderDetailActivity detail = paidTicket(backend, user);
+        TestBackend.await(() -> detail.findViewById(R.id.tvBookRoom).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.tvBookRoom).performClick();
+
+        // The booking offers the ticket's house for its nights, from the day tapped in the calendar.
+        BookingHotelRoomForActActivity booking = Robolectric.buildActivity(BookingHotelRoomForActActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        TestBackend.settle();
+        assertEquals("湖景大床房", ((TextView) booking.findViewById(R.id.tvHouseType)).getText().toString());
+        booking.findViewById(R.id.rltStartDate).performClick();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        BookingHotelRoomActivityTest.tapDay(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView(), day);
+        assertEquals("共2晚", ((TextView) booking.findViewById(R.id.tvBookDays)).getText().toString());
+        booking.findViewById(R.id.rltSubmit).performClick();
+        ConfirmOrderForBookHotelFromActActivity confirm = Robolectric.buildActivity(ConfirmOrderForBookHotelFromActActivity.class,
+                shadowOf(booking).getNextStartedActivity()).setup().get();
+        Thread.sleep(1100);
+        confirm.findViewById(R.id.rltPay).performClick();
+        TestBackend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tvYuyueType) != null);
+
+        // The ticket order now shows the stay booked with it and offers no other.
+        TicketOrderDetailActivity again = Robolectric.buildActivity(TicketOrderDetailActivity.class, detail.getIntent()).setup().get();
+        TestBackend.await(() -> again.findViewById(R.id.lytCheckIn).getVisibility() == View.VISIBLE);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime()),
+                ((TextView) again.findViewById(R.id.tvXingChengDays)).getText().toString());
+        assertEquals(View.GONE, again.findViewById(R.id.tvBookRoom).getVisibility());
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.galdeto.backend.BackendServer;
 import com.galdeto.entity.route.RouteDailyPrice;
 import com.galdeto.ui.Mine.ManageInfo.PickTravellers;
 import com.galdeto.ui.WywlPay.PaymentForBuyRouteActivity;
+import com.galdeto.ui.WywlPay.ThirdpartyPaymentActivity;
 import com.galdeto.wywldj.R;
 import com.google.gson.JsonObject;
 
@@ -29,10 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 65: a route from its departure-date screen through the traveller forms to paying from the balances. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteDetailDateActivityTest {
+    private BackendServer backend;
 
-    @Test
-    public void routeOnAChosenDayPaidFromHolidayTreasureAndCashEndsOnTheSuccessScreen() throws Exception {
-        BackendServer backend = TestBackend.start();
+    /** The pay screen of route R002 for one adult on its first departure day with places. */
+    private PaymentForBuyRouteActivity payScreen() throws Exception {
+        backend = TestBackend.start();
         TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
         // The route screen the date screen is opened from, and what its "book" passes.
         RouteDetailActivity detail = Robolectric.buildActivity(RouteDetailActivity.class,
@@ -76,6 +78,13 @@ public class RouteDetailDateActivityTest {
         PaymentForBuyRouteActivity pay = Robolectric.buildActivity(PaymentForBuyRouteActivity.class, toPay).setup().get();
         TextView toPayRest = pay.findViewById(R.id.tvAllRmb);
         TestBackend.await(() -> "1280.00".equals(toPayRest.getText().toString()));
+        return pay;
+    }
+
+    @Test
+    public void routeOnAChosenDayPaidFromHolidayTreasureAndCashEndsOnTheSuccessScreen() throws Exception {
+        PaymentForBuyRouteActivity pay = payScreen();
+        TextView toPayRest = pay.findViewById(R.id.tvAllRmb);
         pay.findViewById(R.id.cekBoxDjbMoney).performClick();
         TestBackend.await(() -> "280.00".equals(toPayRest.getText().toString()));
         pay.findViewById(R.id.cekBoxCash).performClick();
@@ -97,5 +106,21 @@ public class RouteDetailDateActivityTest {
         JsonObject user = backend.collection("users").get(0).getAsJsonObject();
         assertEquals("0.00", user.get("allDjb").getAsString());
         assertEquals("220.00", user.get("cash").getAsString());
+    }
+
+    @Test
+    public void routePartlyPaidFromHolidayTreasureGoesOnToTheCashierWithoutThePayPassword() throws Exception {
+        PaymentForBuyRouteActivity pay = payScreen();
+        pay.findViewById(R.id.cekBoxDjbMoney).performClick();
+        TestBackend.await(() -> "280.00".equals(((TextView) pay.findViewById(R.id.tvAllRmb)).getText().toString()));
+        Thread.sleep(1100);
+        pay.findViewById(R.id.rltPay).performClick();
+
+        TestBackend.await(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        Intent cashier = shadowOf(pay).getNextStartedActivity();
+        assertEquals(ThirdpartyPaymentActivity.class.getName(), cashier.getComponent().getClassName());
+        assertEquals("280.00", cashier.getStringExtra("needPayPrice"));
+        JsonObject order = backend.collection("orders").get(backend.collection("orders").size() - 1).getAsJsonObject();
+        assertEquals("1000.00", order.get("payDjb").getAsString());
     }
 }

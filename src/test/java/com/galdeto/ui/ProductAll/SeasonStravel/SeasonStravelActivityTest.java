@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galdeto.TestBackend;
+import com.galdeto.ui.ProductAll.FixDJB.DjbForTimeLimitToBuyActivity;
 import com.galdeto.ui.Search.BaseSearchForSeasonResultActivity;
 import com.galdeto.wywldj.R;
 
@@ -16,14 +17,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Job 60: four-season sojourn bases, browsed from the list the home and travel tabs open, and searched by name. */
+/**
+ * Job 60: four-season sojourn bases, browsed from the list the home and travel tabs open, and searched by name; a base's
+ * holiday-treasure banner offers its fixed-term product.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SeasonStravelActivityTest {
 
     @Test
     public void sojournBasesAreListedAndARowOpensTheSeasonBase() throws Exception {
         TestBackend.start();
+        TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
         SeasonStravelActivity screen = Robolectric.buildActivity(SeasonStravelActivity.class).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.lvTheme);
         // The refresh header and the picture header come before the bases.
@@ -36,6 +42,19 @@ public class SeasonStravelActivityTest {
         assertEquals(BaseHomeForSeasonActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("id"));
         assertEquals("B001", next.getStringExtra("code"));
+
+        // The base's banner opens its fixed-term product by the base and the first number of days offered.
+        BaseHomeForSeasonActivity home = Robolectric.buildActivity(BaseHomeForSeasonActivity.class, next).setup().get();
+        TestBackend.await(() -> home.findViewById(R.id.rytCenter).getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.rytCenter).performClick();
+        SeasonDjbDetailActivity fix = Robolectric.buildActivity(SeasonDjbDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> "度假宝90天".equals(((TextView) fix.findViewById(R.id.tvDjbName)).getText().toString()));
+        TestBackend.settle();
+        fix.findViewById(R.id.rltBuy).performClick();
+        Intent buy = shadowOf(fix).getNextStartedActivity();
+        assertEquals(DjbForTimeLimitToBuyActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals("F001", buy.getStringExtra("prdCode"));
 
         // A base searched for by its name, as the season search passes the words typed.
         BaseSearchForSeasonResultActivity found = Robolectric.buildActivity(BaseSearchForSeasonResultActivity.class,
