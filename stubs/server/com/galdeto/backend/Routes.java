@@ -466,7 +466,8 @@ class Routes {
         on("/sys/queryHasDJB.htm", r -> new JsonPrimitive(num(text(r.user(), "allDjb")) > 0 ? "T" : "F"));
         // hotels
         // The star filter is a comma-separated list of grades ("0,1,2" for the economy ones).
-        page("/v2/hotel/pageHotelInfo.htm", "hotels", "searchKey~name", "cityCode", "areaCode", "star^star");
+        hotelPage("/v2/hotel/pageHotelInfo.htm", "hotels", "searchKey~name", "cityCode", "areaCode", "star^star",
+            "lowPrice>price", "highPrice<price");
         get("/v2/hotel/hotelDetail.htm", "hotels", "hotelId");
         page("/hotel/pageRoom.htm", "hotelRooms", "hotelId");
         get("/hotel/roomDetail.htm", "hotelRooms", "ratePlanId");
@@ -474,7 +475,8 @@ class Routes {
             check(find(r.need("ratePlanId")) != null, "房型已满");
             return obj("ylorderRedisId", "yl" + s.nextNo());
         });
-        page("/bargain/hotel/pageHotelInfo.htm", "bargainHotels", "searchKey~name", "cityCode", "star^star");
+        hotelPage("/bargain/hotel/pageHotelInfo.htm", "bargainHotels", "searchKey~name", "cityCode", "star^star",
+            "lowPrice>price", "highPrice<price");
         get("/bargain/hotel/hotelDetail.htm", "bargainHotels", "hotelId");
         page("/bargain/hotel/pageRoom.htm", "bargainRooms", "hotelId");
         get("/bargain/hotel/roomDetail.htm", "bargainRooms", "ratePlanId");
@@ -889,6 +891,22 @@ class Routes {
     /** A page of a collection, filtered by the request. */
     private void page(String path, String coll, String... filters) {
         on(path, r -> pageOf(r, filter(mine(r, coll), r, filters)));
+    }
+
+    /** A page of hotels, filtered by the request, by price (isLowPrice, isHighPrice) or distance (isDistance) if asked. */
+    private void hotelPage(String path, String coll, String... filters) {
+        on(path, r -> {
+            List<JsonElement> hotels = new ArrayList<>();
+            filter(mine(r, coll), r, filters).forEach(hotels::add);
+            String by = r.t("isDistance") ? "distance" : r.t("isLowPrice") || r.t("isHighPrice") ? "price" : null;
+            int dir = r.t("isHighPrice") ? -1 : 1;
+            if (by != null) {
+                hotels.sort((a, b) -> dir * Double.compare(num(text(a.getAsJsonObject(), by)), num(text(b.getAsJsonObject(), by))));
+            }
+            JsonArray out = new JsonArray();
+            hotels.forEach(out::add);
+            return pageOf(r, out);
+        });
     }
 
     /** One item of a collection (nested items included), found by "param" or "param=field". */
@@ -1389,8 +1407,10 @@ class Routes {
             JsonObject p = l.getAsJsonObject("product");
             JsonObject top = l.getAsJsonObject("top");
             int n = l.get("num").getAsInt();
+            // A hotel's rate plan is named by its room (roomTypeId).
+            JsonObject room = p.has("roomTypeId") ? findIn(single(top), "roomId", text(p, "roomTypeId")) : p;
             details.add(obj("orderDetailNo", no + "-" + (details.size() + 1), "prdCode", first(p, PRD_KEYS), "prdName",
-                name(top, p), "prdImgUrl", first(p, PIC_KEYS).isEmpty() ? first(top, PIC_KEYS) : first(p, PIC_KEYS), "prdModel", first(p, "models"), "prdNum", "" + n, "prdPrice",
+                name(top, room), "prdImgUrl", first(p, PIC_KEYS).isEmpty() ? first(top, PIC_KEYS) : first(p, PIC_KEYS), "prdModel", first(p, "models"), "prdNum", "" + n, "prdPrice",
                 money(priceOf(p)), "prdTotalPrice", money(l.get("total").getAsDouble()), "prdType", type, "expressStatus", "unsent"));
             count += n;
             if (r.t("isShoppingCart")) {
@@ -1409,7 +1429,8 @@ class Routes {
             top = h == null ? top : h;
         }
         JsonObject o = copy(r, obj("orderNo", no, "userId", u.get("userId"), "orderType", type, "prdCode", d.get("prdCode"),
-            "ratePlanId", first(line.getAsJsonObject("product"), "ratePlanId"), "hotelId", first(top, "hotelId"),
+            "ratePlanId", first(line.getAsJsonObject("product"), "ratePlanId"), "hotelId", first(top, "hotelId"), "roomId",
+            first(line.getAsJsonObject("product"), "roomTypeId", "roomId"),
             "prdName", d.get("prdName"), "prdPicUrl", d.get("prdImgUrl"), "prdNum", "" + count, "baseCode",
             first(top, "baseCode", "hotelId", "sceneryId", "routeCode", "code"), "baseName", first(top, "baseName",
             "sceneryName", "routeName", "name"), "orderDetailList",
@@ -1426,11 +1447,13 @@ class Routes {
                 o.add("travelerList", o.get("travelerInfo"));
             }
         }
-        // A stay lists its nights at the room's price, as the price-detail popup reads them.
+        // A stay lists its nights at the room's price and with its plan's breakfasts, as the price-detail popup reads them.
+        JsonArray plan = line.getAsJsonObject("product").getAsJsonArray("nightlyRates");
         JsonArray nightly = new JsonArray();
         for (int i = 0; line.get("nightly").getAsBoolean() && text(o, "startTimeStr").matches("\\d{4}-\\d\\d-\\d\\d")
                 && i < nights(r); i++) {
-            nightly.add(obj("date", LocalDate.parse(text(o, "startTimeStr")).plusDays(i).toString(), "breakfastCount", "0",
+            nightly.add(obj("date", LocalDate.parse(text(o, "startTimeStr")).plusDays(i).toString(), "breakfastCount",
+                plan == null ? "0" : text(plan.get(0).getAsJsonObject(), "breakfastCount"),
                 "member", d.get("prdPrice")));
         }
         o.add("nightlyRates", nightly);

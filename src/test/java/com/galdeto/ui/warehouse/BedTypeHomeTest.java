@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.galdeto.TestBackend;
 import com.galdeto.backend.BackendServer;
+import com.galdeto.ui.Mine.Order.OrderForHotelNewActivity;
 import com.galdeto.ui.WywlPay.PaymentBookHotelActivity;
 import com.galdeto.wywldj.R;
 import com.google.gson.JsonObject;
@@ -126,6 +127,17 @@ public class BedTypeHomeTest {
         assertEquals("confirmed", order.get("payStatus").getAsString());
         assertEquals("458.00", order.get("payDjb").getAsString());
         assertEquals("542.00", backend.collection("users").get(0).getAsJsonObject().get("allDjb").getAsString());
+
+        // The order screen it opens names the room booked, and its night comes with the plan's two breakfasts.
+        OrderForHotelNewActivity detail = Robolectric.buildActivity(OrderForHotelNewActivity.class, next).setup().get();
+        TextView room = detail.findViewById(R.id.tvHouseType);
+        TestBackend.await(() -> "西湖国际酒店 高级大床房".equals(room.getText().toString()));
+        TestBackend.settle();
+        detail.findViewById(R.id.tvPriceDetail).performClick();
+        ListView nights = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+            .findViewById(R.id.lvNightlyRates);
+        TextView breakfast = nights.getAdapter().getView(0, null, nights).findViewById(R.id.tvBreakfast);
+        assertEquals("含双早", breakfast.getText().toString());
     }
 
     @Test

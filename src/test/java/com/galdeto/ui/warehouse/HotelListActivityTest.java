@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.galdeto.TestBackend;
 import com.galdeto.backend.BackendServer;
+import com.galdeto.widget.rangebar.RangeBar;
 import com.galdeto.wywldj.R;
 
 import org.junit.Before;
@@ -60,6 +61,17 @@ public class HotelListActivityTest {
         return last;
     }
 
+    /** Sets the price popup's range (ticks 0-6: ¥0, ¥200 ... ¥1000, 不限) and toggles the grades given, then confirms. */
+    private void choose(int left, int right, int... grades) {
+        hotels.findViewById(R.id.rlt2).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((RangeBar) popup.findViewById(R.id.rangebar1)).setThumbIndices(left, right);
+        for (int grade : grades) {
+            popup.findViewById(grade).performClick();
+        }
+        popup.findViewById(R.id.btnOk).performClick();
+    }
+
     @Test
     public void cityListsOnlyItsHotelsAndOpensOne() {
         assertEquals(null, row("海棠湾度假酒店"));
@@ -71,7 +83,7 @@ public class HotelListActivityTest {
     }
 
     @Test
-    public void sortingByPriceAndFilteringByGradeReloadTheList() {
+    public void sortingByPriceAndFilteringByPriceAndGradeReloadTheList() {
         hotels.findViewById(R.id.rlt3).performClick();
         View sort = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         String label = ((TextView) sort.findViewById(R.id.tvSort3)).getText().toString();
@@ -82,12 +94,15 @@ public class HotelListActivityTest {
         TestBackend.await(() -> row("西湖国际酒店") != null);
         TestBackend.settle();
 
-        // The five-star hotel is not among the upscale (four-star) ones.
-        hotels.findViewById(R.id.rlt2).performClick();
-        View grades = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        grades.findViewById(R.id.rltSXGD).performClick();
-        grades.findViewById(R.id.btnOk).performClick();
-        assertEquals("高档型", ((TextView) hotels.findViewById(R.id.tv2)).getText().toString());
+        // The ¥458 hotel is not among those up to ¥200, is among those of ¥400 to ¥600, but not among the upscale
+        // (four-star) ones.
+        choose(0, 1);
+        TestBackend.await(() -> lastListRequest().contains("\"highPrice\":\"200\"") && row("西湖国际酒店") == null);
+        choose(2, 3);
+        TestBackend.await(() -> row("西湖国际酒店") != null);
+        TestBackend.settle();
+        choose(2, 3, R.id.rltSXGD);
+        assertEquals("¥400 - ¥600 高档型", ((TextView) hotels.findViewById(R.id.tv2)).getText().toString());
         TestBackend.await(() -> lastListRequest().contains("\"star\":\"4\""));
         TestBackend.await(() -> hotels.findViewById(R.id.rltDefault).getVisibility() == View.VISIBLE);
         assertEquals(null, row("西湖国际酒店"));

@@ -127,6 +127,8 @@ public class BargainHotelHomeTest {
         TextView hotelName = detail.findViewById(R.id.tvHotelName);
         TestBackend.await(() -> "厦门鼓浪屿特价酒店".equals(hotelName.getText().toString()));
         assertEquals("BH01R1P", order.get("ratePlanId").getAsString());
+        // The room's rule allows a refund before the stay, so the paid order offers one.
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.rltBottomLeft).getVisibility());
         detail.findViewById(R.id.tvPriceDetail).performClick();
         assertEquals(true, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }

@@ -1,6 +1,7 @@
 package com.galdeto.ui.warehouse.bargain;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,20 +22,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 55: the special-price hotels of a city, as the travel hub opens them, and filtering them by grade or area. */
+/** Job 55: the special-price hotels of a city as the travel hub opens them (of every city when it has none), sorted and filtered. */
 @RunWith(RobolectricTestRunner.class)
 public class BargainHotelsListActivityTest {
     private BackendServer backend;
     private BargainHotelsListActivity hotels;
 
     @Before
-    public void open() throws Exception {
+    public void logIn() throws Exception {
         backend = TestBackend.start();
         TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
+    }
+
+    private void open(String cityCode) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BargainHotelsListActivity.class);
-        intent.putExtra("cityCode", "460200");
+        intent.putExtra("cityCode", cityCode);
         hotels = Robolectric.buildActivity(BargainHotelsListActivity.class, intent).setup().get();
-        TestBackend.await(() -> row("厦门鼓浪屿特价酒店") != null && row("成都春熙路特价酒店") != null);
     }
 
     /** The shown row whose name (followed by the hotel grade) starts with the given one, or null. */
@@ -62,6 +65,18 @@ public class BargainHotelsListActivityTest {
 
     @Test
     public void chosenBargainHotelOpensForTheStay() {
+        open("510100");
+        TestBackend.await(() -> row("成都春熙路特价酒店") != null);
+        assertEquals(null, row("厦门鼓浪屿特价酒店"));
+
+        // The area filter offers the city's own districts.
+        hotels.findViewById(R.id.rlt1).performClick();
+        BargainAreaActivity areas = Robolectric.buildActivity(BargainAreaActivity.class, shadowOf(hotels).getNextStartedActivity())
+            .setup().get();
+        ListView districts = areas.findViewById(R.id.lvRight2);
+        TestBackend.await(() -> districts.getAdapter() != null && districts.getAdapter().getCount() == 1);
+        assertEquals("锦江区", ((DistrictEntity) districts.getAdapter().getItem(0)).getAreaName());
+
         row("成都春熙路特价酒店").findViewById(R.id.rltJump).performClick();
         Intent hotel = shadowOf(hotels).getNextStartedActivity();
         assertEquals(BargainHotelHome.class.getName(), hotel.getComponent().getClassName());
@@ -70,7 +85,19 @@ public class BargainHotelsListActivityTest {
     }
 
     @Test
-    public void filteringByGradeListsOnlyTheUpscaleHotel() {
+    public void sortingByPriceAndFilteringByGradeListsOnlyTheUpscaleHotel() {
+        // A search without a city opens every city's; sorted from the lowest price, ¥159 comes before ¥199.
+        open(null);
+        TestBackend.await(() -> row("厦门鼓浪屿特价酒店") != null && row("成都春熙路特价酒店") != null);
+        hotels.findViewById(R.id.rlt3).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rltSort3)
+            .performClick();
+        TestBackend.await(() -> lastListRequest().contains("\"isLowPrice\":\"T\""));
+        TestBackend.settle();
+        ListView list = hotels.findViewById(R.id.customListView);
+        int cheaper = list.indexOfChild(row("成都春熙路特价酒店"));
+        assertTrue(cheaper >= 0 && cheaper < list.indexOfChild(row("厦门鼓浪屿特价酒店")));
+
         hotels.findViewById(R.id.rlt2).performClick();
         View grades = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         grades.findViewById(R.id.rltSXGD).performClick();
@@ -79,13 +106,5 @@ public class BargainHotelsListActivityTest {
         TestBackend.await(() -> lastListRequest().contains("\"star\":\"39,49\""));
         TestBackend.await(() -> row("厦门鼓浪屿特价酒店") == null);
         assertEquals(true, row("成都春熙路特价酒店") != null);
-
-        // The area filter offers the city's own districts.
-        hotels.findViewById(R.id.rlt1).performClick();
-        BargainAreaActivity areas = Robolectric.buildActivity(BargainAreaActivity.class, shadowOf(hotels).getNextStartedActivity())
-            .setup().get();
-        ListView districts = areas.findViewById(R.id.lvRight2);
-        TestBackend.await(() -> districts.getAdapter() != null && districts.getAdapter().getCount() == 1);
-        assertEquals("海棠区", ((DistrictEntity) districts.getAdapter().getItem(0)).getAreaName());
     }
 }
