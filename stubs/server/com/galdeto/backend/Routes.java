@@ -1485,11 +1485,12 @@ class Routes {
         }
         // A stay lists its nights at the room's price and with its plan's breakfasts, as the price-detail popup reads them.
         JsonArray plan = line.getAsJsonObject("product").getAsJsonArray("nightlyRates");
+        String breakfasts = first(plan == null ? line.getAsJsonObject("product") : plan.get(0).getAsJsonObject(), "breakfastCount");
         JsonArray nightly = new JsonArray();
         for (int i = 0; line.get("nightly").getAsBoolean() && text(o, "startTimeStr").matches("\\d{4}-\\d\\d-\\d\\d")
                 && i < nights(r); i++) {
             nightly.add(obj("date", LocalDate.parse(text(o, "startTimeStr")).plusDays(i).toString(), "breakfastCount",
-                plan == null ? "0" : text(plan.get(0).getAsJsonObject(), "breakfastCount"),
+                breakfasts.isEmpty() ? "0" : breakfasts,
                 "member", d.get("prdPrice")));
         }
         o.add("nightlyRates", nightly);

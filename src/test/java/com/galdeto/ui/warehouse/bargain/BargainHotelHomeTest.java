@@ -122,7 +122,7 @@ public class BargainHotelHomeTest {
         assertEquals("confirmed", order.get("payStatus").getAsString());
         assertEquals("801.00", backend.collection("users").get(0).getAsJsonObject().get("allDjb").getAsString());
 
-        // The order names the hotel and its rate plan, and its price detail lists the night booked.
+        // The order names the hotel and its rate plan, and its price detail lists the night booked with the room's breakfasts.
         OrderForHotelNewActivity detail = Robolectric.buildActivity(OrderForHotelNewActivity.class, next).setup().get();
         TextView hotelName = detail.findViewById(R.id.tvHotelName);
         TestBackend.await(() -> "厦门鼓浪屿特价酒店".equals(hotelName.getText().toString()));
@@ -130,7 +130,9 @@ public class BargainHotelHomeTest {
         // The room's rule allows a refund before the stay, so the paid order offers one.
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rltBottomLeft).getVisibility());
         detail.findViewById(R.id.tvPriceDetail).performClick();
-        assertEquals(true, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        ListView nights = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+            .findViewById(R.id.lvNightlyRates);
+        assertEquals("含双早", ((TextView) nights.getAdapter().getView(0, null, nights).findViewById(R.id.tvBreakfast)).getText().toString());
     }
 
     @Test
