@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.ToDoubleFunction;
 
 import static com.galdeto.backend.BackendServer.money;
 import static com.galdeto.backend.BackendServer.nowTime;
@@ -429,13 +430,10 @@ class Routes {
             check(c != null && text(c, "pwd").equals(r.s("cardPwd", text(c, "pwd"))), "卡号或密码错误");
             // Only one's own card or a card its holder is giving can be received; its order line is then received.
             check(text(c, "userId").equals(text(r.user(), "userId")) || "presenting".equals(text(c, "status")), "该卡已被他人领取");
-            for (JsonElement o : s.list("orders")) {
-                JsonObject line = findIn(o.getAsJsonObject().has("consumeCardPrdList") ? o.getAsJsonObject()
-                    .getAsJsonArray("consumeCardPrdList") : new JsonArray(), "prdCode", text(c, "code"));
-                if (line != null) {
-                    line.addProperty("prdStatus", text(o.getAsJsonObject(), "userId").equals(text(r.user(), "userId"))
-                        ? "receiveSelf" : "receiveOther");
-                }
+            // The buyer holds the card until someone else receives it.
+            JsonObject line = findIn(s.list("orders"), "prdCode", text(c, "code"));
+            if (line != null) {
+                line.addProperty("prdStatus", text(c, "userId").equals(text(r.user(), "userId")) ? "receiveSelf" : "receiveOther");
             }
             return put(c, "userId", text(r.user(), "userId"), "status", "normal");
         });
@@ -642,18 +640,9 @@ class Routes {
     private void shop() {
         page("/shop/pageGoods.htm", "goods", "categoryId", "areaId", "isNew", "isRecommend", "condition~name");
         // The store screens send the chosen categories and areas by name, comma-joined, and priceSort ASC or DESC.
-        on("/shop/pageGoodsInfo.htm", r -> {
-            List<JsonElement> goods = new ArrayList<>();
-            filter(mine(r, "goods"), r, "category^categoryName", "area^area", "isNew", "isRecommend", "condition~name",
-                "priceBudgetMin>prdPrice", "priceBudgetMax<prdPrice").forEach(goods::add);
-            if (r.s("priceSort") != null) {
-                int dir = "DESC".equals(r.s("priceSort")) ? -1 : 1;
-                goods.sort((a, b) -> dir * Double.compare(priceOf(a.getAsJsonObject()), priceOf(b.getAsJsonObject())));
-            }
-            JsonArray out = new JsonArray();
-            goods.forEach(out::add);
-            return pageOf(r, out);
-        });
+        on("/shop/pageGoodsInfo.htm", r -> sortedPage(r, filter(mine(r, "goods"), r, "category^categoryName", "area^area", "isNew",
+            "isRecommend", "condition~name", "priceBudgetMin>prdPrice", "priceBudgetMax<prdPrice"),
+            r.s("priceSort") == null ? null : Routes::priceOf, "DESC".equals(r.s("priceSort")) ? -1 : 1));
         // Goods on sale are looked up by their sale code.
         on("/shop/goodsDetail.htm", r -> findIn(s.list("goods"), "code", r.need("code")) != null
             ? one(r, "goods", "code", r.s("code")) : one(r, "sales", "code", r.s("code")));
@@ -859,15 +848,15 @@ class Routes {
             JsonObject o = one(r, "orders", "orderNo", line == null ? r.s("orderNo") : text(line, "orderDetailNo").replaceAll("-\\d+$", ""));
             double share = line == null ? 1 : num(text(line, "prdTotalPrice")) / num(text(o, "orderPrice"));
             JsonObject d = new JsonObject();
-            String[][] parts = {{"cash", "payCashPrice"}, {"djb", "payDjb"}, {"wuyou", "payWuyou"}, {"fix", "payFixPrice"},
-                {"orderprice", "orderPrice"}};
+            String[][] parts = {{"cash", "payCashPrice"}, {"djb", "payDjb"}, {"wuyou", "payWuyou"}, {"fix", "payFixPrice"}};
             // What is refunded is the line's share of all that was paid: the balances' parts and what the cashier took.
             double paid = num(text(o, "payablePrice"));
             for (String[] p : parts) {
                 d.addProperty(p[0], money(share * num(text(o, p[1]))));
-                paid += p[0].equals("orderprice") ? 0 : num(text(o, p[1]));
+                paid += num(text(o, p[1]));
             }
-            return put(d, "postage", o.get("postage"), "refundprice", money(share * paid));
+            return put(d, "orderprice", money(share * num(text(o, "orderPrice"))), "postage", o.get("postage"), "refundprice",
+                money(share * paid));
         });
         // Each line offers its own total for refund, as the refund form reads it.
         on("/order/goodsRefundList.htm", r -> {
@@ -930,17 +919,22 @@ class Routes {
     /** A page of hotels, filtered by the request, by price (isLowPrice, isHighPrice) or distance (isDistance) if asked. */
     private void hotelPage(String path, String coll, String... filters) {
         on(path, r -> {
-            List<JsonElement> hotels = new ArrayList<>();
-            filter(mine(r, coll), r, filters).forEach(hotels::add);
             String by = r.t("isDistance") ? "distance" : r.t("isLowPrice") || r.t("isHighPrice") ? "price" : null;
-            int dir = r.t("isHighPrice") ? -1 : 1;
-            if (by != null) {
-                hotels.sort((a, b) -> dir * Double.compare(num(text(a.getAsJsonObject(), by)), num(text(b.getAsJsonObject(), by))));
-            }
-            JsonArray out = new JsonArray();
-            hotels.forEach(out::add);
-            return pageOf(r, out);
+            return sortedPage(r, filter(mine(r, coll), r, filters), by == null ? null : h -> num(text(h, by)),
+                r.t("isHighPrice") ? -1 : 1);
         });
+    }
+
+    /** A page of the items, sorted by the key (ascending, or descending for dir -1) when there is one. */
+    private JsonObject sortedPage(Req r, JsonArray items, ToDoubleFunction<JsonObject> key, int dir) {
+        List<JsonElement> sorted = new ArrayList<>();
+        items.forEach(sorted::add);
+        if (key != null) {
+            sorted.sort((a, b) -> dir * Double.compare(key.applyAsDouble(a.getAsJsonObject()), key.applyAsDouble(b.getAsJsonObject())));
+        }
+        JsonArray out = new JsonArray();
+        sorted.forEach(out::add);
+        return pageOf(r, out);
     }
 
     /** One item of a collection (nested items included), found by "param" or "param=field". */
@@ -1458,6 +1452,7 @@ class Routes {
         }
         JsonObject d = details.get(0).getAsJsonObject();
         JsonObject line = lines.get(0).getAsJsonObject();
+        JsonObject bought = line.getAsJsonObject("product");
         JsonObject top = line.getAsJsonObject("top");
         // A room listed on its own (special-price, shared-base rooms) names its hotel by hotelId: the order names the hotel.
         for (String c : new String[]{"hotels", "bargainHotels", "shareBases"}) {
@@ -1465,8 +1460,8 @@ class Routes {
             top = h == null ? top : h;
         }
         JsonObject o = copy(r, obj("orderNo", no, "userId", u.get("userId"), "orderType", type, "prdCode", d.get("prdCode"),
-            "ratePlanId", first(line.getAsJsonObject("product"), "ratePlanId"), "hotelId", first(top, "hotelId"), "roomId",
-            first(line.getAsJsonObject("product"), "roomTypeId", "roomId"),
+            "ratePlanId", first(bought, "ratePlanId"), "hotelId", first(top, "hotelId"), "roomId",
+            first(bought, "roomTypeId", "roomId"),
             "prdName", d.get("prdName"), "prdPicUrl", d.get("prdImgUrl"), "prdNum", "" + count, "baseCode",
             first(top, "baseCode", "hotelId", "sceneryId", "routeCode", "code"), "baseName", first(top, "baseName",
             "sceneryName", "routeName", "name"), "orderDetailList",
@@ -1484,8 +1479,8 @@ class Routes {
             }
         }
         // A stay lists its nights at the room's price and with its plan's breakfasts, as the price-detail popup reads them.
-        JsonArray plan = line.getAsJsonObject("product").getAsJsonArray("nightlyRates");
-        String breakfasts = first(plan == null ? line.getAsJsonObject("product") : plan.get(0).getAsJsonObject(), "breakfastCount");
+        JsonArray plan = bought.getAsJsonArray("nightlyRates");
+        String breakfasts = first(plan == null ? bought : plan.get(0).getAsJsonObject(), "breakfastCount");
         JsonArray nightly = new JsonArray();
         for (int i = 0; line.get("nightly").getAsBoolean() && text(o, "startTimeStr").matches("\\d{4}-\\d\\d-\\d\\d")
                 && i < nights(r); i++) {
@@ -1495,7 +1490,6 @@ class Routes {
         }
         o.add("nightlyRates", nightly);
         // A ticket that comes with a stay gives its order the house and the nights to book with the ticket.
-        JsonObject bought = line.getAsJsonObject("product");
         if (bought.has("night")) {
             put(o, "houseCode", bought.get("houseCode"), "houseName", bought.get("houseName"), "night", bought.get("night"));
         }
@@ -1516,7 +1510,7 @@ class Routes {
                 top.get("cardScopeDesc"));
         }
         // a product that allows refunds says so, and its orders carry that on
-        String refundable = first(lines.get(0).getAsJsonObject().getAsJsonObject("product"), "isRefund");
+        String refundable = first(bought, "isRefund");
         if (!refundable.isEmpty()) {
             o.addProperty("isRefund", refundable);
         }
