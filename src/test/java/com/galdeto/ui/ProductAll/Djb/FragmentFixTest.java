@@ -110,8 +110,10 @@ public class FragmentFixTest {
         FragmentFix fix = (FragmentFix) tab[1];
         ListView list = (ListView) fix.getView().findViewById(R.id.clvFix);
         TestBackend.await(() -> list.getAdapter().getCount() > 2);
-        // Rows 0 and 1 are the list's headers; the products follow.
-        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        // Rows 0 and 1 are the list's headers; the products follow. The product is on sale: its row shows the sale progress.
+        View row = list.getAdapter().getView(2, null, list);
+        assertEquals("60.00%", ((TextView) row.findViewById(R.id.tvProgress)).getText().toString());
+        list.performItemClick(row, 2, 2);
         Intent toDetail = next(home, MyHolidaRegularDetailsActivity.class);
         assertEquals("F001", toDetail.getStringExtra("code"));
 

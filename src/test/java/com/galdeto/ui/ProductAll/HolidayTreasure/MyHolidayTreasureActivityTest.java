@@ -86,7 +86,8 @@ public class MyHolidayTreasureActivityTest {
         assertEquals("¥10000.00", text(treasure, R.id.tvZzbIndefinite));
         ListView products = (ListView) treasure.findViewById(R.id.customListView);
         TestBackend.await(() -> CouponListActivityTest.rows(products).size() == 2);
-        assertTrue(CouponListActivityTest.rows(products).get(0).contains("度假宝90天"));
+        String onSale = CouponListActivityTest.rows(products).get(0);
+        assertTrue(onSale, onSale.contains("度假宝90天") && onSale.contains("|60.00%|"));
 
         treasure.findViewById(R.id.lytWuXian).performClick();
         DjbDescActivity account = next(treasure, DjbDescActivity.class);
