@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 60: four-season sojourn bases, browsed from the list the home and travel tabs open, and searched by name; a base's
- * holiday-treasure banner offers its fixed-term product.
+ * holiday-treasure banner offers its fixed-term product, and a base without one shows no banner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeasonStravelActivityTest {
@@ -55,6 +55,13 @@ public class SeasonStravelActivityTest {
         Intent buy = shadowOf(fix).getNextStartedActivity();
         assertEquals(DjbForTimeLimitToBuyActivity.class.getName(), buy.getComponent().getClassName());
         assertEquals("F001", buy.getStringExtra("prdCode"));
+
+        // 三亚海棠湾基地 has no fixed-term product, so its base screen offers no banner.
+        list.getAdapter().getView(3, null, list).findViewById(R.id.rltJump).performClick();
+        BaseHomeForSeasonActivity sanya = Robolectric.buildActivity(BaseHomeForSeasonActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> "三亚海棠湾基地".equals(((TextView) sanya.findViewById(R.id.tvName)).getText().toString()));
+        assertEquals(View.GONE, sanya.findViewById(R.id.rytCenter).getVisibility());
 
         // A base searched for by its name, as the season search passes the words typed.
         BaseSearchForSeasonResultActivity found = Robolectric.buildActivity(BaseSearchForSeasonResultActivity.class,
