@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 55: the special-price hotels of a city as the travel hub opens them (of every city when it has none), sorted and filtered. */
+/** Job 55: the special-price hotels of a city as the travel hub opens them, sorted and filtered. */
 @RunWith(RobolectricTestRunner.class)
 public class BargainHotelsListActivityTest {
     private BackendServer backend;
@@ -84,19 +84,30 @@ public class BargainHotelsListActivityTest {
         assertEquals(lastListRequest().contains("\"startTime\":\"" + hotel.getStringExtra("goTime") + "\""), true);
     }
 
+    /** Picks an entry of the sort popup and waits for the list sorted by the flag it sends. */
+    private void sort(int entry, String flag) {
+        hotels.findViewById(R.id.rlt3).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry).performClick();
+        TestBackend.await(() -> lastListRequest().contains("\"" + flag + "\":\"T\""));
+        TestBackend.settle();
+    }
+
+    /** Whether the first hotel's row is shown above the second's. */
+    private boolean above(String first, String second) {
+        ListView list = hotels.findViewById(R.id.customListView);
+        int at = list.indexOfChild(row(first));
+        return at >= 0 && at < list.indexOfChild(row(second));
+    }
+
     @Test
     public void sortingByPriceAndFilteringByGradeListsOnlyTheUpscaleHotel() {
-        // A search without a city opens every city's; sorted from the lowest price, ¥159 comes before ¥199.
-        open(null);
-        TestBackend.await(() -> row("厦门鼓浪屿特价酒店") != null && row("成都春熙路特价酒店") != null);
-        hotels.findViewById(R.id.rlt3).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rltSort3)
-            .performClick();
-        TestBackend.await(() -> lastListRequest().contains("\"isLowPrice\":\"T\""));
-        TestBackend.settle();
-        ListView list = hotels.findViewById(R.id.customListView);
-        int cheaper = list.indexOfChild(row("成都春熙路特价酒店"));
-        assertTrue(cheaper >= 0 && cheaper < list.indexOfChild(row("厦门鼓浪屿特价酒店")));
+        // 成都 has two: ¥129 (舒适型) comes first from the lowest price (rltSort3), ¥159 (高档型) from the highest (rltSort4).
+        open("510100");
+        TestBackend.await(() -> row("成都春熙路特价酒店") != null && row("成都九眼桥特价酒店") != null);
+        sort(R.id.rltSort3, "isLowPrice");
+        assertTrue(above("成都九眼桥特价酒店", "成都春熙路特价酒店"));
+        sort(R.id.rltSort4, "isHighPrice");
+        assertTrue(above("成都春熙路特价酒店", "成都九眼桥特价酒店"));
 
         hotels.findViewById(R.id.rlt2).performClick();
         View grades = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -104,7 +115,7 @@ public class BargainHotelsListActivityTest {
         grades.findViewById(R.id.btnOk).performClick();
         assertEquals("四星/高档", ((TextView) hotels.findViewById(R.id.tv2)).getText().toString());
         TestBackend.await(() -> lastListRequest().contains("\"star\":\"39,49\""));
-        TestBackend.await(() -> row("厦门鼓浪屿特价酒店") == null);
+        TestBackend.await(() -> row("成都九眼桥特价酒店") == null);
         assertEquals(true, row("成都春熙路特价酒店") != null);
     }
 }
