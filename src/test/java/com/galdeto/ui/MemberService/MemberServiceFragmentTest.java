@@ -41,12 +41,12 @@ public class MemberServiceFragmentTest {
     public void openTab() throws Exception {
         backend = TestBackend.start();
         TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
-        // The location fix the location stand-in reports: the user is in Hangzhou, whose hub lists its own hotel.
+        // The location fix the location stand-in reports: the user is in Hangzhou, whose hub lists its own two hotels.
         System.setProperty("galdeto.city", "杭州市");
         ((ConfigApplication) RuntimeEnvironment.getApplication()).initAgreementSdk();
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.lytThemeResort).performClick();
-        TestBackend.await(() -> hub() != null && hotels().getCount() == 1);
+        TestBackend.await(() -> hub() != null && hotels().getCount() == 2);
     }
 
     @After

@@ -51,6 +51,12 @@ public class HotelListActivityTest {
         return null;
     }
 
+    /** The place of the named hotel's row among the shown ones, or -1. */
+    private int at(String name) {
+        View row = row(name);
+        return row == null ? -1 : ((ListView) hotels.findViewById(R.id.customListView)).indexOfChild(row);
+    }
+
     private String lastListRequest() {
         String last = "";
         for (String r : backend.requests()) {
@@ -75,6 +81,7 @@ public class HotelListActivityTest {
     @Test
     public void cityListsOnlyItsHotelsAndOpensOne() {
         assertEquals(null, row("海棠湾度假酒店"));
+        assertTrue(row("西溪花园酒店") != null);
         row("西湖国际酒店").findViewById(R.id.rltJump).performClick();
         Intent hotel = shadowOf(hotels).getNextStartedActivity();
         assertEquals(HotelHome.class.getName(), hotel.getComponent().getClassName());
@@ -91,17 +98,27 @@ public class HotelListActivityTest {
         assertEquals(label, ((TextView) hotels.findViewById(R.id.tv3)).getText().toString());
         TestBackend.await(() -> lastListRequest().contains("\"isLowPrice\":\"T\""));
         assertTrue(lastListRequest().contains("\"isHighPrice\":\"F\""));
-        TestBackend.await(() -> row("西湖国际酒店") != null);
+        // Hangzhou's ¥268 hotel comes first from low to high, its ¥458 one from high to low.
+        TestBackend.await(() -> at("西溪花园酒店") >= 0 && at("西溪花园酒店") < at("西湖国际酒店"));
+        TestBackend.settle();
+        hotels.findViewById(R.id.rlt3).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+            .findViewById(R.id.rltSort4).performClick();
+        TestBackend.await(() -> lastListRequest().contains("\"isHighPrice\":\"T\"")
+            && at("西湖国际酒店") >= 0 && at("西湖国际酒店") < at("西溪花园酒店"));
         TestBackend.settle();
 
         // The ¥458 hotel is not among those up to ¥200, is among those of ¥400 to ¥600, but not among the upscale
-        // (four-star) ones.
+        // (four-star) ones, where the ¥268 one is.
         choose(0, 1);
         TestBackend.await(() -> lastListRequest().contains("\"highPrice\":\"200\"") && row("西湖国际酒店") == null);
         choose(2, 3);
         TestBackend.await(() -> row("西湖国际酒店") != null);
         TestBackend.settle();
-        choose(2, 3, R.id.rltSXGD);
+        choose(0, 6, R.id.rltSXGD);
+        TestBackend.await(() -> row("西溪花园酒店") != null && row("西湖国际酒店") == null);
+        TestBackend.settle();
+        choose(2, 3);
         assertEquals("¥400 - ¥600 高档型", ((TextView) hotels.findViewById(R.id.tv2)).getText().toString());
         TestBackend.await(() -> lastListRequest().contains("\"star\":\"4\""));
         TestBackend.await(() -> hotels.findViewById(R.id.rltDefault).getVisibility() == View.VISIBLE);
