@@ -202,6 +202,7 @@ public class ActivityOrderDetailAdapter extends BaseAdapter {
 		if (orderStatus.equals("expired") || orderStatus.equals("abandoned")) { //订单已失效或已过期
 			// 已关闭
 			holder.tvOrderPayType.setText("已关闭");
+			holder.rltBottom.setVisibility(View.VISIBLE);
 			holder.tvCancelOrder.setVisibility(View.GONE);
 			holder.tvPayNow.setVisibility(View.GONE);
 			holder.tvBookRoom.setVisibility(View.GONE);
