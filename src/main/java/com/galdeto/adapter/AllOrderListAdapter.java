@@ -215,6 +215,11 @@ public class AllOrderListAdapter extends BaseAdapter {
 
                             }
                             break;
+                        default:
+                            viewHolder.ll_bottom_bt.setVisibility(View.GONE);
+                            viewHolder.qb_white.setVisibility(View.GONE);
+                            viewHolder.qb_green.setVisibility(View.GONE);
+                            break;
                     }
                 }
 
@@ -307,6 +312,11 @@ public class AllOrderListAdapter extends BaseAdapter {
                                     break;
 
                             }
+                            break;
+                        default:
+                            viewHolder.ll_bottom_bt.setVisibility(View.GONE);
+                            viewHolder.qb_white.setVisibility(View.GONE);
+                            viewHolder.qb_green.setVisibility(View.GONE);
                             break;
                     }
                 }
@@ -753,7 +763,7 @@ public class AllOrderListAdapter extends BaseAdapter {
                         // "再次预订" reopens the hotel using the hotelId of the first detail entry,
                         // passed as the "hotelId" extra to HotelHome. If the id is empty, a toast
                         // is shown and no activity is started.
-                        if (!Utils.isNull(list.get(position).getOrderDetailList().get(0).getHotelId())) {
+                        if (!Utils.isNull(list.get(position).getOrderDetailList()) && list.get(position).getOrderDetailList().size() > 0 && !Utils.isNull(list.get(position).getOrderDetailList().get(0).getHotelId())) {
                             Intent intent = new Intent();
                             intent.setClass(activity, HotelHome.class);
                             intent.putExtra("hotelId", list.get(position).getOrderDetailList().get(0).getHotelId());
@@ -766,7 +776,7 @@ public class AllOrderListAdapter extends BaseAdapter {
                         // "联系酒店" uses the phone number of the first detail entry. ACTION_DIAL only
                         // opens the dialer with the number filled in and does not place the call.
                         // An empty number does nothing.
-                        if (!Utils.isNull(list.get(position).getOrderDetailList().get(0).getHotelPhone())) {
+                        if (!Utils.isNull(list.get(position).getOrderDetailList()) && list.get(position).getOrderDetailList().size() > 0 && !Utils.isNull(list.get(position).getOrderDetailList().get(0).getHotelPhone())) {
                             Intent intentPhone = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + list.get(position).getOrderDetailList().get(0).getHotelPhone()));
                             activity.startActivity(intentPhone);
                         }
