@@ -113,6 +113,8 @@ public class ChooseVipCardAdapter extends BaseAdapter {
             // 非平台卡显示所属基地
             if (!Utils.isNull(entity.getCardType()) && !"platform".equals(entity.getCardType())) {
                 Utils.setTextView(holder.tvPlance, entity.getBaseName(), null, null);
+            } else {
+                holder.tvPlance.setText("");
             }
             Utils.setTextView(holder.cardName, entity.getCardName(), null, null);
         }
