@@ -101,12 +101,12 @@ public class GeneralizeDetailAdapter extends BaseAdapter {
                 viewHolder.ivLine1.setVisibility(View.VISIBLE);
                 // the connecting line shows the state of this step and the next one
                 if (position < list.size() - 1) {
-                    // The next step's isComplete must not be null, or equals throws. For example,
+                    // A null isComplete on the next step counts as not complete. For example,
                     // with steps T, T, F: row 0 gets the success line, row 1 the in-progress line,
                     // and row 2 has no line because it is last.
                     viewHolder.ivLine1.setVisibility(View.VISIBLE);
                     if (list.get(position).getIsComplete().equals("T")) {
-                        if (list.get(position+1).getIsComplete().equals("T")) {
+                        if ("T".equals(list.get(position+1).getIsComplete())) {
                             viewHolder.ivLine1.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.icon_line_success));
                         }else {
                             viewHolder.ivLine1.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.icon_line_ing));
