@@ -30,10 +30,9 @@ public class HorizontalScrollViewAdapterWuliu extends BaseAdapter {
 	private LayoutInflater mInflater;
 	private ArrayList<ResultOgisticsDetailsListBean> mDatas;
 	/**
-	 * Static, so the newest adapter's activity is the one every instance calls back and measures
-	 * with.
+	 * The activity this adapter calls back and measures with.
 	 */
-	private static OgisticsDetailsActivity mContext;
+	private OgisticsDetailsActivity mContext;
 	private int indicatorWidth;
 
 	private DisplayImageOptions mOptionsPro = new DisplayImageOptions.Builder()
@@ -44,7 +43,7 @@ public class HorizontalScrollViewAdapterWuliu extends BaseAdapter {
 
 	public HorizontalScrollViewAdapterWuliu(OgisticsDetailsActivity mContext,
 			ArrayList<ResultOgisticsDetailsListBean> list) {
-		HorizontalScrollViewAdapterWuliu.mContext = mContext;
+		this.mContext = mContext;
 		mDatas = list;
 		mInflater = LayoutInflater.from(mContext);
 		setlist(list);
@@ -84,10 +83,11 @@ public class HorizontalScrollViewAdapterWuliu extends BaseAdapter {
 
 	}
 	/**
-	 * Underline of the currently selected package; it is set when position 0 is bound and moved on
-	 * each click.
+	 * Underline of the currently selected package; it is set when the selected position is bound and
+	 * moved on each click.
 	 */
 	private View lastView=null;
+	private int selectedPosition=0;
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
 		ViewHolder viewHolder = null;
@@ -113,10 +113,12 @@ public class HorizontalScrollViewAdapterWuliu extends BaseAdapter {
 				mDatas.get(position).getPicUrl(), viewHolder.mImg, mOptionsPro);
 		// Labels are 1-based: position 0 shows 包裹1.
 		viewHolder.mText.setText("包裹"+(position+1));
-		// Binding position 0 makes the first package the selected one and shows its underline.
-		if(position==0){
+		// Only the selected package shows its underline; the first package is selected initially.
+		if(position==selectedPosition){
 			lastView =viewHolder.viewLine;
 			lastView.setVisibility(View.VISIBLE);
+		} else {
+			viewHolder.viewLine.setVisibility(View.GONE);
 		}
 		final ViewHolder lastViewHolder =viewHolder;
 		viewHolder.lytShow.setOnClickListener(new NoDoubleClickListener() {
@@ -124,9 +126,10 @@ public class HorizontalScrollViewAdapterWuliu extends BaseAdapter {
 			protected void onNoDoubleClick(View v) {
 				// Clicking the package already selected does nothing, so the activity is not asked
 				// to reload it.
-				if(lastViewHolder.viewLine==lastView){
+				if(position==selectedPosition){
 					return;
 				}
+				selectedPosition =position;
 				// The activity is told first, then the underline moves from the old item to the
 				// clicked one.
 				mContext.toUpdatExperInfo(mDatas.get(position));
