@@ -115,7 +115,6 @@ public class HorizontalScrollViewTagAdapter extends BaseAdapter {
 			viewHolder.mText.setBackgroundResource(R.drawable.shapes_fankui_tc_man);
 			viewHolder.mText.setTextColor(mContext.getResources().getColor(R.color.white));
 			System.out.println("调用了222222222222222222222"+clickTemp+"/////////"+position);
-			notifyDataSetChanged();
 		}else{
 			System.out.println("调用了333333333333333333333"+clickTemp+"/////////"+position);
 			 viewHolder.mText.setBackgroundResource(R.drawable.shapes_fankui);
