@@ -127,6 +127,7 @@ public class MyActivityAdapter extends BaseAdapter {
             Utils.setTextView(holder.tvName, entity.getName(), null, null);
             Utils.setTextView(holder.tvPrice, entity.getMoneyPrice(), null, null);
             if(!Utils.isNull(entity.getTags())){
+                holder.id_flowlayout.setVisibility(View.VISIBLE);
                 List<String> mVals = new ArrayList<>();
                 // Tags are comma separated with no trimming. For example, "a, b" gives "a" and "
                 // b". split drops trailing empty parts, so "a,b," gives two tags, but "a,,b" keeps
@@ -149,6 +150,8 @@ public class MyActivityAdapter extends BaseAdapter {
                         return tv;
                     }
                 });
+            } else {
+                holder.id_flowlayout.setVisibility(View.GONE);
             }
             // A row becomes clickable only when both id and code are present, because both are
             // sent as the "id" and "code" extras.
@@ -165,6 +168,8 @@ public class MyActivityAdapter extends BaseAdapter {
                         context.startActivity(intent);
                     }
                 });
+            } else {
+                holder.rltJump.setOnClickListener(null);
             }
         }
         return view;
