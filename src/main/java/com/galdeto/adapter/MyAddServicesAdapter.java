@@ -96,13 +96,13 @@ public class MyAddServicesAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        // Each bind starts the row unchecked with the count shown as "0", so a recycled row never
-        // shows the previous row's selection.
+        // Each bind starts the row unchecked with the entity's own count shown, so a recycled row
+        // never shows the previous row's selection.
         holder.ivCek.setVisibility(View.GONE);
         holder.ivNoCek.setVisibility(View.VISIBLE);
         AddServiceEntity entity =list.get(position);
         if(!Utils.isNull(entity)) {
-            holder.tvCount.setText("0");
+            holder.tvCount.setText(""+entity.getCount());
             Utils.setTextView(holder.tvName,entity.getName(),null,null);
             Utils.setTextView(holder.tvPrice,entity.getPrice(),null,null);
             Utils.setTextView(holder.tvUnit,entity.getUnit(),"元/",null);
