@@ -108,6 +108,9 @@ public class MyBaseHouseTypeAdapter extends BaseAdapter {
 			 // load the first two, three or more load the first three and ignore the rest. A list
 			 // of size 0 matches no branch.
 			 if(resultBaseHouseTypeEntity1.getSubUrls()!=null){
+				 holder.ivComment1Img1.setVisibility(View.GONE);
+				 holder.ivComment1Img2.setVisibility(View.GONE);
+				 holder.ivComment1Img3.setVisibility(View.GONE);
 				 if(resultBaseHouseTypeEntity1.getSubUrls().size()==1){
 					 holder.lytShowPic1.setVisibility(View.VISIBLE);
 					 // If the only URL is null, the whole thumbnail strip is hidden, not just the
