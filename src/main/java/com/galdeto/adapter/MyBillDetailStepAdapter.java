@@ -91,19 +91,17 @@ public class MyBillDetailStepAdapter extends BaseAdapter {
 		if (!Utils.isNull(entity)) {
 			// Concatenating with "" turns a null icon into the text "null", not null.
 			ImageLoader.getInstance().displayImage(entity.getIcon()+"", myViewHolder.ivIcon1, mOptions);
-			// Rows with a null completion flag are skipped. They keep the text, colors and line of
-			// whatever row the recycled view showed last.
-			if(!Utils.isNull(entity)&&!Utils.isNull(entity.getIsComplete())){
+			// Rows with a null completion flag are treated as not complete.
+			if(!Utils.isNull(entity)){
 				myViewHolder.ivLine1.setVisibility(View.VISIBLE);
 				// Only rows with a following step draw a connector; the last row hides it. Both
 				// steps "T" gives the success line. Only this one "T" gives the in-progress line.
 				// This one not "T" gives the empty line.
 				if(position<list.size()-1){
 					myViewHolder.ivLine1.setVisibility(View.VISIBLE);
-					if(list.get(position).getIsComplete().equals("T")){
-						// Requires the next step's flag to be non-null as well, since only the
-						// current step's flag is checked above.
-						if(list.get(position + 1).getIsComplete().equals("T")){
+					if("T".equals(entity.getIsComplete())){
+						// A null flag on the next step counts as not complete.
+						if("T".equals(list.get(position + 1).getIsComplete())){
 							myViewHolder.ivLine1.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.icon_line_success));
 						} else {
 							myViewHolder.ivLine1.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.icon_line_ing));
@@ -116,7 +114,7 @@ public class MyBillDetailStepAdapter extends BaseAdapter {
 				}
 
 				// Any flag other than "T" greys both texts.
-				if (entity.getIsComplete().equals("T")) {
+				if ("T".equals(entity.getIsComplete())) {
 					myViewHolder.tvTypeName1.setTextColor(context.getResources().getColor(R.color.color_main));
 					myViewHolder.tvTypeTime1.setTextColor(context.getResources().getColor(R.color.color_main));
 				} else {
