@@ -88,6 +88,10 @@ public class MyBookHotelCkPersonAdapter extends BaseAdapter {
 			myViewHolder = (ViewHolder) convertView.getTag();
 		}
 		final AddCkPersonEntity entity = list.get(position);
+		// A recycled field no longer shows the row it was stored under.
+		if (listEdt.get(position) != myViewHolder.etCkPersonMan) {
+			listEdt.values().remove(myViewHolder.etCkPersonMan);
+		}
 
 		if (!Utils.isNull(entity)) {
 			// getId must parse as an integer or this throws NumberFormatException. The label shows
