@@ -96,11 +96,11 @@ public class MyCancelOrderReasonSelectAdapter extends BaseAdapter {
 		final String prductType = list.get(position);
 		System.out.println("???="+listStr.toString());
 
-		// Rows matching a chosen reason get the main style. The grey style is applied only when
-		// nothing is chosen. With any selection, an unchosen row keeps the style from its layout
-		// or its previous bind.
+		// Rows matching a chosen reason get the main style. Every other row gets the grey style.
 		if(!Utils.isNull(listStr)) {
 			if (listStr.size() > 0){
+				myViewHolder.tvHotCity.setTextColor(context.getResources().getColor(R.color.color_666));
+				myViewHolder.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shape_tuoyuan_gray));
 				for (int i = 0; i < listStr.size(); i++) {
 					if (listStr.get(i).equals(prductType)){
 						myViewHolder.tvHotCity.setTextColor(context.getResources().getColor(R.color.color_main));
