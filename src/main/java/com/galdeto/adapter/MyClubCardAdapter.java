@@ -128,6 +128,9 @@ public class MyClubCardAdapter extends BaseAdapter {
 			});
 		}else{
 			holder.rltShow.setVisibility(View.VISIBLE);
+			holder.rltCkDetail.setVisibility(View.GONE);
+			holder.tvCardValidity.setText("");
+			holder.rltCkDetail.setOnClickListener(null);
 		}
 		return convertView;
 	}
