@@ -288,6 +288,7 @@ public class MyCoreProductForFixAdapter extends BaseAdapter {
 
                   }
                   }else if (!Utils.isNull(bill.getEarning())){//判断度假点字段是否为空
+                  holder.rltDjd.setVisibility(View.VISIBLE);
 
                   Utils.setTextView(holder.tvleft, "度假点", null, null);
                   Utils.setTextView(holder.tvright, "现金收益", null, null);
@@ -321,6 +322,7 @@ public class MyCoreProductForFixAdapter extends BaseAdapter {
 
                 // Rows that are not type B never show the cash block. Their first slot always
                 // holds holiday points.
+                holder.rltDjd.setVisibility(View.VISIBLE);
                 holder.tvJia.setVisibility(View.GONE);
 
                 holder.rltRmb.setVisibility(View.GONE);
@@ -344,7 +346,7 @@ public class MyCoreProductForFixAdapter extends BaseAdapter {
         }
         // "T" shows sales progress from scale. Any other non-null value fills the bar and shows
         // 售罄.
-        if (!Utils.isNull(bill.getIsSaled())){//添加是否售罄判断
+        if (!Utils.isNull(bill) && !Utils.isNull(bill.getIsSaled())){//添加是否售罄判断
 
             if (bill.getIsSaled().equals("T")) {
                 // scale must parse as a number, or parseDouble throws. Only values from 0 to 100
