@@ -134,10 +134,12 @@ public class MyCoreProductForZzbAdapter extends BaseAdapter {
             Utils.setTextView(holder.tvEarning, bill.getEarning(), null, null);
             Utils.setTextView(holder.tvBackWuyou, "度假点", null, null);
             Utils.setTextView(holder.tvDays, bill.getZzbDays(), null, "天");
-            // A null price skips this line. A non-null price must parse as a number, or
+            // A null price clears the text. A non-null price must parse as a number, or
             // parseDouble throws.
             if (!Utils.isNull(bill.getPrice())){
                 Utils.setTextView(holder.tvPrice, DateUtils.oidSaveTwoDian(Double.parseDouble(bill.getPrice())), null, "元");
+            } else {
+                holder.tvPrice.setText("");
             }
 
             // The listener is replaced on every bind, so a recycled button opens the code of the
