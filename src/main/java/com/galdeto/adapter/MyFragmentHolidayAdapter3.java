@@ -110,6 +110,7 @@ public class MyFragmentHolidayAdapter3 extends BaseAdapter {
 			holder.tvJia = (TextView) view.findViewById(R.id.tvJia);
 			holder.tvleft = (TextView) view.findViewById(R.id.tvleft);
 			holder.tvright = (TextView) view.findViewById(R.id.tvright);
+			holder.tvCheckOut = (TextView) view.findViewById(R.id.tvCheckOut);
 			view.setTag(holder);
 		} else {
 			holder = (ViewHolder) view.getTag();
@@ -211,6 +212,9 @@ public class MyFragmentHolidayAdapter3 extends BaseAdapter {
 						Utils.setTextView(holder.tvleft, "度假点", null, null);
 						Utils.setTextView(holder.tvright,"现金收益",null, null);
 						Utils.setTextView(holder.tvPercentage, item.getEarning(), null, null);
+						holder.rltDjd.setVisibility(View.VISIBLE);
+						holder.rltRmb.setVisibility(View.GONE);
+						holder.tvJia.setVisibility(View.GONE);
 					}else {
 						holder.rltDjd.setVisibility(View.GONE);
 						holder.rltRmb.setVisibility(View.GONE);
@@ -222,6 +226,7 @@ public class MyFragmentHolidayAdapter3 extends BaseAdapter {
 			}else {
 				holder.tvJia.setVisibility(View.GONE);
 				holder.rltRmb.setVisibility(View.GONE);
+				holder.rltDjd.setVisibility(View.VISIBLE);
 				Utils.setTextView(holder.tvPercentage, item.getEarning(), null, null);
 
 				Utils.setTextView(holder.tvright,"现金收益",null, null);
