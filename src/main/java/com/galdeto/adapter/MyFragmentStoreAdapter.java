@@ -17,13 +17,23 @@ public class MyFragmentStoreAdapter extends FragmentPagerAdapter {
 
     private List<StoreFeatureTypeListBean> listTag;
     private int mChildCount = 0;
+    private final FragmentManager mFm;
+    private long mGeneration = 0;
+    private boolean mRemoveDestroyed = false;
     public MyFragmentStoreAdapter(FragmentManager fm) {
         super(fm);
+        this.mFm = fm;
     }
 
     public MyFragmentStoreAdapter(FragmentManager fm, List<StoreFeatureTypeListBean> listTag) {
         super(fm);
+        this.mFm = fm;
         this.listTag = listTag;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return (mGeneration << 32) + position;
     }
 
     @Override
@@ -41,6 +51,10 @@ public class MyFragmentStoreAdapter extends FragmentPagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         super.destroyItem(container, position, object);
+        if (mRemoveDestroyed) {
+            mRemoveDestroyed = false;
+            mFm.beginTransaction().remove((Fragment) object).commitAllowingStateLoss();
+        }
     }
 
     @Override
@@ -48,6 +62,7 @@ public class MyFragmentStoreAdapter extends FragmentPagerAdapter {
         // Records how many getItemPosition calls must answer POSITION_NONE before
         // super.notifyDataSetChanged asks for them.
         mChildCount = getCount();
+        mGeneration++;
         super.notifyDataSetChanged();
     }
 
@@ -56,6 +71,7 @@ public class MyFragmentStoreAdapter extends FragmentPagerAdapter {
         // Force every page to be recreated once after a data change
         if (mChildCount > 0) {
             mChildCount--;
+            mRemoveDestroyed = true;
             return POSITION_NONE;
         }
         return super.getItemPosition(object);
