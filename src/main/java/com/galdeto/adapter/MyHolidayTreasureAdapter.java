@@ -203,6 +203,7 @@ public class MyHolidayTreasureAdapter extends BaseAdapter {
 				 }else if(!Utils.isNull(treasure.getEarning())){
 					     Utils.setTextView(holder.tvleft,"度假点",null,null);
 						 Utils.setTextView(holder.tvright,"现金收益",null,null);
+						 holder.rltDjd.setVisibility(View.VISIBLE);
 						 
 						  String shouyiFloat= DateUtils.getDianIntF(treasure.getEarning());
 						  String shouyiBack= DateUtils.getDianIntB(treasure.getEarning());
@@ -224,6 +225,7 @@ public class MyHolidayTreasureAdapter extends BaseAdapter {
 			 }else{
 				  // Non-"B" types always show earning in the main slot and hide the second block.
 				  // Earning is not null-checked here.
+				  holder.rltDjd.setVisibility(View.VISIBLE);
 				  holder.tvJia.setVisibility(View.GONE);
 				  holder.rltRmb.setVisibility(View.GONE);
 				  String shouyiFloat= DateUtils.getDianIntF(treasure.getEarning());
