@@ -91,6 +91,7 @@ public class MyHotRecommendAdapter extends BaseAdapter {
 		if (!Utils.isNull(entity)) {
 
 			Utils.setTextView(holder.tvName, entity.getName(), null, null);
+			holder.tvPrice.setText("");
 			if(!Utils.isNull(entity.getPrice())){
 				// The price must parse as a double, or Double.parseDouble throws. "12.5" shows as
 				// "12.50".
@@ -113,6 +114,7 @@ public class MyHotRecommendAdapter extends BaseAdapter {
 			// string.
 			ImageLoader.getInstance().displayImage("" + entity.getPicUrl(), holder.ivPic, mOptions);
 
+			holder.id_flowlayout.removeAllViews();
 			if (!Utils.isNull(entity.getTags())) {
 
 			
