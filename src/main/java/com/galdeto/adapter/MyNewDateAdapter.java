@@ -31,8 +31,8 @@ public class MyNewDateAdapter extends BaseAdapter implements StickyListHeadersAd
     private DateEntity[] mProjects;
     private LayoutInflater mInflater;
     private myNewDaysAdapter mydaysAdapter;
-    private int[] mSectionIndices;
-    private DateEntity[] mSectionLetters;
+    private int[] mSectionIndices = new int[0];
+    private DateEntity[] mSectionLetters = new DateEntity[0];
     private ImageView buyImg;
     private DisplayImageOptions mOptions = new DisplayImageOptions.Builder()
             .showStubImage(R.drawable.home_base_default)
