@@ -168,6 +168,8 @@ public class MyOrderOverflowrAdapter extends BaseAdapter {
                             a=a+(Integer.parseInt(resultOrderListEntity1.getRouteInfos().get(x).getTicketNum()));
                         }
                         Utils.setTextView(viewHolder.tvCarNum, a+"","共","份" );
+                    }else{
+                        viewHolder.tvCarNum.setText("");
                     }
                     //设置 有效时间
                     String sTime="";
@@ -189,6 +191,7 @@ public class MyOrderOverflowrAdapter extends BaseAdapter {
                     // Picks the status label and the buttons. Statuses not listed here fall into
                     // the final else, where the pay status decides the buttons.
                     if(!Utils.isNull(orderType)){
+                        viewHolder.rltBottom.setVisibility(View.VISIBLE);
                         if(orderType.equals("checked")){
                             //已经使用
                             viewHolder.tvOrderPayType.setText("已使用");
@@ -250,19 +253,19 @@ public class MyOrderOverflowrAdapter extends BaseAdapter {
                     }
                     // This check comes after the status branch. "refund" first gets 未支付 or 已支付
                     // from the else branch, and this overrides that label.
-                    if(orderType.equals("refund")){
+                    if("refund".equals(orderType)){
                         //退款中
                         viewHolder.tvOrderPayType.setText("退款中");
                     }
                     // Overrides the label for the same reason as "refund".
-                    if(orderType.equals("refunded")){
+                    if("refunded".equals(orderType)){
                         //已退款
                         viewHolder.tvOrderPayType.setText("已退款");
                     }
 
                 // This runs last, so for terminal statuses it hides cancel and pay even if an
                 // earlier branch showed them. Only these statuses show delete.
-                if((orderType.equals("expired")||orderType.equals("abandoned")||orderType.equals("closed") //已关闭
+                if(orderType != null && (orderType.equals("expired")||orderType.equals("abandoned")||orderType.equals("closed") //已关闭
                         ||orderType.equals("reorder")||orderType.equals("refunded")||orderType.equals("refailed") //已退款
                         ||orderType.equals("success") ||orderType.equals("finished"))){  //已入住
                     viewHolder.tvDeleteOrder.setVisibility(View.VISIBLE);
