@@ -130,6 +130,7 @@ public class MyOrderPromotionAdapter extends BaseAdapter{
 			// The status text and buttons come from orderStatus first and payStatus second. The
 			// checks after this block run later and override both, so they must stay after it.
 			if(!Utils.isNull(orderStatus)){
+				holder.rltBottom.setVisibility(View.VISIBLE);
 				if(orderStatus.equals("checked")){ //已经使用
 						holder.tvOrderPayType.setText("已使用");
 						holder.tvCkOrderDetail.setVisibility(View.VISIBLE);
