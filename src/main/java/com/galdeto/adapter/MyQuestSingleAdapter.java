@@ -30,6 +30,10 @@ public class MyQuestSingleAdapter extends BaseAdapter {
      * null whatever the initial isCheck values are.
      */
     private CheckBox lastcheck = null;
+    /**
+     * The option picked by the last click, or null.
+     */
+    private OptionsBean lastOption = null;
     private HolidayEarningTurningOutDetails context;
     int lastTypeCode = 0;
     LayoutInflater myInflater;
@@ -126,20 +130,23 @@ public class MyQuestSingleAdapter extends BaseAdapter {
                 // so clear the choice. A different box is tapped, so switch to it.
                 if (Utils.isNull(lastcheck)) {
                     lastcheck = lastViewholder.cekBoxGoods;
+                    lastOption = optionsBean;
                     lastViewholder.cekBoxGoods.setChecked(true);
                     context.checkSingle(optionsBean, true);
-                } else if (lastcheck == lastViewholder.cekBoxGoods) {
+                } else if (lastOption == optionsBean) {
                     lastcheck = null;
+                    lastOption = null;
                     lastViewholder.cekBoxGoods.setChecked(false);
                     context.checkSingle(optionsBean, false);
 
                 } else {
-                    // Only the old box is unchecked on screen. Both calls below pass the tapped
-                    // option, so the activity receives false and then true for it.
+                    // Only the old box is unchecked on screen. The activity receives false for the
+                    // previous option and then true for the tapped one.
                     lastcheck.setChecked(false);
-                    context.checkSingle(optionsBean, false);
+                    context.checkSingle(lastOption, false);
 
                     lastcheck = lastViewholder.cekBoxGoods;
+                    lastOption = optionsBean;
                     lastViewholder.cekBoxGoods.setChecked(true);
                     context.checkSingle(optionsBean, true);
                 }
