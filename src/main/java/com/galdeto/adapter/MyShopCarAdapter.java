@@ -220,13 +220,13 @@ public class MyShopCarAdapter extends BaseAdapter {
 					context.toCkDetail(resultShopCartBean);
 				}
 			});
-			// Returning false leaves the long press unconsumed, so its release also fires the
+			// Returning true consumes the long press, so its release does not fire the
 			// click listener above.
 			viewHolder.rltShowDel.setOnLongClickListener(new View.OnLongClickListener() {
 				@Override
 				public boolean onLongClick(View v) {
 					context.toShowDelBtn(resultShopCartBean);
-					return false;
+					return true;
 				}
 			});
 			// Lets the user type a quantity, starting from the currently shown number.
