@@ -134,12 +134,13 @@ public class MyShopCarCommitAdapter extends BaseAdapter {
 			// itself with unit and postage. Example: "3", unit "件", postage 10 gives "3" and
 			// "件包邮运费¥" plus the formatted 10.
 			if (!Utils.isNull(resultShopCartBean.getExemptionNum())){
+				double postage = (resultShopCartBean.getPrdPostage()==null||resultShopCartBean.getPrdPostage().equals("")) ? 0 : Double.parseDouble(resultShopCartBean.getPrdPostage());
 				if (Double.parseDouble(resultShopCartBean.getExemptionNum())==0){
-					Utils.setTextView(viewHolder.tvFreight, "不包邮", null, "运费¥"+ DateUtils.oidSaveTwoDian(Double.parseDouble(resultShopCartBean.getPrdPostage())));
+					Utils.setTextView(viewHolder.tvFreight, "不包邮", null, "运费¥"+ DateUtils.oidSaveTwoDian(postage));
 				}else if (Double.parseDouble(resultShopCartBean.getExemptionNum())==1){
 					Utils.setTextView(viewHolder.tvFreight, "包邮", null, null);
 				}else{
-					Utils.setTextView(viewHolder.tvFreight, resultShopCartBean.getExemptionNum(), null, resultShopCartBean.getUnit()+"包邮运费¥"+ DateUtils.oidSaveTwoDian(Double.parseDouble(resultShopCartBean.getPrdPostage())));
+					Utils.setTextView(viewHolder.tvFreight, resultShopCartBean.getExemptionNum(), null, resultShopCartBean.getUnit()+"包邮运费¥"+ DateUtils.oidSaveTwoDian(postage));
 				}
 			}
 
