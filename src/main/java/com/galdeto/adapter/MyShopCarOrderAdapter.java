@@ -146,6 +146,7 @@ public class MyShopCarOrderAdapter extends BaseAdapter {
 			// Only "detailSuccess" looks further at the express status. The logistics entry is
 			// made visible only for the four known express statuses.
 			if(!Utils.isNull(resultShopCartBean.getDetailStatus())){
+				hodler.rltCkWuliu.setVisibility(View.GONE);
 				if(resultShopCartBean.getDetailStatus().equals("detailSuccess")){
 					if("unsent".equals(resultShopCartBean.getExpressStatus())){
 						Utils.setTextView(hodler.tvShopStatus, "待发货", null, null);
