@@ -133,7 +133,8 @@ public class MyShopCarPaymentAdapter extends BaseAdapter {
 				} else {
 					Utils.setTextView(hodler.tvFreight, resultShopCartBean.getExemptionNum(),null,
 							resultShopCartBean.getUnit() + "包邮运费¥" + DateUtils
-									.oidSaveTwoDian(Double
+									.oidSaveTwoDian(resultShopCartBean.getPrdPostage() == null
+											|| resultShopCartBean.getPrdPostage().equals("") ? 0 : Double
 											.parseDouble(resultShopCartBean
 													.getPrdPostage())));
 				}
