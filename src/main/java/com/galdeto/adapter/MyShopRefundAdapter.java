@@ -148,7 +148,7 @@ public class MyShopRefundAdapter extends BaseAdapter {
 			
 			// Express inputs appear only for goods that have left "unsent" and only when a return
 			// is required.
-			if(!(resultShopCartBean.getExpressStatus().equals("unsent"))){
+			if(!("unsent".equals(resultShopCartBean.getExpressStatus()))){
 				if (isNeedReturn.equals("T")) {
 					holder.rltShowExpress.setVisibility(View.VISIBLE);
 				} else {
