@@ -95,7 +95,7 @@ public class MyShowHomeAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		final BaseEntity baseEntity = list.get(position);
-		System.out.print(baseEntity.getMainUrl().toString());
+		System.out.print(baseEntity.getMainUrl());
 		ImageLoader.getInstance().displayImage(baseEntity.getMainUrl(),
 				holder.ivPic, mOptions);
 		// Price text is built from the low price, e.g. 120 gives "￥120/天".
