@@ -104,9 +104,10 @@ public class MyTag2SelectAdapter extends BaseAdapter {
 		if (!Utils.isNull(listStr)) {
 			System.out.println();
 			if(listStr.size()>0){
+			holder.tvHotCity.setTextColor(context.getResources().getColor(R.color.color_666));
+			holder.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui));
 			for (int i = 0; i < listStr.size(); i++) {
-				if (listStr.get(i).getTypeName().equals(holder.tvHotCity.getText()
-						.toString())) {
+				if (listStr.get(i).getTypeName().equals(prductType.getTypeName())) {
 					holder.tvHotCity.setTextColor(context.getResources().getColor(R.color.color_main));
 					holder.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui_man));
 				}
