@@ -39,6 +39,11 @@ public class MyTurnOutAliPayListAdapter extends BaseAdapter {
      */
     public CheckBox cek;
 
+    /**
+     * List position of the selected row, so a recycled row view is checked only for that position.
+     */
+    private int selectedPosition = -1;
+
     public MyTurnOutAliPayListAdapter(TransferAccountRollOutActivity context,
                                       ArrayList<ThirdAliPay> list) {
         super();
@@ -115,6 +120,11 @@ public class MyTurnOutAliPayListAdapter extends BaseAdapter {
             context.setAliPayId(list.get(0).getThirdAccId());
             context.setThirdAli(list.get(0));
             cek = holder.cekBoxPay;
+            selectedPosition = 0;
+        }
+        holder.cekBoxPay.setChecked(!Utils.isNull(cek) && position == selectedPosition);
+        if (holder.cekBoxPay.isChecked()) {
+            cek = holder.cekBoxPay;
         }
         // The last row shows viewBottom1 instead of viewBottom. Both branches set both views
         // because a recycled row keeps its old visibility.
@@ -147,11 +157,12 @@ public class MyTurnOutAliPayListAdapter extends BaseAdapter {
 
                     // Tapping another row moves the check from the previous row to this one.
                     // Tapping the selected row again only re-sends its account to the activity.
-                    if (holder1.cekBoxPay != cek) {
+                    if (position != selectedPosition) {
+                        cek.setChecked(false);
                         holder1.cekBoxPay
                                 .setChecked(true);
-                        cek.setChecked(false);
                         cek = holder1.cekBoxPay;
+                        selectedPosition = position;
                         context.setAliPayId(list.get(position).getThirdAccId());
                         context.setThirdAli(list.get(position));
                     } else {
@@ -182,9 +193,9 @@ public class MyTurnOutAliPayListAdapter extends BaseAdapter {
                     } else if (holder1.ivShow.getVisibility() == View.VISIBLE) {
                         holder1.ivHide.setVisibility(View.VISIBLE);
                         holder1.ivShow.setVisibility(View.GONE);
-                        if (thirdPayEntity.getAccNo().contains("@")) {
+                        if (!Utils.isNull(thirdPayEntity.getAccNo()) && thirdPayEntity.getAccNo().contains("@")) {
                             Utils.setTextView(holder1.tvAliPayCode, DateUtils.HideEmail(thirdPayEntity.getAccNo()), null, null);
-                        } else {
+                        } else if (!Utils.isNull(thirdPayEntity.getAccNo())) {
                             Utils.setTextView(holder1.tvAliPayCode, DateUtils.HideTel(thirdPayEntity.getAccNo()), null, null);
                         }
                     }
