@@ -40,6 +40,9 @@ public class MyTurnOutBankListAdapter extends BaseAdapter {
      */
     public CheckBox cek;
 
+    /** Position of the selected row, or -1 while nothing is selected yet. */
+    private int checkedPosition = -1;
+
     public MyTurnOutBankListAdapter(TransferAccountRollOutActivity context,
                                     ArrayList<ThirdBankCard> list) {
         super();
@@ -116,6 +119,11 @@ public class MyTurnOutBankListAdapter extends BaseAdapter {
             context.setBankId(list.get(0).getThirdAccId());
             context.setThirdBankCard(list.get(0));
             cek = holder.cekBoxPay;
+            checkedPosition = 0;
+        }
+        holder.cekBoxPay.setChecked(position == checkedPosition);
+        if (position == checkedPosition) {
+            cek = holder.cekBoxPay;
         }
 
         // The last row shows viewBottom1 instead of viewBottom. Both are set on every bind because
@@ -136,7 +144,9 @@ public class MyTurnOutBankListAdapter extends BaseAdapter {
             // loader.
             ImageLoader.getInstance().displayImage((thirdPayEntity.getIcon() + ""),
                     holder.ivIconBank, mOptions);
-            context.setThirdBankCard(list.get(position));
+            if (position == checkedPosition) {
+                context.setThirdBankCard(list.get(position));
+            }
             final ViewHolder holder1 = holder;
             // Tapping another row moves the check from the previous row to this one. Tapping the
             // selected row again only re-sends its card to the activity.
@@ -145,11 +155,12 @@ public class MyTurnOutBankListAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
 
-                    if (holder1.cekBoxPay != cek) {
+                    if (position != checkedPosition) {
+                        cek.setChecked(false);
                         holder1.cekBoxPay
                                 .setChecked(true);
-                        cek.setChecked(false);
                         cek = holder1.cekBoxPay;
+                        checkedPosition = position;
                         context.setBankId(list.get(position).getThirdAccId());
                         context.setThirdBankCard(list.get(position));
                     } else {
