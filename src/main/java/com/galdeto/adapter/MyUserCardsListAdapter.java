@@ -117,6 +117,7 @@ public class MyUserCardsListAdapter extends BaseAdapter {
         final UserCardList usercard = list.get(position);
         // The checked state is set on every bind because views are recycled and would otherwise
         // keep another card's state.
+        holder.cekBoxCard.setOnCheckedChangeListener(null);
         if (Utils.isNull(lastCardCode)) {
 
             holder.cekBoxCard.setChecked(false);
@@ -178,6 +179,7 @@ public class MyUserCardsListAdapter extends BaseAdapter {
                         public void onCheckedChanged(CompoundButton buttonView,
                                                      boolean isChecked) {
                             if (isChecked) {
+                                lastCardCode = codeOf(usercard);
                                 if (holder1.cekBoxCard != cek) {
                                     if (!Utils.isNull(cek)) {
                                         cek.setChecked(false);
@@ -194,6 +196,9 @@ public class MyUserCardsListAdapter extends BaseAdapter {
                                     context.getNewUserCards(list.get(position), true);
                                 }
                             } else {
+                                if (lastCardCode != null && lastCardCode.equals(codeOf(usercard))) {
+                                    lastCardCode = null;
+                                }
                                 context.getNewUserCards(list.get(position), false);
                             }
 
@@ -202,6 +207,10 @@ public class MyUserCardsListAdapter extends BaseAdapter {
 
         }
         return v;
+    }
+
+    private String codeOf(UserCardList card) {
+        return "wyb".equals(card.getType()) ? "wybCode" : card.getCardNo();
     }
 
     /**
