@@ -56,7 +56,7 @@ public class MyUserCardsListHotelAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Leaves lastCardCode and cek alone, so the preselection from construction applies again on
+	 * Leaves lastCardCode and cek alone, so the last selected card is checked again on
 	 * rebind.
 	 */
 	public void change(ArrayList<UserCardList> list) {
@@ -108,6 +108,7 @@ public class MyUserCardsListHotelAdapter extends BaseAdapter {
 		// A recycled row still carries the previous item's checked state, so the state is set here
 		// for every position.
 		final UserCardList d = list.get(position);
+		holder.cekBoxCard.setOnCheckedChangeListener(null);
 		if(Utils.isNull(lastCardCode)){
 			holder.cekBoxCard.setChecked(false);
 		}else{
@@ -181,6 +182,7 @@ public class MyUserCardsListHotelAdapter extends BaseAdapter {
 							// Checking the box already held in cek still reports true.
 							context.getNewUserCards(list.get(position),true);
 						}
+						lastCardCode = list.get(position).getCardNo();
 					} else {
 						// Unchecking leaves cek pointing at this box.
 						context.getNewUserCards(list.get(position),false);
