@@ -57,7 +57,7 @@ public class MyUserCardsListSeasonAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Leaves lastCardCode and cek alone, so the preselection from construction applies again on
+	 * Leaves lastCardCode and cek alone, so the current selection applies again on
 	 * rebind.
 	 */
 	public void change(ArrayList<UserCardList> list) {
@@ -109,6 +109,7 @@ public class MyUserCardsListSeasonAdapter extends BaseAdapter {
 		// A recycled row still carries the previous item's checked state, so the state is set here
 		// for every position.
 		final UserCardList d = list.get(position);
+		holder.cekBoxCard.setOnCheckedChangeListener(null);
 		if(Utils.isNull(lastCardCode)){
 			holder.cekBoxCard.setChecked(false);
 		}else{
@@ -166,6 +167,7 @@ public class MyUserCardsListSeasonAdapter extends BaseAdapter {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					if (isChecked) {
+						lastCardCode = d.getCardNo();
 						// The previous box is unchecked first. That runs its own listener with
 						// false, so the activity sees the old card removed before the new one is
 						// added.
