@@ -88,6 +88,7 @@ public class MyUserFixsListAdapter extends BaseAdapter {
 		// A recycled row still carries the previous item's checked state, so the state is set here
 		// for every position.
 		final UserFixList d = list.get(position);
+		holder.cekBoxCard.setOnCheckedChangeListener(null);
 		if(Utils.isNull(lastFixCode)){
 			holder.cekBoxCard.setChecked(false);
 		}else{
@@ -129,7 +130,11 @@ public class MyUserFixsListAdapter extends BaseAdapter {
 						}else{
 							context.getNewUserFixs(list.get(position),true);
 						}
+						lastFixCode = d.getFixCode();
 					} else {
+						if(!Utils.isNull(lastFixCode) && lastFixCode.equals(d.getFixCode())){
+							lastFixCode = null;
+						}
 						context.getNewUserFixs(list.get(position),false);
 					}
 				}
