@@ -112,6 +112,8 @@ public class MyUserFixsListAdapter1 extends BaseAdapter {
         // Row views are reused, so the checked state is set again on every call.
         final UserFixList fix = list.get(position);
         final ViewHolder  itemHolder= holder;
+        // Detach the listener of the row this view showed before, so setting the state reports nothing.
+        itemHolder.cekBoxCard.setOnCheckedChangeListener(null);
         if (Utils.isNull(lastFixCode)){
             itemHolder.cekBoxCard.setChecked(false);
         }else {
@@ -132,6 +134,7 @@ public class MyUserFixsListAdapter1 extends BaseAdapter {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
+                        lastFixCode = fix.getFixCode();
                         if (itemHolder.cekBoxCard!=cek){
                             if (!Utils.isNull(cek)){
                                 // Unchecking the old box fires that box's own listener with false.
@@ -151,6 +154,9 @@ public class MyUserFixsListAdapter1 extends BaseAdapter {
                         }
                             } else {
                         // cek keeps pointing at this box after it is unchecked.
+                        if (lastFixCode != null && lastFixCode.equals(fix.getFixCode())) {
+                            lastFixCode = null;
+                        }
                         context.getNewUserFixs(list.get(position), false);
                     }
                 }
