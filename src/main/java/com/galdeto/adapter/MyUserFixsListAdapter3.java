@@ -112,6 +112,7 @@ public class MyUserFixsListAdapter3 extends BaseAdapter {
         // Row views are reused, so the checked state is set again on every call.
         final UserFixList fix = list.get(position);
         final ViewHolder  itemHolder= holder;
+        itemHolder.cekBoxCard.setOnCheckedChangeListener(null);
         if (Utils.isNull(lastFixCode)){
             itemHolder.cekBoxCard.setChecked(false);
         }else {
@@ -132,6 +133,7 @@ public class MyUserFixsListAdapter3 extends BaseAdapter {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
+                        lastFixCode = fix.getFixCode();
                         if (itemHolder.cekBoxCard!=cek){
                             if (!Utils.isNull(cek)){
                                 // Unchecking the old box fires that box's own listener with false.
@@ -151,6 +153,9 @@ public class MyUserFixsListAdapter3 extends BaseAdapter {
                         }
                             } else {
                         // cek keeps pointing at this box after it is unchecked.
+                        if (!Utils.isNull(lastFixCode) && lastFixCode.equals(fix.getFixCode())) {
+                            lastFixCode = null;
+                        }
                         context.getNewUserFixs(list.get(position), false);
                     }
                 }
