@@ -112,6 +112,7 @@ public class MyUserFixsListAdapter4 extends BaseAdapter {
         // Row views are reused, so the checked state is set again on every call.
         final UserFixList fix = list.get(position);
         final ViewHolder  itemHolder= holder;
+        itemHolder.cekBoxCard.setOnCheckedChangeListener(null);
         if (Utils.isNull(lastFixCode)){
             itemHolder.cekBoxCard.setChecked(false);
         }else {
@@ -149,8 +150,12 @@ public class MyUserFixsListAdapter4 extends BaseAdapter {
                                     // to clear.
                                     context.getNewUserFixs(list.get(position), true);
                         }
+                        lastFixCode = fix.getFixCode();
                             } else {
                         // cek keeps pointing at this box after it is unchecked.
+                        if (lastFixCode != null && lastFixCode.equals(fix.getFixCode())) {
+                            lastFixCode = null;
+                        }
                         context.getNewUserFixs(list.get(position), false);
                     }
                 }
