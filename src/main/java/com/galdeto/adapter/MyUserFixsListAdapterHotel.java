@@ -75,6 +75,7 @@ public class MyUserFixsListAdapterHotel extends BaseAdapter {
         UserFixList userFixList = (UserFixList) list.get(position);
         // The row whose fix code equals lastFixCode starts checked and becomes cek. With no
         // lastFixCode, every row starts unchecked.
+        currentHolder.cekBoxCard.setOnCheckedChangeListener(null);
         if (Utils.isNull(lastFixCode)){
             currentHolder.cekBoxCard.setChecked(false);
         }else if(lastFixCode.equals(userFixList.getFixCode())){
@@ -100,6 +101,7 @@ public class MyUserFixsListAdapterHotel extends BaseAdapter {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if(isChecked){
+                        lastFixCode=list.get(position).getFixCode();
                         // Keeps a single box checked. Checking a new row first unchecks cek, whose
                         // own listener reports its item with false. Then cek moves here and this
                         // item is reported with true.
@@ -126,6 +128,9 @@ public class MyUserFixsListAdapterHotel extends BaseAdapter {
                     {//没有被选中
                         // Unchecking, whether by the user or because another row took over,
                         // reports this item as deselected.
+                        if(!Utils.isNull(lastFixCode)&&lastFixCode.equals(list.get(position).getFixCode())){
+                            lastFixCode=null;
+                        }
                         context.getNewUserFixs(list.get(position),false);
                     }
                 }
