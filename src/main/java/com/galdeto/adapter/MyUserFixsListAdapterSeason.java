@@ -75,6 +75,7 @@ public class MyUserFixsListAdapterSeason extends BaseAdapter {
         UserFixList userFixList = (UserFixList) list.get(position);
         // Only a row whose fix code equals lastFixCode starts checked, and it becomes cek. Without
         // lastFixCode, all rows start unchecked.
+        currentHolder.cekBoxCard.setOnCheckedChangeListener(null);
         if (Utils.isNull(lastFixCode)){
             currentHolder.cekBoxCard.setChecked(false);
         }else if(lastFixCode.equals(userFixList.getFixCode())){
@@ -98,6 +99,7 @@ public class MyUserFixsListAdapterSeason extends BaseAdapter {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if(isChecked){
+                        lastFixCode=list.get(position).getFixCode();
                         // Only one box stays checked. The old cek is unchecked first, so its
                         // listener reports its item with false. Then this row becomes cek and its
                         // item is reported with true.
@@ -123,6 +125,9 @@ public class MyUserFixsListAdapterSeason extends BaseAdapter {
                     }else
                     {//没有被选中
                         // Fires both for a user uncheck and for being displaced by another row.
+                        if(!Utils.isNull(lastFixCode) && lastFixCode.equals(list.get(position).getFixCode())){
+                            lastFixCode=null;
+                        }
                         context.getNewUserFixs(list.get(position),false);
                     }
                 }
