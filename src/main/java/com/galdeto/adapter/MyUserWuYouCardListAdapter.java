@@ -88,6 +88,7 @@ public class MyUserWuYouCardListAdapter extends BaseAdapter {
         }
         // Only the first card can show the chosen mark, and only when ifWuYouCardBoxChecked is
         // true.
+        currentHolder.iv_choose.setVisibility(View.GONE);
         if(position==0)
         {
             if(ifWuYouCardBoxChecked)
