@@ -116,9 +116,7 @@ public class MyVipCardAdapter extends BaseAdapter {
 			// The half alpha is applied on every bind, so recycled rows get the same look.
 			holder.rltPriceDesc.setAlpha(0.5f);
 			//价格
-			if (info.getPriceDesc().contains("万")) {
-				Utils.setTextView(holder.tvPriceDesc, info.getPriceDesc(), null, null);
-			}
+			Utils.setTextView(holder.tvPriceDesc, info.getPriceDesc(), null, null);
 			//产品头像
 			ImageLoader.getInstance().displayImage(info.getPicUrl(), holder.ivPic, mOptions);
 			//产品标签
@@ -141,6 +139,12 @@ public class MyVipCardAdapter extends BaseAdapter {
 					// Yin slot and 银卡 in the Jin slot, and hides the BaiJin slot. A list longer
 					// than three matches no branch and changes no badge.
 					if (info.getCardNameList().size() == 3) {
+						holder.ivYinCard.setVisibility(View.VISIBLE);
+						holder.tvYinCard.setVisibility(View.VISIBLE);
+						holder.ivJinCard.setVisibility(View.VISIBLE);
+						holder.tvJinCard.setVisibility(View.VISIBLE);
+						holder.ivBaiJinCard.setVisibility(View.VISIBLE);
+						holder.tvBaiJinCard.setVisibility(View.VISIBLE);
 						// A name other than 白金卡, 金卡 or 银卡 leaves that slot's image and text
 						// unchanged.
 						if (info.getCardNameList().get(0).equals("白金卡")) {
@@ -174,6 +178,10 @@ public class MyVipCardAdapter extends BaseAdapter {
 							holder.tvBaiJinCard.setText("银卡");
 						}
 					}else if (info.getCardNameList().size() == 2) {
+						holder.ivYinCard.setVisibility(View.VISIBLE);
+						holder.tvYinCard.setVisibility(View.VISIBLE);
+						holder.ivJinCard.setVisibility(View.VISIBLE);
+						holder.tvJinCard.setVisibility(View.VISIBLE);
 						if (info.getCardNameList().get(0).equals("白金卡")) {
 							holder.ivYinCard.setBackground(context.getResources().getDrawable(R.drawable.home_baijinka));
 							holder.tvYinCard.setText("白金卡");
@@ -198,6 +206,8 @@ public class MyVipCardAdapter extends BaseAdapter {
 						holder.ivBaiJinCard.setVisibility(View.GONE);
 						holder.tvBaiJinCard.setVisibility(View.GONE);
 					}else if (info.getCardNameList().size() == 1) {
+						holder.ivYinCard.setVisibility(View.VISIBLE);
+						holder.tvYinCard.setVisibility(View.VISIBLE);
 						if (info.getCardNameList().get(0).equals("白金卡")) {
 							holder.ivYinCard.setBackground(context.getResources().getDrawable(R.drawable.home_baijinka));
 							holder.tvYinCard.setText("白金卡");
