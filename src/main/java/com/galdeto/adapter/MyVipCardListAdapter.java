@@ -90,9 +90,12 @@ public class MyVipCardListAdapter extends BaseAdapter {
 			// The card number is written first because an unconfirmed contract overwrites it with
 			// 未激活 further down.
 			Utils.setTextView(holder.tvCardNo, info.getCardCode(), null, null);
-			// The picture is requested only when Utils.isNull does not flag the card URL.
+			// The picture is requested only when Utils.isNull does not flag the card URL; otherwise
+			// the default card image is shown.
 			if (!Utils.isNull(info.getCardUrl())) {
 				ImageLoader.getInstance().displayImage(info.getCardUrl()+ "", holder.ivCardPic, mOptions);
+			} else {
+				ImageLoader.getInstance().displayImage(null, holder.ivCardPic, mOptions);
 			}
 			// 平台卡不显示基地名称
 			if (!"platform".equals(info.getCardType())) {
