@@ -162,6 +162,8 @@ public class NowLocationBaseAdapter extends BaseAdapter {
 								return tv;
 							}
 						});
+			} else {
+				viewHolder.id_flowlayout.removeAllViews();
 			}
 
 		}
