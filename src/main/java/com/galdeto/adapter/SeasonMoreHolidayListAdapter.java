@@ -214,6 +214,7 @@ public class SeasonMoreHolidayListAdapter extends BaseAdapter {
 					Utils.setTextView(viewHolder.tvleft, "度假点", null, null);
 					Utils.setTextView(viewHolder.tvright, "现金收益", null, null);
 					viewHolder.iv0.setBackground(context.getResources().getDrawable(R.drawable.icon_dq_djd));
+					viewHolder.rltDjd.setVisibility(View.VISIBLE);
 
 					String f1 = DateUtils.getDianIntF(result.getEarning());
 					String b1 = DateUtils.getDianIntB(result.getEarning());
