@@ -130,7 +130,7 @@ public class SeasonStravelAdapter extends BaseAdapter {
 			Utils.setTextView(viewHolder.tvName, object.getName(), null, null);
 
 			Utils.setTextView(viewHolder.tvName, object.getName(), null, null);
-			// With no lowest price the price view is not touched, so a recycled row keeps the
+			// With no lowest price the price view is cleared, so a recycled row does not keep the
 			// price it showed before. parseDouble throws on non-numeric text; "%.2f" rounds to two
 			// places in the default locale, e.g. "12.5" shows as "12.50".
 			if (!Utils.isNull(object.getLowestPrice())) {
@@ -139,9 +139,12 @@ public class SeasonStravelAdapter extends BaseAdapter {
 						String.format("%.2f",
 								Double.parseDouble(object.getLowestPrice())),
 						"", "");
+			} else {
+				viewHolder.tvPrice.setText("");
 			}
 
 			if (!Utils.isNull(object.getTags())) {
+				viewHolder.id_flowlayout.setVisibility(View.VISIBLE);
 				// 标签以逗号分隔
 				ArrayList<String> list = new ArrayList<String>();
 				// "a,b" gives two tags and text without a comma gives one. split keeps empty
@@ -155,7 +158,7 @@ public class SeasonStravelAdapter extends BaseAdapter {
 					list.add(object.getTags());
 				}
 				// A new TagAdapter is installed on every bind; when the item has no tags, the
-				// recycled row's previous adapter stays in place.
+				// tag layout is hidden instead.
 				viewHolder.id_flowlayout.setAdapter(new TagAdapter<String>(list)  {
 		            @Override
 		            public View getView(FlowLayout parent, int position, String s) {
@@ -166,6 +169,8 @@ public class SeasonStravelAdapter extends BaseAdapter {
 		                return viewById;
 		            }
 		        });
+			} else {
+				viewHolder.id_flowlayout.setVisibility(View.GONE);
 			}
 
 			viewHolder.rltJump.setOnClickListener(new View.OnClickListener() {
