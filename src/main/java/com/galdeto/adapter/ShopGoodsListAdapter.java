@@ -129,8 +129,10 @@ public class ShopGoodsListAdapter extends BaseAdapter {
                     activityOrderListEntity.getPrdPicUrl() + "",
                     viewHolder.ivProImg, mOptions);
             // Any non-null express status turns the label blue. Only "sending" shows the
-            // confirm-receipt button. A value outside these five leaves the text and that button
-            // as the recycled row had them.
+            // confirm-receipt button. A null status or a value outside these five leaves the text
+            // empty and that button hidden.
+            viewHolder.expressStatus.setText("");
+            viewHolder.tvConfirmReceipt.setVisibility(View.GONE);
             if (!Utils.isNull(activityOrderListEntity.getExpressStatus())) {
                 viewHolder.expressStatus.setTextColor(context.getResources().getColor(R.color.color_blue_button));
                 if(activityOrderListEntity.getExpressStatus().equals("unsent")){
@@ -157,6 +159,12 @@ public class ShopGoodsListAdapter extends BaseAdapter {
             // Only the first product entry is shown, and it is cast to ResultOrderShopCartBean, so
             // entries must be of that type. Total and count are set only when the product list is
             // non-null; otherwise only the order's own product name is filled in.
+            viewHolder.tvPrdName.setText("");
+            viewHolder.tvUnit.setText("");
+            viewHolder.tvNum.setText("");
+            viewHolder.tvPrice.setText("");
+            viewHolder.tvTotal.setText("");
+            viewHolder.tvCarNum.setText("");
             if (!Utils.isNull(activityOrderListEntity.getPrdInfos())) {
                 if (!Utils.isEqualsZero(activityOrderListEntity.getPrdInfos().size())
                         && !Utils.isNull(activityOrderListEntity.getPrdInfos().get(0))) {
@@ -189,13 +197,14 @@ public class ShopGoodsListAdapter extends BaseAdapter {
             // becomes "退订单" and then "已退款".
             if (orderStatus.equals("expired") || orderStatus.equals("abandoned")) {// 已关闭
                 viewHolder.tvOrderPayType.setText("已关闭");
+                viewHolder.rltBottom.setVisibility(View.VISIBLE);
                 viewHolder.tvCancelOrder.setVisibility(View.GONE);
                 viewHolder.tvPayNow.setVisibility(View.GONE);
                 viewHolder.tvCkOrderDetail.setVisibility(View.GONE);
                 viewHolder.tvConfirmReceipt.setVisibility(View.GONE);
             } else {
                 // The bottom bar is hidden here and only re-shown when a later bind goes through
-                // the else branch.
+                // the else branch or the closed branch.
                 if (orderStatus.equals("reorder") || orderStatus.equals("refunded")) {
                     viewHolder.tvOrderPayType.setText("退订单");
                     viewHolder.rltBottom.setVisibility(View.GONE);
