@@ -106,10 +106,14 @@ public class StaycationAdapter extends BaseAdapter {
 		ImageLoader.getInstance().displayImage(experience.getMainUrl(),
 				holder.mainUrl, mOptions);
 		Utils.setTextView(holder.name, experience.getName(), null, "");
-		// The price must be a numeric string: Double.parseDouble throws on null or non-numeric
-		// text, which stops binding of the whole row.
-		Utils.setTextView(holder.moneyPrice,
-				DateUtils.oidSaveTwoDian(Double.parseDouble(experience.getMoneyPrice())), null, null);
+		// A non-empty price must be a numeric string: Double.parseDouble throws on non-numeric
+		// text, which stops binding of the whole row. A null or empty price shows nothing.
+		if (Utils.isNull(experience.getMoneyPrice())) {
+			holder.moneyPrice.setText("");
+		} else {
+			Utils.setTextView(holder.moneyPrice,
+					DateUtils.oidSaveTwoDian(Double.parseDouble(experience.getMoneyPrice())), null, null);
+		}
 
 		// 设置标签
 		if (!Utils.isNull(experience.getTags())) {
@@ -140,6 +144,8 @@ public class StaycationAdapter extends BaseAdapter {
 							return tv;
 						}
 					});
+		} else {
+			holder.id_flowlayout.removeAllViews();
 		}
 
 		if (!Utils.isNull(experience.getHotFlag())) {
