@@ -116,6 +116,10 @@ public class MyBargainHotelTypeSelectAdapter extends BaseAdapter {
 			// A row is drawn as selected when any chosen type has the same name. When nothing is
 			// chosen, every row is drawn unselected.
 			if (listStr.size() > 0) {
+				viewHolder.tvHotCity.setTextColor(context.getResources()
+						.getColor(R.color.color_666));
+				viewHolder.tvHotCity.setBackground(context.getResources()
+						.getDrawable(R.drawable.shapes_fankui));
 				for (int i = 0; i < listStr.size(); i++) {
 
 					if (listStr.get(i).getTypeName()
