@@ -110,6 +110,10 @@ public class MyBaseTypeTypeSelectAdapter1 extends BaseAdapter {
 		// A row is drawn as selected when its type name equals the name of any entry in listStr.
 		if (!Utils.isNull(this.listStr)) {
 			if (this.listStr.size() > 0) {
+				holder.tvHotCity.setTextColor(context.getResources().getColor(
+						R.color.color_666));
+				holder.tvHotCity.setBackground(context.getResources()
+						.getDrawable(R.drawable.shapes_fankui));
 				for (int i = 0; i < this.listStr.size(); i++) {
 					if (this.listStr.get(i).getTypeName()
 							.equals(prductType.getTypeName())) {
