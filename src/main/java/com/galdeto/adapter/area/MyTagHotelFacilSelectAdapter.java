@@ -104,6 +104,9 @@ public class MyTagHotelFacilSelectAdapter extends BaseAdapter {
 
 		final HotelType prductType = list.get(position);
 		System.out.println("???=" + listStr.toString());
+		holder.tvHotCity.setTextColor(context.getResources()
+				.getColor(R.color.color_666));
+		holder.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui));
 		if (Utils.isNull(listStr)) {
 		} else {
 			if (listStr.size() > 0) {
