@@ -107,6 +107,8 @@ public class MyTagHotelTypeSelectAdapter extends BaseAdapter {
 		if (Utils.isNull(listStr)) {
 		} else {
 			if (listStr.size() > 0) {
+				holder.tvHotCity.setTextColor(context.getResources().getColor(R.color.color_666));
+				holder.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui_tc_price));
 				for (int i = 0; i < listStr.size(); i++) {
 					// Matching is by type name, so rows sharing a name are styled as selected
 					// together.
