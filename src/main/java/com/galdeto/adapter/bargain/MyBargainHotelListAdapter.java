@@ -123,7 +123,7 @@ public class MyBargainHotelListAdapter extends BaseAdapter {
 				}else if(hotelType.contains("公寓")){
 					skuName = "<html><font size=\"22px\" color=\"#999999\">"+entity.getName()+"</font><font color='#999999'><small>"+hotelType+"  </small></font><img src='jd_gdx.png'></html>";
 				}else{
-					skuName = null;
+					skuName = "<html><font size=\"22px\" color=\"#999999\">"+entity.getName()+"</font><font color='#999999'><small>"+hotelType+"  </small></font></html>";
 				}
 
 
@@ -164,12 +164,15 @@ public class MyBargainHotelListAdapter extends BaseAdapter {
 
 			if(!Utils.isNull(entity.getBusiness())){
 				Utils.setTextView(holder.tvBussiness, entity.getBusiness(),"","");
+			}else{
+				holder.tvBussiness.setText("");
 			}
 
 			// Distances under 1000 show the raw value in metres. From 1000 up they show in km with
 			// one decimal, e.g. 2345 gives "2.3"km. Above 50000 the text is hidden.
 			if(!Utils.isNull(entity.getDistance())){
 				if(Double.parseDouble(entity.getDistance())<1000){
+					holder.tvDesc.setVisibility(View.VISIBLE);
 					Utils.setTextView(holder.tvDesc, entity.getDistance(),"距离我","m");
 				}else{
 					Double d=Double.parseDouble(entity.getDistance());
