@@ -117,7 +117,7 @@ public class MyBargainHouseTypeBookAdapter extends BaseAdapter {
 				// Commas become "|" before the codes are replaced, e.g. "1000000,2000000" becomes
 				// "大床|双床". The room size and breakfast text are then placed around it.
 				String bedType = entity.getBedType().replaceAll(",", "|")
-						.replaceAll("1000000","大床").replaceAll("2000000","双床").replaceAll("A000000","单床").replaceAll("3000000","三床").replaceAll("4000000","四床").replaceAll("B000000","上下铺").replaceAll("CB000000","通铺").replaceAll("D000000","榻榻米").replaceAll("E000000","水床").replaceAll("F000000","圆床").replaceAll("G000000","拼床").replaceAll("H000000","炕");
+						.replaceAll("1000000","大床").replaceAll("2000000","双床").replaceAll("A000000","单床").replaceAll("3000000","三床").replaceAll("4000000","四床").replaceAll("B000000","上下铺").replaceAll("C000000","通铺").replaceAll("D000000","榻榻米").replaceAll("E000000","水床").replaceAll("F000000","圆床").replaceAll("G000000","拼床").replaceAll("H000000","炕");
 
 				// Expects isBreakFast to be non-null. "T" gives "含早" and any other value gives
 				// "不含早".
@@ -130,7 +130,7 @@ public class MyBargainHouseTypeBookAdapter extends BaseAdapter {
 				} else {
 				}
 			}else {
-				String bedType = entity.getBedType().replaceAll("1000000","大床").replaceAll("2000000","双床").replaceAll("A000000","单床").replaceAll("3000000","三床").replaceAll("4000000","四床").replaceAll("B000000","上下铺").replaceAll("CB000000","通铺").replaceAll("D000000","榻榻米").replaceAll("E000000","水床").replaceAll("F000000","圆床").replaceAll("G000000","拼床").replaceAll("H000000","炕");
+				String bedType = entity.getBedType().replaceAll("1000000","大床").replaceAll("2000000","双床").replaceAll("A000000","单床").replaceAll("3000000","三床").replaceAll("4000000","四床").replaceAll("B000000","上下铺").replaceAll("C000000","通铺").replaceAll("D000000","榻榻米").replaceAll("E000000","水床").replaceAll("F000000","圆床").replaceAll("G000000","拼床").replaceAll("H000000","炕");
 
 				// In the single-code form the breakfast suffix carries its own "|". When both bed
 				// and size are empty, only the breakfast text is shown.
@@ -185,6 +185,8 @@ public class MyBargainHouseTypeBookAdapter extends BaseAdapter {
 
 			Utils.setTextView(holder.tvHouseDesc, entity.getDesc(),
 					null, null);
+		} else {
+			holder.tvHouseDesc.setText("");
 		}
 
 		// The currency sign sits in its own view next to the price. The market price gets "¥ " as
