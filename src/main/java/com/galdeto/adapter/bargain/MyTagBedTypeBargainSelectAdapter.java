@@ -100,9 +100,11 @@ public class MyTagBedTypeBargainSelectAdapter extends BaseAdapter {
 		final HotelType rt =  (HotelType) list.get(position);
 		System.out.println("???="+listStr.toString());
 		// With a non-empty selection, only rows whose typeName matches get the highlighted style.
-		// The grey style is set only when nothing is selected.
+		// All other rows get the grey style.
 		if (!Utils.isNull(listStr)) {
 			if (listStr.size()>0) {
+				holder.tvHotCity.setTextColor(context.getResources().getColor(R.color.color_666));
+				holder.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui));
 				for (int i = 0; i <listStr.size(); i++) {  
 					if (listStr.get(i).getTypeName().equals(rt.getTypeName())) {
 						holder.tvHotCity.setTextColor(context.getResources().getColor(R.color.color_main));
