@@ -99,6 +99,7 @@ public class MyUserCardsListHotelBargainAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		final UserCardList rt =  (UserCardList) list.get(position);
+		holder.cekBoxCard.setOnCheckedChangeListener(null);
 		// A null code leaves every box unchecked. "wybCode" checks the card of type "wyb". Any
 		// other value is compared with cardNo. A row that ends up checked becomes cek.
 		if (Utils.isNull(lastCardCode)) {
@@ -158,6 +159,7 @@ public class MyUserCardsListHotelBargainAdapter extends BaseAdapter {
 					// before this card's true. Checking the tracked box again only reports true.
 					// Unchecking reports false and leaves cek unchanged.
 					if (arg1) {
+						lastCardCode = rt.getType().equals("wyb") ? "wybCode" : rt.getCardNo();
 						if (holder.cekBoxCard!=cek) {
 							if (!Utils.isNull(cek)) {
 								cek.setChecked(false);
@@ -171,6 +173,9 @@ public class MyUserCardsListHotelBargainAdapter extends BaseAdapter {
 							context.getNewUserCards((UserCardList) list.get(position),true);	
 						}
 					}else {
+						if (lastCardCode != null && lastCardCode.equals(rt.getType().equals("wyb") ? "wybCode" : rt.getCardNo())) {
+							lastCardCode = null;
+						}
 						context.getNewUserCards((UserCardList) list.get(position),false);
 					}
 				}
