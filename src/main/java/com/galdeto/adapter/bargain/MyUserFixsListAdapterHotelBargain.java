@@ -95,6 +95,7 @@ public class MyUserFixsListAdapterHotelBargain extends BaseAdapter {
 
         // With no lastFixCode, no row starts checked. Otherwise only the row whose fix code equals
         // it is checked, and its box is stored in cek so that a later pick can uncheck it.
+        holder.cekBoxCard.setOnCheckedChangeListener(null);
         if (Utils.isNull(lastFixCode)) {
             holder.cekBoxCard.setChecked(false);
         } else {
@@ -127,6 +128,7 @@ public class MyUserFixsListAdapterHotelBargain extends BaseAdapter {
                     // before true for the new one. Re-checking the box already in cek reports true
                     // again without touching any other row.
                     if (isCheck) {
+                        lastFixCode = list.get(position).getFixCode();
                         if (holder.cekBoxCard != cek) {
                             if (!Utils.isNull(cek)) {
                                 cek.setChecked(false);
@@ -141,6 +143,9 @@ public class MyUserFixsListAdapterHotelBargain extends BaseAdapter {
                         }
 
                     } else {
+                        if (lastFixCode != null && lastFixCode.equals(list.get(position).getFixCode())) {
+                            lastFixCode = null;
+                        }
                         context.getNewUserFixs(list.get(position), false);
                     }
                 }
