@@ -146,6 +146,8 @@ public class myNewDaysBargainHotelAdapter extends BaseAdapter {
             e.printStackTrace();
         }
 
+        holder.rltClick.setBackground(context.getResources().getDrawable(R.color.white));
+        holder.tvType.setText("");
         if (ticket.equals("0")) {
             holder.tvType.setText("");
         } else {
