@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.galdeto.entity.sharebase.ResultMyShareRoom;
 import com.galdeto.tool.NoDoubleClickListener;
 import com.galdeto.ui.Mine.base.FragmentMyBase;
@@ -152,6 +153,13 @@ public class MyBaseShareAccAdapter extends BaseAdapter {
                         holder.tvHas.setVisibility(View.GONE);
                     } else if (recommend.getDetailStatus().equals("isOverdue")) {
                         Utils.setTextView(holder.tvType, "已过期", null, null);
+                        ImageLoader.getInstance().displayImage(imageUrl1 + "", holder.ivPic, mOptions,
+                                new SimpleImageLoadingListener() {
+                                    @Override
+                                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                                        ((ImageView) view).setImageBitmap(ImageTools.toGrayscale(loadedImage));
+                                    }
+                                });
                         // Greys whatever bitmap ivPic holds at this moment, which may be the stub
                         // or an already loaded picture. The grey copy then replaces it. The
                         // drawable must be a BitmapDrawable, or the cast fails.
