@@ -58,27 +58,38 @@ public class MyCouponListAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        // Each field is written only when its value is non-null. Otherwise the view keeps the text
-        // it already holds.
+        // Each field is written only when its value is non-null. Otherwise the view is cleared.
         if(list.get(i).getPrice() != null){
             holder.tv_coupon_price.setText(list.get(i).getPrice());
+        }else{
+            holder.tv_coupon_price.setText("");
         }
         if(list.get(i).getDiscountPrice() != null){
             // Minimum-spend line: a discountPrice of "100" reads "满100可用".
             holder.tv_use_range1.setText("满"+list.get(i).getDiscountPrice()+"可用");
+        }else{
+            holder.tv_use_range1.setText("");
         }
         if(list.get(i).getName() != null){
             holder.tv_use_range2.setText(list.get(i).getName());
+        }else{
+            holder.tv_use_range2.setText("");
         }
         if(list.get(i).getDesc() != null){
             holder.tv_use_type.setText(list.get(i).getDesc());
+        }else{
+            holder.tv_use_type.setText("");
         }
         if(list.get(i).getLimitTime() != null){
             holder.tv_use_time.setText(list.get(i).getLimitTime());
+        }else{
+            holder.tv_use_time.setText("");
         }
         if(list.get(i).getPicUrl() != null){
             // Glide loads the picture asynchronously into the row's image view.
             Glide.with(ConfigApplication.getContext()).load(list.get(i).getPicUrl()).into(holder.iv_coupon_img);
+        }else{
+            Glide.with(ConfigApplication.getContext()).load((String) null).into(holder.iv_coupon_img);
         }
 
         return view;
