@@ -32,6 +32,8 @@ public class MyCouponTypeAdapter extends BaseQuickAdapter<CouponBean.DataBean, B
         if(item.isChoosed()){
             // The chosen tab is tinted #4ebbc0.
             helper.setTextColor(R.id.tv_type, Color.parseColor("#4ebbc0"));
+        } else {
+            helper.setTextColor(R.id.tv_type, Color.parseColor("#333333"));
         }
     }
 
@@ -43,7 +45,10 @@ public class MyCouponTypeAdapter extends BaseQuickAdapter<CouponBean.DataBean, B
             return list.size();
         }
         // collapsed: at most 4 tabs
-        if (list != null && list.size() < 4) {
+        if (list == null) {
+            return 0;
+        }
+        if (list.size() < 4) {
             return list.size();
         }
         return 4;
