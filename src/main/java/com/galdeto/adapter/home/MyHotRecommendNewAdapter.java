@@ -100,12 +100,15 @@ public class MyHotRecommendNewAdapter extends BaseAdapter {
         if (!Utils.isNull(bean.getPrice())) {
             String s = String.format("%.2f", Double.parseDouble(bean.getPrice()));
             Utils.setTextView(holder.tvPrice, s + "", "", "");
+        } else {
+            holder.tvPrice.setText("");
         }
         Utils.setTextView(holder.tvRecommendType, bean.getType(), null, null);
         ImageLoader.getInstance().displayImage("" + bean.getPicUrl(),
                 holder.ivPic, mOptions);
         // With no tags the flow layout is not given a new adapter here.
         if (Utils.isNull(bean.getTags())) {
+            holder.id_flowlayout.removeAllViews();
             return convertView;
         }
         final ArrayList<String> listTypeHotelRcommend = new ArrayList<>();
