@@ -123,6 +123,8 @@ public class HotelNightlyRatesAdapter extends BaseAdapter {
             }else{
                 Utils.setTextView(holder.tvBreakfast, DateUtils.getHanzi(rates.getBreakfastCount()),"含","早");
             }
+        }else{
+            holder.tvBreakfast.setText("");
         }
 
         Utils.setTextView(holder.tvDate, rates.getDate(),null,null);
