@@ -177,8 +177,8 @@ public class MyHotelListAdapter extends BaseAdapter {
 								}
 							}, null);
 				}else{
-					// no markup for any other hotel type; a null source is passed on as is
-					hubSpann = Html.fromHtml(null, null, null);
+					// any other hotel type shows the name and type without a badge
+					hubSpann = Html.fromHtml("<html><font size=\"22px\" color=\"#999999\">" + hubEntity.getName()  + "</font><font color='#999999'><small>" + hotelType  + "  </small></font>" + "</html>");
 				}
 				holder.tvName.setText(hubSpann);
 
