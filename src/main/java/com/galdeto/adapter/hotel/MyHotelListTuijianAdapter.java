@@ -240,11 +240,14 @@ public class MyHotelListTuijianAdapter extends BaseAdapter {
 				Utils.setTextView(holder.tv_score, enity.score, "", "");
 				holder.tv_fen.setVisibility(View.VISIBLE);
 			} else {
+				holder.tv_score.setText("");
 				holder.tv_fen.setVisibility(View.GONE);
 			}
 			if (!Utils.isNull(enity.getBusiness())) {
 
 				Utils.setTextView(holder.tvBussiness, enity.getBusiness(), "", "");
+			} else {
+				holder.tvBussiness.setText("");
 			}
 
 			if (!Utils.isNull(enity.getDistance())) {
@@ -259,6 +262,8 @@ public class MyHotelListTuijianAdapter extends BaseAdapter {
 					String result = format.format(distance / 1000);
 					Utils.setTextView(holder.tvDesc, result, "距离我", "km");
 				}
+			} else {
+				holder.tvDesc.setText("");
 			}
 
 			// The price is cut at the first dot, not rounded, so 299.9 shows 299.
