@@ -146,6 +146,7 @@ public class MyHouseTypeBookNewAdapter extends BaseAdapter {
 				holder.tvRijun.setVisibility(View.GONE);
 			}else {
 				holder.btnBook.setVisibility(View.VISIBLE);
+				holder.lvRoomRate.setVisibility(View.GONE);
 				holder.ivJianShouqi.setVisibility(View.GONE);
 				holder.ivJianZhankai.setVisibility(View.GONE);
 				// A non-null plan list must hold at least one plan here; get(0) on an empty list
@@ -185,6 +186,16 @@ public class MyHouseTypeBookNewAdapter extends BaseAdapter {
 				}
 			}
 
+		} else {
+			Utils.setTextView(holder.tvMoney, resultBaseHouseTypeEntity1.getRoomDetail().getMinPrice(), null, null);
+			holder.btnBook.setVisibility(View.VISIBLE);
+			holder.btnBook.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui_tc_red1));
+			holder.tvBook.setText("预订");
+			holder.ivJianShouqi.setVisibility(View.GONE);
+			holder.ivJianZhankai.setVisibility(View.GONE);
+			holder.lvRoomRate.setVisibility(View.GONE);
+			holder.tvHouseDesc.setVisibility(View.GONE);
+			holder.tvRijun.setVisibility(View.GONE);
 		}
 
 		// The listener is chosen from the arrow visibility set above, so this check must stay
