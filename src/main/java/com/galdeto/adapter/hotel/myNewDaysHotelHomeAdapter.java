@@ -144,6 +144,8 @@ public class myNewDaysHotelHomeAdapter extends BaseAdapter {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
+		holder.rltClick.setBackground(context.getResources().getDrawable(R.color.white));
+		holder.tvType.setText("");
 		if (!nowData.equals("0")) {
 
 			// This highlights the range already chosen on the screen, inclusive at both ends. The
