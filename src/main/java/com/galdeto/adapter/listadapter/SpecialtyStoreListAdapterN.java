@@ -307,6 +307,8 @@ public class SpecialtyStoreListAdapterN extends BaseRecyclerAdapter<ResultStoreG
                                                          }
                                                      }
                     );
+                } else {
+                    mHolder.id_flowlayout.removeAllViews();
                 }
 
                 mHolder.lytItem.setOnClickListener(new View.OnClickListener() {
