@@ -116,6 +116,7 @@ public class MyManageTravelerZAdapter extends BaseAdapter {
             // Restores the normal colour, which the missing-number branch may have left on a
             // recycled row.
             holder.tvCardType.setTextColor(context.getResources().getColor(R.color.color_9B));
+            holder.tvCardType.setVisibility(View.VISIBLE);
             // The add-info tap is off by default. Only the branch for an ID card with no number
             // turns it on.
             holder.ll_toAddInfo.setClickable(false);
@@ -148,6 +149,7 @@ public class MyManageTravelerZAdapter extends BaseAdapter {
                 }
             }else {
                 Utils.setTextView(holder.tvCardNo,resultShopCartBean.getIdNumber(),null,null);
+                holder.tvCardNo.setVisibility(View.VISIBLE);
             }
 
             // Opens editing for this row's traveler.
