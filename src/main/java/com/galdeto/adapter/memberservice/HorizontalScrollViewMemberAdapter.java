@@ -27,15 +27,15 @@ import java.util.ArrayList;
  */
 public class HorizontalScrollViewMemberAdapter extends BaseAdapter {
 	/**
-	 * Static, so every instance uses the Activity from the most recent constructor call.
+	 * The Activity passed to this instance's constructor.
 	 */
-	private static Activity mContext;
+	private Activity mContext;
 	private LayoutInflater mInflater;
 	private ArrayList<ResultMemberEntityMo> mDatas;
 
 	public HorizontalScrollViewMemberAdapter(Activity context,
 											 ArrayList<ResultMemberEntityMo> mDatas) {
-		HorizontalScrollViewMemberAdapter.mContext = context;
+		this.mContext = context;
 		this.mDatas = mDatas;
 		mInflater = LayoutInflater.from(context);
 		// Replaces a null list with an empty one, so getCount never sees null.
