@@ -190,6 +190,9 @@ public class MyMemberBargainHotelListAdapter extends BaseAdapter {
 			if (!Utils.isNull(entity2.getBusiness())) {
 				Utils.setTextView(viewHolder.tvBussiness, entity2.getBusiness(), "", "");
 			}
+			else {
+				viewHolder.tvBussiness.setText("");
+			}
 			if (!Utils.isNull(entity2.getDistance())) {
 
 				// Distance is a numeric string in metres, and parseDouble throws on anything else.
@@ -219,6 +222,9 @@ public class MyMemberBargainHotelListAdapter extends BaseAdapter {
 
 				}
 
+			}
+			else {
+				viewHolder.tvDesc.setVisibility(View.GONE);
 			}
 
 			// The price is cut at the first dot, not rounded: "199.90" shows "199". getPrice is
