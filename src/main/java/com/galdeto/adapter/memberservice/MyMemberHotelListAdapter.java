@@ -199,6 +199,9 @@ public class MyMemberHotelListAdapter extends BaseAdapter {
 				}
 
 			}
+			else {
+				viewHolder.tvDesc.setText("");
+			}
 			// Everything after the first dot is dropped: "88.5" shows "88". getPrice is read
 			// without a null check.
 			if (routeBean.getPrice().contains(".")) {
