@@ -119,6 +119,9 @@ public class MyMemberRouteListAdapter extends BaseAdapter {
 				// "99".
 				Utils.setTextView(viewHolder.tvPrice, "" + (int) Double.parseDouble(entity2.getMinPriceStr()), null, null);
 			}
+			else {
+				viewHolder.tvPrice.setText("");
+			}
 
 			// String concatenation turns a null URL into the text "null" before it reaches the
 			// loader.
