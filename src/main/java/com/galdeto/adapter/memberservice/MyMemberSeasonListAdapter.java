@@ -118,6 +118,8 @@ public class MyMemberSeasonListAdapter extends BaseAdapter {
                 // The lowest price must be a numeric string. It is shown with two decimals, so
                 // "199.5" becomes "199.50", using the default locale's decimal separator.
                 Utils.setTextView(viewHolder.tvPrice, String.format("%.2f", Double.parseDouble(s.getLowestPrice())),"","");
+            } else {
+                viewHolder.tvPrice.setText("");
             }
             if(!Utils.isNull(s.getTags())){
                 ArrayList<String> labelList = new ArrayList<String>();
