@@ -201,6 +201,10 @@ public class MyMemberShareBaseListAdapter extends BaseAdapter {
                     Utils.setTextView(viewHolder.tvZzj, "业主价 ¥", null, null);
                     Utils.setTextView(viewHolder.tvPrice, recommend.getSharePriceStr(), null, null);
                 }
+            } else {
+                viewHolder.tvOldPrice.setVisibility(View.GONE);
+                viewHolder.tvZzj.setText("");
+                viewHolder.tvPrice.setText("");
             }
 
             // The whole row and the 立即订购 button send the same "membersharebase" broadcast. The
