@@ -139,6 +139,9 @@ public class myDaysAdapter extends BaseAdapter {
             viewHolder.tvDaysNum.setVisibility(View.VISIBLE);
             viewHolder.tvDatePrice.setVisibility(View.VISIBLE);
         }
+        if (viewHolder.rltClick == lastRltClick && !ticket.getDate().equals(goDate)) {
+            lastTvDate = null;
+        }
         // With a goDate, the matching bookable row is selected during binding. The activity hears
         // about it through setTicketDaysCode without any click.
         if (!Utils.isNull(goDate)) {
@@ -237,6 +240,7 @@ public class myDaysAdapter extends BaseAdapter {
                 if (Double.parseDouble(ticket.getPrice()) == 0) {
                     return;
                 }
+                goDate = ticket.getDate();
                 // On the first selection there is no earlier row to restore.
                 if (Utils.isNull(lastTvDate)) {
                     initLastView(viewHolder, ticket);
