@@ -190,6 +190,9 @@ public class myNewDaysAdapter extends BaseAdapter {
                         // reset them.
                         context.listRlt.add(viewHolder.rltClick);
                         context.listTvD.add(viewHolder.tvDate);
+                    } else {
+                        viewHolder.rltClick.setBackground(context.getResources().getDrawable(R.color.white));
+                        viewHolder.tvType.setText("");
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -235,6 +238,7 @@ public class myNewDaysAdapter extends BaseAdapter {
                         context.setLastTvDate(viewHolder.tvDate);
                         context.setLastTvType(viewHolder.tvType);
                         context.setLastRltClick(viewHolder.rltClick);
+                        viewHolder.tvType.setVisibility(View.VISIBLE);
                         viewHolder.tvType.setText("出发");
                         viewHolder.tvDate.setTextColor(context.getResources().getColor(R.color.white));
                         viewHolder.rltClick.setBackground(context.getResources().getDrawable(R.color.color_main));
@@ -254,6 +258,7 @@ public class myNewDaysAdapter extends BaseAdapter {
                             context.setLastTvDate(viewHolder.tvDate);
                             context.setLastTvType(viewHolder.tvType);
                             context.setLastRltClick(viewHolder.rltClick);
+                            viewHolder.tvType.setVisibility(View.VISIBLE);
                             viewHolder.tvType.setText("出发");
                             viewHolder.tvDate.setTextColor(context.getResources().getColor(R.color.white));
                             viewHolder.rltClick.setBackground(context.getResources().getDrawable(R.color.color_main));
