@@ -139,14 +139,16 @@ public class myTicketMonthSelectAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
-                // Clicking the row that is already highlighted does nothing. Any other click needs
-                // lastTv to have been set during binding, because it restores that view before
+                // Clicking the row that is already highlighted does nothing. Any other click
+                // restores the view in lastTv, if binding set one, before
                 // highlighting this row and reporting its DailyPrice.
                 if (lastholder.tvHotCity != lastTv) {
-                    lastTv.setTextColor(context.getResources().getColor(
-                            R.color.color_666));
-                    lastTv.setBackground(context.getResources().getDrawable(
-                            R.drawable.shapes_fankui));
+                    if (lastTv != null) {
+                        lastTv.setTextColor(context.getResources().getColor(
+                                R.color.color_666));
+                        lastTv.setBackground(context.getResources().getDrawable(
+                                R.drawable.shapes_fankui));
+                    }
                     // 重置
                     lastTv = lastholder.tvHotCity;
                     lastTv.setTextColor(context.getResources().getColor(
