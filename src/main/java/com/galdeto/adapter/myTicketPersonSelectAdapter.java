@@ -99,9 +99,16 @@ public class myTicketPersonSelectAdapter extends BaseAdapter {
         }
         final Ticket bean = list.get(i);
 
-        // Preselection happens only while nothing is highlighted. Once one row matches nowCode,
-        // later binds never move the highlight. If nowCode is null, equals is false and nothing is
-        // preselected.
+        // Every bound row starts plain, and a recycled highlighted view is released, so the
+        // highlight follows the row whose code is nowCode. If nowCode is null, equals is false
+        // and nothing is preselected.
+        if (viewholer.tvHotCity == lastTv) {
+            lastTv = null;
+        }
+        viewholer.tvHotCity.setTextColor(context.getResources().getColor(
+                R.color.color_666));
+        viewholer.tvHotCity.setBackground(context.getResources().getDrawable(
+                R.drawable.shapes_fankui));
         if (Utils.isNull(lastTv) && bean.getCode().equals(nowCode)) {
             lastTv = viewholer.tvHotCity;
             lastTv.setTextColor(context.getResources().getColor(
@@ -121,6 +128,7 @@ public class myTicketPersonSelectAdapter extends BaseAdapter {
                 // The first click only highlights. Later clicks restore the previous view first.
                 // Unlike the month picker, clicking the highlighted row applies the highlight
                 // again and reports the ticket again.
+                nowCode = bean.getCode();
                 if (Utils.isNull(lastTv)) {
                     lastTv = lastholder.tvHotCity;
                     lastTv.setTextColor(context.getResources().getColor(
