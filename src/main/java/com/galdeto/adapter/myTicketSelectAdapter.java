@@ -30,6 +30,7 @@ public class myTicketSelectAdapter extends BaseAdapter {
 	private HolidayExperienceDetailActivity context;
 	private TextView lastTv = null;
 	private ImageView lastImg = null;
+	private int lastPos = -1;
 	private DisplayImageOptions mOptions = new DisplayImageOptions.Builder()
 			.showStubImage(R.drawable.home_pro_default)
 			// 设置图片下载期间显示的图片
@@ -88,14 +89,22 @@ public class myTicketSelectAdapter extends BaseAdapter {
 			viewholer = (ViewHolder) convertView.getTag();
 		}
 		final Ticket ticket = list.get(i);
+		final int pos = i;
 
-		// Only the first bind with lastTv null sets the highlight. It is not reported through
-		// setTicketCode, so the activity learns of a ticket only on a click.
-		if (Utils.isNull(lastTv)) {
+		// The first bound position is selected; each bind styles its row by the selected position.
+		// It is not reported through setTicketCode, so the activity learns of a ticket only on a click.
+		if (lastPos < 0) {
+			lastPos = i;
+		}
+		if (lastPos == i) {
 			lastTv = viewholer.tvHotCity;
 			lastTv.setTextColor(context.getResources().getColor(
 					R.color.color_main));
 			lastTv.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui_man));
+		} else {
+			viewholer.tvHotCity.setTextColor(context.getResources().getColor(R.color.color_666));
+			viewholer.tvHotCity.setBackground(context.getResources().getDrawable(
+					R.drawable.shapes_fankui));
 		}
 
 		viewholer.tvHotCity.setText(ticket.getName());
@@ -108,11 +117,12 @@ public class myTicketSelectAdapter extends BaseAdapter {
 				// Clicking the row that is already highlighted is a no-op. Otherwise the previous
 				// view is restored to color_666 and shapes_fankui before this row takes the
 				// highlight.
-				if (lastholder.tvHotCity != lastTv) {
+				if (pos != lastPos) {
 					lastTv.setTextColor(context.getResources().getColor(R.color.color_666));
 					lastTv.setBackground(context.getResources().getDrawable(
 							R.drawable.shapes_fankui));
 					// 重置
+					lastPos = pos;
 					lastTv = lastholder.tvHotCity;
 					lastTv.setTextColor(context.getResources().getColor(
 							R.color.color_main));
