@@ -51,6 +51,7 @@ public class MyNewDateHotelAdapter extends BaseAdapter implements StickyListHead
 				mProjects[i] = mList.get(i);
 			}
 		}
+		computeSections();
 	}
 
 	@Override
@@ -215,14 +216,30 @@ public class MyNewDateHotelAdapter extends BaseAdapter implements StickyListHead
 	}
 
 	public void refresh(List<DateEntity> mList) {
-		// Replaces only the rows. Section indices and letters are left as they are.
+		// Replaces the rows and recomputes section indices and letters.
 		mProjects=new DateEntity[mList.size()]; 
 		if(mList.size()!=0){
 			for (int i = 0; i < mList.size(); i++)  {   
 	            mProjects[i] = mList.get(i);    
 			}
 		}
+		computeSections();
 		notifyDataSetChanged();
+	}
+
+	private void computeSections() {
+		List<Integer> indices = new ArrayList<Integer>();
+		for (int i = 0; i < mProjects.length; i++) {
+			if (i == 0 || getHeaderId(i) != getHeaderId(i - 1)) {
+				indices.add(i);
+			}
+		}
+		mSectionIndices = new int[indices.size()];
+		mSectionLetters = new DateEntity[indices.size()];
+		for (int i = 0; i < indices.size(); i++) {
+			mSectionIndices[i] = indices.get(i);
+			mSectionLetters[i] = mProjects[indices.get(i)];
+		}
 	}
 
 }
