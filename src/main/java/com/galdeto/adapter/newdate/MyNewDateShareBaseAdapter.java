@@ -51,6 +51,7 @@ public class MyNewDateShareBaseAdapter extends BaseAdapter implements StickyList
 				mProjects[i] = mList.get(i);
 			}
 		}
+		buildSections();
 	}
 
 	@Override
@@ -215,14 +216,30 @@ public class MyNewDateShareBaseAdapter extends BaseAdapter implements StickyList
 	}
 
 	public void refresh(List<DateEntity> mList) {
-		// Replaces only the rows. Section indices and letters are left as they are.
+		// Replaces the rows and rebuilds the section indices and letters from them.
 		mProjects=new DateEntity[mList.size()]; 
 		if(mList.size()!=0){
 			for (int i = 0; i < mList.size(); i++)  {   
 	            mProjects[i] = mList.get(i);    
 			}
 		}
+		buildSections();
 		notifyDataSetChanged();
+	}
+
+	private void buildSections() {
+		List<Integer> starts = new ArrayList<Integer>();
+		for (int i = 0; i < mProjects.length; i++) {
+			if (i == 0 || getHeaderId(i) != getHeaderId(i - 1)) {
+				starts.add(i);
+			}
+		}
+		mSectionIndices = new int[starts.size()];
+		mSectionLetters = new DateEntity[starts.size()];
+		for (int i = 0; i < starts.size(); i++) {
+			mSectionIndices[i] = starts.get(i);
+			mSectionLetters[i] = mProjects[starts.get(i)];
+		}
 	}
 
 }
