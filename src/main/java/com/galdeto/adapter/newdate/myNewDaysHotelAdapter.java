@@ -151,6 +151,8 @@ public class myNewDaysHotelAdapter extends BaseAdapter {
             e.printStackTrace();
         }
 
+        holder.rltClick.setBackground(context.getResources().getDrawable(R.color.white));
+        holder.tvType.setText("");
         if(!ticket.equals("0")){
             // 选择 默认颜色,已经显示时间的颜色
             if (!Utils.isNull(context.goTimeStr)){
