@@ -140,6 +140,8 @@ public class myNewDaysShareBaseAdapter extends BaseAdapter {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
+		holder.rltClick.setBackground(context.getResources().getDrawable(R.color.white));
+		holder.tvType.setText("");
 		if (!ticket.equals("0")) {
 			// Range highlighting needs a departure day on the activity. Without one, the cell
 			// keeps only the colour set above.
