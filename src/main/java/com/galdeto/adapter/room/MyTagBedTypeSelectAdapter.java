@@ -106,6 +106,8 @@ public class MyTagBedTypeSelectAdapter extends BaseAdapter {
 		System.out.println("???=" + listStr.toString());
 		if (!Utils.isNull(listStr)) {
 			if (listStr.size() > 0) {
+				holder.tvHotCity.setTextColor(context.getResources().getColor(R.color.color_666));
+				holder.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui));
 				for (int j = 0; j < listStr.size(); j++) {
 
 					// A row is drawn as chosen when any chosen entry has the same type name.
