@@ -97,9 +97,10 @@ public class MyRouteFragmentListViewAdapter extends BaseAdapter {
         }
         final ResultRouteDestinationDetailEntity1 resultOveraGrid1 = list.get(position);
 
-        // lastDestinationCode carries over between getView calls. The first bound row always shows
-        // the bar; later rows show it only when their code differs from the previously bound row.
+        // lastDestinationCode is taken from the row just above this position. The first row always
+        // shows the bar; later rows show it only when their code differs from the row above.
         // Rows of one destination are therefore expected to be adjacent.
+        lastDestinationCode = position > 0 ? list.get(position - 1).getDestinationCode() : null;
         if (Utils.isNull(lastDestinationCode)) {
             lastDestinationCode = resultOveraGrid1.getDestinationCode();
             holder.rltBar.setVisibility(View.VISIBLE);
