@@ -99,8 +99,10 @@ public class MyUserFixsListRouteAdapter2 extends BaseAdapter {
         }
         final UserFixList tt = list.get(position);
 
-        // lastFixCode comes from the constructor. The row whose fixCode equals it starts checked
-        // and becomes cek; a null or empty lastFixCode leaves every row unchecked.
+        // lastFixCode starts from the constructor and follows the user's selection. The row whose
+        // fixCode equals it is checked and becomes cek; a null or empty lastFixCode leaves every
+        // row unchecked.
+        holder.cekBoxCard.setOnCheckedChangeListener(null);
         if (Utils.isNull(lastFixCode)) {
             holder.cekBoxCard.setChecked(false);
         } else {
@@ -112,6 +114,9 @@ public class MyUserFixsListRouteAdapter2 extends BaseAdapter {
             } else {
                 holder.cekBoxCard.setChecked(false);
             }
+        }
+        if (cek == holder.cekBoxCard && !holder.cekBoxCard.isChecked()) {
+            cek = null;
         }
 
         if (!Utils.isNull(tt)) {
@@ -133,6 +138,7 @@ public class MyUserFixsListRouteAdapter2 extends BaseAdapter {
                 public void onCheckedChanged(CompoundButton buttonView,
                                              boolean isChecked) {
                     if (isChecked == true) {
+                        lastFixCode = tt.getFixCode();
                         // Re-checking the box already held in cek only reports the selection
                         // again.
                         if (holder1.cekBoxCard == cek) {
@@ -152,6 +158,9 @@ public class MyUserFixsListRouteAdapter2 extends BaseAdapter {
                         }
                     } else {
                         // Unchecking reports false for this row; cek is left pointing at the box.
+                        if (lastFixCode != null && lastFixCode.equals(tt.getFixCode())) {
+                            lastFixCode = null;
+                        }
                         context.getNewUserFixs(list.get(position), false);
                     }
                 }
