@@ -264,6 +264,7 @@ public class RoutemyDaysAdapter extends BaseAdapter {
                 }
                 // No previous selection: just highlight this cell.
                 if (Utils.isNull(lastTvDate)) {
+                    goDate = ticket.getDateTime();
                     initLastView(lastholder, ticket);
                     context.setTicketDaysCode(ticket);
                 } else {
@@ -282,6 +283,7 @@ public class RoutemyDaysAdapter extends BaseAdapter {
 
                         Utils.setTextView(lastTvStock, nowDayNum,
                                 null, "件");
+                        goDate = ticket.getDateTime();
                         initLastView(lastholder, ticket);
                         context.setTicketDaysCode(ticket);
                     } else {
