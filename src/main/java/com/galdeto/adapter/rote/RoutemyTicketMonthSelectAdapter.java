@@ -31,9 +31,13 @@ public class RoutemyTicketMonthSelectAdapter extends BaseAdapter {
     ArrayList<RouteMouthvos>       list;
     int                     lastTypeCode = 0;
     /**
-     * The month view currently highlighted. Clicks compare against it to move the highlight.
+     * The month view currently highlighted. Clicks restore its look when moving the highlight.
      */
     private TextView               lastTv = null;
+    /**
+     * Month currently highlighted when goMonth is null.
+     */
+    private String                  lastMonth = null;
     /**
      * Preselected month. Null means the first bound row gets the highlight.
      */
@@ -72,6 +76,7 @@ public class RoutemyTicketMonthSelectAdapter extends BaseAdapter {
      */
     public void change(ArrayList<RouteMouthvos> list,String goMonth) {
         this.goMonth = goMonth;
+        this.lastMonth = goMonth;
         setlist(list);
         this.notifyDataSetChanged();
     }
@@ -122,14 +127,22 @@ public class RoutemyTicketMonthSelectAdapter extends BaseAdapter {
                          .getDrawable(R.drawable.shapes_fankui));
         	}
         } else {
-        	 // Without goMonth, only the first row bound while lastTv is null is highlighted. The
-        	 // activity is not notified in this case.
-        	 if (Utils.isNull(lastTv)) {
+        	 // Without goMonth, the first row bound while lastMonth is null is highlighted and other
+        	 // rows are reset. The activity is not notified in this case.
+        	 if (lastMonth == null) {
+                 lastMonth = ticket.getMouth();
+             }
+        	 if (lastMonth.equals(ticket.getMouth())) {
                  lastTv = holder.tvHotCity;
                  lastTv.setTextColor(context.getResources().getColor(
                          R.color.color_main));
                  lastTv.setBackground(context.getResources().getDrawable(
                          R.drawable.shapes_fankui_man));
+             } else {
+                 holder.tvHotCity.setTextColor(context.getResources().getColor(
+                         R.color.color_666));
+                 holder.tvHotCity.setBackground(context.getResources()
+                         .getDrawable(R.drawable.shapes_fankui));
              }
         }
        
@@ -141,11 +154,15 @@ public class RoutemyTicketMonthSelectAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Tapping an unhighlighted month restores the old tab's look, highlights this one
                 // and reports it. Tapping the highlighted month does nothing.
-                if (lastholder.tvHotCity != lastTv) {
-                    lastTv.setTextColor(context.getResources().getColor(
-                            R.color.color_666));
-                    lastTv.setBackground(context.getResources().getDrawable(
-                            R.drawable.shapes_fankui));
+                if (!ticket.getMouth().equals(lastMonth)) {
+                    if (lastTv != null) {
+                        lastTv.setTextColor(context.getResources().getColor(
+                                R.color.color_666));
+                        lastTv.setBackground(context.getResources().getDrawable(
+                                R.drawable.shapes_fankui));
+                    }
+                    goMonth = null;
+                    lastMonth = ticket.getMouth();
                     lastTv = lastholder.tvHotCity;
                     lastTv.setTextColor(context.getResources().getColor(
                             R.color.color_main));
