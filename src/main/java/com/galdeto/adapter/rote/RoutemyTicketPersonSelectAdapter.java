@@ -16,9 +16,10 @@ import com.galdeto.utils.Utils;
 import com.galdeto.wywldj.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
- * Row adapter for tickets with plus and minus buttons. The count lives only in the tvShuzi text,
+ * Row adapter for tickets with plus and minus buttons. The count is shown in the tvShuzi text and kept per ticket,
  * and the activity decides whether each change is allowed.
  */
 public class RoutemyTicketPersonSelectAdapter extends BaseAdapter {
@@ -29,6 +30,8 @@ public class RoutemyTicketPersonSelectAdapter extends BaseAdapter {
     private String nowCode;
     private String scheduleCode;
     private TextView lastTv = null;
+    private HashMap<RouteScheduleVosBean, String> shuziMap = new HashMap<>();
+    private String shuziDefault;
     private DisplayImageOptions mOptions = new DisplayImageOptions.Builder()
             .showStubImage(R.drawable.home_pro_default)
             .cacheInMemory(true)
@@ -104,6 +107,9 @@ public class RoutemyTicketPersonSelectAdapter extends BaseAdapter {
                     .findViewById(R.id.rltJia);
             holder.tvShuzi = (TextView) convertView
                     .findViewById(R.id.tvShuzi);
+            if (shuziDefault == null) {
+                shuziDefault = holder.tvShuzi.getText().toString();
+            }
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -111,6 +117,8 @@ public class RoutemyTicketPersonSelectAdapter extends BaseAdapter {
 
         final RouteScheduleVosBean ticket = list.get(position);
         holder.tvTicketName.setText(ticket.getTicketName());
+        String shuziText = shuziMap.get(ticket);
+        holder.tvShuzi.setText(shuziText != null ? shuziText : shuziDefault);
         Utils.setTextView(holder.tvTicketPrice, ticket.getRealPriceStr(), "¥", null);
         // A final copy is needed so the anonymous listeners can reach this row's views. The
         // listeners are replaced on every bind, so a recycled row acts on its current ticket.
@@ -128,6 +136,7 @@ public class RoutemyTicketPersonSelectAdapter extends BaseAdapter {
                 if (context.addTicket(ticket, lastholder.tvShuzi.getText().toString())) {
                     int shuzi = Integer.parseInt(lastholder.tvShuzi.getText().toString());
                     lastholder.tvShuzi.setText((shuzi + 1) + "");
+                    shuziMap.put(ticket, (shuzi + 1) + "");
                     lastholder.rltJia.setClickable(true);
                 } else {
                     context.showToast("超出最大库存");
@@ -144,6 +153,7 @@ public class RoutemyTicketPersonSelectAdapter extends BaseAdapter {
                 if (context.minuesTicket(ticket, lastholder.tvShuzi.getText().toString())) {
                     int shuzi = Integer.parseInt(lastholder.tvShuzi.getText().toString());
                     lastholder.tvShuzi.setText((shuzi - 1) + "");
+                    shuziMap.put(ticket, (shuzi - 1) + "");
                 }
             }
         });
