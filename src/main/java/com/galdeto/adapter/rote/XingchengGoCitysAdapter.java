@@ -29,6 +29,7 @@ public class XingchengGoCitysAdapter extends BaseAdapter {
     private String nowCode;
     private String min, max;
     private TextView lastTv = null;
+    private String selectedCode;
     private DisplayImageOptions mOptions = new DisplayImageOptions.Builder()
             .showStubImage(R.drawable.home_pro_default)
             .cacheInMemory(true)
@@ -103,10 +104,17 @@ public class XingchengGoCitysAdapter extends BaseAdapter {
         }
 
         final CityListDateResult ticket = list.get(position);
+        boolean selected = ticket.getCityCode().equals(selectedCode);
+        holder.tvHotCity.setTextColor(context.getResources().getColor(selected ? R.color.color_main : R.color.color_333));
+        holder.tvHotCity.setBackground(context.getResources().getDrawable(selected ? R.drawable.shapes_fankui_man : R.drawable.shapes_fankui_e5f5f6));
+        if (selected) {
+            lastTv = holder.tvHotCity;
+        }
 
         // Preselection runs only while nothing is highlighted, so only the first matching row is
         // marked. getCityCode() must not be null. A null nowCode never matches.
         if (Utils.isNull(lastTv) && ticket.getCityCode().equals(nowCode)) {
+            selectedCode = nowCode;
             lastTv = holder.tvHotCity;
             lastTv.setTextColor(context.getResources().getColor(R.color.color_main));
             lastTv.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui_man));
@@ -120,6 +128,7 @@ public class XingchengGoCitysAdapter extends BaseAdapter {
                 // The first pick only highlights. Later picks restore the grey style on the
                 // previous TextView before highlighting this one. Tapping the same row again
                 // repaints it and calls setGoCitys again.
+                selectedCode = ticket.getCityCode();
                 if (Utils.isNull(lastTv)) {
                     lastTv = lastholder.tvHotCity;
                     lastTv.setTextColor(context.getResources().getColor(R.color.color_main));
