@@ -35,6 +35,7 @@ public class XingchengSafeAdapter extends BaseAdapter {
     LayoutInflater myInflater;
     private String allperson;
     private List<HotelType> listStr = new ArrayList<HotelType>();
+    private List<RouteInsurance> checkedList = new ArrayList<RouteInsurance>();
     private DisplayImageOptions mOptions = new DisplayImageOptions.Builder()
             .showStubImage(R.drawable.home_pro_default)
             .cacheInMemory(true)
@@ -110,12 +111,16 @@ public class XingchengSafeAdapter extends BaseAdapter {
         Utils.setTextView(holder.tvSafePrice, prductType.getPriceStr(), "¥", "/人 x" + allperson);
         // The listener is replaced on each bind, so events name the insurance now shown in the
         // row. Checking calls setCheckSafe and unchecking calls setNoCheckSafe.
+        holder.cekBoxSafe.setOnCheckedChangeListener(null);
+        holder.cekBoxSafe.setChecked(checkedList.contains(prductType));
         holder.cekBoxSafe.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton cekBox, boolean isCheck) {
                 if (isCheck) {
+                    checkedList.add(prductType);
                     context.setCheckSafe(prductType);
                 } else {
+                    checkedList.remove(prductType);
                     context.setNoCheckSafe(prductType);
                 }
             }
