@@ -103,6 +103,8 @@ public class XingchengdaysAdapter extends BaseAdapter {
         // an empty selection, every bound row is painted grey.
         if (!Utils.isNull(listStr)) {
             if(listStr.size()>0){
+                holder.tvHotCity.setTextColor(context.getResources().getColor(R.color.color_666));
+                holder.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui_tc_price));
                 for (int i = 0; i < listStr.size(); i++) {
                     // Selected items must have a non-null type name, or equals throws.
                     if (listStr.get(i).getTypeName().equals(prductType.getTypeName())) {
