@@ -99,6 +99,10 @@ public class XingchengmonthsAdapter extends BaseAdapter {
         // in listStr gets the checked style.
         if (!Utils.isNull(listStr)) {
             if (listStr.size() > 0) {
+                lastholder.tvHotCity.setTextColor(this.context.getResources()
+                        .getColor(R.color.color_666));
+                lastholder.tvHotCity.setBackground(this.context.getResources()
+                        .getDrawable(R.drawable.shapes_fankui_tc_price));
                 for (int i = 0; i < listStr.size(); i++) {
                     if (listStr.get(i).getTypeName().equals(prductType.getTypeName())) {
                         lastholder.tvHotCity.setTextColor(this.context
