@@ -27,6 +27,7 @@ public class XingchengpricesAdapter extends BaseAdapter {
     ArrayList<HotelType> list;
     int lastTypeCode = 0;
     private TextView lastTv = null;
+    private HotelType selectedTicket = null;
     /**
      * Type name to preselect, compared with getTypeName() in getView.
      */
@@ -94,15 +95,26 @@ public class XingchengpricesAdapter extends BaseAdapter {
         // Preselection happens only while nothing is highlighted, and only for the row whose name
         // equals nowCode. If no row matches, nothing is selected and setTicketCode is not called
         // until a click.
-        if (Utils.isNull(lastTv)) {
+        if (selectedTicket == null) {
             if (ticket.getTypeName().equals(nowCode)) {
-                lastTv = lastholder.tvHotCity;
-                lastTv.setTextColor(this.context.getResources().getColor(
-                        R.color.color_main));
-                lastTv.setBackground(this.context.getResources().getDrawable(
-                        R.drawable.shapes_fankui_man));
+                selectedTicket = ticket;
                 context.setTicketCode(ticket);
 
+            }
+        }
+        if (ticket == selectedTicket) {
+            lastTv = lastholder.tvHotCity;
+            lastTv.setTextColor(this.context.getResources().getColor(
+                    R.color.color_main));
+            lastTv.setBackground(this.context.getResources().getDrawable(
+                    R.drawable.shapes_fankui_man));
+        } else {
+            lastholder.tvHotCity.setTextColor(this.context.getResources()
+                    .getColor(R.color.color_666));
+            lastholder.tvHotCity.setBackground(this.context.getResources()
+                    .getDrawable(R.drawable.shapes_fankui_tc_price));
+            if (lastTv == lastholder.tvHotCity) {
+                lastTv = null;
             }
         }
         lastholder.tvHotCity.setText(ticket.getTypeName());
@@ -117,6 +129,7 @@ public class XingchengpricesAdapter extends BaseAdapter {
                             R.color.color_main));
                     lastTv.setBackground(context.getResources().getDrawable(
                             R.drawable.shapes_fankui_man));
+                    selectedTicket = ticket;
                     context.setTicketCode(ticket);
                 } else {
                     // Restores the previous row to the unselected style before moving lastTv.
@@ -130,6 +143,7 @@ public class XingchengpricesAdapter extends BaseAdapter {
                     lastTv.setTextColor(context.getResources().getColor(R.color.color_main));
                     lastTv.setBackground(context.getResources()
                             .getDrawable(R.drawable.shapes_fankui_man));
+                    selectedTicket = ticket;
                     context.setTicketCode(ticket);
 
                 }
