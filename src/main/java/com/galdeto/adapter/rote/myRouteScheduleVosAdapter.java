@@ -27,6 +27,7 @@ public class myRouteScheduleVosAdapter extends BaseAdapter {
     ArrayList<Ticket> list;
     int lastTypeCode = 0;
     private TextView lastTv = null;
+    private int lastPosition = -1;
     @SuppressWarnings("unused")
     private ImageView lastImg = null;
     private DisplayImageOptions mOptions = new DisplayImageOptions.Builder()
@@ -61,7 +62,7 @@ public class myRouteScheduleVosAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
 
         ViewHolder holder = null;
         if (convertView == null) {
@@ -83,10 +84,19 @@ public class myRouteScheduleVosAdapter extends BaseAdapter {
         // activity hears of a ticket only after a click on a different row.
         if (Utils.isNull(lastTv)) {
             lastTv = lastholder.tvHotCity;
+            lastPosition = position;
+        }
+        if (position == lastPosition) {
+            lastTv = lastholder.tvHotCity;
             lastTv.setTextColor(this.context.getResources().getColor(
                     R.color.color_main));
             lastTv.setBackground(this.context.getResources().getDrawable(
                     R.drawable.shapes_fankui_man));
+        } else {
+            lastholder.tvHotCity.setTextColor(this.context.getResources().getColor(
+                    R.color.color_666));
+            lastholder.tvHotCity.setBackground(this.context.getResources().getDrawable(
+                    R.drawable.shapes_fankui));
         }
         lastholder.tvHotCity.setText(ticket.getName());
 
@@ -98,12 +108,13 @@ public class myRouteScheduleVosAdapter extends BaseAdapter {
                // before attaching any listener. Clicking the highlighted row does nothing.
                // Otherwise the previous row gets the shapes_fankui background, and this row's
                // ticket is reported.
-               if (lastholder.tvHotCity != lastTv) {
+               if (position != lastPosition) {
                         lastTv.setTextColor(context.getResources()
                                 .getColor(R.color.color_666));
                         lastTv.setBackground(context.getResources()
                                 .getDrawable(R.drawable.shapes_fankui));
                         lastTv = lastholder.tvHotCity;
+                        lastPosition = position;
                         lastTv.setTextColor(context.getResources().getColor(
                                 R.color.color_main));
                         lastTv.setBackground(context.getResources().getDrawable(
