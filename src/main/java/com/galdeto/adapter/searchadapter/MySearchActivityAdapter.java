@@ -141,6 +141,8 @@ public class MySearchActivityAdapter extends BaseAdapter {
 						return tv;
 					}
 				});
+			} else {
+				ViewHolder.id_flowlayout.removeAllViews();
 			}
 			// Every row gets a divider except the last, unless it is the only row. With three
 			// rows, rows 0 and 1 show it and row 2 hides it.
