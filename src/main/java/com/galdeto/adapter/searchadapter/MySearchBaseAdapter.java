@@ -135,6 +135,8 @@ public class MySearchBaseAdapter extends BaseAdapter {
 						return tv;
 					}
 				});
+			} else {
+				ViewHolder.id_flowlayout.removeAllViews();
 			}
 			// The last row hides its divider when there are several rows. A single row keeps it.
 			// For example, with two rows, row 0 shows the divider and row 1 hides it.
@@ -154,6 +156,8 @@ public class MySearchBaseAdapter extends BaseAdapter {
 				}else {
 					ViewHolder.ivHot.setVisibility(View.GONE);
 				}
+			} else {
+				ViewHolder.ivHot.setVisibility(View.GONE);
 			}
 		}
 		return v;
