@@ -120,6 +120,8 @@ public class MySearchExperienceAdapter extends BaseAdapter {
 				Utils.setTextView(ViewHolder.tvPrice, (int) Double.parseDouble(resultBase.getLowPrice()) + "", null, null);
 			} else if (!Utils.isNull(resultBase.getMinPriceStr())) {
 				Utils.setTextView(ViewHolder.tvPrice, (int) Double.parseDouble(resultBase.getMinPriceStr()) + "", null, null);
+			} else {
+				ViewHolder.tvPrice.setText("");
 			}
 			// Concatenating with "" turns a null image URL into "null" rather than passing null.
 			ImageLoader.getInstance().displayImage("" + resultBase.getRouteImg(),ViewHolder.ivPic,mOptions);
@@ -141,9 +143,13 @@ public class MySearchExperienceAdapter extends BaseAdapter {
 						return tv;
 					}
 				});
+			} else {
+				ViewHolder.id_flowlayout.removeAllViews();
 			}
 			if (!Utils.isNull(resultBase.getStartCity())) {
 				Utils.setTextView(ViewHolder.tvGoCity, resultBase.getStartCity(), null, "出发");
+			} else {
+				ViewHolder.tvGoCity.setText("");
 			}
 			// Both branches set visibility, so a recycled row never keeps the previous row's buyer
 			// block.
