@@ -109,6 +109,8 @@ public class MySearchOldRouteAdapter extends BaseAdapter {
 			// parseDouble. A present value must still be numeric.
 			if(!Utils.isNull(resultBase.getMoneyPrice())){
 				Utils.setTextView(ViewHolder.tvPrice, DateUtils.oidSaveTwoDian(Double.parseDouble(resultBase.getMoneyPrice())), null, null);
+			} else {
+				ViewHolder.tvPrice.setText("");
 			}
 			// Concatenation sends the text "null" to the loader rather than a null URL.
 			ImageLoader.getInstance().displayImage("" + resultBase.getMainUrl(), ViewHolder.ivPic, mOptions);
