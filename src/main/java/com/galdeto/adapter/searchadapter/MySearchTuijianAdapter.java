@@ -121,6 +121,8 @@ public class MySearchTuijianAdapter extends BaseAdapter {
 				String price = DateUtils.oidSaveTwoDian(Double
 						.parseDouble(TuijianBean.getPrice()));
 				Utils.setTextView(holder.tvPrice, price, null, null);
+			} else {
+				holder.tvPrice.setText("");
 			}
 			if (!Utils.isNull(TuijianBean.getTags())) {
 				ArrayList tagList = new ArrayList();
