@@ -111,9 +111,13 @@ public class MyAddServicesForSeasonAdapter extends BaseAdapter {
 		holder.ivNoCek.setVisibility(View.VISIBLE);
 		AddServiceEntity entity = list.get(position);
 		if(!Utils.isNull(entity)) {
-			// On every bind the row shows count "0" and the unselected icon, whatever count the
-			// entity already holds.
-			holder.tvCount.setText("0");
+			// On every bind the row shows the count the entity already holds, and the selected
+			// icon when that count is above zero.
+			holder.tvCount.setText(entity.getCount() + "");
+			if (entity.getCount() > 0) {
+				holder.ivCek.setVisibility(View.VISIBLE);
+				holder.ivNoCek.setVisibility(View.GONE);
+			}
 			Utils.setTextView(holder.tvName, entity.getName(), null, null);
 			Utils.setTextView(holder.tvPrice, entity.getPrice(), null, null);
 			Utils.setTextView(holder.tvUnit, entity.getUnit(), "元/", null);
