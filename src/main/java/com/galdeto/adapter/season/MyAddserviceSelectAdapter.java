@@ -107,6 +107,10 @@ public class MyAddserviceSelectAdapter extends BaseAdapter {
 		// name is selected get the highlighted style here.
 		if (!Utils.isNull(this.listStr)) {
 			if (this.listStr.size() > 0) {
+				lastholder.tvHotCity.setTextColor(context.getResources()
+						.getColor(R.color.color_666));
+				lastholder.tvHotCity.setBackground(context.getResources()
+						.getDrawable(R.drawable.shapes_fankui));
 				for (int j = 0; j < this.listStr.size(); j++) {
 					if (this.listStr.get(j).getTypeName()
 							.equals(prductType.getTypeName())) {
