@@ -115,7 +115,7 @@ public class MyHouseTypeBookForSeasonAdapter extends BaseAdapter {
 		final ResultBaseHouseTypeEntity1 houseType = list.get(position);
 		Utils.setTextView(holder.tvHouseName, houseType.getHouseName(), null,
 				null);
-		// A null picture list shows "0" pictures and loads no image. An empty list loads "", which
+		// A null picture list shows "0" pictures. A null or empty list loads "", which
 		// shows the empty-URI image from mOptions. Otherwise the first URL is the cover and the
 		// size is the picture count.
 		if (!Utils.isNull(houseType.getSubUrls())) {
@@ -133,6 +133,8 @@ public class MyHouseTypeBookForSeasonAdapter extends BaseAdapter {
 			}
 
 		} else {
+			ImageLoader.getInstance().displayImage("",
+					holder.ivHouseTypePic, mOptions);
 			Utils.setTextView(holder.tvPicNum, "0", null, "张 ");
 		}
 		// The value sits between the prefix and suffix arguments, so maxPerson 2 and houseSize 30
