@@ -31,10 +31,9 @@ public class HorizontalScrollViewAdapterForRecord extends BaseAdapter {
      */
     private static int                mScreenWitdh;
 	/**
-	 * Static, so the activity passed to the most recently built adapter is the one every instance
-	 * uses for metrics and resources.
+	 * The activity passed to this adapter, used for metrics and resources.
 	 */
-	private static Activity mContext;
+	private Activity mContext;
     private DisplayImageOptions mOptionsPro = new DisplayImageOptions.Builder()
     .showStubImage(R.drawable.home_pro_default).cacheInMemory(true)
     .cacheOnDisk(true).considerExifParams(true).showImageForEmptyUri(R.drawable.home_pro_default).build();
