@@ -120,7 +120,7 @@ public class MyShareBaseHouseTypeBookAdapter extends BaseAdapter{
         		// "大床|双床". replaceAll reads its first argument as a regex, and these codes hold no
         		// special characters.
         		String str1=resultBaseHouseTypeEntity1.getBedType().replaceAll(",", "|").replaceAll("1000000", "大床").replaceAll("2000000", "双床").replaceAll("A000000", "单床").replaceAll("3000000", "三床").replaceAll("4000000", "四床").
-                        replaceAll("B000000", "上下铺").replaceAll("CB000000", "通铺").replaceAll("D000000", "榻榻米").replaceAll("E000000", "水床").replaceAll("F000000", "圆床").replaceAll("G000000", "拼床").
+                        replaceAll("B000000", "上下铺").replaceAll("C000000", "通铺").replaceAll("D000000", "榻榻米").replaceAll("E000000", "水床").replaceAll("F000000", "圆床").replaceAll("G000000", "拼床").
                         replaceAll("H000000", "炕");
         		if(resultBaseHouseTypeEntity1.getIsBreakFast().equals("T")){
                 	 Utils.setTextView(holder.tvHouseSize, str1, resultBaseHouseTypeEntity1.getRoomSize()+"㎡|","含早");
@@ -131,7 +131,7 @@ public class MyShareBaseHouseTypeBookAdapter extends BaseAdapter{
                  resultBaseHouseTypeEntity1.getRoomState().equals("T");
             }else{
             	 String str1=resultBaseHouseTypeEntity1.getBedType().replaceAll("1000000", "大床").replaceAll("2000000", "双床").replaceAll("A000000", "单床").replaceAll("3000000", "三床").replaceAll("4000000", "四床").
-                         replaceAll("B000000", "上下铺").replaceAll("CB000000", "通铺").replaceAll("D000000", "榻榻米").replaceAll("E000000", "水床").replaceAll("F000000", "圆床").replaceAll("G000000", "拼床").
+                         replaceAll("B000000", "上下铺").replaceAll("C000000", "通铺").replaceAll("D000000", "榻榻米").replaceAll("E000000", "水床").replaceAll("F000000", "圆床").replaceAll("G000000", "拼床").
                          replaceAll("H000000", "炕");
             	 if(resultBaseHouseTypeEntity1.getIsBreakFast().equals("T")){
             		 // If no label is left after the replacements, only the room size is shown. If
@@ -183,16 +183,19 @@ public class MyShareBaseHouseTypeBookAdapter extends BaseAdapter{
         	 
         	 
          }
-        // The description is set only when present, so a recycled row otherwise keeps the previous
+        // The description is cleared when absent, so a recycled row does not keep the previous
         // row's text.
         if (!Utils.isNull(resultBaseHouseTypeEntity1.getDesc())) {
 			Utils.setTextView(holder.tvHouseDesc, resultBaseHouseTypeEntity1.getDesc(), null, null);
+		} else {
+			holder.tvHouseDesc.setText("");
 		}
         // "marketPrice" shows the market price alone. "selfPrice" and any other type show the
         // share price with the market price struck through beside it.
         if(resultBaseHouseTypeEntity1.getSharePriceType().equals("marketPrice")){
        	 Utils.setTextView(holder.tvPriceType, "¥", null, null);
        	 Utils.setTextView(holder.tvMoney, resultBaseHouseTypeEntity1.getMarketPriceStr(), null, null);
+       	 holder.tvOldMoney.setText("");
         }else if(resultBaseHouseTypeEntity1.getSharePriceType().equals("selfPrice")){
        	 Utils.setTextView(holder.tvPriceType, "¥", null, null);
        	 Utils.setTextView(holder.tvMoney, resultBaseHouseTypeEntity1.getSharePriceStr(), null, null);
