@@ -110,6 +110,7 @@ public class MyUserCardsListShareBaseAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         final UserCardList mes = list.get(position);
+        holder.cekBoxCard.setOnCheckedChangeListener(null);
         if (Utils.isNull(lastCardCode)) {
             holder.cekBoxCard.setChecked(false);
         } else {
@@ -196,9 +197,13 @@ public class MyUserCardsListShareBaseAdapter extends BaseAdapter {
 
                             }
                         }
+                        lastCardCode = list.get(position).getCardNo();
                     } else {
                         // Every uncheck reports its row as deselected, including one caused by
                         // another row being checked. cek keeps pointing at the unchecked box.
+                        if (finalHolder.cekBoxCard == cek) {
+                            lastCardCode = null;
+                        }
                         context.getNewUserCards(list.get(position), false);
                     }
                 }
