@@ -27,7 +27,7 @@ public class MyUserFixsListAdapterShareBase extends BaseAdapter {
     ArrayList<UserFixList> list;
     public CheckBox cek;
     /**
-     * Fix code of the earlier choice. The row whose getFixCode equals it starts checked and
+     * Fix code of the current choice, starting from the earlier one. The row whose getFixCode equals it starts checked and
      * becomes cek. When it is empty, every row starts unchecked.
      */
     String lastFixCode = null;
@@ -95,6 +95,7 @@ public class MyUserFixsListAdapterShareBase extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         final UserFixList mes = list.get(position);
+        holder.cekBoxCard.setOnCheckedChangeListener(null);
         if(Utils.isNull(lastFixCode)){
             holder.cekBoxCard.setChecked(false);
         }else{
@@ -124,6 +125,7 @@ public class MyUserFixsListAdapterShareBase extends BaseAdapter {
                     // it as deselected, and then reports this row as selected. Only one fix stays
                     // checked.
                     if (isChecked) {
+                        lastFixCode = list.get(position).getFixCode();
                         if (finalHolder.cekBoxCard == cek) {
                             context.getNewUserFixs(list.get(position), true);
                         } else {
@@ -144,6 +146,7 @@ public class MyUserFixsListAdapterShareBase extends BaseAdapter {
                     } else {
                         // cek is not cleared on uncheck, so it still points at this box
                         // afterwards.
+                        if (!Utils.isNull(lastFixCode) && lastFixCode.equals(list.get(position).getFixCode())) lastFixCode = null;
                         context.getNewUserFixs(list.get(position), false);
                     }
                 }
