@@ -123,6 +123,8 @@ public class ShareBaseListAdapter extends BaseAdapter {
 			Utils.setTextView(holder.tvName, item.getName(), null, null);
 			if(!Utils.isNull(item.getBusiness())){
 				Utils.setTextView(holder.tvBussiness, item.getBusiness(),"", "");
+			}else{
+				holder.tvBussiness.setText("");
 			}
 			
 			// getSharePriceType must be non-null here. "marketPrice" shows the market price alone;
@@ -149,6 +151,8 @@ public class ShareBaseListAdapter extends BaseAdapter {
 			}
 			if(!Utils.isNull(item.getBeginLimitDay())){
 				Utils.setTextView(holder.tvDesc, item.getBeginLimitDay(),null, "天起住");
+			}else{
+				holder.tvDesc.setText("");
 			}
 			holder.rltJump.setOnClickListener(new View.OnClickListener() {
 
