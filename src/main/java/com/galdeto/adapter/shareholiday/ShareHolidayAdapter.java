@@ -195,6 +195,7 @@ public class ShareHolidayAdapter extends BaseAdapter {
 			} else {
 				Utils.setTextView(holder.tvTags, "", null, null);
 			}
+			Utils.setTextView(holder.tvDesc, "", null, null);
 			// tvQi is set on both row kinds, so a recycled row never keeps the other kind's state.
 			holder.tvQi.setVisibility(View.GONE);
 			// getSharePriceType must be non-null here. "selfPrice" and unknown types strike
@@ -360,6 +361,8 @@ public class ShareHolidayAdapter extends BaseAdapter {
 			}
 			if (!Utils.isNull(recommend.getBusiness())) {
 				Utils.setTextView(holder.tvTags, recommend.getBusiness(), "", "");
+			} else {
+				Utils.setTextView(holder.tvTags, "", null, null);
 			}
 			if (!Utils.isNull(recommend.getDistance())) {
 				// Distance is in metres and must parse as a number, or parseDouble throws. Under
@@ -381,6 +384,8 @@ public class ShareHolidayAdapter extends BaseAdapter {
 					String tempDis = decimalformat.format(dis / double1000);
 					Utils.setTextView(holder.tvDesc, tempDis, "距离我", "km");
 				}
+			} else {
+				Utils.setTextView(holder.tvDesc, "", null, null);
 			}
 			holder.rltBook.setOnClickListener(new NoDoubleClickListener() {
 
