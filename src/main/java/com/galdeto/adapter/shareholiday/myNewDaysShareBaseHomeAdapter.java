@@ -135,6 +135,8 @@ public class myNewDaysShareBaseHomeAdapter extends BaseAdapter {
 		} catch (ParseException e1) {
 			e1.printStackTrace();
 		}
+		holder.rltClick.setBackground(context.getResources().getDrawable(R.color.white));
+		holder.tvType.setText("");
 		if(!nowData.equals("0")){
 			// When a start date is set on the context, dates from goTimeStr to liTimeStr inclusive
 			// are highlighted. This overrides the color set above. The start and end cells also
