@@ -135,6 +135,8 @@ public class MyStoreListAdapter extends BaseAdapter {
 				// The price string is parsed as a double before formatting, so a non-numeric price
 				// throws NumberFormatException here.
 				Utils.setTextView(myHolder.tvPrice, DateUtils.oidSaveTwoDian(Double.parseDouble(resultActivity.getPrdPrice())), null, null);		
+			}else{
+				myHolder.tvPrice.setText("");
 			}
 
 			if(!Utils.isNull(resultActivity.getTags())){
@@ -162,6 +164,8 @@ public class MyStoreListAdapter extends BaseAdapter {
 					}
 				});
 
+			}else{
+				myHolder.id_flowlayout.removeAllViews();
 			}
 
 			// Selecting a tag opens the same detail page as tapping the row.
@@ -180,10 +184,14 @@ public class MyStoreListAdapter extends BaseAdapter {
 
 			if(!Utils.isNull(resultActivity.getArea())){
 				Utils.setTextView(myHolder.tvArea, resultActivity.getArea(), null, null);
+			}else{
+				myHolder.tvArea.setText("");
 			}
 
 			if(!Utils.isNull(resultActivity.getUnit())){
 				myHolder.tvUnit.setText(resultActivity.getUnit());
+			}else{
+				myHolder.tvUnit.setText("");
 			}
 
 
