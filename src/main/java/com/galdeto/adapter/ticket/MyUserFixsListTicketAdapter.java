@@ -31,8 +31,8 @@ public class MyUserFixsListTicketAdapter extends BaseAdapter {
             .cacheOnDisk(true).considerExifParams(true)
             .showImageForEmptyUri(R.drawable.wutu).build();
     /**
-     * lastFixCode is the fix code to show checked. It is assigned only here, so taps never change
-     * it and every rebind restores checks from this value.
+     * lastFixCode is the fix code to show checked. It starts from the constructor argument and
+     * follows the user's taps, and every rebind restores checks from this value.
      */
     public MyUserFixsListTicketAdapter(PaymentForBuyTicketActivity context,ArrayList<UserFixList> list,String lastFixCode) {
         this.context = context;
@@ -84,6 +84,7 @@ public class MyUserFixsListTicketAdapter extends BaseAdapter {
         final UserFixList userCardBean = list.get(position);
         // Checked state is reapplied on each bind because checkboxes are recycled. cek is pointed
         // at the row matching lastFixCode.
+        viewHolder.cekBoxCard.setOnCheckedChangeListener(null);
         if(Utils.isNull(lastFixCode)){
             viewHolder.cekBoxCard.setChecked(false);
         }else{
@@ -104,6 +105,7 @@ public class MyUserFixsListTicketAdapter extends BaseAdapter {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                     if(b){
+                        lastFixCode = list.get(position).getFixCode();
                         // Unchecking the previous box fires its own listener with false. The
                         // activity therefore hears the old fix deselected before the new one is
                         // selected.
@@ -123,6 +125,9 @@ public class MyUserFixsListTicketAdapter extends BaseAdapter {
                     }else{
                         // Unchecking always notifies with false, and cek keeps pointing at the
                         // unchecked box.
+                        if (lastFixCode != null && lastFixCode.equals(list.get(position).getFixCode())) {
+                            lastFixCode = null;
+                        }
                         context.getNewUserFixs(list.get(position),false);
                     }
                 }
