@@ -36,6 +36,10 @@ public class TicketMonthSelectAdapter extends BaseAdapter {
      * The TextView now highlighted. A tap moves the highlight from it to the tapped chip.
      */
     private TextView lastTv = null;
+    /**
+     * Month description of the highlighted chip.
+     */
+    private String lastMonth = null;
 
 
     private DisplayImageOptions mOptions = new DisplayImageOptions.Builder()
@@ -110,6 +114,7 @@ public class TicketMonthSelectAdapter extends BaseAdapter {
         // also clears recycled views.
         if(!Utils.isNull(goMonth)){
             if(goMonth.equals(ticket.getMonthDesc())){
+                lastMonth=goMonth;
                 lastTv=holder.tvHotCity;
                 lastTv.setTextColor(context.getResources().getColor(R.color.color_main));
                 lastTv.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui_man));
@@ -119,12 +124,18 @@ public class TicketMonthSelectAdapter extends BaseAdapter {
                 holder.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui));
             }
         }else {
-            // Without a preselected month, only the first TextView bound while lastTv is null is
-            // highlighted. Later rows keep their current style.
-            if(Utils.isNull(lastTv)){
+            // Without a preselected month, the first month bound is highlighted until another is
+            // tapped. Other rows are reset to grey.
+            if(Utils.isNull(lastMonth)){
+                lastMonth=ticket.getMonthDesc();
+            }
+            if(lastMonth.equals(ticket.getMonthDesc())){
                 lastTv=holder.tvHotCity;
                 lastTv.setTextColor(context.getResources().getColor(R.color.color_main));
                 lastTv.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui_man));
+            }else{
+                holder.tvHotCity.setTextColor(context.getResources().getColor(R.color.color_666));
+                holder.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui));
             }
         }
         // A null month description throws here.
@@ -137,13 +148,17 @@ public class TicketMonthSelectAdapter extends BaseAdapter {
 
                 // Tapping the highlighted chip does nothing. Otherwise the old chip turns grey,
                 // the tapped chip is highlighted, and its month is reported.
-                if (lastholder.tvHotCity != lastTv) {
+                if (!ticket.getMonthDesc().equals(lastMonth)) {
                     lastTv.setTextColor(context.getResources().getColor(R.color.color_666));
                     lastTv.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui));
 
                     lastTv = lastholder.tvHotCity;
                     lastTv.setTextColor(context.getResources().getColor(R.color.color_main));
                     lastTv.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui_man));
+                    lastMonth = ticket.getMonthDesc();
+                    if (!Utils.isNull(goMonth)) {
+                        goMonth = lastMonth;
+                    }
                     System.out.println("dddddddddddddddddddd1111"+ticket.toString());
                     context.setTicketMonthCode(ticket);
 
