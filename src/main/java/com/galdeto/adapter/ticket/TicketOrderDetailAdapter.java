@@ -152,6 +152,10 @@ public class TicketOrderDetailAdapter extends BaseAdapter {
                 // prdNum is shown as a ticket count with the suffix "张".
                 Utils.setTextView(holder.tvTicket, activityOrderListEntity.getPrdNum(), null, "张");
 
+            } else {
+                holder.lytActivity.setVisibility(View.VISIBLE);
+                holder.lytGoTime.setVisibility(View.GONE);
+                holder.lytTicket.setVisibility(View.GONE);
             }
             //产品名称
             Utils.setTextView(holder.tvPrdName, activityOrderListEntity.getPrdName(), null, null);
@@ -208,6 +212,7 @@ public class TicketOrderDetailAdapter extends BaseAdapter {
                 holder.tvCancelOrder.setVisibility(View.GONE);//取消订单
                 holder.tvPayNow.setVisibility(View.GONE);//立即付款
                 holder.tvBookRoom.setVisibility(View.GONE);//立即预定
+                holder.tvDeleteOrder.setVisibility(View.GONE);//删除订单
             } else {
                 if (orderStatus.equals("expired")//已逾期
                         || orderStatus.equals("abandoned")) {//订单已关闭
