@@ -118,6 +118,10 @@ public class TicketmyDaysAdapter extends BaseAdapter{
 			holder = (ViewHolder) convertView.getTag();
 		}
 		final ResultTicketEntity3 ticket=list.get(position);
+		if(holder.rltClick==lastRltClick&&!ticket.getDate().equals(goDate)){
+			lastTvDate=null;
+			lastRltClick=null;
+		}
 		// getDays returns text that is parsed as a number, so a non-numeric value throws here;
 		// below 1 the cell hides its date, price and stock text.
 		if(Double.parseDouble(DateUtils.getDays(ticket.getDate()))<1){
@@ -243,7 +247,7 @@ public class TicketmyDaysAdapter extends BaseAdapter{
 				if(Double.parseDouble(ticket.getStockNum())==0){
 					return;
 				}
-				// No remembered date view means nothing has been selected yet.
+				// No remembered date view means no selected day is currently shown.
 				if(Utils.isNull(lastTvDate)){
 					initLastView(lastholder,ticket);
 					context.setTicketDaysCode(ticket);
@@ -286,6 +290,7 @@ public class TicketmyDaysAdapter extends BaseAdapter{
 		lastTvStock.setTextColor(context.getResources().getColor(R.color.white));
 		lastRltClick.setBackground(context.getResources().getDrawable(R.color.color_main1));
 		nowDayNum=entity.getStockNum();
+		goDate=entity.getDate();
 		Utils.setTextView(lastTvStock, "出发",null, null);
 	}
 	/**
