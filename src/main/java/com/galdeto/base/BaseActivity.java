@@ -194,7 +194,7 @@ public abstract class BaseActivity extends FragmentActivity {
         if (getCurrentFocus() == null) {
             return;
         }
-        imm.showSoftInputFromInputMethod(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.showSoftInput(getCurrentFocus(), InputMethodManager.SHOW_IMPLICIT);
     }
 
     public void clickBack() {
