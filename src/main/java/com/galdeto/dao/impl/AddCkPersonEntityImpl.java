@@ -45,20 +45,28 @@ public class AddCkPersonEntityImpl implements AddCkPersonDao {
      */
     @Override
     public void saveOrUpdate(List<AddCkPersonEntity> addServiceEntities) {
+        AndroidDatabaseConnection connection = null;
         try {
+            // Autocommit is turned off on this connection and a single commit follows the loop;
+            // commit(null) passes no savepoint.
+            connection = new AndroidDatabaseConnection(getHelper().getWritableDatabase(), true);
+            connection.setAutoCommit(false);
             // Delete every stored row first so rows missing from the new list do not survive; an
             // empty list therefore leaves the table empty.
             List<AddCkPersonEntity> field = queryAll();
             getHelper().getAddCkPersonDao().delete(field);
-            // Autocommit is turned off on this connection and a single commit follows the loop;
-            // commit(null) passes no savepoint.
-            AndroidDatabaseConnection connection = new AndroidDatabaseConnection(getHelper().getWritableDatabase(), true);
-            connection.setAutoCommit(false);
             for (AddCkPersonEntity alipayEntity : addServiceEntities) {
                 getHelper().getAddCkPersonDao().createOrUpdate(alipayEntity);
             }
             connection.commit(null);
+            connection = null;
         } catch (Exception e) {
+            if (connection != null) {
+                try {
+                    connection.rollback(null);
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
