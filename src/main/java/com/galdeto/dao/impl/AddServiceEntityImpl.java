@@ -40,22 +40,34 @@ public class AddServiceEntityImpl implements AddServiceDao {
 
     /**
      * Whole-table replace: all existing rows are deleted, then each list item is written.
-     * Exceptions are swallowed without any trace.
+     * Exceptions are printed, not rethrown; a failure rolls back the whole replace.
      */
     @Override
     public void saveOrUpdate(List<AddServiceEntity> addServiceEntities) {
+        AndroidDatabaseConnection connection = null;
+        boolean begun = false;
         try {
+            // Autocommit is turned off here and one commit is issued after all rows are written.
+            connection = new AndroidDatabaseConnection(getHelper().getWritableDatabase(), true);
+            connection.setAutoCommit(false);
+            begun = true;
             // Clearing first means an empty list leaves no rows behind.
             List<AddServiceEntity> field = queryAll();
             getHelper().getAddServiceDao().delete(field);
-            // Autocommit is turned off here and one commit is issued after all rows are written.
-            AndroidDatabaseConnection connection = new AndroidDatabaseConnection(getHelper().getWritableDatabase(), true);
-            connection.setAutoCommit(false);
             for (AddServiceEntity alipayEntity : addServiceEntities) {
                 getHelper().getAddServiceDao().createOrUpdate(alipayEntity);
             }
+            begun = false;
             connection.commit(null);
         } catch (Exception e) {
+            e.printStackTrace();
+            if (begun) {
+                try {
+                    connection.rollback(null);
+                } catch (Exception rollbackError) {
+                    rollbackError.printStackTrace();
+                }
+            }
         }
     }
 
