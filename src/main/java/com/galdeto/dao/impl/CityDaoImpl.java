@@ -43,16 +43,24 @@ public class CityDaoImpl implements CityDao {
      */
     @Override
     public void saveOrUpdate(List<CityListDateResult> list) {
+        com.j256.ormlite.android.AndroidDatabaseConnection ac = null;
         try {
-            getHelper().getCityDao().delete(queryAll());
-            com.j256.ormlite.android.AndroidDatabaseConnection ac = new com.j256.ormlite.android.AndroidDatabaseConnection(getHelper().getWritableDatabase(), true);
+            ac = new com.j256.ormlite.android.AndroidDatabaseConnection(getHelper().getWritableDatabase(), true);
             ac.setAutoCommit(false);// 设置ac的后续更新语句不会立即体现在数据库中，直到调用一次ac.commit(null)
+            getHelper().getCityDao().delete(queryAll());
             for (CityListDateResult e : list) {
                 getHelper().getCityDao().createOrUpdate(e);
             }
             ac.commit(null);// 体现ac中的数据库操作
         } catch (Exception ex) {
             Log.e("getCommentDao", "batchUpdate exception " + ex.getMessage());
+            if (ac != null) {
+                try {
+                    ac.rollback(null);
+                } catch (Exception re) {
+                    re.printStackTrace();
+                }
+            }
         }
     }
 
