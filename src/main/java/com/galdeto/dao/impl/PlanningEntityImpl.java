@@ -40,15 +40,22 @@ public class PlanningEntityImpl implements PlanningEntityDao {
      */
     @Override
     public void saveOrUpdate(List<PlanningTypeInfo2> list) {
+        com.j256.ormlite.android.AndroidDatabaseConnection ac = null;
         try {
-            getHelper().getPlanningDao().delete(queryAll());
-            com.j256.ormlite.android.AndroidDatabaseConnection ac = new com.j256.ormlite.android.AndroidDatabaseConnection(getHelper().getWritableDatabase(), true);
+            ac = new com.j256.ormlite.android.AndroidDatabaseConnection(getHelper().getWritableDatabase(), true);
             ac.setAutoCommit(false);// 设置ac的后续更新语句不会立即体现在数据库中，直到调用一次ac.commit(null)
+            getHelper().getPlanningDao().delete(queryAll());
             for (PlanningTypeInfo2 e : list) {
                 getHelper().getPlanningDao().createOrUpdate(e);
             }
             ac.commit(null);// 体现ac中的数据库操作
         } catch (Exception ex) {
+            if (ac != null) {
+                try {
+                    ac.rollback(null);
+                } catch (SQLException ignored) {
+                }
+            }
         }
     }
 
