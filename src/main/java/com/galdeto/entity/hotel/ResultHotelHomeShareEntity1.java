@@ -182,7 +182,7 @@ public class ResultHotelHomeShareEntity1 implements Serializable {
     }
 
     /**
-     * Sets only name through hotelId, plus facility and policy. Every other field stays null until
+     * Sets only name through hotelId, plus facility, policy and imgInfo. Every other field stays null until
      * its setter is called.
      */
     public ResultHotelHomeShareEntity1(String name, String address, String mainPic, String introduce, String lat, String lng, String hotelId, List<HotelFacility> facility, List<HotelPolicy> policy, List<HotelImage> list) {
@@ -195,6 +195,7 @@ public class ResultHotelHomeShareEntity1 implements Serializable {
         this.hotelId = hotelId;
         this.facility = facility;
         this.policy = policy;
+        this.imgInfo = list;
     }
 
     public ResultHotelHomeShareEntity1(){}
