@@ -33,7 +33,7 @@ public class ResultHotRecommendMemberEntity2 implements Serializable {
      * A non-static inner class, so an instance can only be made through an enclosing object and
      * keeps a reference to it.
      */
-    public class TicketListBean {
+    public class TicketListBean implements Serializable {
         public List<TicketAll.Data.TicketItem> list;
     }
 
