@@ -29,7 +29,7 @@ public class StoreModelTextViewBean implements Serializable{
     public StoreModelTextViewBean() {
     }
 
-    private TextView list;
+    private transient TextView list;
 
     public TextView getList() {
         return list;
