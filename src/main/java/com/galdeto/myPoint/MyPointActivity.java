@@ -188,6 +188,11 @@ public class MyPointActivity extends BaseActivity {
                             UIHelper.show(MyPointActivity.this, "请检查你的网络");
                         }
                         UIHelper.closeLoadingDialog();
+                        customListView.onRefreshComplete();
+                        customListView.onLoadMoreComplete();
+                        if (nowCurrentage > 1 && nowCurrentage == Integer.parseInt(currentPage)) {
+                            nowCurrentage--;
+                        }
                     }
 
                     @Override
@@ -205,6 +210,8 @@ public class MyPointActivity extends BaseActivity {
                                 // An empty page sends no message, so the shown rows and the
                                 // load-more listener stay as they were.
                                 if (pointList.size() < 1) {
+                                    customListView.onRefreshComplete();
+                                    customListView.onLoadMoreComplete();
                                     return;
                                 }
                                 // Page 1 replaces the list; any later page is appended to it.
@@ -338,8 +345,12 @@ public class MyPointActivity extends BaseActivity {
                     mActivity.get().mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mActivity.get().customListView.onRefreshComplete();
-                            mActivity.get().customListView.onLoadMoreComplete();
+                            MyPointActivity current = mActivity.get();
+                            if (current == null) {
+                                return;
+                            }
+                            current.customListView.onRefreshComplete();
+                            current.customListView.onLoadMoreComplete();
                         }
                     }, 1500);
 
