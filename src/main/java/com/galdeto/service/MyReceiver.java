@@ -38,10 +38,10 @@ public class MyReceiver extends BroadcastReceiver {
 	 */
 	private void tojump(Context context, String str) {
 		Gson json = new Gson();
-		// str must hold a JSON object: Gson returns null for empty input, and r is dereferenced
-		// next.
+		// Gson returns null for empty input; a null r opens the home screen
+		// below.
 		ResultString r = json.fromJson(str, ResultString.class);
-		String outUrl = r.getOuthref();
+		String outUrl = r == null ? null : r.getOuthref();
 
 		System.out.println("outUrl1111=" + outUrl);
 		// 外部
