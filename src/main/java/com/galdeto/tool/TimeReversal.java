@@ -70,11 +70,11 @@ public class TimeReversal {
 					allTime1 = differ / 1000 / 60 + "分钟" + "前";
 				} else if (differ > 60 * 60 * 1000 && time >= cSystemTime) {
 					allTime1 = "今天" + df.format(time);
-				} else if (time < cSystemTime && differ >= (60 * 60) * 1000
-						&& differ < (24 * 60 * 60) * 1000) {
+				} else if (time < cSystemTime
+						&& time >= cSystemTime - (24 * 60 * 60) * 1000L) {
 					allTime1 = "昨天" + df.format(time);
-				} else if (time < cSystemTime && differ > (24 * 60 * 60) * 1000
-						&& differ < (2 * 24 * 60 * 60) * 1000) {
+				} else if (time < cSystemTime - (24 * 60 * 60) * 1000L
+						&& time >= cSystemTime - (2 * 24 * 60 * 60) * 1000L) {
 					allTime1 = "前天" + df.format(time);
 				} else {
 					// Also reached for future times, where differ <= 0.
