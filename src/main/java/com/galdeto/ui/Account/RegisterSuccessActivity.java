@@ -43,7 +43,7 @@ public class RegisterSuccessActivity extends BaseActivity implements View.OnClic
     /**
      * webview
      */
-    public class WebViewActivity extends BaseActivity implements View.OnClickListener {
+    public static class WebViewActivity extends BaseActivity implements View.OnClickListener {
         private WebView webview;
         private String webUrl;
         private String title;
@@ -64,7 +64,7 @@ public class RegisterSuccessActivity extends BaseActivity implements View.OnClic
             if (!webUrl.contains(".html")) {
                 webview.loadUrl(webUrl);
             } else {
-                User user = UserService.get(RegisterSuccessActivity.this);
+                User user = UserService.get(WebViewActivity.this);
                 String strPostdata = "";
                 if (Utils.isNull(user)) {
                     webview.postUrl(webUrl, EncodingUtils.getBytes(strPostdata, "base64"));
@@ -90,7 +90,7 @@ public class RegisterSuccessActivity extends BaseActivity implements View.OnClic
             webview = (WebView) findViewById(R.id.webView);
             String ua = webview.getSettings().getUserAgentString();
             // The version suffix added to the user agent lets the page identify the app.
-            webview.getSettings().setUserAgentString(ua + " WYWL/" + DateUtils.getVersionName(RegisterSuccessActivity.this));
+            webview.getSettings().setUserAgentString(ua + " WYWL/" + DateUtils.getVersionName(WebViewActivity.this));
             webview.setLayerType(View.LAYER_TYPE_SOFTWARE,
                     null);
             WebSettings webSettings = webview.getSettings();
@@ -124,7 +124,7 @@ public class RegisterSuccessActivity extends BaseActivity implements View.OnClic
                         e.printStackTrace();
                     }
                     System.out.println("Url3=" + url);
-                    DateUtils.JumpAll(RegisterSuccessActivity.this, url);
+                    DateUtils.JumpAll(WebViewActivity.this, url);
                     return true;
                 }
             });
@@ -134,7 +134,7 @@ public class RegisterSuccessActivity extends BaseActivity implements View.OnClic
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent();
-                    intent.setClass(RegisterSuccessActivity.this, HomeActivity.class);
+                    intent.setClass(WebViewActivity.this, HomeActivity.class);
                     startActivity(intent);
                     finish();
                 }
@@ -144,7 +144,7 @@ public class RegisterSuccessActivity extends BaseActivity implements View.OnClic
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent();
-                    intent.setClass(RegisterSuccessActivity.this, DjbHomeActivity.class);
+                    intent.setClass(WebViewActivity.this, DjbHomeActivity.class);
                     // The "djb" source marker tells the target screen where it was opened from.
                     intent.putExtra("fromType", "djb");
                     startActivity(intent);
