@@ -78,6 +78,7 @@ public class MyBillListActivity extends BaseActivity implements BillListView, Vi
         lvBill.setOnRefreshListener(new CustomListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                nowCurrentage = 1;
                 myBillPresenter.getBillList();
             }
         });
@@ -126,18 +127,21 @@ public class MyBillListActivity extends BaseActivity implements BillListView, Vi
 
     @Override
     public void pullToRefresh(final ResultBillListEntity resultOrderListEntity) {
-        // The list is cleared before the null checks, so a null response, null data or null items
-        // leaves listBill empty and the adapter is not told.
-        listBill.clear();
+        // The list is cleared after the null checks, so a null response, null data or null items
+        // keeps the current listBill and only ends the refresh and load indicators.
         if (Utils.isNull(resultOrderListEntity)) {
+            finishLoading();
             return ;
         }
         if (Utils.isNull(resultOrderListEntity.getData())) {
+            finishLoading();
             return ;
         }
         if (Utils.isNull(resultOrderListEntity.getData().getItems())) {
+            finishLoading();
             return;
         }
+        listBill.clear();
         listBill.addAll(resultOrderListEntity.getData().getItems());
         // An empty first page shows the default layout with a "no bills" message and hides the
         // retry button.
@@ -178,6 +182,11 @@ public class MyBillListActivity extends BaseActivity implements BillListView, Vi
                 }
             });
         }
+    }
+
+    private void finishLoading() {
+        lvBill.onRefreshComplete();
+        lvBill.onLoadMoreComplete();
     }
 
     @Override
