@@ -36,4 +36,14 @@ public class MapView extends FrameLayout {
     /** No scale bar is drawn. */
     public void showScaleControl(boolean show) {
     }
+
+    /** Nothing is drawn, so nothing pauses, resumes or is released. */
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
 }

@@ -663,6 +663,7 @@ public class BaseHome extends BaseActivity implements OnClickListener,AdapterVie
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mMapView.onDestroy();
 
     }
     /**
@@ -1052,11 +1053,13 @@ public class BaseHome extends BaseActivity implements OnClickListener,AdapterVie
     @Override
     public void onResume(){
         super.onResume();
+        mMapView.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        mMapView.onPause();
     }
 
     /**
