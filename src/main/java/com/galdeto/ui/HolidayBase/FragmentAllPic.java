@@ -105,6 +105,10 @@ public final class FragmentAllPic extends BaseFragment implements View.OnClickLi
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState); 
+		if (savedInstanceState != null && savedInstanceState.containsKey(KEY_CONTENT))
+		{
+			baseCode = savedInstanceState.getString(KEY_CONTENT);
+		}
 		IntentFilter intentFilter = new IntentFilter(); 
 		intentFilter.addAction("basePicAllShowLister"); 
 		contractStatusReceiver = new ContractStatusReceiver(); 
@@ -354,6 +358,11 @@ public final class FragmentAllPic extends BaseFragment implements View.OnClickLi
 					UIHelper.show(getActivity(), "请检查你的网络");
 				}
 				UIHelper.closeLoadingDialog();
+				if (Double.parseDouble(currentPage) > 1)
+				{
+					nowCurrentageFix--;
+					customListView.onLoadMoreComplete();
+				}
 			}
 
 			@Override
