@@ -198,6 +198,9 @@ public final class FragmentGroupPic extends BaseFragment implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey(KEY_CONTENT)) {
+            baseCode = savedInstanceState.getString(KEY_CONTENT);
+        }
         IntentFilter priorityFilter = new IntentFilter();
         priorityFilter.addAction("basePicGroupShowLister");
         contractStatusReceiver = new ContractStatusReceiver();
@@ -399,6 +402,10 @@ public final class FragmentGroupPic extends BaseFragment implements View.OnClick
                     UIHelper.show(getActivity(), "请检查你的网络");
                 }
                 UIHelper.closeLoadingDialog();
+                if (Double.parseDouble(currentPage) > 1) {
+                    nowCurrentageFix -= 1;
+                    customListView.onLoadMoreComplete(); // 完成加载
+                }
             }
 
             @Override
