@@ -120,8 +120,9 @@ public final class FragmentHousePic extends BaseFragment  implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-
+        if (savedInstanceState != null && savedInstanceState.containsKey(KEY_CONTENT)) {
+            baseCode = savedInstanceState.getString(KEY_CONTENT);
+        }
 
         IntentFilter intentFilter=new IntentFilter();
         intentFilter.addAction("basePicHouseShowLister");
@@ -408,6 +409,10 @@ public final class FragmentHousePic extends BaseFragment  implements View.OnClic
                             UIHelper.show(getActivity(), "请检查你的网络");
                         }
                         UIHelper.closeLoadingDialog();
+                        if (Double.parseDouble(currentPage) > 1) {
+                            nowCurrentageFix = nowCurrentageFix - 1;
+                            customListView.onLoadMoreComplete();
+                        }
                     }
 
                     @Override
@@ -460,6 +465,10 @@ public final class FragmentHousePic extends BaseFragment  implements View.OnClic
 
                             } else {
                                 LogUtils.e("登陆失败" + code);
+                                if (Double.parseDouble(currentPage) > 1) {
+                                    nowCurrentageFix = nowCurrentageFix - 1;
+                                    customListView.onLoadMoreComplete();
+                                }
                                 String message = jsonObject.getString("message");
                                 Toaster.showLong(getActivity(), message);
                             }
