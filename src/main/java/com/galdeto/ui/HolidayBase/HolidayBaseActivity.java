@@ -298,7 +298,7 @@ public class HolidayBaseActivity extends BaseActivity implements View.OnClickLis
 				if (Utils.isNull(resultHolidayBaseHotEntity.getData().getSystag())) {
 					return;
 				}
-				if (Utils.isNull(resultHolidayBaseHotEntity.getData().getSystag().get(0))) {
+				if (resultHolidayBaseHotEntity.getData().getSystag().size() <= 0 || Utils.isNull(resultHolidayBaseHotEntity.getData().getSystag().get(0))) {
 					return;
 				}
 				if (Utils.isNull(resultHolidayBaseHotEntity.getData()
@@ -321,7 +321,7 @@ public class HolidayBaseActivity extends BaseActivity implements View.OnClickLis
 				if (Utils.isNull(resultHolidayBaseHotEntity.getData().getSystag())) {
 					return;
 				}
-				if (Utils.isNull(resultHolidayBaseHotEntity.getData().getSystag().get(1))) {
+				if (resultHolidayBaseHotEntity.getData().getSystag().size() <= 1 || Utils.isNull(resultHolidayBaseHotEntity.getData().getSystag().get(1))) {
 					return;
 				}
 				if (Utils.isNull(resultHolidayBaseHotEntity.getData()
@@ -344,7 +344,7 @@ public class HolidayBaseActivity extends BaseActivity implements View.OnClickLis
 				if (Utils.isNull(resultHolidayBaseHotEntity.getData().getSystag())) {
 					return;
 				}
-				if (Utils.isNull(resultHolidayBaseHotEntity.getData().getSystag().get(2))) {
+				if (resultHolidayBaseHotEntity.getData().getSystag().size() <= 2 || Utils.isNull(resultHolidayBaseHotEntity.getData().getSystag().get(2))) {
 					return;
 				}
 				if (Utils.isNull(resultHolidayBaseHotEntity.getData()
@@ -368,7 +368,7 @@ public class HolidayBaseActivity extends BaseActivity implements View.OnClickLis
 				if (Utils.isNull(resultHolidayBaseHotEntity.getData().getSystag())) {
 					return;
 				}
-				if (Utils.isNull(resultHolidayBaseHotEntity.getData().getSystag().get(3))) {
+				if (resultHolidayBaseHotEntity.getData().getSystag().size() <= 3 || Utils.isNull(resultHolidayBaseHotEntity.getData().getSystag().get(3))) {
 					return;
 				}
 				if (Utils.isNull(resultHolidayBaseHotEntity.getData()
@@ -392,7 +392,7 @@ public class HolidayBaseActivity extends BaseActivity implements View.OnClickLis
 				if (Utils.isNull(resultHolidayBaseHotEntity.getData().getSystag())) {
 					return;
 				}
-				if (Utils.isNull(resultHolidayBaseHotEntity.getData().getSystag().get(4))) {
+				if (resultHolidayBaseHotEntity.getData().getSystag().size() <= 4 || Utils.isNull(resultHolidayBaseHotEntity.getData().getSystag().get(4))) {
 					return;
 				}
 				if (Utils.isNull(resultHolidayBaseHotEntity.getData()
@@ -416,7 +416,7 @@ public class HolidayBaseActivity extends BaseActivity implements View.OnClickLis
 				if (Utils.isNull(resultHolidayBaseHotEntity.getData().getSystag())) {
 					return;
 				}
-				if(Utils.isNull(resultHolidayBaseHotEntity.getData().getSystag().get(5))){
+				if(resultHolidayBaseHotEntity.getData().getSystag().size() <= 5 || Utils.isNull(resultHolidayBaseHotEntity.getData().getSystag().get(5))){
 					return;
 				}
 				if (Utils.isNull(resultHolidayBaseHotEntity.getData()
@@ -758,6 +758,9 @@ public class HolidayBaseActivity extends BaseActivity implements View.OnClickLis
 					// The six tiles form two rows of three: indexes 0 to 2 on the first row, 3 to
 					// 5 on the second. Tags beyond six are not shown. With zero tags no branch
 					// runs and the tiles keep their earlier state.
+					if(Utils.isNull(resultHolidayBaseHotEntity.getData().getSystag())){
+						return;
+					}
 					if(resultHolidayBaseHotEntity.getData().getSystag().size() >= 6) {//判断6个以上的现实
 						tv1.setVisibility(View.VISIBLE);
 						tv2.setVisibility(View.VISIBLE);
