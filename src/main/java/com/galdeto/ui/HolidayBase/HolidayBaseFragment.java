@@ -170,8 +170,8 @@ public class HolidayBaseFragment extends BaseFragment implements View.OnClickLis
 
 		// 请求当前热点基地
 		getHolidayDetail();
-		// The first page load uses whatever nowCurrentage holds, which is 1 on a fresh fragment.
-		getpageBaseInfo(searchConten, nowCurrentage + "", "10");
+		// The first page load always requests page 1, and case 1 then resets nowCurrentage.
+		getpageBaseInfo(searchConten, "1", "10");
 	}
 
 	private void initView(View layout) {
@@ -301,14 +301,14 @@ public class HolidayBaseFragment extends BaseFragment implements View.OnClickLis
 		case R.id.iv1:
 
 			initResultHolidayBaseHotEntity();
-			if (!Utils.isNull(resultHolidayBaseHotEntity.getData().getSystag().get(0).getName())) {
+			if (hasSystag(0) && !Utils.isNull(resultHolidayBaseHotEntity.getData().getSystag().get(0).getName())) {
 				jumpBaseForSearchResultActivity("" + resultHolidayBaseHotEntity.getData().getSystag().get(0).getName());
 			}
 
 			break;
 		case R.id.iv2:
 			initResultHolidayBaseHotEntity();
-			if (!Utils.isNull(resultHolidayBaseHotEntity.getData().getSystag().get(1).getName())) {
+			if (hasSystag(1) && !Utils.isNull(resultHolidayBaseHotEntity.getData().getSystag().get(1).getName())) {
 				jumpBaseForSearchResultActivity("" + resultHolidayBaseHotEntity.getData().getSystag().get(1).getName());
 			}
 
@@ -316,26 +316,26 @@ public class HolidayBaseFragment extends BaseFragment implements View.OnClickLis
 		case R.id.iv3:
 
 			initResultHolidayBaseHotEntity();
-			if (!Utils.isNull(resultHolidayBaseHotEntity.getData().getSystag().get(2).getName())) {
+			if (hasSystag(2) && !Utils.isNull(resultHolidayBaseHotEntity.getData().getSystag().get(2).getName())) {
 				jumpBaseForSearchResultActivity("" + resultHolidayBaseHotEntity.getData().getSystag().get(2).getName());
 			}
 
 			break;
 		case R.id.iv4:
 			initResultHolidayBaseHotEntity();
-			if (!Utils.isNull(resultHolidayBaseHotEntity.getData().getSystag().get(3).getName())) {
+			if (hasSystag(3) && !Utils.isNull(resultHolidayBaseHotEntity.getData().getSystag().get(3).getName())) {
 				jumpBaseForSearchResultActivity("" + resultHolidayBaseHotEntity.getData().getSystag().get(3).getName());
 			}
 			break;
 		case R.id.iv5:
 			initResultHolidayBaseHotEntity();
-			if (!Utils.isNull(resultHolidayBaseHotEntity.getData().getSystag().get(4).getName())) {
+			if (hasSystag(4) && !Utils.isNull(resultHolidayBaseHotEntity.getData().getSystag().get(4).getName())) {
 				jumpBaseForSearchResultActivity("" + resultHolidayBaseHotEntity.getData().getSystag().get(4).getName());
 			}
 			break;
 		case R.id.iv6:
 			initResultHolidayBaseHotEntity();
-			if (!Utils.isNull(resultHolidayBaseHotEntity.getData().getSystag().get(5).getName())) {
+			if (hasSystag(5) && !Utils.isNull(resultHolidayBaseHotEntity.getData().getSystag().get(5).getName())) {
 				jumpBaseForSearchResultActivity("" + resultHolidayBaseHotEntity.getData().getSystag().get(5).getName());
 			}
 			break;
@@ -376,6 +376,12 @@ public class HolidayBaseFragment extends BaseFragment implements View.OnClickLis
 		if (Utils.isNull(resultHolidayBaseHotEntity.getData().getSystag())) {
 			return;
 		}
+	}
+
+	private boolean hasSystag(int index) {
+		return !Utils.isNull(resultHolidayBaseHotEntity) && !Utils.isNull(resultHolidayBaseHotEntity.getData())
+				&& !Utils.isNull(resultHolidayBaseHotEntity.getData().getSystag())
+				&& resultHolidayBaseHotEntity.getData().getSystag().size() > index;
 	}
 
 	// 跳转到该类型的搜索列表
@@ -702,6 +708,9 @@ public class HolidayBaseFragment extends BaseFragment implements View.OnClickLis
 				}
 
 				// 标签图片
+				if (Utils.isNull(resultHolidayBaseHotEntity.getData().getSystag())) {
+					break;
+				}
 				if (resultHolidayBaseHotEntity.getData().getSystag().size() >= 6) {
 					tv1.setVisibility(View.VISIBLE);
 					tv2.setVisibility(View.VISIBLE);
