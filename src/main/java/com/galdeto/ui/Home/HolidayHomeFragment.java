@@ -971,10 +971,10 @@ public class HolidayHomeFragment extends BaseFragment implements View.OnClickLis
                     UIHelper.closeLoadingDialog();
                     // Both guards return before any story view is touched, leaving the previous
                     // list on screen.
-                    if (Utils.isNull(resultShowHomeEntity == null)) {
+                    if (Utils.isNull(resultShowHomeEntity)) {
                         return;
                     }
-                    if (Utils.isNull(resultShowHomeEntity.getData() == null)) {
+                    if (Utils.isNull(resultShowHomeEntity.getData())) {
                         return;
                     }
 
