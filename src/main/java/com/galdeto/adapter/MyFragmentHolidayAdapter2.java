@@ -112,6 +112,7 @@ public class MyFragmentHolidayAdapter2 extends BaseAdapter {
 			holder.tvJia = (TextView) view.findViewById(R.id.tvJia);
 			holder.tvleft = (TextView) view.findViewById(R.id.tvleft);
 			holder.tvright = (TextView) view.findViewById(R.id.tvright);
+			holder.tvCheckOut = (TextView) view.findViewById(R.id.tvCheckOut);
 			view.setTag(holder);
 		} else {
 			holder = (ViewHolder) view.getTag();
