@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.galdeto.TestBackend;
 import com.galdeto.backend.BackendServer;
+import com.galdeto.entity.order.OrderListBean;
 import com.galdeto.wywldj.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -25,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /** Job 80: all my orders, from Mine → My orders: the list, its tabs, a row's detail, cancel and remind shipment. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,5 +116,41 @@ public class AllOrderListNewActivityTest {
         shop.findViewById(R.id.qb_green).performClick();
         TestBackend.await(() -> "提醒发货成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("T", stored("202401010002").get("remind").getAsString());
+    }
+
+    /** The position of orderNo in the list. */
+    private int index(String orderNo) {
+        for (int i = 0; i < rows().getCount(); i++) {
+            if (orderNo.equals(((OrderListBean.ItemsBean) rows().getItem(i)).getOrderNo())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no order " + orderNo);
+    }
+
+    /** The order as the server sent it, held by the list. */
+    private OrderListBean.ItemsBean item(String orderNo) {
+        return (OrderListBean.ItemsBean) rows().getItem(index(orderNo));
+    }
+
+    @Test
+    public void aRefundedShopOrderDoesNotKeepTheConfirmReceiptButtonOfTheRowItReuses() {
+        View reused = row("202401010001");
+        assertEquals("确认收货", ((TextView) reused.findViewById(R.id.qb_green)).getText().toString());
+        item("202401010002").setOrderStatus("refunded");
+        item("202401010002").setPayStatus("refunded");
+        View refunded = rows().getView(index("202401010002"), reused, list);
+        assertEquals(View.GONE, refunded.findViewById(R.id.ll_bottom_bt).getVisibility());
+        assertEquals(View.GONE, refunded.findViewById(R.id.qb_green).getVisibility());
+    }
+
+    @Test
+    public void contactingTheHotelOfAnOrderWithoutDetailsDoesNotCrash() {
+        item("202401010003").setOrderModuleStatus("cancel");
+        item("202401010003").setOrderDetailList(new ArrayList<>());
+        View hotel = row("202401010003");
+        assertEquals("联系酒店", ((TextView) hotel.findViewById(R.id.qb_green)).getText().toString());
+        hotel.findViewById(R.id.qb_green).performClick();
+        assertEquals(null, shadowOf(orders).getNextStartedActivity());
     }
 }
