@@ -95,9 +95,7 @@ public class GeneralizeDetailAdapter extends BaseAdapter {
                 mOptions);
 
         if (!Utils.isNull(processStep)) {
-            if (!Utils.isNull(processStep.getIsComplete())) {
-                // When isComplete is null, the line, the colors and the text of a reused row are
-                // all left unchanged.
+                // A null isComplete counts as not complete.
                 viewHolder.ivLine1.setVisibility(View.VISIBLE);
                 // the connecting line shows the state of this step and the next one
                 if (position < list.size() - 1) {
@@ -105,7 +103,7 @@ public class GeneralizeDetailAdapter extends BaseAdapter {
                     // with steps T, T, F: row 0 gets the success line, row 1 the in-progress line,
                     // and row 2 has no line because it is last.
                     viewHolder.ivLine1.setVisibility(View.VISIBLE);
-                    if (list.get(position).getIsComplete().equals("T")) {
+                    if ("T".equals(processStep.getIsComplete())) {
                         if ("T".equals(list.get(position+1).getIsComplete())) {
                             viewHolder.ivLine1.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.icon_line_success));
                         }else {
@@ -121,7 +119,7 @@ public class GeneralizeDetailAdapter extends BaseAdapter {
 
                 // Only "T" counts as complete and uses the main color for both texts. Any other
                 // value is grey.
-                if (processStep.getIsComplete().equals("T")) {
+                if ("T".equals(processStep.getIsComplete())) {
                     viewHolder.tvTypeName1.setTextColor(context.getResources().getColor(R.color.color_main));
                     viewHolder.tvTypeTime1.setTextColor(context.getResources().getColor(R.color.color_main));
                 } else {
@@ -130,7 +128,6 @@ public class GeneralizeDetailAdapter extends BaseAdapter {
                 }
                 Utils.setTextView(viewHolder.tvTypeName1, processStep.getTitle(), null, null);
                 Utils.setTextView(viewHolder.tvTypeTime1, processStep.getDesc(), null, null);
-            }
         }
 
         return convertView;
