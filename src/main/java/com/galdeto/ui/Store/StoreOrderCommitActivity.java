@@ -743,6 +743,8 @@ public class StoreOrderCommitActivity extends BaseActivity implements View.OnCli
         if (Utils.isNull(resultStoreDetails.getData())) {
             return;
         }
+        // An empty or missing postage is none.
+        String prdPostage = Utils.isNull(resultStoreDetails.getData().getPrdPostage()) ? "0" : resultStoreDetails.getData().getPrdPostage();
         if (Double.parseDouble(tvShuzi.getText().toString()) >= Double.parseDouble(exemptionNum)) {//满免邮
             lytFreight.setVisibility(View.GONE);
             setTextView(tvFreight, "0.00", null, null);
@@ -752,22 +754,22 @@ public class StoreOrderCommitActivity extends BaseActivity implements View.OnCli
                     , null, null);
             if (Double.parseDouble(exemptionNum) == 0) {//不免邮
                 lytFreight.setVisibility(View.VISIBLE);
-                setTextView(tvFreight, DateUtils.oidSaveTwoDian(Double.parseDouble(resultStoreDetails.getData().getPrdPostage())), null, null);
+                setTextView(tvFreight, DateUtils.oidSaveTwoDian(Double.parseDouble(prdPostage)), null, null);
                 Utils.setTextView(tvSubtotal, DateUtils.oidSaveTwoDian(Double.parseDouble(resultStoreDetails.getData().getPrdPrice()) * Double.parseDouble(tvShuzi.getText().toString())
-                        + Double.parseDouble(resultStoreDetails.getData().getPrdPostage()))
+                        + Double.parseDouble(prdPostage))
                         , null, null);
                 Utils.setTextView(tvTotal, DateUtils.oidSaveTwoDian(Double.parseDouble(resultStoreDetails.getData().getPrdPrice()) * Double.parseDouble(tvShuzi.getText().toString())
-                        + Double.parseDouble(resultStoreDetails.getData().getPrdPostage()))
+                        + Double.parseDouble(prdPostage))
                         , null, null);
             }
         } else {
             lytFreight.setVisibility(View.VISIBLE);
-            setTextView(tvFreight, DateUtils.oidSaveTwoDian(Double.parseDouble(resultStoreDetails.getData().getPrdPostage())), null, null);
+            setTextView(tvFreight, DateUtils.oidSaveTwoDian(Double.parseDouble(prdPostage)), null, null);
             Utils.setTextView(tvSubtotal, DateUtils.oidSaveTwoDian(Double.parseDouble(resultStoreDetails.getData().getPrdPrice()) * Double.parseDouble(tvShuzi.getText().toString())
-                    + Double.parseDouble(resultStoreDetails.getData().getPrdPostage()))
+                    + Double.parseDouble(prdPostage))
                     , null, null);
             Utils.setTextView(tvTotal, DateUtils.oidSaveTwoDian(Double.parseDouble(resultStoreDetails.getData().getPrdPrice()) * Double.parseDouble(tvShuzi.getText().toString())
-                    + Double.parseDouble(resultStoreDetails.getData().getPrdPostage()))
+                    + Double.parseDouble(prdPostage))
                     , null, null);
         }
     }
