@@ -206,6 +206,9 @@ public class MyFragmentHolidayAdapter2 extends BaseAdapter {
 						Utils.setTextView(holder.tvleft, "度假点", null, null);
 						Utils.setTextView(holder.tvright,"现金收益",null, null);
 						Utils.setTextView(holder.tvPercentage, item.getEarning(), null, null);
+						holder.rltDjd.setVisibility(View.VISIBLE);
+						holder.rltRmb.setVisibility(View.GONE);
+						holder.tvJia.setVisibility(View.GONE);
 					}else {
 						holder.rltDjd.setVisibility(View.GONE);
 						holder.rltRmb.setVisibility(View.GONE);
@@ -217,6 +220,7 @@ public class MyFragmentHolidayAdapter2 extends BaseAdapter {
 			}else {
 				holder.tvJia.setVisibility(View.GONE);
 				holder.rltRmb.setVisibility(View.GONE);
+				holder.rltDjd.setVisibility(View.VISIBLE);
 				Utils.setTextView(holder.tvPercentage, item.getEarning(), null, null);
 
 				Utils.setTextView(holder.tvright,"现金收益",null, null);
