@@ -1857,6 +1857,13 @@ public class MyOrderAllTypeAdapter extends BaseAdapter {
                         .displayImage("" + resultOrderListEntity.getPrdPicUrl(), holder.ivProImg, mOptions);
                 // The whole text block, including the order number, is written only when prdInfos
                 // has items.
+                holder.tvPrdName.setText("");
+                holder.tvUnit.setText("");
+                holder.tvOrderNo.setText("");
+                holder.tvNum.setText("");
+                holder.tvPrice.setText("");
+                holder.tvTotals.setText("");
+                holder.tvCarNums.setText("");
                 if (!Utils.isNull(resultOrderListEntity.getPrdInfos()) && !Utils.isEqualsZero(resultOrderListEntity
                         .getPrdInfos().size())) {
                     Utils.setTextView(holder.tvPrdName, ((ResultOrderShopCartBean) resultOrderListEntity.getPrdInfos().get(0)).getPrdName(), null,
@@ -1875,8 +1882,10 @@ public class MyOrderAllTypeAdapter extends BaseAdapter {
 
                 }
 
-                // The colour is set for any non-empty express status, and an unknown value leaves
-                // the text as it was. Only "sending" shows the confirm-receipt button.
+                // The colour is set for any non-empty express status, and a null or unknown value
+                // leaves the text empty. Only "sending" shows the confirm-receipt button.
+                holder.expressStatus.setText("");
+                holder.tvConfirmReceipt.setVisibility(View.GONE);
                 if (!Utils.isNull(resultOrderListEntity.getExpressStatus())) {
                     holder.expressStatus.setTextColor(context.getResources().getColor(R.color.color_blue_button));
                     if (resultOrderListEntity.getExpressStatus().equals("unsent")) {
