@@ -17,6 +17,9 @@ import com.galdeto.ui.ProductAll.HolidayTreasure.HolidayEarningTurningOutDetails
 import com.galdeto.ui.ProductAll.RollOut.TransferAccountRollOutActivity;
 import com.galdeto.wywldj.R;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +75,29 @@ public class MyCashRollOutTest {
         assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("/account/outCash.htm")
                 && r.contains("\"thirdAccId\":\"2\"") && r.contains("\"amount\":\"100\"")));
         assertEquals("400.00", backend.collection("users").get(0).getAsJsonObject().get("cash").getAsString());
+    }
+
+    @Test
+    public void aSecondBankCardDoesNotReplaceTheCheckedOne() {
+        Map<String, String> card = new HashMap<>();
+        card.put("userId", "10001");
+        card.put("token", "t10001");
+        card.put("type", "bank");
+        card.put("accNum", "6225000000005678");
+        card.put("name", "张三");
+        card.put("bankCode", "CMB");
+        card.put("bankName", "西湖支行");
+        backend.answer("/account/addThirdAcc.htm", card);
+        TransferAccountRollOutActivity out = rollOutScreen();
+        ListView banks = (ListView) out.findViewById(R.id.lvBankCard);
+        TestBackend.await(() -> banks.getAdapter().getCount() == banks.getHeaderViewsCount() + 2);
+        // The user scrolls down to see the new card; the first card stays checked.
+        banks.setSelection(banks.getHeaderViewsCount() + 1);
+        TestBackend.settle();
+
+        // The withdrawal goes on with the checked card and asks for the pay password.
+        withdraw(out, "100");
+        assertTrue(out.findViewById(R.id.rltPayPassword).isShown());
     }
 
     @Test
