@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -18,7 +19,9 @@ import com.galdeto.ui.Mine.ManageInfo.PickTravellers;
 import com.galdeto.ui.WywlPay.PaymentForBuyRouteActivity;
 import com.galdeto.ui.WywlPay.ThirdpartyPaymentActivity;
 import com.galdeto.wywldj.R;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 public class RouteDetailDateActivityTest {
     private BackendServer backend;
 
-    /** The pay screen of route R002 for one adult on its first departure day with places. */
-    private PaymentForBuyRouteActivity payScreen() throws Exception {
+    /** The date screen of route R002, opened by the route screen's "book". */
+    private RouteDetailDateActivity dateScreen() throws Exception {
         backend = TestBackend.start();
         TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
         // The route screen the date screen is opened from, and what its "book" passes.
@@ -42,8 +45,13 @@ public class RouteDetailDateActivityTest {
         TestBackend.await(() -> backend.requests().stream().anyMatch(r -> r.startsWith("/route/routeInfoDetail.htm")));
         TestBackend.settle();
         detail.findViewById(R.id.rltConfirmOrder).performClick();
-        RouteDetailDateActivity date = Robolectric.buildActivity(RouteDetailDateActivity.class,
+        return Robolectric.buildActivity(RouteDetailDateActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
+    }
+
+    /** The pay screen of route R002 for one adult on its first departure day with places. */
+    private PaymentForBuyRouteActivity payScreen() throws Exception {
+        RouteDetailDateActivity date = dateScreen();
 
         // The first departure day with places, then one adult on it.
         GridView days = date.findViewById(R.id.gvDay);
@@ -122,5 +130,32 @@ public class RouteDetailDateActivityTest {
         assertEquals("280.00", cashier.getStringExtra("needPayPrice"));
         JsonObject order = backend.collection("orders").get(backend.collection("orders").size() - 1).getAsJsonObject();
         assertEquals("1000.00", order.get("payDjb").getAsString());
+    }
+
+    @Test
+    public void aTicketRowReusedForTheChildTicketAddsOneChild() throws Exception {
+        RouteDetailDateActivity date = dateScreen();
+
+        // The departure day with an adult and a child ticket.
+        GridView days = date.findViewById(R.id.gvDay);
+        int day = 0;
+        while (((RouteDailyPrice) days.getAdapter().getItem(day)).getRouteScheduleVos() == null
+                || ((RouteDailyPrice) days.getAdapter().getItem(day)).getRouteScheduleVos().size() < 2) {
+            day++;
+        }
+        days.getAdapter().getView(day, null, days).findViewById(R.id.rltClick).performClick();
+        // One adult, then the adult's row is reused for the child ticket, as a scrolling list does, and one child.
+        GridView tickets = date.findViewById(R.id.gvTicket);
+        View row = tickets.getAdapter().getView(0, null, tickets);
+        row.findViewById(R.id.rltJia).performClick();
+        row = tickets.getAdapter().getView(1, row, tickets);
+        row.findViewById(R.id.rltJia).performClick();
+        date.findViewById(R.id.rltConfirmOrder).performClick();
+
+        Intent toInsurance = shadowOf(date).getNextStartedActivity();
+        assertNotNull("toast: " + ShadowToast.getTextOfLatestToast(), toInsurance);
+        JsonArray chosen = JsonParser.parseString(toInsurance.getStringExtra("ticketStr")).getAsJsonArray();
+        assertEquals("R002S14C", chosen.get(1).getAsJsonObject().get("scheduleCode").getAsString());
+        assertEquals("1", chosen.get(1).getAsJsonObject().get("num").getAsString());
     }
 }
