@@ -147,6 +147,8 @@ public class myNewDaysSeasonAdapter extends BaseAdapter {
             e.printStackTrace();
         }
 
+        holder.rltClick.setBackground(context.getResources().getDrawable(R.color.white));
+        holder.tvType.setText("");
         if (!ticket.equals("0")) {
             // The saved range is redrawn only when the activity holds a start date. Both ends are
             // inclusive. The start and end cells get white text on the main colour with "出发"/"离开",
