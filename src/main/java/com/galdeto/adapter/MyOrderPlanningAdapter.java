@@ -30,8 +30,8 @@ public class MyOrderPlanningAdapter extends BaseAdapter implements StickyListHea
 
     private PlanningTypeInfo2[] mProjects;
 
-    private int[] mSectionIndices;
-    private PlanningTypeInfo2[] mSectionLetters;
+    private int[] mSectionIndices = new int[0];
+    private PlanningTypeInfo2[] mSectionLetters = new PlanningTypeInfo2[0];
     private ImageView buyImg;
 
 
