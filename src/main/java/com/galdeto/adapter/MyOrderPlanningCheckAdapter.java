@@ -26,12 +26,12 @@ public class MyOrderPlanningCheckAdapter extends BaseAdapter implements StickyLi
     private final OrderPlanningActivity mActivity;
     private LayoutInflater mInflater;
     private PlanningTypeInfo2[] mProjects;
-    private int[] mSectionIndices;
+    private int[] mSectionIndices = new int[0];
 
     private ImageView buyImg;
 
 
-    private PlanningTypeInfo2[] mSectionLetters;
+    private PlanningTypeInfo2[] mSectionLetters = new PlanningTypeInfo2[0];
 
     private DisplayImageOptions mOptions = new DisplayImageOptions.Builder()
             .showStubImage(R.drawable.testpic1)
