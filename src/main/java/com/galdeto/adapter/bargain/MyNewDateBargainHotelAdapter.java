@@ -33,8 +33,8 @@ public class MyNewDateBargainHotelAdapter extends BaseAdapter implements
 	private DateEntity[] mProjects;
 
 	private ImageView buyImg;
-	private int[] mSectionIndices;
-	private DateEntity[] mSectionLetters;
+	private int[] mSectionIndices = new int[0];
+	private DateEntity[] mSectionLetters = new DateEntity[0];
 	private DisplayImageOptions mOptions = new DisplayImageOptions.Builder()
 	.showStubImage(R.drawable.home_base_default)
 	.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
