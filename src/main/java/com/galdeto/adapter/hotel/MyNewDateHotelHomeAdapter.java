@@ -28,8 +28,8 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 public class MyNewDateHotelHomeAdapter extends BaseAdapter implements
 		StickyListHeadersAdapter, SectionIndexer {
 	private DateEntity[] mProjects;
-	private int mSectionIndices[];
-	private DateEntity[] mSectionLetters;
+	private int mSectionIndices[] = new int[0];
+	private DateEntity[] mSectionLetters = new DateEntity[0];
 	private LayoutInflater mInflater;
 	private myNewDaysHotelHomeAdapter mydaysAdapter;
 	private ImageView buyImg;
