@@ -35,8 +35,8 @@ public class MyNewDateBargainAdapter extends BaseAdapter implements StickyListHe
 			.cacheOnDisk(true).considerExifParams(true)
 			.showImageForEmptyUri(R.drawable.home_base_default).build();
 	private DateEntity[] mProjects;
-	private int[] mSectionIndices;
-	private DateEntity[] mSectionLetters;
+	private int[] mSectionIndices = new int[0];
+	private DateEntity[] mSectionLetters = new DateEntity[0];
 	private ImageView buyImg;
 	private myNewDaysBargainAdapter mydaysAdapter;
 	@SuppressWarnings("unchecked")
