@@ -31,8 +31,8 @@ public class MyNewDateSeasonAdapter extends BaseAdapter implements StickyListHea
     private final BookingHotelRoomForSeasonActivity mActivity;
     private DateEntity[] mProjects;
     private LayoutInflater mInflater;
-    private DateEntity[] mSectionLetters;
-    private int[] mSectionIndices;
+    private DateEntity[] mSectionLetters = new DateEntity[0];
+    private int[] mSectionIndices = new int[0];
     private ImageView buyImg;
     private DisplayImageOptions mOptions = new DisplayImageOptions.Builder()
             .showStubImage(R.drawable.home_base_default).cacheInMemory(true)
