@@ -33,9 +33,9 @@ public class MyNewDateShareBaseHomeAdapter extends BaseAdapter implements
     private DateEntity[] mProjects;
     private ImageView buyImg;
     private myNewDaysShareBaseHomeAdapter mydaysAdapter;
-    private int[] mSectionIndices;
+    private int[] mSectionIndices = new int[0];
 
-    private DateEntity[] mSectionLetters;
+    private DateEntity[] mSectionLetters = new DateEntity[0];
     private DisplayImageOptions mOptions = new DisplayImageOptions.Builder()
             .showStubImage(R.drawable.home_base_default).cacheInMemory(true)
             .cacheOnDisk(true).considerExifParams(true)
