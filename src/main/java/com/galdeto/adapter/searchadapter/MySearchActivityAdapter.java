@@ -162,6 +162,8 @@ public class MySearchActivityAdapter extends BaseAdapter {
 				}else {
 					ViewHolder.ivHot.setVisibility(View.GONE);
 				}
+			} else {
+				ViewHolder.ivHot.setVisibility(View.GONE);
 			}
 		}
 		return v;
