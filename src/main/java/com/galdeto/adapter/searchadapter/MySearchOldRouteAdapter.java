@@ -138,6 +138,8 @@ public class MySearchOldRouteAdapter extends BaseAdapter {
 						return tv;
 					}
 				});
+			} else {
+				ViewHolder.id_flowlayout.removeAllViews();
 			}
 			// The divider is hidden only on the last of several rows. With one row it stays
 			// visible.
@@ -157,6 +159,8 @@ public class MySearchOldRouteAdapter extends BaseAdapter {
 				}else {
 					ViewHolder.ivHot.setVisibility(View.GONE);
 				}
+			} else {
+				ViewHolder.ivHot.setVisibility(View.GONE);
 			}
 		}
 		return v;
