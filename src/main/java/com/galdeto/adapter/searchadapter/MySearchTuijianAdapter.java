@@ -154,6 +154,8 @@ public class MySearchTuijianAdapter extends BaseAdapter {
 						return tv;
 					}
 				});
+			} else {
+				holder.id_flowlayout.removeAllViews();
 			}
 
 			// The divider shows under every row except the last. With 3 rows, rows 0 and 1 show it
@@ -177,6 +179,8 @@ public class MySearchTuijianAdapter extends BaseAdapter {
 					holder.ivHot.setVisibility(View.GONE);
 				}
 
+			} else {
+				holder.ivHot.setVisibility(View.GONE);
 			}
 		}
 
