@@ -147,14 +147,15 @@ public class ExtremeTreasureFragmentAdapter extends BaseAdapter {
                     viewHolder.tvErvery.setTextColor(context.getResources().getColor(R.color.color_999));
                 }
             }
-            // A null hot flag leaves ivHotTag as it was. Only "T" shows it; any other value hides
-            // it.
+            // Only "T" shows ivHotTag; any other value, or none, hides it.
             if (!Utils.isNull(resultZzbEntity.getHotFlag())) {
                 if (resultZzbEntity.getHotFlag().equals("T")) {
                     viewHolder.ivHotTag.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.ivHotTag.setVisibility(View.GONE);
                 }
+            } else {
+                viewHolder.ivHotTag.setVisibility(View.GONE);
             }
 
             Utils.setTextView(viewHolder.tvZzbName, resultZzbEntity.getZzbName(), null, null);
