@@ -148,13 +148,15 @@ public class ExtremeTreasureFragmentAdapter2 extends BaseAdapter {
                     viewHolder.tvErvery.setTextColor(context.getResources().getColor(R.color.color_999));
                 }
             }
-            // A null hot flag leaves ivHotTag unchanged. Only "T" shows it.
+            // Only "T" shows ivHotTag; a null hot flag hides it.
             if (!Utils.isNull(resultZzbEntity.getHotFlag())) {
                 if (resultZzbEntity.getHotFlag().equals("T")) {
                     viewHolder.ivHotTag.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.ivHotTag.setVisibility(View.GONE);
                 }
+            } else {
+                viewHolder.ivHotTag.setVisibility(View.GONE);
             }
 
             Utils.setTextView(viewHolder.tvZzbName, resultZzbEntity.getZzbName(), null, null);
