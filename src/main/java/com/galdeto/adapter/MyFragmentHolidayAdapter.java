@@ -133,13 +133,13 @@ public class MyFragmentHolidayAdapter extends BaseAdapter {
 
             // 销量标识
             if (!Utils.isNull(entity.getHotFlag())) {
-                // Unlike the grid adapter, a null hot flag leaves ivHot's visibility unchanged, so
-                // a recycled row can keep its earlier badge state.
                 if (entity.getHotFlag().equals("T")) {
                     viewHolder.ivHot.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.ivHot.setVisibility(View.GONE);
                 }
+            } else {
+                viewHolder.ivHot.setVisibility(View.GONE);
             }
             // 期限：
             Utils.setTextView(viewHolder.tvNoduring, entity.getFixName(), null, "");
