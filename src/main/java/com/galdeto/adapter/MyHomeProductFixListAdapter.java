@@ -119,6 +119,8 @@ public class MyHomeProductFixListAdapter extends BaseAdapter {
 					holder.ivHot.setVisibility(View.GONE);
 					
 				}
+			} else {
+				holder.ivHot.setVisibility(View.GONE);
 			}
 			
 			Utils.setTextView(holder.tvNoduring, entity.getFixName(), null, "");
