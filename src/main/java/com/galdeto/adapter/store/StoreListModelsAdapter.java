@@ -119,6 +119,8 @@ public class StoreListModelsAdapter extends BaseAdapter {
 
                 });
 
+            }else{
+                viewHolder.id_flowlayout.removeAllViews();
             }
 
 
