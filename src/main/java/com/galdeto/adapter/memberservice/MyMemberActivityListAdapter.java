@@ -140,6 +140,8 @@ public class MyMemberActivityListAdapter extends BaseAdapter {
 						return tv;
 					}
 				});
+			}else{
+				holder.id_flowlayout.removeAllViews();
 			}
 		}
 		return convertView;
