@@ -150,6 +150,8 @@ public class MyActivityTuijianAdapter extends BaseAdapter {
                         return tv;
                     }
                 });
+            } else {
+                holder.id_flowlayout.removeAllViews();
             }
 
             // The listener is replaced on every bind, and the id check runs at click time against
