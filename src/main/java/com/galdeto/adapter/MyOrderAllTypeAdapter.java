@@ -1105,6 +1105,7 @@ public class MyOrderAllTypeAdapter extends BaseAdapter {
                     holder.tvPayNow.setVisibility(View.GONE);
                     holder.tvBookRoom.setVisibility(View.GONE);
                     holder.tvGetBookCode.setVisibility(View.GONE);
+                    holder.tvDeleteOrder.setVisibility(View.GONE);
                 } else {
                     if (orderStatus.equals("expired") || orderStatus.equals("abandoned")) {
                         holder.tvOrderPayType.setText("已关闭");
@@ -1223,6 +1224,7 @@ public class MyOrderAllTypeAdapter extends BaseAdapter {
                     holder.tvPayNow.setVisibility(View.GONE);
                     holder.tvBookRoom.setVisibility(View.GONE);
                     holder.tvGetBookCode.setVisibility(View.GONE);
+                    holder.tvDeleteOrder.setVisibility(View.GONE);
                 } else {
                     if (orderStatus.equals("expired") || orderStatus.equals("abandoned")) {
                         holder.tvOrderPayType.setText("已关闭");
@@ -1330,6 +1332,7 @@ public class MyOrderAllTypeAdapter extends BaseAdapter {
                     holder.tvPayNow.setVisibility(View.GONE);
                     holder.tvBookRoom.setVisibility(View.GONE);
                     holder.tvGetBookCode.setVisibility(View.GONE);
+                    holder.tvDeleteOrder.setVisibility(View.GONE);
                 } else {
                     if (orderStatus.equals("expired") || orderStatus.equals("abandoned")) {
                         holder.tvOrderPayType.setText("已关闭");
