@@ -1,10 +1,13 @@
 package com.galdeto.ui.HolidayBase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.galdeto.TestBackend;
 import com.galdeto.wywldj.R;
@@ -31,5 +34,18 @@ public class HolidayBaseActivityTest {
         assertEquals(BaseHome.class.getName(), next.getComponent().getClassName());
         assertEquals("B002", next.getStringExtra("code"));
         assertEquals("三亚海棠湾基地", next.getStringExtra("title"));
+    }
+
+    @Test
+    public void tappingATagTileBeyondTheServersTagsDoesNothing() throws Exception {
+        TestBackend.start();
+        HolidayBaseActivity screen = Robolectric.buildActivity(HolidayBaseActivity.class).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.lvHolidayBase);
+        // The tag tiles sit in the second header view; the server sends one tag.
+        View tags = list.getAdapter().getView(2, null, list);
+        TestBackend.await(() -> "亲子".equals(((TextView) tags.findViewById(R.id.tv1)).getText().toString()));
+
+        tags.findViewById(R.id.iv2).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }
