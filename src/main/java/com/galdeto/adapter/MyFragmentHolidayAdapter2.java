@@ -164,13 +164,14 @@ public class MyFragmentHolidayAdapter2 extends BaseAdapter {
 				}
 			}
 
-			// A null hot flag leaves ivHot as it was on the recycled row.
 			if(!Utils.isNull(item.getHotFlag())){
 				if(item.getHotFlag().equals("T")){
 					holder.ivHot.setVisibility(View.VISIBLE);
 				}else {
 					holder.ivHot.setVisibility(View.GONE);
 				}
+			}else {
+				holder.ivHot.setVisibility(View.GONE);
 			}
 
 			Utils.setTextView(holder.tvNoduring, item.getFixName(), null, "");
