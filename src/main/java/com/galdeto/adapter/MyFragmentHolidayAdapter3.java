@@ -166,13 +166,14 @@ public class MyFragmentHolidayAdapter3 extends BaseAdapter {
 				}
 			}
 
-			// A null hot flag leaves ivHot as it was.
 			if(!Utils.isNull(item.getHotFlag())){
 				if(item.getHotFlag().equals("T")){
 					holder.ivHot.setVisibility(View.VISIBLE);
 				}else {
 					holder.ivHot.setVisibility(View.GONE);
 				}
+			}else {
+				holder.ivHot.setVisibility(View.GONE);
 			}
 			// tvPercentRmb gets the cash earning first. A type "B" row that also has an earning
 			// overwrites it below. Non-"B" rows keep it, but rltRmb is hidden.
