@@ -122,13 +122,15 @@ public class MyCoreProductForZzbAdapter extends BaseAdapter {
 
                 }
             }
-            // "T" shows the hot tag, and any other non-null value hides it.
+            // "T" shows the hot tag, and any other value hides it.
             if (!Utils.isNull(bill.getHotFlag())){
                 if (bill.getHotFlag().equals("T")) {
                     holder.ivHotTag.setVisibility(View.VISIBLE);
                 } else {
                     holder.ivHotTag.setVisibility(View.GONE);
                 }
+            } else {
+                holder.ivHotTag.setVisibility(View.GONE);
             }
             Utils.setTextView(holder.tvZzbName, bill.getZzbName(), null, null);
             Utils.setTextView(holder.tvEarning, bill.getEarning(), null, null);
