@@ -223,6 +223,8 @@ public class MyCoreProductForFixAdapter extends BaseAdapter {
                     } else {
                         holder.ivHot.setVisibility(View.GONE);
                     }
+                } else {
+                    holder.ivHot.setVisibility(View.GONE);
                 }
 
             }
