@@ -151,8 +151,7 @@ public class MyHolidayTreasureAdapter extends BaseAdapter {
 				    }
 			    }
 			    
-		    // Only an exact "F" hides the hot badge. Otherwise hotFlag "T" shows it, and a null
-		    // hotFlag leaves the badge as the recycled row had it.
+		    // Only an exact "F" hides the hot badge. Otherwise hotFlag "T" shows it.
 		    if("F".equals(treasure.getIsSaled())){
 		    	holder.ivHot.setVisibility(View.GONE);
 		    }else{
@@ -162,6 +161,8 @@ public class MyHolidayTreasureAdapter extends BaseAdapter {
 		    		   }else{
 		    			   holder.ivHot.setVisibility(View.GONE);
 		    		   }
+		    	   }else{
+		    		   holder.ivHot.setVisibility(View.GONE);
 		    	   }
 		    	
 		    }
