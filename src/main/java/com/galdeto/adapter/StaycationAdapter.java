@@ -155,6 +155,8 @@ public class StaycationAdapter extends BaseAdapter {
 			} else {
 				holder.ivHotTag.setVisibility(View.GONE);
 			}
+		} else {
+			holder.ivHotTag.setVisibility(View.GONE);
 		}
 
 		return convertView;
