@@ -162,6 +162,8 @@ public class SeasonMoreHolidayListAdapter extends BaseAdapter {
 					} else {
 						viewHolder.ivHot.setVisibility(View.GONE);
 					}
+				}else{
+					viewHolder.ivHot.setVisibility(View.GONE);
 				}
 
 			}
