@@ -142,6 +142,8 @@ public class MyHotRecommendAdapter extends BaseAdapter {
 					}
 				});
 
+			}else{
+				holder.id_flowlayout.removeAllViews();
 			}
 	
 		}
