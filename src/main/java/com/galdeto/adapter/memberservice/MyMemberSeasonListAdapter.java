@@ -149,6 +149,8 @@ public class MyMemberSeasonListAdapter extends BaseAdapter {
                 };
 
                 viewHolder.id_flowlayout.setAdapter(tagAdapterOne);
+            }else{
+                viewHolder.id_flowlayout.removeAllViews();
             }
         }
 
