@@ -108,9 +108,9 @@ public class MySearchBaseAdapter extends BaseAdapter {
 		ResultBase resultBase = list.get(i);
 		if (!Utils.isNull(resultBase)) {
 			Utils.setTextView(ViewHolder.tvName, resultBase.getName(), null, null);
-			// The price comes from getLowestPrice, which must parse as a number. parseDouble
-			// throws on null or non-numeric text.
-			Utils.setTextView(ViewHolder.tvPrice, DateUtils.oidSaveTwoDian(Double.parseDouble(resultBase.getLowestPrice())), null, null);
+			// The price comes from getLowestPrice, which must parse as a number when it is not
+			// empty. parseDouble throws on non-numeric text.
+			Utils.setTextView(ViewHolder.tvPrice, Utils.isNull(resultBase.getLowestPrice()) ? "" : DateUtils.oidSaveTwoDian(Double.parseDouble(resultBase.getLowestPrice())), null, null);
 			// Prefixing "" turns a null URL into the string "null" rather than passing null on.
 			ImageLoader.getInstance().displayImage("" + resultBase.getMainUrl(), ViewHolder.ivPic, mOptions);
 			if (!Utils.isNull(resultBase.getTags())) {
