@@ -110,9 +110,9 @@ public class MySearchActivityAdapter extends BaseAdapter {
 		ResultEvent resultBase = list.get(i);
 		if (!Utils.isNull(resultBase)) {
 			Utils.setTextView(ViewHolder.tvName, resultBase.getName(), null, null);
-			// getMoneyPrice must be a numeric string, because parseDouble throws on null or
+			// A non-empty getMoneyPrice must be a numeric string, because parseDouble throws on
 			// non-numeric text.
-			Utils.setTextView(ViewHolder.tvPrice, DateUtils.oidSaveTwoDian(Double.parseDouble(resultBase.getMoneyPrice())), null, null);
+			Utils.setTextView(ViewHolder.tvPrice, Utils.isNull(resultBase.getMoneyPrice()) ? "" : DateUtils.oidSaveTwoDian(Double.parseDouble(resultBase.getMoneyPrice())), null, null);
 			// The concatenation turns a null URL into the text "null", so the loader never
 			// receives null.
 			ImageLoader.getInstance().displayImage("" + resultBase.getMainUrl(), ViewHolder.ivPic, mOptions);
