@@ -131,8 +131,8 @@ public class NowLocationBaseAdapter extends BaseAdapter {
 			} else {
 				viewHolder.lytJuLi.setVisibility(View.GONE);
 			}
-			// The lowest price must be numeric text, or parseDouble throws.
-			Utils.setTextView(viewHolder.tvPrice,
+			// A non-empty lowest price must be numeric text, or parseDouble throws.
+			Utils.setTextView(viewHolder.tvPrice, Utils.isNull(entity.getLowestPrice()) ? "" :
 					DateUtils.oidSaveTwoDian(Double.parseDouble(entity.getLowestPrice())), null, null);
 
 			if (!Utils.isNull(entity.getTags())) {
