@@ -98,18 +98,15 @@ public class MyCancelOrderReasonSelectAdapter extends BaseAdapter {
 
 		// Rows matching a chosen reason get the main style. Every other row gets the grey style.
 		if(!Utils.isNull(listStr)) {
+			myViewHolder.tvHotCity.setTextColor(context.getResources().getColor(R.color.color_666));
+			myViewHolder.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shape_tuoyuan_gray));
 			if (listStr.size() > 0){
-				myViewHolder.tvHotCity.setTextColor(context.getResources().getColor(R.color.color_666));
-				myViewHolder.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shape_tuoyuan_gray));
 				for (int i = 0; i < listStr.size(); i++) {
 					if (listStr.get(i).equals(prductType)){
 						myViewHolder.tvHotCity.setTextColor(context.getResources().getColor(R.color.color_main));
 						myViewHolder.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shape_tuoyuan_main));
 					}
 				}
-			} else {
-				myViewHolder.tvHotCity.setTextColor(context.getResources().getColor(R.color.color_666));
-				myViewHolder.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shape_tuoyuan_gray));
 			}
 		}
 		myViewHolder.tvHotCity.setText(prductType);

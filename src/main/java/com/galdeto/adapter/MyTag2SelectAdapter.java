@@ -103,18 +103,15 @@ public class MyTag2SelectAdapter extends BaseAdapter {
 		final SaleProductType prductType = list.get(position);
 		if (!Utils.isNull(listStr)) {
 			System.out.println();
-			if(listStr.size()>0){
 			holder.tvHotCity.setTextColor(context.getResources().getColor(R.color.color_666));
 			holder.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui));
+			if(listStr.size()>0){
 			for (int i = 0; i < listStr.size(); i++) {
 				if (listStr.get(i).getTypeName().equals(prductType.getTypeName())) {
 					holder.tvHotCity.setTextColor(context.getResources().getColor(R.color.color_main));
 					holder.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui_man));
 				}
 			}
-			}else{
-				holder.tvHotCity.setTextColor(context.getResources().getColor(R.color.color_666));
-				holder.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui));
 			}
 		}
 	

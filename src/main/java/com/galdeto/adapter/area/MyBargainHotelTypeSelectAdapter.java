@@ -115,11 +115,11 @@ public class MyBargainHotelTypeSelectAdapter extends BaseAdapter {
 
 			// A row is drawn as selected when any chosen type has the same name. When nothing is
 			// chosen, every row is drawn unselected.
+			viewHolder.tvHotCity.setTextColor(context.getResources()
+					.getColor(R.color.color_666));
+			viewHolder.tvHotCity.setBackground(context.getResources()
+					.getDrawable(R.drawable.shapes_fankui));
 			if (listStr.size() > 0) {
-				viewHolder.tvHotCity.setTextColor(context.getResources()
-						.getColor(R.color.color_666));
-				viewHolder.tvHotCity.setBackground(context.getResources()
-						.getDrawable(R.drawable.shapes_fankui));
 				for (int i = 0; i < listStr.size(); i++) {
 
 					if (listStr.get(i).getTypeName()
@@ -133,11 +133,6 @@ public class MyBargainHotelTypeSelectAdapter extends BaseAdapter {
 					}
 
 				}
-			} else {
-				viewHolder.tvHotCity.setTextColor(context.getResources()
-						.getColor(R.color.color_666));
-				viewHolder.tvHotCity.setBackground(context.getResources()
-						.getDrawable(R.drawable.shapes_fankui));
 			}
 
 		}

@@ -114,11 +114,11 @@ public class MyBargainHotelTypeSelectAdapter1 extends BaseAdapter {
 
 			// Any chosen type with this row's name gives the row the selected color and
 			// background. An empty selection resets every row to the unselected look.
+			viewHolder.tvHotCity.setTextColor(context.getResources()
+					.getColor(R.color.color_666));
+			viewHolder.tvHotCity.setBackground(context.getResources()
+					.getDrawable(R.drawable.shapes_fankui));
 			if (listStr.size() > 0) {
-				viewHolder.tvHotCity.setTextColor(context.getResources()
-						.getColor(R.color.color_666));
-				viewHolder.tvHotCity.setBackground(context.getResources()
-						.getDrawable(R.drawable.shapes_fankui));
 				for (int i = 0; i < listStr.size(); i++) {
 
 					if (listStr.get(i).getTypeName()
@@ -132,11 +132,6 @@ public class MyBargainHotelTypeSelectAdapter1 extends BaseAdapter {
 					}
 
 				}
-			} else {
-				viewHolder.tvHotCity.setTextColor(context.getResources()
-						.getColor(R.color.color_666));
-				viewHolder.tvHotCity.setBackground(context.getResources()
-						.getDrawable(R.drawable.shapes_fankui));
 			}
 
 		}

@@ -109,11 +109,11 @@ public class MyBaseTypeTypeSelectAdapter1 extends BaseAdapter {
 		System.out.println("???=" + this.listStr.toString());
 		// A row is drawn as selected when its type name equals the name of any entry in listStr.
 		if (!Utils.isNull(this.listStr)) {
+			holder.tvHotCity.setTextColor(context.getResources().getColor(
+					R.color.color_666));
+			holder.tvHotCity.setBackground(context.getResources()
+					.getDrawable(R.drawable.shapes_fankui));
 			if (this.listStr.size() > 0) {
-				holder.tvHotCity.setTextColor(context.getResources().getColor(
-						R.color.color_666));
-				holder.tvHotCity.setBackground(context.getResources()
-						.getDrawable(R.drawable.shapes_fankui));
 				for (int i = 0; i < this.listStr.size(); i++) {
 					if (this.listStr.get(i).getTypeName()
 							.equals(prductType.getTypeName())) {
@@ -124,11 +124,6 @@ public class MyBaseTypeTypeSelectAdapter1 extends BaseAdapter {
 					}
 
 				}
-			} else {
-				holder.tvHotCity.setTextColor(context.getResources().getColor(
-						R.color.color_666));
-				holder.tvHotCity.setBackground(context.getResources()
-						.getDrawable(R.drawable.shapes_fankui));
 			}
 		}
 		holder.tvHotCity.setText(prductType.getTypeName());

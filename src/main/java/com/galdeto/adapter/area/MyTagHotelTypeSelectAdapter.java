@@ -106,9 +106,10 @@ public class MyTagHotelTypeSelectAdapter extends BaseAdapter {
 		System.out.println("???=" + listStr.toString());
 		if (Utils.isNull(listStr)) {
 		} else {
+			holder.tvHotCity.setTextColor(context.getResources()
+					.getColor(R.color.color_666));
+			holder.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui_tc_price));
 			if (listStr.size() > 0) {
-				holder.tvHotCity.setTextColor(context.getResources().getColor(R.color.color_666));
-				holder.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui_tc_price));
 				for (int i = 0; i < listStr.size(); i++) {
 					// Matching is by type name, so rows sharing a name are styled as selected
 					// together.
@@ -119,10 +120,6 @@ public class MyTagHotelTypeSelectAdapter extends BaseAdapter {
 						holder.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui_man));
 					}
 				}
-			} else {
-				holder.tvHotCity.setTextColor(context.getResources()
-						.getColor(R.color.color_666));
-				holder.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui_tc_price));
 			}
 		}
 		holder.tvHotCity.setText(prductType.getTypeName());

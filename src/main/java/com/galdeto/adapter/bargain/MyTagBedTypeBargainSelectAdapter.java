@@ -102,9 +102,9 @@ public class MyTagBedTypeBargainSelectAdapter extends BaseAdapter {
 		// With a non-empty selection, only rows whose typeName matches get the highlighted style.
 		// All other rows get the grey style.
 		if (!Utils.isNull(listStr)) {
+			holder.tvHotCity.setTextColor(context.getResources().getColor(R.color.color_666));
+			holder.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui));
 			if (listStr.size()>0) {
-				holder.tvHotCity.setTextColor(context.getResources().getColor(R.color.color_666));
-				holder.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui));
 				for (int i = 0; i <listStr.size(); i++) {  
 					if (listStr.get(i).getTypeName().equals(rt.getTypeName())) {
 						holder.tvHotCity.setTextColor(context.getResources().getColor(R.color.color_main));
@@ -112,10 +112,6 @@ public class MyTagBedTypeBargainSelectAdapter extends BaseAdapter {
 					}
 
 				}
-			}else {
-
-				holder.tvHotCity.setTextColor(context.getResources().getColor(R.color.color_666));
-				holder.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui));
 			}
 		}
 		holder.tvHotCity.setText((String) rt.getTypeName());

@@ -105,9 +105,9 @@ public class MyTagBedTypeSelectAdapter extends BaseAdapter {
 		final HotelType prductType = list.get(i);
 		System.out.println("???=" + listStr.toString());
 		if (!Utils.isNull(listStr)) {
+			holder.tvHotCity.setTextColor(context.getResources().getColor(R.color.color_666));
+			holder.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui));
 			if (listStr.size() > 0) {
-				holder.tvHotCity.setTextColor(context.getResources().getColor(R.color.color_666));
-				holder.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui));
 				for (int j = 0; j < listStr.size(); j++) {
 
 					// A row is drawn as chosen when any chosen entry has the same type name.
@@ -119,10 +119,6 @@ public class MyTagBedTypeSelectAdapter extends BaseAdapter {
 
 					}
 				}
-
-			} else {
-				holder.tvHotCity.setTextColor(context.getResources().getColor(R.color.color_666));
-				holder.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui));
 
 			}
 		}

@@ -102,9 +102,9 @@ public class XingchengdaysAdapter extends BaseAdapter {
         // With a non-empty selection, only rows whose name matches are repainted as selected. With
         // an empty selection, every bound row is painted grey.
         if (!Utils.isNull(listStr)) {
+            holder.tvHotCity.setTextColor(context.getResources().getColor(R.color.color_666));
+            holder.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui_tc_price));
             if(listStr.size()>0){
-                holder.tvHotCity.setTextColor(context.getResources().getColor(R.color.color_666));
-                holder.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui_tc_price));
                 for (int i = 0; i < listStr.size(); i++) {
                     // Selected items must have a non-null type name, or equals throws.
                     if (listStr.get(i).getTypeName().equals(prductType.getTypeName())) {
@@ -112,9 +112,6 @@ public class XingchengdaysAdapter extends BaseAdapter {
                         holder.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui_man));
                     }
                 }
-            }else{
-                holder.tvHotCity.setTextColor(context.getResources().getColor(R.color.color_666));
-                holder.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui_tc_price));
             }
 
 

@@ -98,11 +98,11 @@ public class XingchengmonthsAdapter extends BaseAdapter {
         // With nothing checked, every row gets the unchecked style. Otherwise a row whose name is
         // in listStr gets the checked style.
         if (!Utils.isNull(listStr)) {
+            lastholder.tvHotCity.setTextColor(this.context.getResources()
+                    .getColor(R.color.color_666));
+            lastholder.tvHotCity.setBackground(this.context.getResources()
+                    .getDrawable(R.drawable.shapes_fankui_tc_price));
             if (listStr.size() > 0) {
-                lastholder.tvHotCity.setTextColor(this.context.getResources()
-                        .getColor(R.color.color_666));
-                lastholder.tvHotCity.setBackground(this.context.getResources()
-                        .getDrawable(R.drawable.shapes_fankui_tc_price));
                 for (int i = 0; i < listStr.size(); i++) {
                     if (listStr.get(i).getTypeName().equals(prductType.getTypeName())) {
                         lastholder.tvHotCity.setTextColor(this.context
@@ -112,11 +112,6 @@ public class XingchengmonthsAdapter extends BaseAdapter {
                                         R.drawable.shapes_fankui_man));
                     }
                 }
-            } else {
-                lastholder.tvHotCity.setTextColor(this.context.getResources()
-                        .getColor(R.color.color_666));
-                lastholder.tvHotCity.setBackground(this.context.getResources()
-                        .getDrawable(R.drawable.shapes_fankui_tc_price));
             }
 
         }

@@ -106,11 +106,11 @@ public class MyAddserviceSelectAdapter extends BaseAdapter {
 		// With an empty selection every row gets the plain style. Otherwise only rows whose type
 		// name is selected get the highlighted style here.
 		if (!Utils.isNull(this.listStr)) {
+			lastholder.tvHotCity.setTextColor(context.getResources()
+					.getColor(R.color.color_666));
+			lastholder.tvHotCity.setBackground(context.getResources()
+					.getDrawable(R.drawable.shapes_fankui));
 			if (this.listStr.size() > 0) {
-				lastholder.tvHotCity.setTextColor(context.getResources()
-						.getColor(R.color.color_666));
-				lastholder.tvHotCity.setBackground(context.getResources()
-						.getDrawable(R.drawable.shapes_fankui));
 				for (int j = 0; j < this.listStr.size(); j++) {
 					if (this.listStr.get(j).getTypeName()
 							.equals(prductType.getTypeName())) {
@@ -122,11 +122,6 @@ public class MyAddserviceSelectAdapter extends BaseAdapter {
 										.getDrawable(R.drawable.shapes_fankui_man));
 					}
 				}
-			} else {
-				lastholder.tvHotCity.setTextColor(context.getResources()
-						.getColor(R.color.color_666));
-				lastholder.tvHotCity.setBackground(context.getResources()
-						.getDrawable(R.drawable.shapes_fankui));
 			}
 		}
 

@@ -109,14 +109,14 @@ public class MyChandiSelectGNAdapter extends BaseAdapter {
         ViewHolder lastholder = vh;
         System.out.println("???=" + listStr.toString());
         if (!Utils.isNull(listStr)) {
+            if (!Utils.isNull(context)) {
+                vh.tvHotCity.setTextColor(context.getResources().getColor(R.color.color_666));
+                vh.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui_tc_price));
+            } else {
+                vh.tvHotCity.setTextColor(context1.getResources().getColor(R.color.color_666));
+                vh.tvHotCity.setBackground(context1.getResources().getDrawable(R.drawable.shapes_fankui_tc_price));
+            }
             if (listStr.size() > 0) {
-                if (!Utils.isNull(context)) {
-                    vh.tvHotCity.setTextColor(context.getResources().getColor(R.color.color_666));
-                    vh.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui_tc_price));
-                } else {
-                    vh.tvHotCity.setTextColor(context1.getResources().getColor(R.color.color_666));
-                    vh.tvHotCity.setBackground(context1.getResources().getDrawable(R.drawable.shapes_fankui_tc_price));
-                }
                 for (int j = 0; j < listStr.size(); j++) {
                     // Selection is matched by name, not identity, so two tags with equal names
                     // highlight together. Every selected entry must have a non-null name because
@@ -134,14 +134,6 @@ public class MyChandiSelectGNAdapter extends BaseAdapter {
                     }
                 }
 
-            } else {
-                if (!Utils.isNull(context)) {
-                    vh.tvHotCity.setTextColor(context.getResources().getColor(R.color.color_666));
-                    vh.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui_tc_price));
-                } else {
-                    vh.tvHotCity.setTextColor(context1.getResources().getColor(R.color.color_666));
-                    vh.tvHotCity.setBackground(context1.getResources().getDrawable(R.drawable.shapes_fankui_tc_price));
-                }
             }
         }
 

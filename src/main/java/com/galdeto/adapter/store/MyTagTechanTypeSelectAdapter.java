@@ -123,14 +123,14 @@ public class MyTagTechanTypeSelectAdapter extends BaseAdapter {
 		// A row is highlighted when its name matches any selected entry. When nothing is selected,
 		// every row gets the default grey style.
 		if(!Utils.isNull(listStr)){
+			if(!Utils.isNull(context)){
+				myHolder.tvHotCity.setTextColor(context.getResources().getColor(R.color.color_666));
+				myHolder.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui_tc_price));
+			}else{
+				myHolder.tvHotCity.setTextColor(context1.getResources().getColor(R.color.color_666));
+				myHolder.tvHotCity.setBackground(context1.getResources().getDrawable(R.drawable.shapes_fankui_tc_price));
+			}
 			if(listStr.size()>0){
-				if(!Utils.isNull(context)){
-					myHolder.tvHotCity.setTextColor(context.getResources().getColor(R.color.color_666));
-					myHolder.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui_tc_price));
-				}else{
-					myHolder.tvHotCity.setTextColor(context1.getResources().getColor(R.color.color_666));
-					myHolder.tvHotCity.setBackground(context1.getResources().getDrawable(R.drawable.shapes_fankui_tc_price));
-				}
 				for (int i = 0; i < listStr.size(); i++) {
 					if(listStr.get(i).getName().equals(prductType.getName())){
 						// Only one of context and context1 is set, depending on the constructor
@@ -143,14 +143,6 @@ public class MyTagTechanTypeSelectAdapter extends BaseAdapter {
 							myHolder.tvHotCity.setBackground(context1.getResources().getDrawable(R.drawable.shapes_fankui_man));
 						}
 					}
-				}
-			}else{
-				if(!Utils.isNull(context)){
-					myHolder.tvHotCity.setTextColor(context.getResources().getColor(R.color.color_666));
-					myHolder.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui_tc_price));
-				}else{
-					myHolder.tvHotCity.setTextColor(context1.getResources().getColor(R.color.color_666));
-					myHolder.tvHotCity.setBackground(context1.getResources().getDrawable(R.drawable.shapes_fankui_tc_price));
 				}
 			}
 			
