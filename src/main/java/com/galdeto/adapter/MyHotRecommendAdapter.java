@@ -142,8 +142,6 @@ public class MyHotRecommendAdapter extends BaseAdapter {
 					}
 				});
 
-			}else{
-				holder.id_flowlayout.removeAllViews();
 			}
 	
 		}
