@@ -91,8 +91,7 @@ public class MyBillDetailStepAdapter extends BaseAdapter {
 		if (!Utils.isNull(entity)) {
 			// Concatenating with "" turns a null icon into the text "null", not null.
 			ImageLoader.getInstance().displayImage(entity.getIcon()+"", myViewHolder.ivIcon1, mOptions);
-			// Rows with a null completion flag are treated as not complete.
-			if(!Utils.isNull(entity)){
+				// Rows with a null completion flag are treated as not complete.
 				myViewHolder.ivLine1.setVisibility(View.VISIBLE);
 				// Only rows with a following step draw a connector; the last row hides it. Both
 				// steps "T" gives the success line. Only this one "T" gives the in-progress line.
@@ -124,7 +123,6 @@ public class MyBillDetailStepAdapter extends BaseAdapter {
 
 				Utils.setTextView(myViewHolder.tvTypeName1, entity.getTitle(), null, null);
 				Utils.setTextView(myViewHolder.tvTypeTime1, entity.getDesc(), null, null);
-			}
 		}
 		return convertView;
 	}
