@@ -494,6 +494,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
         if(parent==customListView){
             if (position==0){
                 UIHelper.show(getActivity(),""+position);
+            }else if (resultShowHomeEntity==null||position<2||position-2>=resultShowHomeEntity.getData().getBaseList().size()){
+                return;
             }else{
                 if (resultShowHomeEntity.getData().getBaseList().get(position-2).getCode()==null){
                     UIHelper.show(getActivity(),"基地code为null");
@@ -619,7 +621,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                         Gson gson=new Gson();
                         resultprogrp2home=gson.fromJson(responseInfo.result,ResultProGrp2Home.class);
                         // countProgrp2home is set before message 300 is sent.
-                        countProgrp2home=resultprogrp2home.getData().size();
+                        countProgrp2home=resultprogrp2home.getData()==null?0:resultprogrp2home.getData().size();
                         Message message=new Message();
                         message.what=300;
                         myHandler.sendMessage(message);
