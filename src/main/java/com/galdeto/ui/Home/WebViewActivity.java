@@ -141,12 +141,17 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         webview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                String link = url;
                 try {
-                    url = URLDecoder.decode(url, "utf-8");
+                    link = URLDecoder.decode(url, "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
                 }
-                DateUtils.JumpAllForWeb(WebViewActivity.this, url, view);
+                // In-app links are read decoded; links loaded here keep their encoding.
+                boolean inApp = link.contains("toApp");
+                DateUtils.JumpAllForWeb(WebViewActivity.this, inApp ? link : url, view);
                 return true;
             }
         });
