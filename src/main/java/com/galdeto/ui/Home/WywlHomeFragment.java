@@ -723,7 +723,7 @@ public class WywlHomeFragment extends BaseFragment implements View.OnClickListen
 				if(Utils.isNull(resultad.getData())){
 					return;
 				}
-				if(Utils.isNull(resultad.getData().size()==0)){
+				if(resultad.getData().size()==0){
 					return;
 				}
 				if(Utils.isNull(resultad.getData().get(position))){
@@ -800,6 +800,7 @@ public class WywlHomeFragment extends BaseFragment implements View.OnClickListen
 	}
 	public void initAdData() {
 /**---------------------发现          ----------------------**/
+        final List<StoryEntity> adStoryList = resultShowHomeEntity.getData().getStoryList();
         mViewPager.setOffscreenPageLimit(resultShowHomeEntity.getData().getStoryList().size());
         mViewPager.setAdapter(mMyAdapter = new PagerAdapter()
         {
@@ -807,7 +808,7 @@ public class WywlHomeFragment extends BaseFragment implements View.OnClickListen
             @Override
             public int getCount()
             {
-                return resultShowHomeEntity.getData().getStoryList().size();
+                return adStoryList.size();
             }
 
             @Override
@@ -948,8 +949,8 @@ public class WywlHomeFragment extends BaseFragment implements View.OnClickListen
 				List<StoryEntity> storyList = resultShowHomeEntity.getData().getStoryList();
 				// Story rows are read at position - 2, so list row 2 maps to story 0. Rows 0 and 1
 				// are taken by the list's headers, including the one added in initView. Rows
-				// outside the story range are passed to get() unchecked.
-				if(Utils.isNull(storyList.get(position-2))){
+				// outside the story range are ignored.
+				if(position < 2 || position-2 >= storyList.size() || Utils.isNull(storyList.get(position-2))){
 					return;
 				}
 				Intent intent = new Intent();
