@@ -868,6 +868,9 @@ public class WywlHomeNewFragment extends BaseFragment implements View.OnClickLis
 			// The list position counts the header rows ahead of the first item, the head view
 			// added in initView among them. Subtracting 2 maps it into listOrder, so adding or
 			// removing a header row shifts this offset.
+			if (position - 2 < 0 || position - 2 >= listOrder.size()) {
+				return;
+			}
 			DateUtils.JumpAll(getActivity(), listOrder.get(position-2).getOutHref());
 		}
 	}
@@ -1431,6 +1434,13 @@ public class WywlHomeNewFragment extends BaseFragment implements View.OnClickLis
 
 	}
 
+	private void loadMoreFailed(String currentPage) {
+		if (Integer.parseInt(currentPage) > 1) {
+			nowCurrentage -= 1;
+			customListView.onLoadMoreComplete();
+		}
+	}
+
 	/** 热门推荐 */
 	private void getHotRecommend(final String currentPage, String limit) {
 		Map<String, String> params = new HashMap<String, String>();
@@ -1446,6 +1456,7 @@ public class WywlHomeNewFragment extends BaseFragment implements View.OnClickLis
 				Utils.generateRequestParams(params), new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						loadMoreFailed(currentPage);
 						if (HttpUtil.detect(getActivity())) {
 							UIHelper.show(getActivity(), "连接中，请稍后！");
 						} else {
@@ -1469,9 +1480,11 @@ public class WywlHomeNewFragment extends BaseFragment implements View.OnClickLis
 								Gson gson = new Gson();
 								resultHotRecommendEntity = gson.fromJson(arg0.result, ResultHotRecommendNewEntity.class);
 								if (Utils.isNull(resultHotRecommendEntity)) {
+									loadMoreFailed(currentPage);
 									return;
 								}
 								if (Utils.isNull(resultHotRecommendEntity.getData())) {
+									loadMoreFailed(currentPage);
 									return;
 								}
 								// currentPage must be a number. "1" or less replaces the list
@@ -1487,6 +1500,7 @@ public class WywlHomeNewFragment extends BaseFragment implements View.OnClickLis
 									myHandler.sendMessage(msg);
 								}
 							} else {
+								loadMoreFailed(currentPage);
 								String message = obj.getString("message");
 								Toaster.showLong(getActivity(), message);
 							}
