@@ -797,7 +797,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
             // Only the first fix that carries a non-empty city is copied into ConfigApplication.
             // Once isFirsBdLocation is set, later fixes never change the stored city, lat or lng.
-            if (!isFirsBdLocation && !Utils.isNull(location.getCity())) {
+            if (!isFirsBdLocation && null != location && !Utils.isNull(location.getCity())) {
                 lat = location.getLatitude();
                 lng = location.getLongitude();
                 isFirsBdLocation = true;
