@@ -1162,7 +1162,7 @@ public class MemberServiceFragment extends BaseFragment implements View.OnClickL
                 if(Utils.isNull(resultad.getData())){
                     return;
                 }
-                if(Utils.isNull(resultad.getData().size()==0)){
+                if(position >= resultad.getData().size()){
                     return;
                 }
                 if(Utils.isNull(resultad.getData().get(position))){
@@ -1301,6 +1301,9 @@ public class MemberServiceFragment extends BaseFragment implements View.OnClickL
                 return;
             }
             if (Utils.isNull(resultHotRecommendEntity.getData())) {
+                return;
+            }
+            if (position - 2 < 0 || position - 2 >= listOrder.size()) {
                 return;
             }
             DateUtils.JumpAll(getActivity(), listOrder.get(position - 2).getOutHref());
