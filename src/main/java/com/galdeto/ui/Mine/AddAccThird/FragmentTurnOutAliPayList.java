@@ -141,20 +141,17 @@ public final class FragmentTurnOutAliPayList extends BaseFragment implements
 				}
 
 				// 列表带有头部，数据下标需减一
-				List<ThirdAliPay> alipay = resultThirdAccEntity.getData()
-						.getAlipay();
-				// Position 0 is the header, so a long press on the header gives index -1 here.
-				if (Utils.isNull(alipay.get(position - 1))) {
+				List<ThirdAliPay> alipay = activityist;
+				// Position 0 is the header, which has no account behind it.
+				if (position < 1 || Utils.isNull(alipay.get(position - 1))) {
 					return false;
 				}
 
 				// Kept in a field because the delete request is sent later, only when tvDelete is
 				// tapped in the popup.
-				deleteAccId = resultThirdAccEntity.getData().getAlipay
-						().get(position - 1).getThirdAccId();
+				deleteAccId = alipay.get(position - 1).getThirdAccId();
 
-				showPopDelete(resultThirdAccEntity.getData().getAlipay()
-						.get(position - 1).getAccNo());
+				showPopDelete(alipay.get(position - 1).getAccNo());
 
 				// Returning true consumes the long press. The guards above return false so that an
 				// unloaded list leaves the press unconsumed.
@@ -431,7 +428,7 @@ public final class FragmentTurnOutAliPayList extends BaseFragment implements
 							// adapter is refreshed without fetching the list again.
 							if (null != code && code.equals("200")) {
 								for (int i = 0; i < activityist.size(); i++) {
-									if (activityist.get(i).getThirdAccId() == deleteAccId) {
+									if (deleteAccId.equals(activityist.get(i).getThirdAccId())) {
 										activityist.remove(i);
 									}
 								}

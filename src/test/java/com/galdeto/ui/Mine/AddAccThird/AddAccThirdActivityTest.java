@@ -15,7 +15,9 @@ import android.widget.TextView;
 import com.galdeto.TestBackend;
 import com.galdeto.backend.BackendServer;
 import com.galdeto.entity.bank.ThirdAliPay;
+import com.galdeto.entity.User;
 import com.galdeto.entity.bank.ThirdBankCard;
+import com.galdeto.service.UserService;
 import com.galdeto.ui.Mine.PersonalSetActivity;
 import com.galdeto.ui.Mine.SettingsScreen;
 import com.galdeto.ui.ProductAll.AddAcc.AddAliPayAccActivity;
@@ -33,7 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Job 15: the withdrawal accounts (bank cards, Alipay) of a verified user, adding and deleting one. */
 @RunWith(RobolectricTestRunner.class)
@@ -184,5 +188,38 @@ public class AddAccThirdActivityTest {
         SettingsScreen.settle(backend, "/account/delThirdAcc.htm", 1);
         assertEquals("[]", rows(list).toString());
         assertEquals(1, backend.collection("thirdAccs").size());
+    }
+
+    @Test
+    public void afterOneDeletionTheNextLongPressDeletesTheAccountNowInThatRow() {
+        User user = UserService.get(RuntimeEnvironment.getApplication());
+        Map<String, String> form = new HashMap<String, String>();
+        form.put("userId", "" + user.getUserId());
+        form.put("token", user.getToken());
+        form.put("type", "alipay");
+        form.put("accNum", "13900001111");
+        form.put("name", "张三");
+        backend.answer("/account/addThirdAcc.htm", form);
+
+        AddAccThirdActivity accounts = openAccounts();
+        accounts.findViewById(R.id.rltTurnOutAliPay).performClick();
+        ListView list = accounts.findViewById(R.id.lvAliPay);
+        assertEquals("[zhang@alipay.example, 13900001111]", rows(list).toString());
+
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tvDelete).performClick();
+        TestBackend.await(() -> aliPayAccounts(backend).size() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingsScreen.settle(backend, "/account/delThirdAcc.htm", 1);
+        assertEquals("[13900001111]", rows(list).toString());
+
+        // Row 1 now shows the second account; that one is the one deleted.
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tvDelete).performClick();
+        SettingsScreen.settle(backend, "/account/delThirdAcc.htm", 2);
+        assertEquals("[]", aliPayAccounts(backend).toString());
+        assertEquals("[]", rows(list).toString());
     }
 }
