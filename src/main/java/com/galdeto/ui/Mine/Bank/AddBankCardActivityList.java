@@ -199,6 +199,7 @@ public class AddBankCardActivityList extends BaseActivity implements View.OnClic
                             UIHelper.show(AddBankCardActivityList.this, "请检查你的网络");
                         }
                         UIHelper.closeLoadingDialog();
+                        rollBackLoadMore();
                     }
 
                     @Override
@@ -260,6 +261,7 @@ public class AddBankCardActivityList extends BaseActivity implements View.OnClic
                                 // For any code other than "200", the server's message is shown and
                                 // the list is left unchanged.
                                 LogUtils.e("登陆失败" + resultCode);
+                                rollBackLoadMore();
                                 String message = object.getString("message");
                                 Toaster.showLong(AddBankCardActivityList.this,
                                         message);
@@ -272,6 +274,17 @@ public class AddBankCardActivityList extends BaseActivity implements View.OnClic
 
                     }
                 });
+    }
+
+    /**
+     * Steps the page counter back after a load-more request that did not succeed, and ends the
+     * load-more indicator.
+     */
+    private void rollBackLoadMore() {
+        if (nowCurrentage > 1) {
+            nowCurrentage -= 1;
+            lvProductProject.onLoadMoreComplete();
+        }
     }
 
     private Handler myHandler = new Handler() {
