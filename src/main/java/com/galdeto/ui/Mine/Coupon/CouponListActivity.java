@@ -119,10 +119,12 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 
                     break;
                 case 10101:
-                    // listName must not be empty here. Index 0 is the "all" tab when the server
-                    // sent one, otherwise the first server tab, and its coupons fill the list.
+                    // When listName has tabs, index 0 is the "all" tab when the server sent one,
+                    // otherwise the first server tab, and its coupons fill the list.
                     listOrder.clear();
-                    listOrder.addAll(listName.get(0).getCoupons());
+                    if (!listName.isEmpty()) {
+                        listOrder.addAll(listName.get(0).getCoupons());
+                    }
                     mCouponListAdapter.change(listOrder);
                     iv_show_all.setVisibility(View.VISIBLE);
                     myCouponTypeAdapter = new MyCouponTypeAdapter(R.layout.item_coupon_type, listName, false);
