@@ -117,7 +117,7 @@ public class CouponOkFragment2 extends BaseFragment implements
 
     };
     /**
-     * Set only through newInstance. When it is null the request goes out without payablePrice.
+     * Set through newInstance and restored from saved state. When it is null the request goes out without payablePrice.
      */
     private String payablePrice =null;
 
@@ -131,6 +131,9 @@ public class CouponOkFragment2 extends BaseFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey(KEY_CONTENT)) {
+            payablePrice = savedInstanceState.getString(KEY_CONTENT);
+        }
     }
 
     @Override
