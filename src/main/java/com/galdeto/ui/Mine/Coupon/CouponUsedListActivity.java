@@ -241,6 +241,8 @@ public class CouponUsedListActivity extends BaseActivity implements View.OnClick
                 }
                 //关闭加载进度条
                 UIHelper.closeLoadingDialog();
+                lvCouponList.onRefreshComplete();
+                lvCouponList.onLoadMoreComplete();
             }
 
             @Override
