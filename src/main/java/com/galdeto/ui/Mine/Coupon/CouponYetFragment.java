@@ -82,6 +82,9 @@ public class CouponYetFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey(KEY_CONTENT)) {
+            payablePrice = savedInstanceState.getString(KEY_CONTENT);
+        }
 
 
     }
