@@ -129,6 +129,9 @@ public class CouponYetFragment2 extends BaseFragment implements View.OnClickList
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.containsKey(KEY_CONTENT)) {
+			payablePrice = savedInstanceState.getString(KEY_CONTENT);
+		}
 	}
 
 	@Override
