@@ -54,7 +54,9 @@ public class DeleteLogoutActivity extends BaseActivityNew {
         setTitle("注销账户");
         user = UserService.get(this);
         // The user's phone number fills the %s of the confirmation text.
-        username.setText(String.format("您将%s绑定的账户注销", user.getTelNum()));
+        if (user != null) {
+            username.setText(String.format("您将%s绑定的账户注销", user.getTelNum()));
+        }
 
         SpannableString spannableString = new SpannableString("点击【确认注销】，即表示您已同意《注销账号协议》");
         ClickableSpan clickableSpan = new ClickableSpan() {
