@@ -135,6 +135,7 @@ public class MyExChangeRecordActivity extends BaseActivity implements View.OnCli
                 // toasted in onSuccess instead.
                 case MSG_GET_RECORD_LIST_FAILURE:
                     showToast("数据不存在");
+                    customListView6.onRefreshComplete();
                     break;
                 default:
                     break;
@@ -224,6 +225,7 @@ public class MyExChangeRecordActivity extends BaseActivity implements View.OnCli
                             Toaster.showLong(MyExChangeRecordActivity.this, "请检查你的网络");
                         }
                         UIHelper.closeLoadingDialog();
+                        customListView6.onRefreshComplete();
                     }
 
                     @Override
@@ -246,7 +248,10 @@ public class MyExChangeRecordActivity extends BaseActivity implements View.OnCli
                                     // The whole body is parsed, not just "data", so
                                     // ResultExchangeRecordEnity mirrors the full response
                                     // envelope.
-                                    resultExchangeRecordEnity = gson.fromJson(arg0.result, ResultExchangeRecordEnity.class);
+                                    ResultExchangeRecordEnity parsed = gson.fromJson(arg0.result, ResultExchangeRecordEnity.class);
+                                    if (parsed != null && parsed.getData() != null && (parsed.getData().size() != 0 || resultExchangeRecordEnity.getData() == null)) {
+                                        resultExchangeRecordEnity = parsed;
+                                    }
                                         // The list is updated through myHandler rather than
                                         // directly from this callback.
                                         msg.what = MSG_GET_RECORD_LIST_SUCCESS;
@@ -258,6 +263,7 @@ public class MyExChangeRecordActivity extends BaseActivity implements View.OnCli
 
                             } else {
                                 LogUtils.e("登陆失败" + result);
+                                customListView6.onRefreshComplete();
                                 String errorMsg = jObject.getString("message");
                                 Toaster.showLong(MyExChangeRecordActivity.this, errorMsg);
                                 // Code 1017 starts the login flow after the server's message has
@@ -269,6 +275,7 @@ public class MyExChangeRecordActivity extends BaseActivity implements View.OnCli
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            customListView6.onRefreshComplete();
                         }
 
                     }
