@@ -265,6 +265,11 @@ public class HolidayBillListForWuyoudianActivity extends BaseActivity implements
                             tvFailure.setText("网络连接失败");
                         }
                         UIHelper.closeLoadingDialog();
+                        if (Integer.parseInt(currentPage) > 1) {
+                            nowCurrentage = Integer.parseInt(currentPage) - 1;
+                        }
+                        lvBill.onRefreshComplete();
+                        lvBill.onLoadMoreComplete();
                     }
 
                     @Override
