@@ -383,8 +383,8 @@ public class MyManageTheTravelers extends BaseActivity implements  View.OnClickL
 
             switch (msg.what) {
                 case 1:
-                    // Any empty result shows rltDefault and breaks without clearing listTraveBean
-                    // or the selection.
+                    // A null result or null data shows rltDefault and breaks without clearing
+                    // listTraveBean or the selection; an empty data array also clears them.
                     if (Utils.isNull(resultMyTravelerEntity)){
                         rltDefault.setVisibility(View.VISIBLE);
                         break;
@@ -393,6 +393,15 @@ public class MyManageTheTravelers extends BaseActivity implements  View.OnClickL
                         break;
                     }else if (Utils.isEqualsZero(resultMyTravelerEntity.getData().size())){
                         rltDefault.setVisibility(View.VISIBLE);
+                        listTraveBean.clear();
+                        if (!Utils.isNull(listTraveBeanhas)){
+                            listTraveBeanhas.clear();
+                        }
+                        if (fromType.equals("0")){
+                            myManageTravelerZAdapter.change((ArrayList<TravelerBean>) listTraveBean);
+                        }else{
+                            myManageTravelerOAdapter.change((ArrayList<TravelerBean>) listTraveBean);
+                        }
                         break;
                     }
                     rltDefault.setVisibility(View.GONE);
