@@ -253,6 +253,9 @@ public class MyCardListItemActivity extends BaseActivity implements View.OnClick
                 startActivity(intentPact);
                 break;
             case R.id.rltCkPriceForm:// 查看价格表单跳转
+                if (resultUserCard == null) {
+                    break;
+                }
                 Intent intentPrice = new Intent();
                 intentPrice.setClass(MyCardListItemActivity.this, ProductPriceWebViewActivity.class);
                 // The price page is keyed by the product project id from the loaded user card.
@@ -442,7 +445,7 @@ public class MyCardListItemActivity extends BaseActivity implements View.OnClick
                 }
                 // 初始化天数
                 setDays(cardpointBenefit,
-                        Integer.parseInt(listSeasonType.get(0).getPrice()),
+                        listSeasonType.isEmpty() ? 0 : Integer.parseInt(listSeasonType.get(0).getPrice()),
                         cardRate);
             }
         }
@@ -473,7 +476,7 @@ public class MyCardListItemActivity extends BaseActivity implements View.OnClick
         public void onReceive(Context context, Intent intent) {
             // 合同状态变化后更新底部按钮文字
             if (intent.getAction().equals("contractStatus")) {
-                tvBottomRight.setText("开始行程规划");
+                tvBottomRight.setText("度假预订");
             }
         }
 
