@@ -172,6 +172,8 @@ public class MyClubCardListActivity extends BaseActivity implements View.OnClick
 					}, 1500);
 					break;
 				case MSG_GET_COMMENT_LIST_FAILURE:
+					lvProductProject.onLoadMoreComplete();
+					lvProductProject.onRefreshComplete();
 					rltDefault.setVisibility(View.VISIBLE);
 					tvFailure.setText("您还没有买卡哦~");
 					tvLoad.setVisibility(View.GONE);
@@ -208,6 +210,8 @@ public class MyClubCardListActivity extends BaseActivity implements View.OnClick
 							tvLoad.setVisibility(View.VISIBLE);
 							tvFailure.setText("网络连接失败");
 						}
+						lvProductProject.onLoadMoreComplete();
+						lvProductProject.onRefreshComplete();
 						UIHelper.closeLoadingDialog();
 					}
 					@Override
