@@ -146,6 +146,8 @@ public class MyClubCardListItemActivity extends BaseActivity implements View.OnC
                     Toaster.showLong(MyClubCardListItemActivity.this, "请检查你的网络");
                 }
                 UIHelper.closeLoadingDialog();
+                lvProductProject.onRefreshComplete();
+                lvProductProject.onLoadMoreComplete();
             }
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
