@@ -215,7 +215,8 @@ public class MyHoliDayPorjectEquityActivity extends BaseActivity implements View
 		if (parent == gViewHouseType){
 			myGridHouseTypeAdapter.setSeclection(position);
 			myGridHouseTypeAdapter.notifyDataSetChanged();
-			if (listHouseType.get(position).getQuarterPriceList() != null){
+			if (listHouseType.get(position).getQuarterPriceList() != null
+					&& !listHouseType.get(position).getQuarterPriceList().isEmpty()){
 				gViewSeasonType.setVisibility(View.VISIBLE);
 				myGridBusySeasonAdapter
 						.change((ArrayList<QuarterPrice>) (data
