@@ -313,6 +313,8 @@ public class MyMessageListActivity extends BaseActivity implements View.OnClickL
                 new RequestCallBack<String>() {
                     @Override
                     public void onFailure(HttpException arg0, String err) {
+                        lvProductProject.onRefreshComplete();
+                        lvProductProject.onLoadMoreComplete();
                         if (HttpUtil.detect(MyMessageListActivity.this)) {// 有网络
                             UIHelper.show(MyMessageListActivity.this, "连接中，请稍后！");
                             rltDefault.setVisibility(View.VISIBLE);
