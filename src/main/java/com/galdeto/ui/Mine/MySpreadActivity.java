@@ -199,9 +199,13 @@ public class MySpreadActivity extends BaseActivity implements View.OnClickListen
                 try {
                     // Decoding first turns percent-encoded JSON in a toApp link back into plain
                     // text that toAppJump can parse.
-                    url = URLDecoder.decode(url, "utf-8");
+                    if (url.contains("toApp")) {
+                        url = URLDecoder.decode(url, "utf-8");
+                    }
 
                 } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }
                 System.out.println("Url3=" + url);
@@ -345,8 +349,8 @@ public class MySpreadActivity extends BaseActivity implements View.OnClickListen
                         return;
                     }
 
-                    // Disabled to block a second claim while one is in flight; onFailure and the
-                    // what == 1 message re-enable it.
+                    // Disabled to block a second claim while one is in flight; onFailure and
+                    // onSuccess re-enable it.
                     rltClickGet.setClickable(false);
                     //立即领取
                     iSGetDjbMoney();
@@ -699,6 +703,7 @@ public class MySpreadActivity extends BaseActivity implements View.OnClickListen
                         public void onSuccess(ResponseInfo<String> responseInfo) {
 
                             UIHelper.closeLoadingDialog();
+                            rltClickGet.setClickable(true);
 
                             try {
                                 JSONObject object = new JSONObject(responseInfo.result);

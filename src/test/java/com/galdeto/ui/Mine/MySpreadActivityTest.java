@@ -9,6 +9,7 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.ClipboardManager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -63,5 +64,13 @@ public class MySpreadActivityTest {
         assertEquals("张三", ((TextView) qr.getContentView().findViewById(R.id.tvPhoneNum)).getText().toString());
         ImageView code = qr.getContentView().findViewById(R.id.ivZxing);
         assertNotNull(((BitmapDrawable) code.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void aLinkOnTheInvitePageWithAPercentSignLoadsAsGiven() {
+        WebView web = spread.findViewById(R.id.webView1);
+        String link = "https://wap.travel.example/inviteTwo/rule.htm?rate=5%";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+        assertEquals(link, shadowOf(web).getLastLoadedUrl());
     }
 }
