@@ -156,6 +156,7 @@ public class MySpreadListActivity extends BaseActivity implements View.OnClickLi
                             tvFailure.setText("网络连接失败");
                         }
                         UIHelper.closeLoadingDialog();
+                        lvProductProject.onRefreshComplete();
                     }
 
                     @Override
@@ -196,6 +197,7 @@ public class MySpreadListActivity extends BaseActivity implements View.OnClickLi
                                 }
                             } else {
                                 LogUtils.e("登陆失败" + code);
+                                lvProductProject.onRefreshComplete();
                                 // If "message" is missing, the JSONException skips the 1017
                                 // re-login below.
                                 String message = resultJSON.getString("message");
@@ -238,8 +240,8 @@ public class MySpreadListActivity extends BaseActivity implements View.OnClickLi
                         // This cast relies on Gson building the List field as an ArrayList.
                         mySpreadListAdapter.change((ArrayList<ResultMyUserCardEntity1>) resultMySpreadList.getData().getItems());
 
-                        // The refresh and load-more indicators are ended 1.5 s (1500 ms) later,
-                        // and only on this non-empty path.
+                        // The refresh and load-more indicators are ended 1.5 s (1500 ms) later
+                        // on this non-empty path; the other paths end the refresh at once.
                         myHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -251,6 +253,7 @@ public class MySpreadListActivity extends BaseActivity implements View.OnClickLi
                         rltDefault.setVisibility(View.VISIBLE);
                         tvFailure.setText("您还没有获奖记录~");
                         tvLoad.setVisibility(View.GONE);
+                        lvProductProject.onRefreshComplete();
                     }
                     break;
                 case MSG_GET_COMMENT_LIST_FAILURE:
@@ -258,6 +261,7 @@ public class MySpreadListActivity extends BaseActivity implements View.OnClickLi
                     rltDefault.setVisibility(View.VISIBLE);
                     tvFailure.setText("您还没有获奖记录~");
                     tvLoad.setVisibility(View.GONE);
+                    lvProductProject.onRefreshComplete();
 
                     break;
             }
