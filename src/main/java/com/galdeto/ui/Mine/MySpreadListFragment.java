@@ -183,6 +183,12 @@ public class MySpreadListFragment extends BaseFragment implements View.OnClickLi
                 Utils.generateRequestParams(map), new RequestCallBack<String>() {
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
+                        lvProductProject.onRefreshComplete();
+                        lvProductProject.onLoadMoreComplete();
+                        if (getActivity() == null) {
+                            UIHelper.closeLoadingDialog();
+                            return;
+                        }
                         // Both branches show the same retry screen; only the toast text depends on
                         // detected connectivity.
                         if(HttpUtil.detect(getActivity())){
@@ -233,6 +239,11 @@ public class MySpreadListFragment extends BaseFragment implements View.OnClickLi
                                 }
                             } else {
                                 LogUtils.e("登陆失败" + code);
+                                lvProductProject.onRefreshComplete();
+                                lvProductProject.onLoadMoreComplete();
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 // Without a "message" key this throws, and the 1017 re-login is
                                 // never reached.
                                 String message = resultJSON.getString("message");
@@ -288,9 +299,13 @@ public class MySpreadListFragment extends BaseFragment implements View.OnClickLi
                         rltDefault.setVisibility(View.VISIBLE);
                         tvFailure.setText("您还没有获奖记录~");
                         tvLoad.setVisibility(View.GONE);
+                        lvProductProject.onRefreshComplete();
+                        lvProductProject.onLoadMoreComplete();
                     }
                     break;
                 case MSG_GET_COMMENT_LIST_FAILURE:
+                    lvProductProject.onRefreshComplete();
+                    lvProductProject.onLoadMoreComplete();
                     // An empty "data" hides the retry link, since the server did answer.
                     rltDefault.setVisibility(View.VISIBLE);
                     tvFailure.setText("您还没有获奖记录~");
