@@ -110,7 +110,7 @@ public class MySpreadListFragment2 extends BaseFragment implements View.OnClickL
                         // Gson fills List fields with ArrayList by default.
                         mySpreadListAdapter.change((ArrayList<MyGeneralizeListResult3>) myGeneralizeListResult.getData().getItems());
                         // Refresh and load-more indicators stop 1500 ms later. The empty and
-                        // failure branches never stop them.
+                        // failure branches stop them at once.
                         myHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -122,6 +122,8 @@ public class MySpreadListFragment2 extends BaseFragment implements View.OnClickL
                         rltDefault.setVisibility(View.VISIBLE);
                         tvFailure.setText("您还没有获奖记录~");
                         tvLoad.setVisibility(View.GONE);
+                        lvProductProject.onRefreshComplete();
+                        lvProductProject.onLoadMoreComplete();
                     }
                     break;
 
@@ -131,6 +133,8 @@ public class MySpreadListFragment2 extends BaseFragment implements View.OnClickL
                     rltDefault.setVisibility(View.VISIBLE);
                     tvFailure.setText("您还没有获奖记录~");
                     tvLoad.setVisibility(View.GONE);
+                    lvProductProject.onRefreshComplete();
+                    lvProductProject.onLoadMoreComplete();
                     break;
             }
         }
@@ -244,6 +248,10 @@ public class MySpreadListFragment2 extends BaseFragment implements View.OnClickL
             public void onFailure(HttpException exception, String msg) {
                 // Both branches set the same failure views and show the retry button. Only the
                 // toast depends on whether HttpUtil.detect reports a connection.
+                if (getActivity() == null) {
+                    UIHelper.closeLoadingDialog();
+                    return;
+                }
                 if (HttpUtil.detect(getActivity())) {
                     UIHelper.show(getActivity(), "连接中，请稍后！");
                     rltDefault.setVisibility(View.VISIBLE);
@@ -256,6 +264,8 @@ public class MySpreadListFragment2 extends BaseFragment implements View.OnClickL
                     tvFailure.setText("网络连接失败");
                 }
                 UIHelper.closeLoadingDialog();
+                lvProductProject.onRefreshComplete();
+                lvProductProject.onLoadMoreComplete();
             }
 
             @Override
