@@ -238,6 +238,9 @@ public class MyVipCardDetailActivity extends BaseActivity implements
 			if (Utils.isNull(resultUserCardEntity.getData())) {
 				return;
 			}
+			if (Utils.isNull(resultUserCardEntity.getData().getUserCard())) {
+				return;
+			}
 			Intent priceIntent = new Intent();
 			priceIntent.setClass(this, ProductPriceWebViewActivity.class);
 			if (!Utils.isNull(resultUserCardEntity.getData().getUserCard().getPrdProjectId())) {
