@@ -1635,8 +1635,8 @@ public class AllOrderListActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads whichever page nowCurrentage holds. The response goes to case 10101 and replaces
-        // the list only when that is page 1.
+        // Reloads from page 1, so the response goes to case 10101 and replaces the list.
+        nowCurrentage = 1;
         getOrderList("", nowCurrentage + "", "10");
 
     }
