@@ -809,9 +809,10 @@ public class ExperienceOrderListActivity extends BaseActivity implements View.On
     class PayStatusReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Reloads the last requested page after a payment status change. Page 1 replaces the
-            // list, and a later page is appended to it.
+            // Reloads the list from page 1 after a payment status change, so the response replaces
+            // the list.
             if (intent.getAction().equals("payListStatus")) {
+                nowCurrentage = 1;
                 getOrderList("event", nowCurrentage + "","20");
             }
         }
