@@ -430,12 +430,12 @@ public class OrderForHotelBargainActivity extends BaseActivity implements View.O
                         }
                     }
 
-                    // The deductions header is hidden only when all five amounts are zero. These
-                    // values are parsed without an empty check, so each must be a numeric string
+                    // The deductions header is hidden only when all five amounts are zero. An
+                    // empty amount counts as zero, and any other value must be a numeric string
                     // when this line runs.
-                    if (Double.parseDouble(resultOrderO.getPayableDjb()) == 0 && Double.parseDouble(resultOrderO.getPayableFixPrice()) == 0 &&
-                            Double.parseDouble(resultOrderO.getPayableWuyou()) == 0 && Double.parseDouble(resultOrderO.getVoucherPrice()) == 0
-                    && Double.parseDouble(resultOrderO.getPayableCash()) == 0)
+                    if (isZeroAmount(resultOrderO.getPayableDjb()) && isZeroAmount(resultOrderO.getPayableFixPrice()) &&
+                            isZeroAmount(resultOrderO.getPayableWuyou()) && isZeroAmount(resultOrderO.getVoucherPrice())
+                    && isZeroAmount(resultOrderO.getPayableCash()))
                         rytTitle.setVisibility(View.GONE);
                     else
                         rytTitle.setVisibility(View.VISIBLE);
@@ -912,9 +912,8 @@ public class OrderForHotelBargainActivity extends BaseActivity implements View.O
                                     addServiceEntity.setCount(((ResultLiveOrderDataAEntity) resultOrderEntity.getData().getExtraOrder().get(i)).getPrdNum());
                                     addServiceEntity.setAllPrice(((ResultLiveOrderDataAEntity) resultOrderEntity.getData().getExtraOrder().get(i)).getPrdTotalPrice());
                                     addserviceList.add(addServiceEntity);
+                                    addPrice = addPrice + ((ResultLiveOrderDataAEntity) resultOrderEntity.getData().getExtraOrder().get(i)).getPrdTotalPrice();
                                 }
-
-                                addPrice = addPrice + ((ResultLiveOrderDataAEntity) resultOrderEntity.getData().getExtraOrder().get(i)).getPrdTotalPrice();
                             }
                             setTextView(tvSubtotalAddService, addPrice, null, "元");
                             myAddServicesShowListAdapter.change((ArrayList) addserviceList);
@@ -1182,6 +1181,10 @@ public class OrderForHotelBargainActivity extends BaseActivity implements View.O
 
     private void initData() {
         getOrderDetail();
+    }
+
+    private boolean isZeroAmount(String amount) {
+        return Utils.isNull(amount) || Double.parseDouble(amount) == 0;
     }
 
     /**
