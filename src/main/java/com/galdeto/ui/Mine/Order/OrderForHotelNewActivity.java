@@ -356,7 +356,8 @@ public class OrderForHotelNewActivity extends BaseActivity implements View.OnCli
                     // parse to more than 0. Double.parseDouble throws NumberFormatException on
                     // text that is not a number, for example an empty string. This block only ever
                     // shows the row and never sets it back to GONE.
-                    if (resultOrderEntity.getData().getOrder().getConsumeCardAmount() != null
+                    if (resultOrderEntity.getData().getOrder() != null
+                            && resultOrderEntity.getData().getOrder().getConsumeCardAmount() != null
                             && resultOrderEntity.getData().getOrder().getConsumeCardAmountAs() != null &&
                             Double.parseDouble(resultOrderEntity.getData().getOrder().getConsumeCardAmount()) > 0 &&
                             Double.parseDouble(resultOrderEntity.getData().getOrder().getConsumeCardAmountAs()) > 0
@@ -1271,7 +1272,7 @@ public class OrderForHotelNewActivity extends BaseActivity implements View.OnCli
                             lytShowAddService.setVisibility(View.VISIBLE);
                             // Cleared first so that re-rendering does not append duplicates.
                             addserviceList.clear();
-                            // Totals every extra order's getPrdTotalPrice. For example, 30 and
+                            // Totals every non-null extra order's getPrdTotalPrice. For example, 30 and
                             // 20.5 sum to 50.5, shown with "元".
                             double sum = 0;
                             for (int i = 0; i < resultOrderEntity.getData().getExtraOrder().size(); i++) {
@@ -1281,8 +1282,8 @@ public class OrderForHotelNewActivity extends BaseActivity implements View.OnCli
                                     addServiceEntity.setCount(resultOrderEntity.getData().getExtraOrder().get(i).getPrdNum());
                                     addServiceEntity.setAllPrice(resultOrderEntity.getData().getExtraOrder().get(i).getPrdTotalPrice());
                                     addserviceList.add(addServiceEntity);
+                                    sum = sum + resultOrderEntity.getData().getExtraOrder().get(i).getPrdTotalPrice();
                                 }
-                                sum = sum + resultOrderEntity.getData().getExtraOrder().get(i).getPrdTotalPrice();
                             }
                             setTextView(tvSubtotalAddService, sum, null, "元");
                             // The cast succeeds because the field was created as an ArrayList.
@@ -2916,6 +2917,10 @@ public class OrderForHotelNewActivity extends BaseActivity implements View.OnCli
 
     }
 
+    private boolean isZeroAmount(String amount) {
+        return Utils.isNull(amount) || Double.parseDouble(amount) == 0;
+    }
+
     /**
      * 显示支付明细
      *
@@ -3042,14 +3047,13 @@ public class OrderForHotelNewActivity extends BaseActivity implements View.OnCli
 
         }
 
-        // All five amounts are parsed with no empty check, so each must hold a numeric string by
-        // now. An empty or null value throws here instead of hiding the title row. The summary
-        // title is hidden only when every one of the five is zero.
-        if (Double.parseDouble(entity.getPayableDjb()) == 0
-                && Double.parseDouble(entity.getPayableFixPrice()) == 0
-                && Double.parseDouble(entity.getPayableWuyou()) == 0
-                && Double.parseDouble(entity.getVoucherPrice()) == 0
-                && Double.parseDouble(entity.getPayableCash()) == 0) {
+        // An empty or null amount counts as zero here. The summary title is hidden only when
+        // every one of the five is zero.
+        if (isZeroAmount(entity.getPayableDjb())
+                && isZeroAmount(entity.getPayableFixPrice())
+                && isZeroAmount(entity.getPayableWuyou())
+                && isZeroAmount(entity.getVoucherPrice())
+                && isZeroAmount(entity.getPayableCash())) {
             rytTitle.setVisibility(View.GONE);
         } else {
             rytTitle.setVisibility(View.VISIBLE);
