@@ -243,7 +243,10 @@ public class OrderForOverflowrTravelActivity extends BaseActivity implements Vie
                 break;
             case R.id.rltInfo:
                 // resultOrderEntity is set only after a successful detail response, so this click
-                // depends on that response having arrived.
+                // does nothing until that response has arrived.
+                if (resultOrderEntity == null) {
+                    break;
+                }
                 Intent mIntent = new Intent(OrderForOverflowrTravelActivity.this, OTWebViewActivity.class);
                 mIntent.putExtra("code", resultOrderEntity.getData().getOrder().getPrdCode() + "");
                 mIntent.putExtra("title", resultOrderEntity.getData().getOrder().getPrdName() + "");
