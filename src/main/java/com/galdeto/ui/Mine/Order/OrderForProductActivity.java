@@ -435,6 +435,9 @@ public class OrderForProductActivity extends BaseActivity implements View.OnClic
 						}
 					}
 				}
+				if (Utils.isNull(resultOrderEntity.getData().getOrder())) {
+					return;
+				}
 				if (!Utils.isNull(resultOrderEntity.getData().getOrder().getCardUrl())) {//卡图片
 					ImageLoader.getInstance().displayImage(""+resultOrderEntity.getData().getOrder().getCardUrl(), ivCardPic, mOptions);
 				}
