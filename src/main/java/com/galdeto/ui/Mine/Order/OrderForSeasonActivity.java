@@ -292,6 +292,9 @@ public class OrderForSeasonActivity extends BaseActivity implements OnClickListe
 				Intent intent = new Intent();
 				intent.setClass(OrderForSeasonActivity.this, BaseHomeForSeasonActivity.class);
 				// This reads the base code from whichever detail was loaded last.
+				if (Utils.isNull(resultOrderEntity) || Utils.isNull(resultOrderEntity.getData())) {
+					return;
+				}
 				intent.putExtra("code", resultOrderEntity.getData().getBaseCode());
 				startActivity(intent);
 			}
@@ -645,6 +648,7 @@ public class OrderForSeasonActivity extends BaseActivity implements OnClickListe
 				// controls follow the new custom type.
 				showToast("订单已取消");
 				Intent intent1 = new Intent("payListStatus");
+				intent1.putExtra("keepDetail", true);
 				sendBroadcast(intent1);
 				initData();
 				break;
@@ -1046,7 +1050,8 @@ public class OrderForSeasonActivity extends BaseActivity implements OnClickListe
 	}
 
 	/**
-	 * "payOrderStatus" reloads the detail, and "payListStatus" closes this page. Both checks run,
+	 * "payOrderStatus" reloads the detail, and "payListStatus" closes this page unless it carries
+	 * "keepDetail". Both checks run,
 	 * so one intent could match only one of them.
 	 */
 	class ContractStatusReceiver extends BroadcastReceiver {
@@ -1055,7 +1060,7 @@ public class OrderForSeasonActivity extends BaseActivity implements OnClickListe
 			if (intent.getAction().equals("payOrderStatus")) {
 				getOrderDetail();
 			}
-			if (intent.getAction().equals("payListStatus")) {
+			if (intent.getAction().equals("payListStatus") && !intent.getBooleanExtra("keepDetail", false)) {
 				finish();
 			}
 		}

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.galdeto.TestBackend;
 import com.galdeto.backend.BackendServer;
+import com.galdeto.ui.ProductAll.SeasonStravel.BaseHomeForSeasonActivity;
 import com.galdeto.ui.WywlPay.BookThirdpartyPaymentActivity;
 import com.galdeto.ui.WywlPay.PaymentBookHotelSeasonActivity;
 import com.galdeto.wywldj.R;
@@ -66,6 +67,25 @@ public class SeasonOrderListActivityTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(OrderForSeasonActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("SS001", next.getStringExtra("code"));
+    }
+
+    @Test
+    public void tappingTheBaseBeforeTheRequestHasLoadedDoesNotCrash() throws Exception {
+        row().findViewById(R.id.tvCkOrderDetail).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        OrderForSeasonActivity request;
+        // The stand-in holds its answer while the user taps the base row.
+        synchronized (backend) {
+            request = Robolectric.buildActivity(OrderForSeasonActivity.class, next).setup().get();
+            request.findViewById(R.id.rltHotelDetail).performClick();
+        }
+        OrderForSeasonActivity loaded = request;
+        TestBackend.await(() -> "定制中".equals(text(loaded, R.id.tvDingzhi)));
+        Thread.sleep(1100);
+        request.findViewById(R.id.rltHotelDetail).performClick();
+        Intent base = shadowOf(request).getNextStartedActivity();
+        assertEquals(BaseHomeForSeasonActivity.class.getName(), base.getComponent().getClassName());
+        assertEquals("B001", base.getStringExtra("code"));
     }
 
     @Test
