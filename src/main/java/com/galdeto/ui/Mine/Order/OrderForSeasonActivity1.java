@@ -277,6 +277,8 @@ public class OrderForSeasonActivity1 extends BaseActivity implements View.OnClic
         rltHotelDetail.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
+                if (Utils.isNull(resultOrderEntity.getData()))
+                    return;
                 Intent intent = new Intent();
                 intent.setClass(OrderForSeasonActivity1.this, BaseHomeForSeasonActivity.class);
                 intent.putExtra("code", resultOrderEntity.getData().getOrder().getSeasonsDetailVo().getBaseCode());
@@ -1004,14 +1006,13 @@ public class OrderForSeasonActivity1 extends BaseActivity implements View.OnClic
                         }
                     }
                     // The title row is hidden only when all five amounts parse to exactly zero.
-                    // Unlike the per-row checks above, none of them is guarded, so a null field
-                    // throws NullPointerException and a non-numeric one throws
+                    // A null or empty amount counts as zero, and a non-numeric one throws
                     // NumberFormatException.
-                    if (Double.parseDouble(resultOrderO.getPayableDjb()) == 0.0 &&
-                            Double.parseDouble(resultOrderO.getPayableFixPrice()) == 0.0 &&
-                            Double.parseDouble(resultOrderO.getPayableWuyou()) == 0.0 &&
-                            Double.parseDouble(resultOrderO.getVoucherPrice()) == 0.0 &&
-                            Double.parseDouble(resultOrderO.getPayableCash()) == 0.0)
+                    if (isZeroAmount(resultOrderO.getPayableDjb()) &&
+                            isZeroAmount(resultOrderO.getPayableFixPrice()) &&
+                            isZeroAmount(resultOrderO.getPayableWuyou()) &&
+                            isZeroAmount(resultOrderO.getVoucherPrice()) &&
+                            isZeroAmount(resultOrderO.getPayableCash()))
                         rytTitle.setVisibility(View.GONE);
                     else
                         rytTitle.setVisibility(View.VISIBLE);
@@ -1164,6 +1165,10 @@ public class OrderForSeasonActivity1 extends BaseActivity implements View.OnClic
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    private static boolean isZeroAmount(String value) {
+        return Utils.isNull(value) || Double.parseDouble(value) == 0.0;
     }
 
     @Override
