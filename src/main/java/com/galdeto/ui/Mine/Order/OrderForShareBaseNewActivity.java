@@ -200,6 +200,7 @@ public class OrderForShareBaseNewActivity extends BaseActivity implements View.O
     private View view3;
     private View view33;
     private View view4;
+    private CharSequence stat1Text, stat2Text, stat3Text, stat4Text;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -241,6 +242,10 @@ public class OrderForShareBaseNewActivity extends BaseActivity implements View.O
         tvStat2 = (TextView) findViewById(R.id.tvStat2);
         tvStat3 = (TextView) findViewById(R.id.tvStat3);
         tvStat4 = (TextView) findViewById(R.id.tvStat4);
+        stat1Text = tvStat1.getText();
+        stat2Text = tvStat2.getText();
+        stat3Text = tvStat3.getText();
+        stat4Text = tvStat4.getText();
         rltDeleteOrder = (RelativeLayout) findViewById(R.id.rltDeleteOrder);
         rltCancelOrder = (RelativeLayout) findViewById(R.id.rltCancelOrder);
         rltHotelDetail = findViewById(R.id.rltHotelDetail);
@@ -856,10 +861,10 @@ public class OrderForShareBaseNewActivity extends BaseActivity implements View.O
                         }
                     }
 
-                    // The section title row is hidden only when all five amounts parse to zero, so
+                    // The section title row is hidden only when all five amounts are zero or missing, so
                     // any one non-zero amount keeps it.
-                    if ((Double.parseDouble(resultOrderO.getPayableDjb()) == 0) && (Double.parseDouble(resultOrderO.getPayableFixPrice()) == 0) && (Double.parseDouble(resultOrderO.getPayableWuyou()) == 0) &&
-                            (Double.parseDouble(resultOrderO.getVoucherPrice()) == 0)&&(Double.parseDouble(resultOrderO.getPayableCash()) == 0)) {
+                    if ((parseAmount(resultOrderO.getPayableDjb()) == 0) && (parseAmount(resultOrderO.getPayableFixPrice()) == 0) && (parseAmount(resultOrderO.getPayableWuyou()) == 0) &&
+                            (parseAmount(resultOrderO.getVoucherPrice()) == 0)&&(parseAmount(resultOrderO.getPayableCash()) == 0)) {
                         rytTitle.setVisibility(View.GONE);
                     } else {
                         rytTitle.setVisibility(View.VISIBLE);
@@ -1141,6 +1146,13 @@ public class OrderForShareBaseNewActivity extends BaseActivity implements View.O
                             tvStat2.setTextColor(getResources().getColor(R.color.color_ccc));
                             tvStat3.setTextColor(getResources().getColor(R.color.color_ccc));
                         } else {
+                            iv4.setVisibility(View.VISIBLE);
+                            view33.setVisibility(View.VISIBLE);
+                            view4.setVisibility(View.VISIBLE);
+                            tvStat1.setText(stat1Text);
+                            tvStat2.setText(stat2Text);
+                            tvStat3.setText(stat3Text);
+                            tvStat4.setText(stat4Text);
                             // Paid orders light more steps as the stay advances. "hotel_noState"
                             // lights one step, "hotel_confirmation" two, "hotel_occupancy" three,
                             // and any other value four. A missing display status also lights all
@@ -1234,7 +1246,7 @@ public class OrderForShareBaseNewActivity extends BaseActivity implements View.O
                             // The list is cleared first so that a refresh after a cancel, a refund
                             // or a payment broadcast does not append the same services twice.
                             addserviceList.clear();
-                            // This is the subtotal of every extra order's total price. For
+                            // This is the subtotal of every non-null extra order's total price. For
                             // example, services of 30 and 45.5 give "75.5元".
                             double doubleAllPrice = 0;
                             for (int i = 0; i < resultOrderEntity.getData().getExtraOrder().size(); i++) {
@@ -1244,8 +1256,8 @@ public class OrderForShareBaseNewActivity extends BaseActivity implements View.O
                                     addServiceEntity.setCount(resultOrderEntity.getData().getExtraOrder().get(i).getPrdNum());
                                     addServiceEntity.setAllPrice(resultOrderEntity.getData().getExtraOrder().get(i).getPrdTotalPrice());
                                     addserviceList.add(addServiceEntity);
+                                    doubleAllPrice += resultOrderEntity.getData().getExtraOrder().get(i).getPrdTotalPrice();
                                 }
-                                doubleAllPrice += resultOrderEntity.getData().getExtraOrder().get(i).getPrdTotalPrice();
                             }
                             setTextView(tvSubtotalAddService, doubleAllPrice, null, "元");
                             // addserviceList is created as an ArrayList and never reassigned, so
@@ -1532,6 +1544,10 @@ public class OrderForShareBaseNewActivity extends BaseActivity implements View.O
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    private double parseAmount(String amount) {
+        return Utils.isNull(amount) ? 0 : Double.parseDouble(amount);
     }
 
     @Override
