@@ -480,10 +480,10 @@ public class OrderForXingChengActivity extends BaseActivity implements View.OnCl
 
                             // The deduction title row hides only when all five amounts parse to
                             // zero, for example "0", "0.0", "0", "0" and "0". Any single nonzero
-                            // amount shows it. Unlike the checks above, these parse without a null
-                            // check first.
-                            if (Double.parseDouble(resultOrderO.getPayableDjb()) == 0 && Double.parseDouble(resultOrderO.getPayableFixPrice()) == 0
-                                    && Double.parseDouble(resultOrderO.getPayableWuyou()) == 0 && Double.parseDouble(resultOrderO.getVoucherPrice()) == 0 && Double.parseDouble(resultOrderO.getPayableCash()) == 0) {
+                            // amount shows it. A missing amount counts as zero, as in the checks
+                            // above.
+                            if (parseAmount(resultOrderO.getPayableDjb()) == 0 && parseAmount(resultOrderO.getPayableFixPrice()) == 0
+                                    && parseAmount(resultOrderO.getPayableWuyou()) == 0 && parseAmount(resultOrderO.getVoucherPrice()) == 0 && parseAmount(resultOrderO.getPayableCash()) == 0) {
                                 rytTitle.setVisibility(View.GONE);
                             } else {
                                 rytTitle.setVisibility(View.VISIBLE);
@@ -565,8 +565,8 @@ public class OrderForXingChengActivity extends BaseActivity implements View.OnCl
                              *  处理增值服务
                              */
                             if (!Utils.isNull(resultOrderEntity.getData().getExtraOrder())) {
-                                // Entries that are null are left out of the displayed list. The
-                                // subtotal, however, reads every index. With two entries of 100
+                                // Entries that are null are left out of the displayed list and the
+                                // subtotal. With two entries of 100
                                 // and 50, for example, the list shows two rows and the subtotal is
                                 // 150.
                                 if (!Utils.isEqualsZero(resultOrderEntity.getData().getExtraOrder().size())) {
@@ -583,8 +583,8 @@ public class OrderForXingChengActivity extends BaseActivity implements View.OnCl
                                             addServiceEntity.setCount(resultOrderEntity.getData().getExtraOrder().get(i).getPrdNum());
                                             addServiceEntity.setAllPrice(resultOrderEntity.getData().getExtraOrder().get(i).getPrdTotalPrice());
                                             addserviceList.add(addServiceEntity);
+                                            allAddServiceSubtotal = allAddServiceSubtotal + resultOrderEntity.getData().getExtraOrder().get(i).getPrdTotalPrice();
                                         }
-                                        allAddServiceSubtotal = allAddServiceSubtotal + resultOrderEntity.getData().getExtraOrder().get(i).getPrdTotalPrice();
                                     }
                                     setTextView(tvSubtotalAddService, allAddServiceSubtotal, null, "元");
                                     myAddServicesShowListAdapter.change((ArrayList<AddServiceEntity>) addserviceList);
@@ -659,6 +659,10 @@ public class OrderForXingChengActivity extends BaseActivity implements View.OnCl
 
         ;
     };
+
+    private static double parseAmount(String value) {
+        return Utils.isNull(value) ? 0 : Double.parseDouble(value);
+    }
 
     private void initData() {
         // The detail request is sent before the adapter is created. This works because the
