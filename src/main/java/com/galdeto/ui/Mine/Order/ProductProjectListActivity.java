@@ -116,6 +116,7 @@ public class ProductProjectListActivity extends BaseActivity implements View.OnC
     private void initData() {
         // The result arrives later as a queued message to myHandler, so the adapter created below
         // already exists when handleMessage uses it.
+        nowCurrentage = 1;
         getOrderList("card", nowCurrentage + "", 20 + "");
 
         myProductProjectAdapter = new MyOrderProductProjectAdapter(this, (ArrayList<ResultOrderListEntity1>) listOrder);
@@ -307,11 +308,11 @@ public class ProductProjectListActivity extends BaseActivity implements View.OnC
         }else {
 
             Intent intent = new Intent(ProductProjectListActivity.this, OrderForProductActivity.class);
-            if (!Utils.isNull(resultOrderListEntity.getData().getItems().get(position).getOrderNo())) {
-                intent.putExtra("orderNo", resultOrderListEntity.getData().getItems().get(position).getOrderNo());
+            if (!Utils.isNull(listOrder.get(position).getOrderNo())) {
+                intent.putExtra("orderNo", listOrder.get(position).getOrderNo());
             }
-            if (!Utils.isNull(resultOrderListEntity.getData().getItems().get(position).getPayStatus())) {
-                intent.putExtra("payStatus", resultOrderListEntity.getData().getItems().get(position).getPayStatus());
+            if (!Utils.isNull(listOrder.get(position).getPayStatus())) {
+                intent.putExtra("payStatus", listOrder.get(position).getPayStatus());
             }
             if (!Utils.isNull(orderStatus)) {
                 intent.putExtra("orderStatus", orderStatus);
@@ -449,8 +450,9 @@ public class ProductProjectListActivity extends BaseActivity implements View.OnC
     {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // A "payListStatus" broadcast reloads the page held in nowCurrentage, not page 1.
+            // A "payListStatus" broadcast reloads from page 1.
             if (intent.getAction().equals("payListStatus")) {
+             nowCurrentage = 1;
              getOrderList("card", nowCurrentage + "", 20 + "");
             }
         }
@@ -551,7 +553,7 @@ public class ProductProjectListActivity extends BaseActivity implements View.OnC
 
     }
 
-    private void getOrderList(String type, String currentPage, String limit) {
+    private void getOrderList(String type, final String currentPage, String limit) {
 
         //初始化参数Map
         Map<String, String> map = new HashMap<String, String>();
@@ -597,6 +599,14 @@ public class ProductProjectListActivity extends BaseActivity implements View.OnC
                             tvLoad.setVisibility(View.VISIBLE);
                             tvFailure.setText("网络连接失败");
                         }
+                        if (Integer.parseInt(currentPage) > 1) {
+                            nowCurrentage = Integer.parseInt(currentPage) - 1;
+                        }
+                        if (!listOrder.isEmpty()) {
+                            rltDefault.setVisibility(View.GONE);
+                        }
+                        lvProductProject.onRefreshComplete();
+                        lvProductProject.onLoadMoreComplete();
                         UIHelper.closeLoadingDialog();
                     }
 
