@@ -417,8 +417,8 @@ public class PromotionOrdePrListActivity extends BaseActivity implements View.On
             showToast("订单信息有误,请联系客服");
             return;
         }
-        // postion indexes the items of the latest response stored in resultOrderListEntity.
-        if (Utils.isNull(resultOrderListEntity.getData().getItems().get(postion))) {
+        // postion indexes listOrder, which holds every page loaded so far.
+        if (Utils.isNull(listOrder.get(postion))) {
             showToast("订单信息有误,请联系客服");
             return;
         }
@@ -426,28 +426,28 @@ public class PromotionOrdePrListActivity extends BaseActivity implements View.On
         // other payStatus passes "success".
         if (payStatus.equals("pending")) {
             Intent intent = new Intent(PromotionOrdePrListActivity.this, ExperienceOrderDetailNewActivity.class);
-            if (Utils.isNull(resultOrderListEntity.getData().getItems().get(postion))) {
+            if (Utils.isNull(listOrder.get(postion))) {
                 showToast("订单信息有误,请联系客服");
                 return;
             }
             // Extras are only added when the value is non-null, so the detail screen may receive
             // neither key.
-            if (!Utils.isNull(resultOrderListEntity.getData().getItems().get(postion).getOrderNo())) {
-                intent.putExtra("orderNo", resultOrderListEntity.getData().getItems().get(postion).getOrderNo());
+            if (!Utils.isNull(listOrder.get(postion).getOrderNo())) {
+                intent.putExtra("orderNo", listOrder.get(postion).getOrderNo());
             }
-            if (!Utils.isNull(resultOrderListEntity.getData().getItems().get(postion).getExistsHouseOrder())) {
-                intent.putExtra("existsHouseOrder", resultOrderListEntity.getData().getItems().get(postion).getExistsHouseOrder());
+            if (!Utils.isNull(listOrder.get(postion).getExistsHouseOrder())) {
+                intent.putExtra("existsHouseOrder", listOrder.get(postion).getExistsHouseOrder());
             }
             intent.putExtra("orderStatus", "pending");
             startActivity(intent);
             PromotionOrdePrListActivity.this.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
         } else {
             Intent intent = new Intent(PromotionOrdePrListActivity.this, ExperienceOrderDetailNewActivity.class);
-            if (!Utils.isNull(resultOrderListEntity.getData().getItems().get(postion).getOrderNo())) {
-                intent.putExtra("orderNo", resultOrderListEntity.getData().getItems().get(postion).getOrderNo());
+            if (!Utils.isNull(listOrder.get(postion).getOrderNo())) {
+                intent.putExtra("orderNo", listOrder.get(postion).getOrderNo());
             }
-            if (!Utils.isNull(resultOrderListEntity.getData().getItems().get(postion).getExistsHouseOrder())) {
-                intent.putExtra("existsHouseOrder", resultOrderListEntity.getData().getItems().get(postion).getExistsHouseOrder());
+            if (!Utils.isNull(listOrder.get(postion).getExistsHouseOrder())) {
+                intent.putExtra("existsHouseOrder", listOrder.get(postion).getExistsHouseOrder());
             }
             intent.putExtra("orderStatus", "success");
             startActivity(intent);
@@ -791,8 +791,8 @@ public class PromotionOrdePrListActivity extends BaseActivity implements View.On
                             System.out.print("度假单列表信息=" + result.result);
                             if (code != null && code.equals("200")) {
                                 Gson gson = new Gson();
-                                // Overwrites the previous response. toOrderDetail and the
-                                // load-more limit only see this latest page.
+                                // Overwrites the previous response. The load-more limit only
+                                // sees this latest page.
                                 resultOrderListEntity = gson.fromJson(result.result, ResultOrderListEntity.class);
                                 if (Utils.isNull(resultOrderListEntity)) {
                                     showToast("订单详情有误,请联系客服");
@@ -862,9 +862,10 @@ public class PromotionOrdePrListActivity extends BaseActivity implements View.On
     class PayStatusReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The filter registers only "payListStatus". The reload uses nowCurrentage, so after
-            // load-more it fetches that page and appends it rather than reloading from page 1.
+            // The filter registers only "payListStatus". The reload restarts from page 1, so it
+            // replaces the list rather than appending to it.
             if (intent.getAction().equals("payListStatus")) {
+                nowCurrentage = 1;
                 getOrderList("sale_promotion", "" + nowCurrentage, "20");// 获取订单列表
             }
         }
