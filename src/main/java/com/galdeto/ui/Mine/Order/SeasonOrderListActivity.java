@@ -162,6 +162,7 @@ public class SeasonOrderListActivity extends BaseActivity implements
           // Later pages are appended in arrival order. Items already in the list are not checked
           // for.
           listOrder.addAll(resultOrderListEntity.getData().getItems());
+          rltDefault.setVisibility(View.GONE);
           myXingChengOrderAdapter.change((ArrayList<ResultOrderListEntity1>) listOrder);
           lvXingChengOrder.onLoadMoreComplete();
           break;
@@ -305,6 +306,8 @@ public class SeasonOrderListActivity extends BaseActivity implements
 
       @Override
       public void onFailure(HttpException error, String msg) {
+        lvXingChengOrder.onRefreshComplete();
+        lvXingChengOrder.onLoadMoreComplete();
         if (HttpUtil.detect(SeasonOrderListActivity.this)) {
           Toaster.showLong(SeasonOrderListActivity.this, "连接中，请稍后！");
 
