@@ -448,11 +448,11 @@ public class ShopGoodsListActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * The number argument is not stored. ConfirmReceipt sends whatever SelectOrderNo holds at that
-     * moment, and leaves orderNo out when it is null.
+     * The number argument is stored in SelectOrderNo, which ConfirmReceipt sends, leaving orderNo
+     * out when it is null.
      */
     public void tvConfirmReceipt(String number) {
-
+        SelectOrderNo = number;
         showPopupWindowCenterSuccessBuy();
     }
 
@@ -887,11 +887,12 @@ public class ShopGoodsListActivity extends BaseActivity implements View.OnClickL
                             if (code != null && code.equals("200")) {
                                 // After a confirmed receipt, AssessListActivity opens for the
                                 // selected order. initData then builds a new adapter and requests
-                                // page nowCurrentage again.
+                                // page 1 again.
                                 Intent intent = new Intent(ShopGoodsListActivity.this,
                                         AssessListActivity.class);
                                 intent.putExtra("orderNo", SelectOrderNo);
                                 startActivity(intent);
+                                nowCurrentage = 1;
                                 initData();
 
                             } else {
@@ -920,9 +921,9 @@ public class ShopGoodsListActivity extends BaseActivity implements View.OnClickL
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            // Only "payListStatus" triggers a reload of the current page. Its result replaces or
-            // appends depending on whether that page is 1 or higher.
+            // Only "payListStatus" triggers a reload from page 1. Its result replaces the list.
             if (intent.getAction().equals("payListStatus")) {
+                nowCurrentage = 1;
                 getOrderList("shop_goods", nowCurrentage + "", "20");
             }
 
