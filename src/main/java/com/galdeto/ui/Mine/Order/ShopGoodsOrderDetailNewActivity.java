@@ -790,9 +790,10 @@ public class ShopGoodsOrderDetailNewActivity extends BaseActivity {
         if (!Utils.isNull(orderDetailBean.getOrderType())) {
             intent.putExtra("orderType", orderDetailBean.getOrderType());
         }
-        // The product name is taken from the first item in the order detail list. This assumes the
-        // list has at least one entry; only the bean itself is null-checked before this call.
-        if (!Utils.isNull(orderDetailBean.getOrderDetailList().get(0).getPrdName())) {
+        // The product name is taken from the first item in the order detail list, when the list
+        // has at least one entry.
+        if (orderDetailBean.getOrderDetailList() != null && !orderDetailBean.getOrderDetailList().isEmpty()
+                && !Utils.isNull(orderDetailBean.getOrderDetailList().get(0).getPrdName())) {
             intent.putExtra("productName", orderDetailBean.getOrderDetailList().get(0).getPrdName());
         }
         // The amount passed on is the unpaid price, not finalPrice.
