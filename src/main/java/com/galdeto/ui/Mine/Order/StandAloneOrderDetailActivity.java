@@ -212,6 +212,7 @@ public class StandAloneOrderDetailActivity extends BaseActivity implements
         fixName = (TextView) findViewById(R.id.fixName);
 
         tvBookRoom.setOnClickListener(this);
+        tvCkOrderDetail.setOnClickListener(this);
 
         // All action buttons start hidden. Each branch then shows only the buttons that apply to
         // it.
