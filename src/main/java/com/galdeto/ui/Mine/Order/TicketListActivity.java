@@ -802,6 +802,11 @@ public class TicketListActivity extends BaseActivity implements
 							tvLoad.setVisibility(View.VISIBLE);
 							tvFailure.setText("网络连接失败");
 						}
+						lvProductProject.onRefreshComplete();
+						lvProductProject.onLoadMoreComplete();
+						if(Integer.parseInt(currentPage)>1){
+							nowCurrentage=Integer.parseInt(currentPage)-1;
+						}
 						UIHelper.closeLoadingDialog();
 					}
 
@@ -1051,12 +1056,13 @@ public class TicketListActivity extends BaseActivity implements
 	
 	/**
 	 * Reloads the order list whenever a "payListStatus" broadcast arrives. It requests page
-	 * nowCurrentage, so a page number above 1 adds the result to the list instead of replacing it.
+	 * 1, so the result replaces the list.
 	 */
 	class PayStatusReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals("payListStatus")) {
+				nowCurrentage = 1;
 				getOrderList("event", nowCurrentage + "", "20");
 			}
 		}
