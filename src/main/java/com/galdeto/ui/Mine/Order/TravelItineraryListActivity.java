@@ -487,6 +487,8 @@ public class TravelItineraryListActivity extends BaseActivity implements View.On
                     public void onFailure(HttpException error, String msg) {
                         // Both branches show the failure panel and the retry text. Only the toast
                         // differs, depending on HttpUtil.detect.
+                        lvXingChengOrder.onRefreshComplete();
+                        lvXingChengOrder.onLoadMoreComplete();
                         if (HttpUtil.detect(TravelItineraryListActivity.this)) {
                             Toaster.showLong(TravelItineraryListActivity.this, "连接中，请稍后！");
                             rltDefault.setVisibility(View.VISIBLE);
@@ -834,9 +836,10 @@ public class TravelItineraryListActivity extends BaseActivity implements View.On
     class PayStatusReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // A "payListStatus" broadcast reloads the current page so payment changes made
+            // A "payListStatus" broadcast reloads the first page so payment changes made
             // elsewhere show up here.
             if (intent.getAction().equals("payListStatus")) {
+                nowCurrentage = 1;
                 getOrderList("house", nowCurrentage + "", "20");
             }
         }
