@@ -380,15 +380,15 @@ public class ZeroActivityListActivity extends BaseActivity implements View.OnCli
             showToast("订单支付状态有误,请联系客服");
             return;
         }
-        if (Utils.isNull(resultOrderListEntity.getData().getItems().get(position))) {
+        if (Utils.isNull(listOrder.get(position))) {
             showToast("订单信息有误,请联系客服");
             return;
         }
         Intent intent = new Intent(this, ZeroActivityOrderDetailActivity.class);
         // The order number is only passed when present. Otherwise the detail screen starts without
         // an orderNo extra.
-        if (!Utils.isNull(resultOrderListEntity.getData().getItems().get(position).getOrderNo())) {
-            intent.putExtra("orderNo", resultOrderListEntity.getData().getItems().get(position).getOrderNo());
+        if (!Utils.isNull(listOrder.get(position).getOrderNo())) {
+            intent.putExtra("orderNo", listOrder.get(position).getOrderNo());
         }
         // Request code 1119 identifies this launch when a result comes back.
         startActivityForResult(intent, 1119);
@@ -635,9 +635,9 @@ public class ZeroActivityListActivity extends BaseActivity implements View.OnCli
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
 
-            // A payListStatus broadcast reloads whatever page is current. Page 1 replaces the
-            // list; a higher page number goes through the append path.
+            // A payListStatus broadcast reloads from page 1, which replaces the list.
             if (action.equals("payListStatus")) {
+                nowCurrentage = 1;
                 getOrderList("event", "" + nowCurrentage, "20");
             }
         }
