@@ -93,9 +93,11 @@ public class ShopGoodsRefundNextActivity extends BaseActivity implements View.On
 					}
 					// Both responses write tvRefundPrice: this case writes the raw order price
 					// without a currency sign, the refund case writes the formatted refund amount
-					// with "¥". The two requests run concurrently, so the text shown comes from
-					// whichever message is handled last.
-					setTextView(tvRefundPrice,activityOrderDetailsEntity.getOrderPrice(), null, null);
+					// with "¥". The two requests run concurrently, so this case only fills the
+					// label while no refund info has arrived yet.
+					if(Utils.isNull(refundEntity)){
+						setTextView(tvRefundPrice,activityOrderDetailsEntity.getOrderPrice(), null, null);
+					}
 					break;
 				case MSG_GET_REFUND_INFO_SUCCESS:
 					if(Utils.isNull(refundEntity)){
