@@ -108,6 +108,36 @@ public class ShopGoodsOrderDetailNewActivityTest {
     }
 
     @Test
+    public void aRefundAskedBeforeItsAmountHasComeIsNotSentForNothing() throws Exception {
+        Intent next = openRefundOfTheFirstLine();
+        ShopGoodsRefundActivity kind = Robolectric.buildActivity(ShopGoodsRefundActivity.class, next).setup().get();
+        kind.findViewById(R.id.rltRefund1).performClick();
+        Intent formIntent = shadowOf(kind).getNextStartedActivity();
+        ShopGoodsRefundThirdActivity form;
+        // The stand-in holds its answers while the user asks for the refund at once.
+        synchronized (backend) {
+            form = Robolectric.buildActivity(ShopGoodsRefundThirdActivity.class, formIntent).setup().get();
+            form.findViewById(R.id.rltConfirmOrder).performClick();
+        }
+        TextView refundable = form.findViewById(R.id.tvRefundPrice);
+        TestBackend.await(() -> "168.00".equals(refundable.getText().toString()));
+        Thread.sleep(1100);
+        form.findViewById(R.id.rltConfirmOrder).performClick();
+        TestBackend.await(form::isFinishing);
+        TestBackend.settle();
+
+        int asked = 0;
+        for (String sent : backend.requests()) {
+            if (sent.startsWith("/order/goodsRefund.htm ")) {
+                asked++;
+                assertEquals("168.00", JsonParser.parseString(sent.substring(sent.indexOf(' ') + 1))
+                        .getAsJsonObject().get("price").getAsString());
+            }
+        }
+        assertEquals(1, asked);
+    }
+
+    @Test
     public void aPaidOrderNotShippedYetOffersARemindToShip() {
         backend.markPaid("202401010002");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopGoodsOrderDetailNewActivity.class);

@@ -83,6 +83,7 @@ public class ShopGoodsRefundThirdActivity extends BaseActivity implements View.O
 	private String picUrl;
 	private String detailStatus;
 	private ResultRefundEntity refundEntity=new ResultRefundEntity();
+	private boolean isRefundInfoLoaded=false;// 退款信息是否已加载
 
 	private String orderPrice;
 	private DisplayImageOptions mOptions = new DisplayImageOptions.Builder()
@@ -160,7 +161,7 @@ public class ShopGoodsRefundThirdActivity extends BaseActivity implements View.O
 				setTextView(tvPostage, DateUtils.oidSaveTwoDian(Double.parseDouble(refundEntity.getData().getPostage())), null, null);
 				setTextView(tvRefundPrice, DateUtils.oidSaveTwoDian(Double.parseDouble(refundEntity.getData().getRefundprice())), null, null);
 				setTextView(tvAllOrderPrice, DateUtils.oidSaveTwoDian(Double.parseDouble(refundEntity.getData().getOrderprice())), "", "");
-				
+				isRefundInfoLoaded=true;
 				break;
 			case MSG_GET_REFUND_INFO_LIST_SUCCESS:
 				if (Utils.isNull(refundlistEntity)) {
@@ -722,7 +723,12 @@ public class ShopGoodsRefundThirdActivity extends BaseActivity implements View.O
 		maps.put("token", user.getToken());
 		// The refund amount is read from what tvRefundPrice shows, not from refundEntity. It stays
 		// "0.00" from initData until the getRefundInFo response is handled, so a submit before
-		// that answer sends "0.00".
+		// that answer requests the refund info again and sends nothing.
+		if(!isRefundInfoLoaded){
+			showToast("退款信息加载中，请稍后");
+			getRefundInFo();
+			return;
+		}
 		maps.put("price", tvRefundPrice.getText().toString().trim());
 		maps.put("orderNo", orderNo);
 		if(!Utils.isNull(etRefundDesc.getText().toString().trim())){
