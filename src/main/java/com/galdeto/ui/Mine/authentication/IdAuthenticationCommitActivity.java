@@ -624,6 +624,7 @@ public class IdAuthenticationCommitActivity extends BaseActivity implements View
         // written to the "output" URI, under a random name in the package's IMAGE folder.
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra("crop", "true");
         intent.putExtra("return-data", false);
         System.out.println("777777777777777777777777777777777777777777");
@@ -822,11 +823,12 @@ public class IdAuthenticationCommitActivity extends BaseActivity implements View
                                     JSONObject jsondata = new JSONObject(responseInfo.result);
                                     resultValue = jsondata.getString("code");
                                     // For code 1017 the login screen is opened and the activity
-                                    // finishes, and the non-200 branch below also runs for the
+                                    // finishes, and the branches below do not run for the
                                     // same response.
                                     if(resultValue.equals("1017")){
                                         ConfigApplication.getInstanse().login(IdAuthenticationCommitActivity.this);
                                         finish();
+                                        return;
                                     }
                                     if (resultValue != null && resultValue.equals("200")) {
                                         Gson gson = new Gson();
