@@ -231,7 +231,7 @@ View.OnClickListener {
 							// That exception is only printed.
 							JSONObject jsonObject = new JSONObject(responseInfo.result);
 							String code = jsonObject.getString("code");
-							System.out.println("实名认证详情：" + responseInfo.result);
+							System.out.println("实名认证详情：" + code);
 							if (code != null && code.equals("200")) {
 								Gson gson = new Gson();
 								// A code of 200 with empty data leaves the name and ID fields
