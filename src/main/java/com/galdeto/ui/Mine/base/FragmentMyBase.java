@@ -100,6 +100,9 @@ public final class FragmentMyBase extends BaseFragment implements View.OnClickLi
     public static FragmentMyBase newInstance(ResultMyShareAccEntity1 result) {
         FragmentMyBase fragment = new FragmentMyBase();
         fragment.mResult = result;
+        Bundle args = new Bundle();
+        args.putString(KEY_CONTENT, new Gson().toJson(result));
+        fragment.setArguments(args);
         System.out.println("mResultShareBaseCode="+ fragment.mResult.getShareBaseCode());
         return fragment;
     }
@@ -108,6 +111,9 @@ public final class FragmentMyBase extends BaseFragment implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null && getArguments().containsKey(KEY_CONTENT)) {
+            mResult = new Gson().fromJson(getArguments().getString(KEY_CONTENT), ResultMyShareAccEntity1.class);
+        }
 
     }
 

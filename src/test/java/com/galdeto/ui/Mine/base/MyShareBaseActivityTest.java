@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 48: my shared-base accounts, their rooms and point flows, from Mine and from the wallet. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +115,18 @@ public class MyShareBaseActivityTest {
         assertEquals("100", text(row(bills, "旅居点发放"), R.id.tvBalance));
         String sent = backend.requests().get(backend.requests().size() - 1);
         assertTrue(sent, sent.startsWith("/shareAcc/pageAccFlow.htm") && sent.contains("\"accId\":\"1\""));
+    }
+
+    @Test
+    public void accountPageKeepsItsPointsWhenTheScreenIsRecreated() {
+        ActivityController<MyShareBaseActivity> screen = Robolectric.buildActivity(MyShareBaseActivity.class).setup();
+        TestBackend.await(() -> baseFragmentView(screen.get()) != null);
+
+        // A rotation rebuilds the account page from its saved state.
+        screen.recreate();
+        View account = baseFragmentView(screen.get());
+        assertNotNull(account);
+        assertEquals("总自住权为30点", text(account, R.id.tvInPoint));
     }
 
     @Test
