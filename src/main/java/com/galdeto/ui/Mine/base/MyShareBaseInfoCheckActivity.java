@@ -102,7 +102,7 @@ public class MyShareBaseInfoCheckActivity extends BaseActivity implements View.O
                     return;
                 }
                 rltDefault.setVisibility(View.GONE);
-                setTextView(tvRoomType, checkEntity.getData().getRoomType().trim(), null, null);
+                setTextView(tvRoomType, checkEntity.getData().getRoomType() == null ? null : checkEntity.getData().getRoomType().trim(), null, null);
                 setTextView(tvBedType, checkEntity.getData().getBedType(), null, null);
                 setTextView(tvDesc, checkEntity.getData().getDesc(), null, null);
                 setTextView(tvUserName, checkEntity.getData().getUserName(), null, null);
