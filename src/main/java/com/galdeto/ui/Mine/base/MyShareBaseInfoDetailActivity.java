@@ -158,7 +158,7 @@ public class MyShareBaseInfoDetailActivity extends BaseActivity implements View.
         tvWuyouPoint = (TextView) findViewById(R.id.tvWuyouPoint);
         tvLvjuPoint = (TextView) findViewById(R.id.tvLvjuPoint);
         // Runs before the listener below is attached, so it fires no callback; btnOk's starting
-        // clickable state and background come from the layout.
+        // background comes from the layout.
         cekBoxAgree.setChecked(false);
         ivZzzked.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -204,6 +204,7 @@ public class MyShareBaseInfoDetailActivity extends BaseActivity implements View.
                 startActivity(i);
             }
         });
+        btnOk.setClickable(false);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -317,7 +318,7 @@ public class MyShareBaseInfoDetailActivity extends BaseActivity implements View.
         } else {
             lytYeZhu.setVisibility(View.VISIBLE);
         }
-        setTextView(tvRoomType,checkEntity.getRoomType().trim(), null, null);
+        setTextView(tvRoomType,checkEntity.getRoomType() == null ? null : checkEntity.getRoomType().trim(), null, null);
         setTextView(tvBedType, checkEntity.getBedType(), null, null);
         setTextView(tvDesc, checkEntity.getDesc(), null, null);
         setTextView(tvUserName, checkEntity.getUserName(), null, null);
