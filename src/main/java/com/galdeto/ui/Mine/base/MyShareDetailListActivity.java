@@ -215,8 +215,8 @@ public class MyShareDetailListActivity extends BaseActivity
         map.put("userId", userId);
         map.put("token", token);
 
-                // No request is sent while accId is empty. accId is set only in initTag, from the
-                // first tag.
+                // No request is sent while accId is empty. accId is set in initTag, from the
+                // first tag, or when a year tab is tapped.
                 if (!Utils.isNull(accId)) {
                     map.put("accId",accId);
                     HttpUtils http = new HttpUtils();
@@ -317,6 +317,7 @@ public class MyShareDetailListActivity extends BaseActivity
                     // Cleared before the checks, so a first page always replaces what the list
                     // held before.
                     listOrder.clear();
+                    mActivityOrderDetailAdapter.change((ArrayList<ResultShareBaseDetailListEntity2>) listOrder);
                     if (Utils.isNull(resultOrderListEntity)) { //是否为空
                         rltDefault.setVisibility(View.VISIBLE);
                         return;
@@ -504,6 +505,9 @@ public class MyShareDetailListActivity extends BaseActivity
                             rbtLast.setChecked(false);
                         rbtLast = rb;
                         rbtLast.setChecked(true);
+                        accId = listTag.get(view.getId()).getId();
+                        nowCurrentage = 1;
+                        getPageAccFlow();
                     }
 
                 }
