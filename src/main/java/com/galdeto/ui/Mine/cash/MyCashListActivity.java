@@ -101,8 +101,8 @@ public class MyCashListActivity extends BaseActivity implements View.OnClickList
             public void onRefresh() {
                 isPullDown = true;
                 nowCurrentage = 1;
-                // Pull-down reloads page 1 with no use-type filter.
-                getBillList("", nowCurrentage + "", "20");
+                // Pull-down reloads page 1 with the current use-type filter.
+                getBillList(lastTag, nowCurrentage + "", "20");
             }
         });
 
@@ -135,6 +135,7 @@ public class MyCashListActivity extends BaseActivity implements View.OnClickList
         tvBillInCome = (TextView) findViewById(R.id.tvBillInCome);
 
         tvRight.setOnClickListener(this);
+        tvLoad.setOnClickListener(this);
         ivBack.setOnClickListener(this);
         rltHide.setOnClickListener(this);
         rltBillAll.setOnClickListener(this);
@@ -244,7 +245,7 @@ public class MyCashListActivity extends BaseActivity implements View.OnClickList
                 selectBillType.setVisibility(View.GONE);
                 break;
             case R.id.tvLoad:
-                getBillList("", nowCurrentage + "", "20");
+                getBillList(lastTag, nowCurrentage + "", "20");
                 break;
         }
     }
@@ -428,6 +429,11 @@ public class MyCashListActivity extends BaseActivity implements View.OnClickList
                     tvLoad.setVisibility(View.VISIBLE);
                     tvFailure.setText("网络连接失败");
                 }
+                if (Integer.parseInt(currentPage) > 1) {
+                    nowCurrentage--;
+                }
+                lvBill.onRefreshComplete();
+                lvBill.onLoadMoreComplete();
                 UIHelper.closeLoadingDialog();
             }
 
