@@ -127,6 +127,7 @@ public class MyLvjupointListActivity extends BaseActivity implements
 		tvBillSale = (TextView) findViewById(R.id.tvBillSale);
 		tvBillInCome = (TextView) findViewById(R.id.tvBillInCome);
 		tvRight.setOnClickListener(this);
+		tvLoad.setOnClickListener(this);
 		ivBack.setOnClickListener(this);
 		rltHide.setOnClickListener(this);
 		rltBillAll.setOnClickListener(this);
@@ -322,6 +323,12 @@ public class MyLvjupointListActivity extends BaseActivity implements
 							tvLoad.setVisibility(View.VISIBLE);
 							tvFailure.setText("网络连接失败");
 						}
+						if (Integer.parseInt(currentPage) > 1) {
+							nowCurrentage = Integer.parseInt(currentPage) - 1;
+						}
+						isPullDown = false;
+						lvBill.onRefreshComplete();
+						lvBill.onLoadMoreComplete();
 						UIHelper.closeLoadingDialog();
 					}
 
