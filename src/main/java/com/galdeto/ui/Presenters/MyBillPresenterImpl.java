@@ -43,7 +43,6 @@ public class MyBillPresenterImpl implements MyBillPresenter,MyBillModelImpl.bill
 		} else {
 			mLoginView.pullToRefresh(result);
 		}
-		mLoginView.pullToRefresh(result);
 	}
 
 	@Override
