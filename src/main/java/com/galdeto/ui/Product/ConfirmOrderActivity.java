@@ -194,6 +194,10 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 		// lists must come from an unchanged table for the row to match. This runs only from the
 		// popup, and the popup opens only after message 3, so resultOrderEntity is already set by
 		// then.
+		if (resultProductBuyConfirmOrderEntity1 == null) {
+			popupWindowSelectorBank.dismiss();
+			return;
+		}
 		BankCardEntity bankCardEntity = bankCardEntityDao.queryBankCardEntity("debit_card").get(position);
 		if (bankCardEntity.getAccessPlatform().equals("allin_pay")) {// 通联支付
 			Intent mIntent = new Intent(ConfirmOrderActivity.this, GoPayForALianActivity.class);
