@@ -168,6 +168,10 @@ public class GoPayForALianActivity extends BaseActivity implements View.OnClickL
 
     // 提交创建订单
     private void subMitOrder(String cardNo) {
+        if (aliPayInfo == null) {
+            showToast("支付信息获取中，请稍后");
+            return;
+        }
         ResultPayInfo paaModel = aliPayInfo.getData().getPayInfo();
         System.out.print("回掉地址=" + paaModel.getReceiveUrl());
         showToast(paaModel.getMerchantId() + "==========");
@@ -369,7 +373,7 @@ public class GoPayForALianActivity extends BaseActivity implements View.OnClickL
                         try {
                             JSONObject jsonObject = new JSONObject(responseInfo.result);
                             String code = jsonObject.getString("code");
-                            System.out.println("通联支付信息：" + responseInfo.result);
+                            System.out.println("通联支付信息：" + code);
                             if (code != null && code.equals("200")) {
                                 Gson gson = new Gson();
                                 aliPayInfo = gson.fromJson(responseInfo.result, ResultPayInfoAliEntity.class);
