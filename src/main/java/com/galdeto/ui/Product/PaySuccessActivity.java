@@ -46,7 +46,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
     private String orderNo;
     private String fromActivity;
     /*订单基本信息对象*/
-    private ResultOrder resultOrder = new ResultOrder();
+    private ResultOrder resultOrder = null;
     /*产品订单对象*/
     private ResultProductOrderDetailEntity resultOrderEntity = new ResultProductOrderDetailEntity();
     private User user;
@@ -116,9 +116,9 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
                     finish();
                 break;
             case R.id.rltLeft:
-                // Guards the case where the response held no order. Before any response, the
-                // initially constructed resultOrder is used.
-                if(Utils.isNull(resultOrder)){return;}
+                // Guards the case where no order has loaded yet, on the path that opens the
+                // order screen. Before any response, resultOrder is null.
+                if(Utils.isNull(resultOrder) && fromActivity.equals("0")){return;}
                 if(fromActivity.equals("0")){
                     Intent intent = new Intent();
                     intent.setClass(PaySuccessActivity.this,OrderForXingChengActivity.class);
@@ -194,7 +194,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
                 //解析完成对结果进行判断
                 if(Utils.isNull(resultOrderEntity))    {return;}
                 if(Utils.isNull(resultOrderEntity.getData()))    {return;}
-                if(Utils.isNull(resultOrderEntity.getData()))    {return;}
+                if(Utils.isNull(resultOrderEntity.getData().getOrder()))    {return;}
                 //赋值并刷新界面
                 resultOrder = resultOrderEntity.getData().getOrder();
                 toUpdateView();
