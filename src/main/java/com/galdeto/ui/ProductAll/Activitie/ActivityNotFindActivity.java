@@ -250,6 +250,10 @@ public class ActivityNotFindActivity extends BaseActivity implements View.OnClic
                             UIHelper.show(ActivityNotFindActivity.this, "请检查你的网络");
                         }
                         UIHelper.closeLoadingDialog();
+                        if (nowCurrentage > 1) {
+                            nowCurrentage = nowCurrentage - 1;
+                            clvActivity.onLoadMoreComplete();
+                        }
                     }
                 });
     }
