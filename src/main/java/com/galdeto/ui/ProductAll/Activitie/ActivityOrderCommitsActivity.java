@@ -360,6 +360,9 @@ public class ActivityOrderCommitsActivity extends BaseActivity implements View.O
                 }
                 // The total is recomputed even when the count was refused, so it always equals the
                 // shown count × the unit price read back from tvMony.
+                if(Utils.isNull(tvMony.getText().toString())){
+                    break;
+                }
                 proNum=Double.parseDouble(tvShuzi.getText().toString());
                 proPrice=Double.parseDouble(tvMony.getText().toString());
                 tvTotal.setText(""+DateUtils.oidSaveTwoDian(proNum*proPrice));
