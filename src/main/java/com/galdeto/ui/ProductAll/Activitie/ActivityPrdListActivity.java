@@ -524,10 +524,12 @@ public class ActivityPrdListActivity extends BaseActivity implements
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						rltDefault.setVisibility(View.GONE);
 						// The list is first loaded from here. initData only requests the banner,
-						// and each successful banner reply then asks for page nowCurrentage with
-						// 10 items.
-						getPageProductEvent(mSearchKey, ""
-								+ nowCurrentage, "10");
+						// and a successful banner reply asks for page nowCurrentage with 10 items
+						// while the list is still empty.
+						if (activityist.isEmpty()) {
+							getPageProductEvent(mSearchKey, ""
+									+ nowCurrentage, "10");
+						}
 						UIHelper.closeLoadingDialog();
 						JSONObject jsonObject;
 						try {
