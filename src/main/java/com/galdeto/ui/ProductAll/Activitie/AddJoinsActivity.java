@@ -175,6 +175,13 @@ public class AddJoinsActivity extends BaseActivity implements OnClickListener {
             }
         });
         btnSaveAdd.setOnClickListener(this);
+        rltSelectCardType.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                rltShowCardType.setVisibility(View.VISIBLE);
+                rltHeadCardType.setVisibility(View.VISIBLE);
+            }
+        });
         // Every row follows the same order: mark the row, hide the picker, then let updateCardType
         // read the label back from the checkmarks. These strings must match those in
         // setCardTypeName and updateCardType exactly, or nothing is marked and the placeholder

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -81,5 +82,20 @@ public class ActivityOrderCommitsActivityTest {
         assertEquals("confirmed", order.get("payStatus").getAsString());
         assertEquals("99.00", order.get("payCashPrice").getAsString());
         assertEquals("401.00", backend.collection("users").get(0).getAsJsonObject().get("cash").getAsString());
+    }
+
+    @Test
+    public void theParticipantScreenOpensItsCardTypePickerSoATypeCanBeChosen() {
+        // What the sign-up form passes for an empty participant row of an event that needs an ID.
+        Intent intent = new Intent().putExtra("travelerNo", "1").putExtra("isNeedNo", "T");
+        AddJoinsActivity join = Robolectric.buildActivity(AddJoinsActivity.class, intent).setup().get();
+        View picker = join.findViewById(R.id.rltShowCardType);
+        assertEquals(View.GONE, picker.getVisibility());
+
+        join.findViewById(R.id.rltSelectCardType).performClick();
+        assertEquals(View.VISIBLE, picker.getVisibility());
+        join.findViewById(R.id.rltIdCard).performClick();
+        assertEquals(View.GONE, picker.getVisibility());
+        assertEquals("身份证", ((TextView) join.findViewById(R.id.tvCardType)).getText().toString());
     }
 }
