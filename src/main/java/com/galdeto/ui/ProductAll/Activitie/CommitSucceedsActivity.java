@@ -124,7 +124,7 @@ public class CommitSucceedsActivity extends BaseActivity implements
 
 				finish();
 			} else {
-				if (orderNo.contains("ENR")) {
+				if (orderNo != null && orderNo.contains("ENR")) {
 					Intent orderIntent = new Intent(
 							CommitSucceedsActivity.this,
 							ZeroActivityOrderDetailActivity.class);
