@@ -142,6 +142,9 @@ public class CamPaognActivityDetailsActivity extends BaseActivity implements Vie
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        handler1.removeCallbacks(runnable1);
+        myHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
