@@ -148,6 +148,10 @@ public class CamPaognListActivity extends BaseActivity implements View.OnClickLi
                     if(Utils.isNull(campaoResultTag.getData().getSaleDatas())){
                         return;
                     }
+                    // initTag runs before the item checks. The filter panel is therefore
+                    // collapsed, and the tag grids are built, even when no item matches.
+                    initTag();
+
                     if(Utils.isNull(campaoResultTag.getData().getSaleDatas().getItems())){
                         // With no items, the list is emptied and the empty-result footer is shown,
                         // so a filter with no matches does not leave older rows visible.
@@ -157,10 +161,6 @@ public class CamPaognListActivity extends BaseActivity implements View.OnClickLi
                         showToast("暂无符合条件的商品~");
                         return;
                     }
-                    // initTag runs before the empty-items check. The filter panel is therefore
-                    // collapsed, and the tag grids are built, even when no item matches.
-                    initTag();
-
                     if(campaoResultTag.getData().getSaleDatas().getItems().size()==0){
                         campaoList.clear();
                         camPaognListAdapter.change((ArrayList) campaoList);
@@ -499,7 +499,7 @@ public class CamPaognListActivity extends BaseActivity implements View.OnClickLi
             setTextView(tvCxlx,str2,null,null);
         }
         //搜索
-        getSearchSaleAll(nowCurrentage+"","10");
+        getSearchSaleAll("1","10");
     }
 
     private void initData() {
@@ -906,6 +906,10 @@ public class CamPaognListActivity extends BaseActivity implements View.OnClickLi
 
                         }
                         UIHelper.closeLoadingDialog();
+                        if(Integer.parseInt(currentPage)>1){
+                            nowCurrentage = Integer.parseInt(currentPage)-1;
+                            lvTheme.onLoadMoreComplete();
+                        }
                     }
 
                     @Override
