@@ -244,6 +244,8 @@ public class CamPaognStoreDetailsActivity extends BaseActivity implements View.O
                     {
                         return;
                     }
+                    handler.removeCallbacks(runnable);
+                    handler1.removeCallbacks(runnable1);
                     // Any non-empty value other than "T" is treated as not yet started.
                     if(resultSysTimeEntity.getData().getTheTime().equals("T"))//已开始，显示距结束倒计时
                     {
@@ -284,7 +286,8 @@ public class CamPaognStoreDetailsActivity extends BaseActivity implements View.O
                         }
                         // This runs after the buttons were enabled above, so a sold-out item stays
                         // disabled and labelled 售罄 even while the end countdown is still running.
-                        if(Double.parseDouble(resultSysTimeEntity.getData().getStockNum()) == Double.parseDouble(resultSysTimeEntity.getData().getSaleStockNum())) {
+                        if(Double.parseDouble(resultSysTimeEntity.getData().getStockNum()) == Double.parseDouble(resultSysTimeEntity.getData().getSaleStockNum())
+                                || (!Utils.isNull(resultStoreDetails) && !Utils.isNull(resultStoreDetails.getData()) && "F".equals(resultStoreDetails.getData().getOnSale()))) {
                             rytPay.setClickable(false);
                             rltShopCar.setClickable(false);
                             setTextView(tvConfirmOrder, "售罄", null, null);
@@ -998,6 +1001,13 @@ public class CamPaognStoreDetailsActivity extends BaseActivity implements View.O
         {
             tvShopCarNum.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        handler1.removeCallbacks(runnable1);
+        super.onDestroy();
     }
 
     /**
