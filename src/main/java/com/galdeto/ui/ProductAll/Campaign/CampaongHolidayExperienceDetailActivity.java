@@ -1317,6 +1317,7 @@ public class CampaongHolidayExperienceDetailActivity extends BaseActivity implem
 							// A code other than "200" shows the server message and stops here;
 							// nothing is sent to myHandler.
 							if (status==null||!status.equals("200")) {
+								UIHelper.closeLoadingDialog();
 								String msg = json.getString("message");
 								Toaster.showLong(
 										CampaongHolidayExperienceDetailActivity.this,
@@ -1623,16 +1624,15 @@ public class CampaongHolidayExperienceDetailActivity extends BaseActivity implem
 						lytShowTicket.setVisibility(View.VISIBLE);
 						rltShowPersonAdd.setVisibility(View.GONE);
 						// 用来加载时间价格表数据，库存和价格须大于0
-						if(!Utils.isEqualsZero(resultHolidayExperienceDetailEntity.getData().getTicketList().size())) {
+						ticketFill: if(!Utils.isEqualsZero(resultHolidayExperienceDetailEntity.getData().getTicketList().size())) {
 
-							// These breaks leave the whole case 200 of the switch, not just this
-							// if. When the first ticket has no daily prices, the web view setup,
-							// the closing of the loading dialog and the price labels below are all
-							// skipped.
-							if(Utils.isNull(resultHolidayExperienceDetailEntity.getData().getTicketList()))break;
-							if(Utils.isNull(resultHolidayExperienceDetailEntity.getData().getTicketList().get(0)))break;
+							// These breaks leave only this labelled if. When the first ticket has
+							// no daily prices, the date row is not filled, but the web view setup,
+							// the closing of the loading dialog and the price labels below still run.
+							if(Utils.isNull(resultHolidayExperienceDetailEntity.getData().getTicketList()))break ticketFill;
+							if(Utils.isNull(resultHolidayExperienceDetailEntity.getData().getTicketList().get(0)))break ticketFill;
 							if (Utils.isNull(resultHolidayExperienceDetailEntity.getData().getTicketList().get(0).getDailyPrice())){
-								break;
+								break ticketFill;
 							}
 							
 							// Collects every daily entry whose stock and price both parse above 0,
@@ -1642,6 +1642,7 @@ public class CampaongHolidayExperienceDetailActivity extends BaseActivity implem
 							// go through Double.parseDouble, so a null or non-numeric value throws
 							// here.
 							for (int i = 0; i < resultHolidayExperienceDetailEntity.getData().getTicketList().size(); i++) {
+								if (Utils.isNull(resultHolidayExperienceDetailEntity.getData().getTicketList().get(i).getDailyPrice())) continue;
 								for (int j = 0; j < resultHolidayExperienceDetailEntity.getData().getTicketList().get(i).getDailyPrice().size(); j++) {
 									for (int j2 = 0; j2 < resultHolidayExperienceDetailEntity.getData().getTicketList().get(i).getDailyPrice().get(j).getDailyTicket().size(); j2++) {
 										// 库存和价格都大于0
@@ -1749,8 +1750,10 @@ public class CampaongHolidayExperienceDetailActivity extends BaseActivity implem
 				
 				// Double.parseDouble throws on a null or non-numeric price string. These lines run
 				// after the loading dialog has already been closed.
-				setTextView(tvOldPrice, DateUtils.oidSaveTwoDian(Double.parseDouble(resultHolidayExperienceDetailEntity
-						.getData().getOldSalePriceStr())), "¥", null);			// 原价
+				if (!Utils.isNull(resultHolidayExperienceDetailEntity.getData().getOldSalePriceStr())) {
+					setTextView(tvOldPrice, DateUtils.oidSaveTwoDian(Double.parseDouble(resultHolidayExperienceDetailEntity
+							.getData().getOldSalePriceStr())), "¥", null);			// 原价
+				}
 				// setFlags replaces all of the paint's flags with strike-through alone, rather
 				// than adding to them.
 				tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);							// 给原价添加一个中间线
