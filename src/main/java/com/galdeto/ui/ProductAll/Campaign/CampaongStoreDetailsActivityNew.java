@@ -199,9 +199,11 @@ public class CampaongStoreDetailsActivityNew extends BaseActivity implements OnC
 						setTextView(tvZhengce, resultStoreDetails.getData().getUseRule(), null, null);
 					}
 
-					// Both prices must be numeric strings. Double.parseDouble throws on null or
-					// non-numeric text, and this handler does not catch it.
-					setTextView(tvOldPrice, DateUtils.oidSaveTwoDian(Double.parseDouble(resultStoreDetails.getData().getOldSalePriceStr())),"¥",null);
+					// The sale price must be a numeric string, and the old price too when present.
+					// Double.parseDouble throws on null or non-numeric text, and this handler does not catch it.
+					if (!Utils.isNull(resultStoreDetails.getData().getOldSalePriceStr())) {
+						setTextView(tvOldPrice, DateUtils.oidSaveTwoDian(Double.parseDouble(resultStoreDetails.getData().getOldSalePriceStr())),"¥",null);
+					}
 					tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 					setTextView(tvSalePrice, DateUtils.oidSaveTwoDian(Double.parseDouble(resultStoreDetails.getData().getPrdPrice())), null, null);
 					// 是否可售,是否下架
@@ -1113,11 +1115,11 @@ public class CampaongStoreDetailsActivityNew extends BaseActivity implements OnC
 						if(Utils.isNull(resultStoreDetails.getData())){
 							return;
 						}
-						// isSku must be non-null on this path. For SKU goods, skuCode non-null
+						// A null isSku takes the non-SKU path. For SKU goods, skuCode non-null
 						// means the popup was closed with a full selection, so goodsNum and models
 						// come from that popup. Otherwise the popup is opened, or its data fetched
 						// first.
-						if(resultStoreDetails.getData().isSku.equals("T")){
+						if("T".equals(resultStoreDetails.getData().isSku)){
 							if (skuCode != null) {
 
 								if (goodsNum.equals("0") || goodsNum.equals("")){
@@ -1865,9 +1867,9 @@ public class CampaongStoreDetailsActivityNew extends BaseActivity implements OnC
 			if(Utils.isNull(resultSysTimeEntity.getData().getTheTime())){
 				return;
 			}
-			// getOnSale must be non-null here. In the sold-out branch both footer buttons are
-			// greyed and made unclickable.
-			if(resultStoreDetails.getData().getOnSale().equals("T")){
+			// A missing onSale is treated as on sale, as in case 400. In the sold-out branch both
+			// footer buttons are greyed and made unclickable.
+			if(Utils.isNull(resultStoreDetails.getData().getOnSale()) || "T".equals(resultStoreDetails.getData().getOnSale())){
 				if(resultSysTimeEntity.getData().getTheTime().equals("T")){
 					if(Double.parseDouble(resultSysTimeEntity.getData().getStockNum()) == Double.parseDouble(resultSysTimeEntity.getData().getSaleStockNum())){
 						setTextView(btnConfirm, "售罄", null, null);
@@ -1892,6 +1894,8 @@ public class CampaongStoreDetailsActivityNew extends BaseActivity implements OnC
 
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		handler1.removeCallbacks(runnable1);
 		super.onDestroy();
 		// Dismissing a popup that is still showing avoids a leaked-window error when the activity
 		// goes away.
