@@ -186,6 +186,7 @@ public final class FragmentCard extends BaseFragment implements View.OnClickList
                     vipCardlist.clear();
 
                     if (Utils.isNull(resultVipCardEntity.getData().getItems())) {
+                        myVipCardAdapter.change((ArrayList<VipCardEntity>) vipCardlist);
                         return;
                     }
                     vipCardlist.addAll(resultVipCardEntity.getData().getItems());
@@ -605,6 +606,10 @@ public final class FragmentCard extends BaseFragment implements View.OnClickList
                     UIHelper.show(getActivity(), "请检查你的网络");
                 }
                 UIHelper.closeLoadingDialog();
+                if (Integer.parseInt(currentPage) > 1) {
+                    nowCurrentage = Integer.parseInt(currentPage) - 1;
+                    clvFix.onLoadMoreComplete();
+                }
             }
 
             @Override
