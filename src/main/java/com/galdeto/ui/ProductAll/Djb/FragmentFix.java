@@ -528,6 +528,8 @@ mContext = activity;
 					UIHelper.show(getActivity(), "请检查你的网络");
 				}
 				UIHelper.closeLoadingDialog();
+				clvFix.onRefreshComplete();
+				clvFix.onLoadMoreComplete();
 			}
 
 			@Override
