@@ -102,7 +102,9 @@ public class AgainCutPaymentActivity extends BaseActivity implements View.OnClic
                     }
                     // Prices are compared as numbers, so "100" and "100.00" count as equal and
                     // hide the tag row; "100" against "90" shows it.
-                    if (Double.parseDouble(resultAgainCutPaymentEntity.getData().getActualPrice()) == Double.parseDouble(resultAgainCutPaymentEntity.getData().getPayablePrice())) {
+                    if (Utils.isNull(resultAgainCutPaymentEntity.getData().getActualPrice())
+                            || Utils.isNull(resultAgainCutPaymentEntity.getData().getPayablePrice())
+                            || Double.parseDouble(resultAgainCutPaymentEntity.getData().getActualPrice()) == Double.parseDouble(resultAgainCutPaymentEntity.getData().getPayablePrice())) {
                         rytTag.setVisibility(View.GONE);
                     } else {
                         rytTag.setVisibility(View.VISIBLE);
