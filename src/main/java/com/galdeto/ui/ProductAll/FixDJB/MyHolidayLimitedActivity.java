@@ -82,15 +82,17 @@ public class MyHolidayLimitedActivity extends BaseActivity implements View.OnCli
                     // the list.
                     if (Utils.isNull(resultMyHolidayLimited.getData().getList())){
                         rltDefault.setVisibility(View.VISIBLE);
+                        lvProductProject.onRefreshComplete();
                         break;
                     }
                     if (resultMyHolidayLimited.getData().getList().size() == 0) {
                         rltDefault.setVisibility(View.VISIBLE);
+                        lvProductProject.onRefreshComplete();
                     } else {
                         rltDefault.setVisibility(View.GONE);
                         myHolidayLimitedAdapter.change((ArrayList) resultMyHolidayLimited.getData().getList());
-                        // Both refresh indicators are only ended 1500 ms after new data arrives;
-                        // the empty, null and failure paths never call them.
+                        // Both refresh indicators are ended 1500 ms after new data arrives;
+                        // the empty, null and failure paths end the pull-to-refresh indicator at once.
                         myHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -102,7 +104,8 @@ public class MyHolidayLimitedActivity extends BaseActivity implements View.OnCli
                         }, 1500L);
                     }
                     break;
-                case MSG_GET_COMMENT_LIST_FAILURE:  //获取列表失败，不做处理
+                case MSG_GET_COMMENT_LIST_FAILURE:  //获取列表失败，结束下拉刷新
+                    lvProductProject.onRefreshComplete();
                     break;
             }
         }
@@ -180,6 +183,9 @@ public class MyHolidayLimitedActivity extends BaseActivity implements View.OnCli
             }
             // List rows are offset by one, so clicked position i maps to entry i - 1 of the last
             // loaded list; position 0 has no entry.
+            if (Utils.isNull(resultMyHolidayLimited.getData().getList()) || i < 1 || i > resultMyHolidayLimited.getData().getList().size()){
+                return;
+            }
             if (Utils.isNull(resultMyHolidayLimited.getData().getList().get(i - 1))){
                 showToast("卡信息有误,请联系客服");
                 return;
@@ -218,6 +224,7 @@ public class MyHolidayLimitedActivity extends BaseActivity implements View.OnCli
                             UIHelper.show(MyHolidayLimitedActivity.this,"请检查你的网络");
                         }
                         UIHelper.closeLoadingDialog();
+                        lvProductProject.onRefreshComplete();
                     }
 
                     @Override
@@ -248,6 +255,7 @@ public class MyHolidayLimitedActivity extends BaseActivity implements View.OnCli
                                 LogUtils.e("登陆失败" + code);
                                 String message = e.getString("message");
                                 Toaster.showLong(MyHolidayLimitedActivity.this, message);
+                                lvProductProject.onRefreshComplete();
                             }
                         } catch (JSONException exception) {
                             exception.printStackTrace();
