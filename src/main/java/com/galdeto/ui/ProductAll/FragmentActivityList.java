@@ -177,6 +177,7 @@ public final class FragmentActivityList extends BaseFragment implements View.OnC
         Map<String, String> map = new HashMap<String, String>();
         map.put("currentPage", currentPage);
         map.put("limit", limit);
+        final boolean isLoadMore = !"1".equals(currentPage);
 
         //userId 与 token
         User user = UserService.get(getActivity());
@@ -207,6 +208,10 @@ public final class FragmentActivityList extends BaseFragment implements View.OnC
                     UIHelper.show(getActivity(), "请检查你的网络");
                     rltDefault.setVisibility(View.VISIBLE);
                     tvFailure.setText("网络连接失败");
+                }
+                if (isLoadMore) {
+                    nowCurrentage--;
+                    lvTheme.onLoadMoreComplete();
                 }
                 UIHelper.closeLoadingDialog();
             }
@@ -241,6 +246,10 @@ public final class FragmentActivityList extends BaseFragment implements View.OnC
                     } else {//非200
                         String toast_mess = object.getString("message");
                         Toaster.showLong(getActivity(), toast_mess);
+                        if (isLoadMore) {
+                            nowCurrentage--;
+                            lvTheme.onLoadMoreComplete();
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
