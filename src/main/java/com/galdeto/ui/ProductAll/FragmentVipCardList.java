@@ -159,8 +159,8 @@ public final class FragmentVipCardList extends BaseFragment implements
                              Bundle savedInstanceState) {
         mMainView = inflater.inflate(R.layout.fragment_vipcard_list, null);
         initView(mMainView);
-        // nowCurrentage lives on the fragment, so if the view is rebuilt this asks for the last
-        // loaded page. A page above 1 is then appended rather than shown alone.
+        // nowCurrentage lives on the fragment, so if the view is rebuilt this asks for the first
+        // page again, which replaces the retained list and resets paging.
         initData();
         return mMainView;
     }
@@ -204,7 +204,7 @@ public final class FragmentVipCardList extends BaseFragment implements
     }
 
     private void initData() {
-        getpageProductProject(mSearchKey, nowCurrentage + "", "10");
+        getpageProductProject(mSearchKey, "1", "10");
     }
 
     @Override
@@ -252,7 +252,7 @@ public final class FragmentVipCardList extends BaseFragment implements
     /**
      * 主题产品列表
      */
-    private void getpageProductProject(String prdProjectName, String currentPage, String limit) {
+    private void getpageProductProject(String prdProjectName, final String currentPage, String limit) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("currentPage", currentPage);
         map.put("limit", limit);
@@ -267,6 +267,12 @@ public final class FragmentVipCardList extends BaseFragment implements
 
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
+                        if (!"1".equals(currentPage)) {
+                            if ((nowCurrentage + "").equals(currentPage)) {
+                                nowCurrentage--;
+                            }
+                            lvTheme.onLoadMoreComplete();
+                        }
 
                         // Both branches show the same failure panel; only the toast text depends
                         // on HttpUtil.detect.
@@ -302,7 +308,8 @@ public final class FragmentVipCardList extends BaseFragment implements
                                 resultVipCardEntity = gson.fromJson(arg0.result, ResultVipCardEntity.class);
                                 // Append versus replace is decided by the currentPage the server
                                 // returns, not by the page that was requested.
-                                if (resultVipCardEntity.getData().getCurrentPage() > 1) {
+                                if (resultVipCardEntity != null && resultVipCardEntity.getData() != null
+                                        && resultVipCardEntity.getData().getCurrentPage() > 1) {
                                     Message msg = new Message();
                                     msg.what = 2;
                                     myHandler.sendMessage(msg);
