@@ -378,6 +378,9 @@ public class ExperienceForAroundActivity extends BaseActivity implements View.On
                 startActivity(intent);
                 this.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
                 break;
+            case R.id.tvLoad:
+                getHotTags();
+                break;
         }
     }
 
