@@ -387,6 +387,9 @@ public class ExperienceForChinaActivity extends BaseActivity implements View.OnC
             case R.id.ivBack:
                 finish();
                 break;
+            case R.id.tvLoad:
+                getHotTags();
+                break;
             case R.id.ivSearch:
                 Intent intent = new Intent(ExperienceForChinaActivity.this, ExperienceSearchActivity.class);
                 // "china" matches the type sent in getHotTags, so search covers the same category
