@@ -226,7 +226,7 @@ public class ExperienceListActivity extends BaseActivity implements View.OnClick
                         // The page number echoed back by the server, not the page that was
                         // requested, decides the path. Above 1 the items are appended (what 2);
                         // otherwise the list is replaced (what 1).
-                        if (resultExperienceEntity.getData().getCurrentPage()>1)
+                        if (resultExperienceEntity.getData() != null && resultExperienceEntity.getData().getCurrentPage()>1)
                         {
                             Message message = new Message();
                             message.what = 2;
