@@ -228,13 +228,13 @@ public final class FragmentAroundList extends BaseFragment implements View.OnCli
     }
 
     private void initData() {
-        getpageHolidayStory(mSearchKey, nowCurrentage + "", "10");
+        getpageHolidayStory(mSearchKey, "1", "10");
     }
 
     /*
      * 分页获取度假产品列表
      */
-    private void getpageHolidayStory(String searchKey, String currentPage, String limit) {
+    private void getpageHolidayStory(String searchKey, final String currentPage, String limit) {
         Map<String, String> params = new HashMap<String, String>();
         // A key that Utils.isNull rejects and the literal "全部" both leave out searchKey, so the
         // server receives no filter.
@@ -265,6 +265,10 @@ public final class FragmentAroundList extends BaseFragment implements View.OnCli
                     rltDefault.setVisibility(View.VISIBLE);
                     tvFailure.setText("网络连接失败");
                 }
+                if (!"1".equals(currentPage)) {
+                    nowCurrentage = Integer.parseInt(currentPage) - 1;
+                }
+                lvTheme.onLoadMoreComplete();
                 UIHelper.closeLoadingDialog();
             }
 
@@ -285,7 +289,8 @@ public final class FragmentAroundList extends BaseFragment implements View.OnCli
                         // The route is chosen by the page number the server echoes back, not the
                         // page that was requested: above 1 appends, otherwise the list is
                         // replaced.
-                        if (resultExperienceEntity.getData().getCurrentPage() > 1) {
+                        if (!Utils.isNull(resultExperienceEntity) && !Utils.isNull(resultExperienceEntity.getData())
+                                && resultExperienceEntity.getData().getCurrentPage() > 1) {
                             android.os.Message message = new android.os.Message();
                             message.what = 2;
                             myHandler.sendMessage(message);
