@@ -220,13 +220,13 @@ public final class FragmentChinaList extends BaseFragment implements View.OnClic
     }
 
     private void initData() {
-        getpageHolidayStory(mSearchKey, nowCurrentage + "", "10");
+        getpageHolidayStory(mSearchKey, "1", "10");
     }
 
     /*
      * 分页获取度假产品列表
      */
-    private void getpageHolidayStory(String searchKey, String currentPage, String limit) {
+    private void getpageHolidayStory(String searchKey, final String currentPage, String limit) {
         Map<String, String> params = new HashMap<String, String>();
         // The literal "全部" and any key that Utils.isNull rejects send no searchKey.
         if (!Utils.isNull(searchKey) && !"全部".equals(searchKey)) {
@@ -255,6 +255,10 @@ public final class FragmentChinaList extends BaseFragment implements View.OnClic
                     UIHelper.show(getActivity(), "请检查你的网络");
                     rltDefault.setVisibility(View.VISIBLE);
                     tvFailure.setText("网络连接失败");
+                }
+                if (!"1".equals(currentPage)) {
+                    nowCurrentage = nowCurrentage - 1;
+                    lvTheme.onLoadMoreComplete();
                 }
                 UIHelper.closeLoadingDialog();
             }
