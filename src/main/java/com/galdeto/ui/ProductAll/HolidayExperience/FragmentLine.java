@@ -113,10 +113,12 @@ public final class FragmentLine extends BaseFragment implements View.OnClickList
         //注册广播
         IntentFilter filter = new IntentFilter();
         filter.addAction("zhoubianyouSuccessListener");
-        contractStatusReceiver = new ContractStatusReceiver();
         // The receiver is registered on the host activity here and unregistered in onDestroy, so
         // the two calls must stay paired.
-        getActivity().registerReceiver(contractStatusReceiver, filter);
+        if (contractStatusReceiver == null) {
+            contractStatusReceiver = new ContractStatusReceiver();
+            getActivity().registerReceiver(contractStatusReceiver, filter);
+        }
 
         mMainView = inflater.inflate(R.layout.fragment_line_zby, null);
         configApplication = ConfigApplication.getInstanse();
@@ -292,6 +294,7 @@ public final class FragmentLine extends BaseFragment implements View.OnClickList
             // located city the next time the view is built.
             ConfigApplication.getInstanse().setStartCity(resultCityName);
 
+            nowCurrentage = 1;
             getSearchList("",nowCurrentage+"", "20");
 
             // This broadcast also reaches this fragment's own ContractStatusReceiver. That
@@ -612,7 +615,8 @@ public final class FragmentLine extends BaseFragment implements View.OnClickList
                     public void onStart() {
                         // The loading dialog is shown only for travel types whose name contains
                         // "热门". closeLoadingDialog is still called on every outcome.
-                        if (mResult.getTravelTypeName().contains("热门")){
+                        String typeName = mResult.getTravelTypeName();
+                        if (typeName != null && typeName.contains("热门")){
                             UIHelper.showLoadingDialog(getActivity(), "加载中...");
                         }
                     }
