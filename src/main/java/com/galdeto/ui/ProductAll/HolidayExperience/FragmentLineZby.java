@@ -592,6 +592,9 @@ public final class FragmentLineZby extends BaseFragment implements View.OnClickL
             // Adapter positions run two ahead of listEvent because header rows come before the
             // data rows, headView from initView among them. So position 2 is listEvent.get(0), and
             // every lookup in this branch uses the same offset.
+            if (position < 2) {
+                return;
+            }
             if (Utils.isNull(listEvent.get(position - 2))) {
                 return;
             }
@@ -927,8 +930,8 @@ public final class FragmentLineZby extends BaseFragment implements View.OnClickL
                     locationService.stop();
                 }
                 ConfigApplication.getInstanse().setStartCity(resultCityName);
-                // A reload for the chosen city uses the current nowCurrentage. It replaces the
-                // list only when that page is 1; otherwise the rows are appended.
+                // A reload for the chosen city starts again from page 1 and replaces the list.
+                nowCurrentage = 1;
                 getSearchList("", nowCurrentage + "", "20");
                 //发广播通知选中的出发城市
                 Intent intent9 = new Intent("zhoubianyouSuccessListener");

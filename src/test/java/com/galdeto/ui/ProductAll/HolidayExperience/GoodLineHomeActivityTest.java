@@ -1,10 +1,12 @@
 package com.galdeto.ui.ProductAll.HolidayExperience;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,5 +49,28 @@ public class GoodLineHomeActivityTest {
         Intent toDetail = shadowOf(routes).getNextStartedActivity();
         assertEquals(RouteDetailActivity.class.getName(), toDetail.getComponent().getClassName());
         assertEquals("R001", toDetail.getStringExtra("routeCode"));
+    }
+
+    @Test
+    public void aTapOnTheDestinationsHeaderOfARoutesPageOpensNoRoute() throws Exception {
+        TestBackend.start();
+        ConfigApplication.getInstanse().setCity("杭州市");
+        GoodLineHomeActivity home = Robolectric.buildActivity(GoodLineHomeActivity.class).setup().get();
+        TestBackend.await(() -> home.findViewById(R.id.tvCityName1) != null
+                && "云南".equals(((TextView) home.findViewById(R.id.tvCityName1)).getText().toString()));
+        ListView[] routes = new ListView[1];
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentLineZby && f.getView() != null
+                    && "云南".equals(((TextView) f.getView().findViewById(R.id.tvCityName1)).getText().toString())) {
+                routes[0] = (ListView) f.getView().findViewById(R.id.customListView);
+            }
+        }
+        // The domestic page's two routes are listed below its destinations header (row 1, after the pull-to-refresh row).
+        TestBackend.await(() -> routes[0].getAdapter().getCount() == 4);
+        ListView list = routes[0];
+        assertTrue(list.getAdapter().isEnabled(1));
+
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }
