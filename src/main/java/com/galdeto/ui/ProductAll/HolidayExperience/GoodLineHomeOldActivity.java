@@ -306,6 +306,7 @@ public class GoodLineHomeOldActivity extends BaseActivity implements
 				listTag=(ArrayList<ResultOverseasTag1>) resultOverseasTag.getData();
 				initTag();
 			    initViewPager();
+			    initData();
 			}
 		};
 	};
