@@ -1273,6 +1273,12 @@ public class HolidayExperienceDetailActivity extends
 	public void onPause() {
 		super.onPause();
 	}
+	@Override
+	public void onDestroy() {
+		handler.removeCallbacks(runnable);
+		handler1.removeCallbacks(runnable1);
+		super.onDestroy();
+	}
 	/**
 	 * Runs on the main thread. What 200 fills the page from the detail response, and what 400 sets
 	 * the sale progress and countdown from the time response.
