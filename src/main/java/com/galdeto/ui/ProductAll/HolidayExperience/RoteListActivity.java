@@ -201,7 +201,7 @@ public class RoteListActivity extends BaseActivity implements OnClickListener, O
                         rltDefault.setVisibility(View.GONE);
                     }
                     // An isNotFind of "T" from the server shows the rltTishi notice.
-                    if (resultHotelEntity.getData().getIsNotFind().equals("T")) {
+                    if ("T".equals(resultHotelEntity.getData().getIsNotFind())) {
                         rltTishi.setVisibility(View.VISIBLE);
                     } else {
                         rltTishi.setVisibility(View.GONE);
@@ -681,6 +681,8 @@ public class RoteListActivity extends BaseActivity implements OnClickListener, O
                 setTextView(tv2, "行程天数", null, null);
                 nowMinPrice = "";
                 nowMaxPrice = "";
+                minPrice = "最低";
+                maxPrice = "最高";
                 tv4.setTextColor(getResources().getColor(R.color.color_333));
                 setTextView(tv4, "价格预算", null, null);
                 btnSearchHotel.setText("搜索度假地/景点");
@@ -1223,6 +1225,8 @@ public class RoteListActivity extends BaseActivity implements OnClickListener, O
                 }
 
                 UIHelper.closeLoadingDialog();
+                lvProductProject.onRefreshComplete();
+                lvProductProject.onLoadMoreComplete();
             }
 
             @Override
@@ -1254,6 +1258,8 @@ public class RoteListActivity extends BaseActivity implements OnClickListener, O
                         LogUtils.e("登陆失败" + code);
                         String str = jsonObject.getString("message");
                         Toaster.showLong(RoteListActivity.this, str);
+                        lvProductProject.onRefreshComplete();
+                        lvProductProject.onLoadMoreComplete();
                         // Code "1017" signs the user out: the stored user is deleted, the login
                         // page opens and this page closes.
                         if (code.equals("1017")) {
