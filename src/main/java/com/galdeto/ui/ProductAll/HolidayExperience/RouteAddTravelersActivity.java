@@ -213,6 +213,7 @@ public class RouteAddTravelersActivity extends BaseActivity implements View.OnCl
                 if (travelTypeCode.equals("chujingyou")) {
                     // 表示是出境的话  如果为空证件类型先赋值 默认显示 护照
                     type = "passport";
+                    setCardTypeName("护照");
 
                     updateCardType();
                 }
