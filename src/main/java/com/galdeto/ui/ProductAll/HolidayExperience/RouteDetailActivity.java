@@ -560,12 +560,16 @@ public class RouteDetailActivity extends BaseActivity implements View.OnClickLis
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 System.out.println("Url2=" + url);
                 try {
-                    url = URLDecoder.decode(url, "utf-8");
+                    if (url.contains("toApp")) {
+                        url = URLDecoder.decode(url, "utf-8");
+                    }
                 } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }
                 System.out.println("Url3=" + url);
-                // Only webView4 intercepts link clicks. The URL is percent-decoded, or left as is
+                // Only webView4 intercepts link clicks. A toApp URL is percent-decoded, or left as is
                 // if decoding fails, then routed in the app. Returning true keeps the WebView from
                 // navigating itself.
                 DateUtils.JumpAllForWeb(RouteDetailActivity.this, url, view);
@@ -1684,6 +1688,13 @@ public class RouteDetailActivity extends BaseActivity implements View.OnClickLis
     public void onPause() {
         super.onPause();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(runnable);
+        handler1.removeCallbacks(runnable1);
+        super.onDestroy();
     }
 
     public void setTicketCode(Ticket ticket){
