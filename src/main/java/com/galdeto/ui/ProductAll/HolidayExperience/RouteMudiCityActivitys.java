@@ -67,8 +67,8 @@ public class RouteMudiCityActivitys extends FragmentActivity implements AdapterV
 	private ClearEditText etSearchContent;
 	private RouteMudiCityFragment myFragment;
 	/**
-	 * Static, so the selected index outlives this instance. When TagId matches no row, the value
-	 * from an earlier screen is what selects the fragment's destination.
+	 * Static, so the selected index outlives this instance. Each list load sets it again from
+	 * TagId, falling back to the first row when TagId matches none.
 	 */
 	public static int mPosition;
 	private String searchKey = "";
@@ -293,8 +293,9 @@ public class RouteMudiCityActivitys extends FragmentActivity implements AdapterV
 				FragmentManager fragmentManager = getSupportFragmentManager();
 				FragmentTransaction transaction = fragmentManager.beginTransaction();
 				transaction.replace(R.id.fragment_container, myFragment);
-				// Keeps the last row whose code equals TagId. Without TagId, the first destination
-				// becomes the selection, while mPosition is not reset.
+				// Keeps the last row whose code equals TagId. Without TagId, or with no matching row,
+				// the first destination becomes the selection.
+				mPosition = 0;
 				if(!Utils.isNull(TagId)){
 					for(int i = 0 ; i < listArea.size();i++){
 						if(TagId.equals(listArea.get(i).getDestinationCode())){
@@ -304,6 +305,7 @@ public class RouteMudiCityActivitys extends FragmentActivity implements AdapterV
 				}else{
 					TagId = listArea.get(0).getDestinationCode();
 				}
+				TagId = listArea.get(mPosition).getDestinationCode();
 				Bundle b = new Bundle();
 				b.putString("MyFragment",listArea.get(mPosition).getDestinationCode());
 				myFragment.setArguments(b);
