@@ -216,7 +216,8 @@ public class HoliDayPorjectEquityActivity extends BaseActivity implements
 			myGridHouseTypeAdapter.setSeclection(position);
 			myGridHouseTypeAdapter.notifyDataSetChanged();
 			/** 对数据判断 start */
-			if (listHouseType.get(position).getQuarterPriceList() != null) {
+			if (listHouseType.get(position).getQuarterPriceList() != null
+					&& !listHouseType.get(position).getQuarterPriceList().isEmpty()) {
 				gViewSeasonType.setVisibility(View.VISIBLE);
 				/** 对数据判断 end */
 					myGridBusySeasonAdapter.change((ArrayList<QuarterPrice>) data
@@ -272,7 +273,7 @@ public class HoliDayPorjectEquityActivity extends BaseActivity implements
 	public void setDays(int cardpointBenefit,int price ,double cardRate) {
 		int days = 0;
 		this.HoustTypeyprice = price;
-		if (price == 0) {
+		if (price == 0 || (int) (price * (cardRate / 100)) == 0) {
 			tvDays.setText("0");
 		} else {
 			days = cardpointBenefit / (int) (HoustTypeyprice *
