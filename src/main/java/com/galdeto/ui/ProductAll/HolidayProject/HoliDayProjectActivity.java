@@ -113,6 +113,10 @@ public class HoliDayProjectActivity extends BaseActivity implements View.OnClick
 	
 				return;
 			}
+	    	if(Utils.isNull(resultProductBuyEntity.getData().getProductGroup())){
+	
+				return;
+			}
 	    	productProjectId = resultProductBuyEntity.getData().getProductGroup().getId();
 	    	String projectName = resultProductBuyEntity.getData().getProductGroup().getNickName();
 	    	proName =  resultProductBuyEntity.getData().getProductGroup().getPrdProjectName();
