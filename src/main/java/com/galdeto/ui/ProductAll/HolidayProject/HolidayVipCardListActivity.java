@@ -276,7 +276,7 @@ public final class HolidayVipCardListActivity extends BaseActivity implements
 	}
 
 	@SuppressWarnings("deprecation")
-	private void getpageProductProject(String mSearchKey, String currentPage,
+	private void getpageProductProject(String mSearchKey, final String currentPage,
 			String limit) {
 
 		// Only paging is sent. The mSearchKey argument is not put in the request.
@@ -333,6 +333,10 @@ public final class HolidayVipCardListActivity extends BaseActivity implements
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				if (!"1".equals(currentPage)) {
+					nowCurrentage = Integer.parseInt(currentPage) - 1;
+					lvTheme.onLoadMoreComplete();
+				}
 
 				// Both branches set the same panel text. Only the toast differs by connectivity.
 				if (HttpUtil.detect(HolidayVipCardListActivity.this)) { // 检测网络
