@@ -150,6 +150,8 @@ public class ConsumerDetailsListActivity extends BaseActivity implements View.On
                     // when it is null.
                     listOrder.addAll(resultBillListEntity.getData().getItems());
                     myProductProjectAdapter.change((ArrayList<ResultBillListEntity2>) listOrder);
+                    // A retry from the failure panel can bring this page; the panel is hidden.
+                    rltDefault.setVisibility(View.GONE);
                     lvBill.onLoadMoreComplete();
                     break;
                 default:
@@ -203,6 +205,7 @@ public class ConsumerDetailsListActivity extends BaseActivity implements View.On
 
 
         ivBack.setOnClickListener(this);
+        tvLoad.setOnClickListener(this);
         lvBill.setOnItemClickListener(this);
 
 
@@ -292,6 +295,8 @@ public class ConsumerDetailsListActivity extends BaseActivity implements View.On
 
                 }
                 UIHelper.closeLoadingDialog();
+                lvBill.onRefreshComplete();
+                lvBill.onLoadMoreComplete();
             }
 
             @Override
