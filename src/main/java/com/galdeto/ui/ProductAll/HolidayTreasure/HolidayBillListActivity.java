@@ -50,7 +50,7 @@ public class HolidayBillListActivity extends BaseActivity implements View.OnClic
     private boolean isPullDown = false;
     private int page;
     /**
-     * This holds the 1-based page most recently requested. A first-page reply, a pull-refresh or a
+     * This holds the 1-based page most recently loaded. A first-page reply, a pull-refresh or a
      * filter change resets it to 1.
      */
     private int nowCurrentage = 1;
@@ -123,6 +123,7 @@ public class HolidayBillListActivity extends BaseActivity implements View.OnClic
                     // The cast holds because listOrder is always the ArrayList created with this
                     // field.
                     myProductProjectAdapter.change((ArrayList<ResultBillListEntity2>) listOrder);
+                    nowCurrentage++;
                     lvBill.onLoadMoreComplete();
                     break;
                 case 10101:
@@ -180,11 +181,10 @@ public class HolidayBillListActivity extends BaseActivity implements View.OnClic
                                     showToast("没有更多了！");
                                     lvBill.onLoadMoreComplete();
                                 } else {
-                                    // The counter is raised before the request is sent, so the
+                                    // The counter is raised only when the page arrives, so the
                                     // page parameter is always the next page, e.g. "2" after the
                                     // first page.
-                                    nowCurrentage++;
-                                    getBillList(lastTag, "" + nowCurrentage, "20");
+                                    getBillList(lastTag, "" + (nowCurrentage + 1), "20");
                                 }
                             }
                         });
@@ -246,6 +246,7 @@ public class HolidayBillListActivity extends BaseActivity implements View.OnClic
 
         tvRight.setOnClickListener(this);
         ivBack.setOnClickListener(this);
+        tvLoad.setOnClickListener(this);
         rltHide.setOnClickListener(this);
 
         rltBillAll.setOnClickListener(this);
@@ -468,6 +469,8 @@ public class HolidayBillListActivity extends BaseActivity implements View.OnClic
                             tvFailure.setText("网络连接失败");
                         }
                         UIHelper.closeLoadingDialog();
+                        lvBill.onRefreshComplete();
+                        lvBill.onLoadMoreComplete();
                     }
 
                     @Override
