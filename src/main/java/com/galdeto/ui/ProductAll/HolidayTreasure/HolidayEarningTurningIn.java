@@ -179,26 +179,26 @@ public class HolidayEarningTurningIn extends BaseActivity implements View.OnClic
         intentThird.putExtra("isFix", "1"); //1 ：度假宝
         // Each optional extra is only put when non-empty, so the receiving screen gets null for
         // absent values.
-        if (!Utils.isNull(result.getData().getPayInfo().getGoodsName())) {
+        if (result.getData().getPayInfo() != null && !Utils.isNull(result.getData().getPayInfo().getGoodsName())) {
             intentThird.putExtra("productName", result.getData().getPayInfo().getGoodsName());
         }
-        if (!Utils.isNull(result.getData().getPayInfo().getPayablePrice())) {
+        if (result.getData().getPayInfo() != null && !Utils.isNull(result.getData().getPayInfo().getPayablePrice())) {
             intentThird.putExtra("needPayPrice", result.getData().getPayInfo().getPayablePrice());
         }
         //=========支付成功页的数据=====================
         if (!Utils.isNull(result.getData().getPayablePrice())) {  //订单总额
             intentThird.putExtra("price", result.getData().getPayablePrice());
         }
-        if (!Utils.isNull(result.getData().getArrival().getDesc())) { //到账时间字段-
+        if (result.getData().getArrival() != null && !Utils.isNull(result.getData().getArrival().getDesc())) { //到账时间字段-
             intentThird.putExtra("arrivaldesc", result.getData().getArrival().getDesc());
         }
-        if (!Utils.isNull(result.getData().getArrival().getDate())) {   //到账时间字段
+        if (result.getData().getArrival() != null && !Utils.isNull(result.getData().getArrival().getDate())) {   //到账时间字段
             intentThird.putExtra("arrivaldate", result.getData().getArrival().getDate());
         }
-        if (!Utils.isNull(result.getData().getCal().getDesc())) { //起息时间字段-
+        if (result.getData().getCal() != null && !Utils.isNull(result.getData().getCal().getDesc())) { //起息时间字段-
             intentThird.putExtra("caldesc", result.getData().getCal().getDesc());
         }
-        if (!Utils.isNull(result.getData().getCal().getDate())) {   //起息时间字段
+        if (result.getData().getCal() != null && !Utils.isNull(result.getData().getCal().getDate())) {   //起息时间字段
             intentThird.putExtra("caldate", result.getData().getCal().getDate());
         }
         startActivity(intentThird);
