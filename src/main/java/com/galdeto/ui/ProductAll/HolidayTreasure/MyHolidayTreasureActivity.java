@@ -311,6 +311,11 @@ public class MyHolidayTreasureActivity extends BaseActivity implements View.OnCl
                     UIHelper.show(MyHolidayTreasureActivity.this, "请检查你的网络");
                 }
                 UIHelper.closeLoadingDialog();
+                if (Integer.parseInt(currentPages) > 1 && nowCurrentage == Integer.parseInt(currentPages)) {
+                    nowCurrentage = nowCurrentage - 1;
+                }
+                lvProductProject.onRefreshComplete();
+                lvProductProject.onLoadMoreComplete();
             }
         });
     }
@@ -549,8 +554,9 @@ public class MyHolidayTreasureActivity extends BaseActivity implements View.OnCl
         super.onResume();
         // onCreate already fetched both the list and the header, so the first onResume skips the
         // requests. Later resumes, such as returning from a detail screen, reload the header and
-        // the page held in nowCurrentage.
+        // restart the list from page 1.
         if (!isFirstIn) {
+            nowCurrentage = 1;
             getSpreadList(nowCurrentage + "", "10");
             getBaseDetails();
         }
