@@ -620,7 +620,8 @@ public class MyHomeHolidayActivity extends BaseActivity implements
 
                     // Strip visibility here follows liveImage whichever tab is selected. Each tab
                     // method recomputes it from its own image list when that tab is chosen.
-                    if (!Utils.isEqualsZero(resultMyHomeHolidayEntity.getData()
+                    if (!Utils.isNull(resultMyHomeHolidayEntity.getData().getLiveImage())
+                            && !Utils.isEqualsZero(resultMyHomeHolidayEntity.getData()
                             .getLiveImage().size())) {
                         mHorizontalScrollView.setVisibility(View.VISIBLE);
                         setProductQuanyiList(resultMyHomeHolidayEntity.getData()
