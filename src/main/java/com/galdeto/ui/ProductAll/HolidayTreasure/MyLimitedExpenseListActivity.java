@@ -267,6 +267,7 @@ public class MyLimitedExpenseListActivity extends BaseActivity implements View.O
             params.put("limit", limit);
         }
         params.put("code", code);
+        final String requestedPage = currentPage;
         //创建xutils的对象
         HttpUtils httpUtils = new HttpUtils();
         //开始请求
@@ -331,6 +332,7 @@ public class MyLimitedExpenseListActivity extends BaseActivity implements View.O
                                 // the intent's code. JSONObject.getString throws when "message" is
                                 // absent, which lands in the catch below.
                                 LogUtils.e("登陆失败" + code);
+                                rollbackPage(requestedPage);
                                 //提示信息
                                 String message = jsonObject.getString("message");
                                 Toaster.showLong(MyLimitedExpenseListActivity.this, message);
@@ -357,8 +359,17 @@ public class MyLimitedExpenseListActivity extends BaseActivity implements View.O
                             UIHelper.show(MyLimitedExpenseListActivity.this, "请检查你的网络");
                         }
                         UIHelper.closeLoadingDialog();
+                        rollbackPage(requestedPage);
+                        lvProductProject.onRefreshComplete();
+                        lvProductProject.onLoadMoreComplete();
                     }
                 });
+    }
+
+    private void rollbackPage(String currentPage) {
+        if (!Utils.isNull(currentPage) && !"1".equals(currentPage) && String.valueOf(nowCurrentage).equals(currentPage)) {
+            nowCurrentage = nowCurrentage - 1;
+        }
     }
 
     @Override
