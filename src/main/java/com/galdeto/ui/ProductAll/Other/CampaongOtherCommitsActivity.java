@@ -474,9 +474,9 @@ public class CampaongOtherCommitsActivity extends BaseActivity implements View.O
 					intent.putExtra("realphone", realphone);
 					intent.putExtra("realname", realname);
 					intent.putExtra("num", tvShuzi.getText().toString());
-					intent.putExtra("oldPrice", resultStoreDetails.getData().getOldSalePriceStr());
 					
-					if(!Utils.isNull(resultStoreDetails)){
+					if(!Utils.isNull(resultStoreDetails) && !Utils.isNull(resultStoreDetails.getData())){
+						intent.putExtra("oldPrice", resultStoreDetails.getData().getOldSalePriceStr());
 						if(!Utils.isNull(resultStoreDetails.getData().getMainUrl())){
 							intent.putExtra("picUrl", resultStoreDetails.getData().getMainUrl());
 						}
