@@ -166,10 +166,17 @@ public class CampaongOtherDetailsActivity extends BaseActivity implements View.O
                 setTextView(tvSalePrice, DateUtils.oidSaveTwoDian(Double.parseDouble(resultStoreDetails.getData().getSalePriceStr())), null, null);
                 // Three writers set the buy button: this case, case 400 and getGoodsDetail. The
                 // two requests can finish in either order, so whichever message is handled last
-                // decides the final text, colour and clickability. An onSale value other than "T"
-                // or "F" leaves the button as it was.
+                // decides the final text, colour and clickability, except that buying stays
+                // disabled here while case 400 reports the sale has not started. An onSale value
+                // other than "T" or "F" leaves the button as it was.
                 if (!Utils.isNull(resultStoreDetails.getData().getOnSale())) {
-                    if ("T".equals(resultStoreDetails.getData().getOnSale())) {      //在售
+                    if ("T".equals(resultStoreDetails.getData().getOnSale())
+                            && !Utils.isNull(resultSysTimeEntity)
+                            && !Utils.isNull(resultSysTimeEntity.getData())
+                            && !Utils.isNull(resultSysTimeEntity.getData().getTheTime())
+                            && !"T".equals(resultSysTimeEntity.getData().getTheTime())) {
+                        rytPay.setClickable(false);
+                    } else if ("T".equals(resultStoreDetails.getData().getOnSale())) {      //在售
                         rytPay.setClickable(true);
                         setTextView(tvConfirmOrder, "立即购买", null, null);
                         tvConfirmOrder.setTextColor(getResources().getColor(R.color.white));
@@ -1145,6 +1152,14 @@ public class CampaongOtherDetailsActivity extends BaseActivity implements View.O
         }
     }
 
+    private boolean isZeroCount(String data) {
+        try {
+            return Double.parseDouble(data) == 0;
+        } catch (NumberFormatException e) {
+            return true;
+        }
+    }
+
     /**
      * 获取购物车数量
      * 参数名		类型			描述
@@ -1186,9 +1201,9 @@ public class CampaongOtherDetailsActivity extends BaseActivity implements View.O
                                 String statusCode = jsonObject.getString("code");
                                 if (statusCode != null && statusCode.equals("200")) {
                                     String data = jsonObject.getString("data");
-                                    // data must be numeric text. Zero, written as "0" or "0.0",
-                                    // hides the badge; any other value is shown as received.
-                                    if (Double.parseDouble(data) == 0) {
+                                    // Zero, written as "0" or "0.0", and text that is not a
+                                    // number hide the badge; any other value is shown as received.
+                                    if (isZeroCount(data)) {
                                         tvShopCarNum.setVisibility(View.GONE);
                                     } else {
                                         if (!data.equals("0")) {
@@ -1346,6 +1361,14 @@ public class CampaongOtherDetailsActivity extends BaseActivity implements View.O
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        handler1.removeCallbacks(runnable1);
+        myHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
     public void onAnimationStart(Animation animation) {
