@@ -1,16 +1,5 @@
 package com.galdeto.entity.product.HolidayTreasure;
 
-import java.io.Serializable;
-
-public class ResultMyHomeHolidaylist1 implements Serializable {
-    private String url;
-    private String desc;
-
-    public String getUrl() {
-        return url;
-    }
-
-    public String getDesc() {
-        return desc;
-    }
+/** The same image entry as ResultMyHomeHolidaylist2, under the name the product tabs use. */
+public class ResultMyHomeHolidaylist1 extends ResultMyHomeHolidaylist2 {
 }

@@ -1,6 +1,8 @@
 package com.galdeto.entity.product.HolidayTreasure;
 
-public class ResultMyHomeHolidaylist2 {
+import java.io.Serializable;
+
+public class ResultMyHomeHolidaylist2 implements Serializable {
     private String url;
     private String desc;
 

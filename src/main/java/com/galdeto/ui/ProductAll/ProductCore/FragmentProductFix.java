@@ -367,6 +367,13 @@ public final class FragmentProductFix extends BaseFragment implements View.OnCli
 				}
 				
 				break;
+			case 10102:
+				if(!Utils.isNull(resultHolidayTreasure.getData().getItems())) {
+					listOrder1.addAll(resultHolidayTreasure.getData().getItems());
+					myHomeHolidayAdapter.change((ArrayList<HolidayTreasure>)listOrder1);
+				}
+				customListView.onLoadMoreComplete();
+				break;
 			case 1:
 				if (Utils.isNull(resultHolidayTreasure))
 					return;
@@ -394,6 +401,7 @@ public final class FragmentProductFix extends BaseFragment implements View.OnCli
 				if(Utils.isNull(resultMyHomeHolidayEntity.getData().getFixImage())) {
 					return;
 				}
+				list.addAll(resultMyHomeHolidayEntity.getData().getFixImage());
 			
 				// The strip is shown only when fixImage has entries and is hidden otherwise, so an
 				// empty strip never takes space.
