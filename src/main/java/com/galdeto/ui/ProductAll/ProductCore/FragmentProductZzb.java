@@ -312,6 +312,13 @@ public final class FragmentProductZzb extends BaseFragment implements
 							});
 				}
 				break;
+			case 10102:
+				if (!Utils.isNull(resultHolidayTreasure.getData().getItems())) {
+					listOrder1.addAll(resultHolidayTreasure.getData().getItems());
+				}
+				myHomeHolidayAdapter.change((ArrayList<HolidayTreasure>) listOrder1);
+				lvProductProject.onLoadMoreComplete();
+				break;
 				//定期
 			case 200:
 				list.clear();
@@ -324,6 +331,7 @@ public final class FragmentProductZzb extends BaseFragment implements
 				if (Utils.isNull(resultMyHomeHolidayEntity.getData().getFixImage())) {
 					return;
 				}
+				list.addAll(resultMyHomeHolidayEntity.getData().getFixImage());
 				// The image strip is shown only when fixImage has at least one entry; otherwise it
 				// is hidden.
 				if (!Utils.isEqualsZero(resultMyHomeHolidayEntity.getData().getFixImage().size())) {
