@@ -235,6 +235,10 @@ public final class FragmentTurnOutAliPay extends BaseFragment implements View.On
                     @Override
                     public void onFailure(HttpException error, String msg) {
 
+                        if (getActivity() == null) {
+                            UIHelper.closeLoadingDialog();
+                            return;
+                        }
                         if (HttpUtil.detect(getActivity())) {
                             Toaster.showLong(getActivity(), "连接中，请稍后！");
                         } else {
@@ -301,6 +305,10 @@ public final class FragmentTurnOutAliPay extends BaseFragment implements View.On
                     @Override
                     public void onFailure(HttpException error, String msg) {
 
+                        if (getActivity() == null) {
+                            UIHelper.closeLoadingDialog();
+                            return;
+                        }
                         if (HttpUtil.detect(getActivity())) {
                             UIHelper.show(getActivity(), "连接中，请稍后！");
                         } else {
@@ -363,6 +371,9 @@ public final class FragmentTurnOutAliPay extends BaseFragment implements View.On
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         mContext = activity;
+        if (activity instanceof TransferAccountRollOutActivity) {
+            Toutactivity = (TransferAccountRollOutActivity) activity;
+        }
     }
 
     @Override
