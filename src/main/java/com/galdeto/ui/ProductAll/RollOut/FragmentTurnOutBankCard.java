@@ -97,8 +97,8 @@ public final class FragmentTurnOutBankCard extends BaseFragment implements  View
 	public static FragmentTurnOutBankCard newInstance(
 			TransferAccountRollOutActivity activity, String searchKey) {
 		FragmentTurnOutBankCard fragment = new FragmentTurnOutBankCard();
-		// Set directly, not through arguments, so newInstance is the only place Toutactivity is
-		// assigned; the adapter and the delete callback both use it.
+		// Set directly, not through arguments; onAttach also assigns Toutactivity from the host
+		// activity. The adapter and the delete callback both use it.
 		fragment.Toutactivity = activity;
 		fragment.mSearchKey = searchKey;
 		return fragment;
@@ -306,6 +306,9 @@ public final class FragmentTurnOutBankCard extends BaseFragment implements  View
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		this.mContext = activity;
+		if (activity instanceof TransferAccountRollOutActivity) {
+			this.Toutactivity = (TransferAccountRollOutActivity) activity;
+		}
 	}
 
 	/**
