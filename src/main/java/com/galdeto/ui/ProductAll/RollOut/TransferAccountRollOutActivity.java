@@ -311,8 +311,9 @@ public class TransferAccountRollOutActivity extends BaseActivity implements View
             @Override
             public void afterTextChanged(Editable s) {
 
-                if (!Utils.isNull(s)) {
-                    if (Double.parseDouble(s.toString().trim()) > Double.parseDouble(outTotalPrincipal)) {
+                String text = etMoney.getText().toString().trim();
+                if (!Utils.isNull(text)) {
+                    if (Double.parseDouble(text) > Double.parseDouble(outTotalPrincipal)) {
                         tvTips.setTextColor(getResources().getColor(R.color.color_text_red));
                         setTextView(tvTips,"金额已超出可提现金额",null,null);
                         btnTurnOut.setClickable(false);

@@ -143,6 +143,14 @@ public class MyCashRollOutTest {
     }
 
     @Test
+    public void aDotTypedFirstBecomesZeroDot() {
+        TransferAccountRollOutActivity out = rollOutScreen();
+        EditText money = (EditText) out.findViewById(R.id.etMoney);
+        money.setText(".");
+        assertEquals("0.", money.getText().toString());
+    }
+
+    @Test
     public void moreThanTheBalanceIsRefused() {
         TransferAccountRollOutActivity out = rollOutScreen();
         withdraw(out, "600");
