@@ -1044,15 +1044,20 @@ public class BaseHomeForSeasonActivity extends BaseActivity implements OnClickLi
                         }
                     }
 
-                    // Lat and lng arrive as strings and go through Double.parseDouble, so both
-                    // must be numeric strings here. A null or non-numeric value throws before the
-                    // marker is added and the map made visible. The camera is centred on the
-                    // marker at zoom level 16.
+                    // Lat and lng arrive as strings and go through Double.parseDouble. A null or
+                    // non-numeric value skips the marker and leaves the map hidden. The camera is
+                    // centred on the marker at zoom level 16.
                     baiduMap = mMapView.getMap();
                     // 普通地图
                     baiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
                     // 定义Maker坐标点
-                    point = new LatLng(Double.parseDouble(resultBaseInfoDetailEntity.getData().getLat()), Double.parseDouble(resultBaseInfoDetailEntity.getData().getLng()));
+                    try {
+                        point = new LatLng(Double.parseDouble(resultBaseInfoDetailEntity.getData().getLat()), Double.parseDouble(resultBaseInfoDetailEntity.getData().getLng()));
+                    } catch (NumberFormatException e) {
+                        return;
+                    } catch (NullPointerException e) {
+                        return;
+                    }
                     BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.drawable.icon_mark);
                     //定义MarkerOption，用于在地图上添加Marker
                     OverlayOptions option = new MarkerOptions().icon(bitmap).position(point);
