@@ -696,6 +696,10 @@ public class BookingHotelRoomForSeasonActivity extends BaseActivity implements V
         } else {
             if (!Utils.isNull(startTime)) {
                 setTextView(tvDestination, baseName, null, null);
+                houseNum = "1";
+                setTextView(tvHouseNum, "1", null, "间");
+                setRoomsList(6);
+                setFoodsList();
                 getctivityToCheckA(orderNo);
             }
         }
