@@ -750,21 +750,21 @@ public class SeasonHouseReserveActivity extends BaseActivity implements View.OnC
 					}
 					setTextView(tvTitle, resultbase.getData().getName(), null, null);
 
-					// A null containDjb returns here, so the address, both web pages and the
-					// banner are never filled in for such a response.
+					// A null containDjb hides the guide picture, the same as any value other than "T".
 					if (Utils.isNull(resultbase.getData().getContainDjb())) {
-						return;
-					}
-					if (resultbase.getData().getContainDjb().equals("T")) {
+						rytCenter.setVisibility(View.GONE);
+					} else if (resultbase.getData().getContainDjb().equals("T")) {
 						rytCenter.setVisibility(View.VISIBLE);
 						ImageLoader.getInstance().displayImage(resultbase.getData().getDjbGuidePic(), djbGuidePic, mOptions);
 					} else {
 						rytCenter.setVisibility(View.GONE);
 					}
 
-					// Clears a network failure left by an earlier attempt. It sets a different
-					// text so the tab listeners no longer treat the page as failed.
-					if (tvFailure.getText().toString().equals("网络连接失败")) {
+					// Clears a network failure left by an earlier attempt, unless the house types
+					// are still missing. It sets a different text so the tab listeners no longer
+					// treat the page as failed.
+					if (tvFailure.getText().toString().equals("网络连接失败")
+							&& (Utils.isNull(baseid) || !Utils.isNull(resultbasehousetype.getData()))) {
 						rltDefault.setVisibility(View.GONE);
 						tvFailure.setText("网络连接成功");
 					}
