@@ -238,8 +238,8 @@ public class SeasonMoreHolidayListActivity extends BaseActivity implements View.
                                     lvTheme.onLoadMoreComplete();
                                     return;
                                 }
-                                // Raised before the request is sent and not lowered if the request
-                                // fails.
+                                // Raised before the request is sent and lowered again if the
+                                // request fails.
                                 nowCurrentage ++;
                                 getPageProductEvent(mSearchKey, "" + nowCurrentage, "20");
                             }
@@ -336,6 +336,9 @@ public class SeasonMoreHolidayListActivity extends BaseActivity implements View.
         }
         // List positions include header rows. Position 2 maps to activityist index 0, and position
         // 5 maps to index 3.
+        if (position - 2 < 0 || position - 2 >= activityist.size()){
+            return;
+        }
         if (Utils.isNull(activityist.get(position-2).getBaseCode())){
             showToast("该户型产品不存在");
             return;
@@ -464,6 +467,10 @@ public class SeasonMoreHolidayListActivity extends BaseActivity implements View.
 
                     @Override
                     public void onFailure(HttpException e, String arg1) {
+                        if (Integer.parseInt(nPage) > 1){
+                            nowCurrentage = Integer.parseInt(nPage) - 1;
+                            lvTheme.onLoadMoreComplete();
+                        }
                         if (HttpUtil.detect(SeasonMoreHolidayListActivity.this)) {
                             UIHelper.show(SeasonMoreHolidayListActivity.this, "连接中，请稍后！");
                             rltDefault.setVisibility(View.VISIBLE);
@@ -502,6 +509,10 @@ public class SeasonMoreHolidayListActivity extends BaseActivity implements View.
                                     myHandler.sendMessage(message);
                                 }
                             }else{
+                                if (Integer.parseInt(nPage) > 1){
+                                    nowCurrentage = Integer.parseInt(nPage) - 1;
+                                    lvTheme.onLoadMoreComplete();
+                                }
                                 String msg = object.getString("message");
                                 Toaster.showLong(SeasonMoreHolidayListActivity.this, msg);
                             }
