@@ -228,19 +228,18 @@ public class SeasonStravelActivity extends BaseActivity implements View.OnClickL
 			break;
 		case R.id.rltFirst:
 			initTop1View("first");
-			// The current page counter is sent, not 1. If the counter is above 1, the response is
-			// appended to the old list rather than replacing it.
-			getPageProductEvent(firstCode, "" + nowCurrentage ,
+			// Page 1 is always requested on a tab switch, so the response replaces the old list.
+			getPageProductEvent(firstCode, "1" ,
 					"10");
 			break;
 		case R.id.rltSecond:
 			initTop1View("second");
-			getPageProductEvent(secondeCode, "" + nowCurrentage ,
+			getPageProductEvent(secondeCode, "1" ,
 					"10");
 			break;
 		case R.id.rltThird:
 			initTop1View("third");
-			getPageProductEvent(thirdCode, "" + nowCurrentage ,
+			getPageProductEvent(thirdCode, "1" ,
 					"10");
 			break;
 		case R.id.tvLoad:
@@ -349,7 +348,7 @@ public class SeasonStravelActivity extends BaseActivity implements View.OnClickL
 			
 			// mSearchKey is passed in, but the search key actually sent still follows the checked
 			// tab.
-			getPageProductEvent(mSearchKey, "" + nowCurrentage ,"10");
+			getPageProductEvent(mSearchKey, "1" ,"10");
 		}
 	}
 	
@@ -401,6 +400,7 @@ public class SeasonStravelActivity extends BaseActivity implements View.OnClickL
 		} else if (ivThirdSj.getVisibility() == View.VISIBLE) {
 			params.put("searchKey",thirdCode);
 		}
+		final boolean isLoadMore = !"1".equals(page);
 		HttpUtils http = new HttpUtils();
 
 		String url = "https://app.travel.example/product/pageSojournBase.htm";
@@ -425,6 +425,10 @@ public class SeasonStravelActivity extends BaseActivity implements View.OnClickL
                     tvFailure.setText("网络连接失败");
 				}
                 UIHelper.closeLoadingDialog();
+				if (isLoadMore) {
+					nowCurrentage = nowCurrentage - 1;
+					lvTheme.onLoadMoreComplete();
+				}
 			}
 
 			@Override
@@ -442,9 +446,7 @@ public class SeasonStravelActivity extends BaseActivity implements View.OnClickL
 						Gson gson = new Gson();
 						seasonStravelListResult = (SeasonStravelListResult) gson.fromJson(responseInfo.result, SeasonStravelListResult.class);
 						// The page number in the response decides how it is shown. Page 1 replaces
-						// the list (message 1), and any later page is appended (message 2). A
-						// request for page 3 therefore always appends, even right after a tab
-						// switch.
+						// the list (message 1), and any later page is appended (message 2).
 						if (seasonStravelListResult.getData().getCurrentPage() > 1) {
 							Message msg = new Message();
 							msg.what = 2;
