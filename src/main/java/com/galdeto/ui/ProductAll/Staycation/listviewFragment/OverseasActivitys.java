@@ -76,8 +76,8 @@ public class OverseasActivitys extends FragmentActivity implements OnItemClickLi
     private String TagId = "";
 
     /**
-     * Static, so the selection outlives this activity instance; it stays 0 or its last value when
-     * no tag matches TagId.
+     * Static, so the selection outlives this activity instance; it is reset to 0 when a loaded
+     * list has no tag matching TagId.
      */
     public static int mPosition = 0;
     @Override
@@ -258,13 +258,18 @@ public class OverseasActivitys extends FragmentActivity implements OnItemClickLi
                     // object.
                     listArea.clear();
                     listArea.addAll(resultOverseasTag.getData());
+                    if (listArea.isEmpty()) {
+                        adapter.change((ArrayList<ResultOverseasTag1>) listArea, TagId);
+                        break;
+                    }
                     myFragment = new MyFragment();
                     FragmentManager fragmentManager = getSupportFragmentManager();
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.replace(R.id.fragment_container, myFragment);
 
-                    // No break, so the last matching tag wins; with no match the previous
-                    // mPosition is reused.
+                    // No break, so the last matching tag wins; with no match the first tag
+                    // is used.
+                    mPosition = 0;
                     for (int i = 0; i < listArea.size(); i++) {
                         if (TagId.equals(listArea.get(i).getId())) {
                             mPosition = i;
