@@ -134,7 +134,9 @@ public class MyZhiZunBaoHomeActivity extends BaseActivity implements OnClickList
             if (!Utils.isNull(resultMyZzbHomeEntity.getData())) {
                 // The entry index is position - 1, so row 0 of the list view is taken as a header
                 // above the entries.
-                if (!Utils.isNull(resultMyZzbHomeEntity.getData().getList().get(position - 1))) {
+                if (!Utils.isNull(resultMyZzbHomeEntity.getData().getList()) && position >= 1
+                        && position <= resultMyZzbHomeEntity.getData().getList().size()
+                        && !Utils.isNull(resultMyZzbHomeEntity.getData().getList().get(position - 1))) {
                     if (!Utils.isNull(resultMyZzbHomeEntity.getData().getList().get(position - 1).getId())) {
                         // The id extra is added only when the entry has one; the detail screen is
                         // started either way.
@@ -175,6 +177,7 @@ public class MyZhiZunBaoHomeActivity extends BaseActivity implements OnClickList
                     UIHelper.show(MyZhiZunBaoHomeActivity.this, "请检查你的网络");
                 }
                 UIHelper.closeLoadingDialog();
+                lvProductProject.onRefreshComplete();
             }
 
             @Override
@@ -207,6 +210,7 @@ public class MyZhiZunBaoHomeActivity extends BaseActivity implements OnClickList
                         } else {
                             message.what = MSG_GET_COMMENT_LIST_FAILURE;
                             myHandler.sendMessage(message);
+                            lvProductProject.onRefreshComplete();
                         }
 
                     } else {
@@ -215,6 +219,7 @@ public class MyZhiZunBaoHomeActivity extends BaseActivity implements OnClickList
                         LogUtils.e("登陆失败" + code);
                         String msgError = jsonObject.getString("message");
                         Toaster.showLong(MyZhiZunBaoHomeActivity.this, msgError);
+                        lvProductProject.onRefreshComplete();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -258,9 +263,13 @@ public class MyZhiZunBaoHomeActivity extends BaseActivity implements OnClickList
                                 // The empty-state layout is shown when the list is null or has no
                                 // entries, and hidden again once a later load returns entries.
                                 rltDefault.setVisibility(View.VISIBLE);
+                                myZzbAdapter.change(new ArrayList<ResultMyZzbHomeEntity2>());
+                                lvProductProject.onRefreshComplete();
                             }
                         } else {
                             rltDefault.setVisibility(View.VISIBLE);
+                            myZzbAdapter.change(new ArrayList<ResultMyZzbHomeEntity2>());
+                            lvProductProject.onRefreshComplete();
                         }
                     }
                 }
