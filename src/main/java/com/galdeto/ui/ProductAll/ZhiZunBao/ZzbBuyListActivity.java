@@ -191,8 +191,9 @@ public class ZzbBuyListActivity extends BaseActivity implements View.OnClickList
         }
 
         // ListView positions here run one ahead of data indices (position 1 is data index 0), so
-        // the first position never maps to an order. Positions past the data size are not checked.
-        if (Utils.isNull(resultZzbListEntity.getData().get(position - 1))) {
+        // the first position never maps to an order. Positions past the data size are ignored.
+        if (position < 1 || position > resultZzbListEntity.getData().size()
+                || Utils.isNull(resultZzbListEntity.getData().get(position - 1))) {
             return;
         }
 
