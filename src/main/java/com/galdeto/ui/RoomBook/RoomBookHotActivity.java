@@ -463,6 +463,10 @@ public class RoomBookHotActivity extends BaseActivity implements View.OnClickLis
                     UIHelper.show(RoomBookHotActivity.this, "请检查你的网络");
                 }
                 UIHelper.closeLoadingDialog();
+                if (Double.parseDouble(currentPage) > 1) {
+                    nowCurrentage = nowCurrentage - 1;
+                    lvHolidayBase.onLoadMoreComplete();
+                }
             }
 
             @Override
@@ -497,6 +501,10 @@ public class RoomBookHotActivity extends BaseActivity implements View.OnClickLis
                             myHandler.sendMessage(messageLong);
                         }
                     } else {
+                        if (Double.parseDouble(currentPage) > 1) {
+                            nowCurrentage = nowCurrentage - 1;
+                            lvHolidayBase.onLoadMoreComplete();
+                        }
                         String message = jsonObj.getString("message");
                         Toaster.showLong(RoomBookHotActivity.this, message);
                     }
