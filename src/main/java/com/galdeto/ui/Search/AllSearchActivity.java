@@ -469,7 +469,7 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
                         // "&". For example, "abc&1" gives areaCode "abc" and areaType "1". A code
                         // without "&" sends only areaName.
                         if (listRoute.get(position).getSearchCode().contains("&")) {
-                            String[] groupId = listRoute.get(position).getSearchCode().toString().split("&");
+                            String[] groupId = listRoute.get(position).getSearchCode().toString().split("&", -1);
                             if (!Utils.isNull(groupId[0])) {
                                 intent.putExtra("areaCode", groupId[0]);
                             }
