@@ -370,9 +370,9 @@ public class AllSearchResultActivity extends BaseActivity implements View.OnClic
                 // The ticket filter prefers the yl city and falls back to the fc city, separately
                 // for the code and for the name.
                 if(!Utils.isNull(ylCityCode)){
-                    intent.putExtra("cityCode", DateUtils.getCityCode1(AllSearchResultActivity.this, ylCityCode));
+                    intent.putExtra("cityCode", DateUtils.getCityCode1(AllSearchResultActivity.this, ylCityName));
                 }else if(!Utils.isNull(fcCityCode)){
-                    intent.putExtra("cityCode", DateUtils.getCityCode1(AllSearchResultActivity.this, fcCityCode));
+                    intent.putExtra("cityCode", DateUtils.getCityCode1(AllSearchResultActivity.this, fcCityName));
                 }
                 if(!Utils.isNull(ylCityName)){
                     intent.putExtra("cityName", ylCityName);
@@ -723,6 +723,9 @@ public class AllSearchResultActivity extends BaseActivity implements View.OnClic
                 return;
             }
             // Positions count the list's header rows, so position 2 maps to listOrder item 0.
+            if (position - 2 < 0 || position - 2 >= listOrder.size()) {
+                return;
+            }
             DateUtils.JumpAll(AllSearchResultActivity.this, listOrder.get(position - 2).getOutHref());
         }
     }
@@ -940,14 +943,14 @@ public class AllSearchResultActivity extends BaseActivity implements View.OnClic
                     }else {
                         rltDefaultHead.setVisibility(View.GONE);
                         // Reached when at least one wrapper is present. The no-result header is
-                        // still shown when every listed section comes back with zero items.
-                        if (resultHotRecommendEntity.getData().getBaseList().getList().size()==0&&
-                                resultHotRecommendEntity.getData().getEventList().getList().size()==0&&
-                                resultHotRecommendEntity.getData().getHotelList().getList().size()==0&&
-                                resultHotRecommendEntity.getData().getRouteList().getList().size()==0&&
-                                resultHotRecommendEntity.getData().getShareList().getList().size()==0&&
-                                resultHotRecommendEntity.getData().getShopList().getList().size()==0&&
-                                resultHotRecommendEntity.getData().ticketList.list.size()==0){
+                        // still shown when every listed section comes back absent or with zero items.
+                        if ((Utils.isNull(resultHotRecommendEntity.getData().getBaseList()) || resultHotRecommendEntity.getData().getBaseList().getList().size()==0)&&
+                                (Utils.isNull(resultHotRecommendEntity.getData().getEventList()) || resultHotRecommendEntity.getData().getEventList().getList().size()==0)&&
+                                (Utils.isNull(resultHotRecommendEntity.getData().getHotelList()) || resultHotRecommendEntity.getData().getHotelList().getList().size()==0)&&
+                                (Utils.isNull(resultHotRecommendEntity.getData().getRouteList()) || resultHotRecommendEntity.getData().getRouteList().getList().size()==0)&&
+                                (Utils.isNull(resultHotRecommendEntity.getData().getShareList()) || resultHotRecommendEntity.getData().getShareList().getList().size()==0)&&
+                                (Utils.isNull(resultHotRecommendEntity.getData().getShopList()) || resultHotRecommendEntity.getData().getShopList().getList().size()==0)&&
+                                (Utils.isNull(resultHotRecommendEntity.getData().ticketList.list) || resultHotRecommendEntity.getData().ticketList.list.size()==0)){
                             rltDefaultHead.setVisibility(View.VISIBLE);
                         }else {
                             rltDefaultHead.setVisibility(View.GONE);

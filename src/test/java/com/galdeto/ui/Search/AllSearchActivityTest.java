@@ -81,6 +81,20 @@ public class AllSearchActivityTest {
     }
 
     @Test
+    public void tappingTheResultsOutsideAnyEntryOpensNothing() {
+        Intent found = shadowOf(search("西湖")).getNextStartedActivity();
+        AllSearchResultActivity results = Robolectric.buildActivity(AllSearchResultActivity.class, found).setup().get();
+        ListView hotels = results.findViewById(R.id.lvType1);
+        TestBackend.await(() -> hotels.getCount() > 0);
+
+        // The sections sit in one header row of the page's list; a tap on it between the entries.
+        ListView page = results.findViewById(R.id.customListView);
+        int header = page.getHeaderViewsCount() - 1;
+        page.performItemClick(page.getChildAt(header), header, page.getItemIdAtPosition(header));
+        assertNull(shadowOf(results).getNextStartedActivity());
+    }
+
+    @Test
     public void blankSearchIsRefusedAndPastSearchesStayUntilCleared() {
         AllSearchActivity box = search("   ");
         assertEquals("请输入查询条件", ShadowToast.getTextOfLatestToast());
