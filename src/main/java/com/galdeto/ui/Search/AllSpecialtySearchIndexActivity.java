@@ -194,6 +194,11 @@ public class AllSpecialtySearchIndexActivity extends BaseActivity implements Vie
                     UIHelper.show(AllSpecialtySearchIndexActivity.this, "请检查你的网络");
                 }
                 UIHelper.closeLoadingDialog();
+                clvActivity.onRefreshComplete();
+                clvActivity.onLoadMoreComplete();
+                if (AllSpecialtySearchIndexActivity.this.nowCurrentage > 1) {
+                    AllSpecialtySearchIndexActivity.this.nowCurrentage = AllSpecialtySearchIndexActivity.this.nowCurrentage - 1;
+                }
             }
 
             @Override
@@ -414,14 +419,14 @@ public class AllSpecialtySearchIndexActivity extends BaseActivity implements Vie
             if (Utils.isEqualsZero(resultSearchSpecialty.getData().getItems().size())) {
                 return;
             }
-            List<SearchSpecialty> searchInfos = resultSearchSpecialty.getData().getItems();
+            List<SearchSpecialty> searchInfos = searchList;
             // Rows in this list are offset by one from the items, so position 1 maps to item 0.
             if (Utils.isNull(searchInfos.get(position - 1))) {
                 return;
             }
             Intent intent = new Intent();
             intent.setClass(this, StoreDetailsActivityNew.class);
-            intent.putExtra("code", resultSearchSpecialty.getData().getItems().get(position - 1).getCode());
+            intent.putExtra("code", searchInfos.get(position - 1).getCode());
             startActivity(intent);
 
 
