@@ -178,6 +178,7 @@ public class AllSpecialtySearchResultActivity extends BaseActivity implements Vi
                 new RequestCallBack<String>() {
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
+                        resetAfterSearchListFailure();
                         // The toast differs depending on whether HttpUtil.detect reports a
                         // connection. The loading dialog is closed in either case.
                         if (HttpUtil.detect(AllSpecialtySearchResultActivity.this))
@@ -221,6 +222,7 @@ public class AllSpecialtySearchResultActivity extends BaseActivity implements Vi
                                 }
 
                             } else {
+                                resetAfterSearchListFailure();
                                 // A failure reply without "message" throws here and is only
                                 // logged, so no toast is shown.
                                 String msgError = jsonObject.getString("message");
@@ -236,6 +238,14 @@ public class AllSpecialtySearchResultActivity extends BaseActivity implements Vi
                     }
                 });
 
+    }
+
+    private void resetAfterSearchListFailure() {
+        if (nowCurrentage > 1) {
+            nowCurrentage -= 1;
+        }
+        clvActivity.onRefreshComplete();
+        clvActivity.onLoadMoreComplete();
     }
 
     //获取首页推荐搜索推荐商家
@@ -307,7 +317,7 @@ public class AllSpecialtySearchResultActivity extends BaseActivity implements Vi
             if (Utils.isEqualsZero(resultSearchSpecialty.getData().getItems().size())) {
                 return;
             }
-            List<SearchSpecialty> items = resultSearchSpecialty.getData().getItems();
+            List<SearchSpecialty> items = searchList;
             // the list has a header row, so positions are shifted by one
             position = position - 1;
             if (Utils.isNull(items.get(position))) {
@@ -315,7 +325,7 @@ public class AllSpecialtySearchResultActivity extends BaseActivity implements Vi
             }
             Intent intent = new Intent();
             intent.setClass(AllSpecialtySearchResultActivity.this, StoreDetailsActivityNew.class);
-            intent.putExtra("code", resultSearchSpecialty.getData().getItems().get(position).getCode());
+            intent.putExtra("code", items.get(position).getCode());
             startActivity(intent);
 
         } else if (parent == lvTuijian) {
