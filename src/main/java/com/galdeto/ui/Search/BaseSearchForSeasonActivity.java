@@ -166,12 +166,12 @@ public class BaseSearchForSeasonActivity extends BaseActivity implements View.On
                 // handling continue.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 
-                    jumpBaseForSearchResultActivity(etSearchContent.getText().toString().trim());
-
                     if (Utils.isNull(etSearchContent.getText().toString().trim())) {
                         showToast("请输入查询条件");
                         return false;
                     }
+
+                    jumpBaseForSearchResultActivity(etSearchContent.getText().toString().trim());
 
                     // Saved text is trimmed, so " a " and "a" count as the same history name.
                     saveSearchHistory(etSearchContent.getText().toString().trim());
@@ -279,7 +279,7 @@ public class BaseSearchForSeasonActivity extends BaseActivity implements View.On
                     if (!Utils.isNull(listhistory)) {
                         if (!Utils.isNull(listhistory.get(position))) {
                             Intent intent = new Intent(BaseSearchForSeasonActivity.this, BaseSearchForSeasonResultActivity.class);
-                            intent.putExtra("searchKey", listhistory.get(position).getSearchhistoryName());
+                            intent.putExtra("searchKey", listhot.get(position));
                             startActivity(intent);
                             overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
                         }

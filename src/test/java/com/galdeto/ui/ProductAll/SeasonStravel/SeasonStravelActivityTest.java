@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galdeto.TestBackend;
 import com.galdeto.ui.ProductAll.FixDJB.DjbForTimeLimitToBuyActivity;
+import com.galdeto.ui.Search.BaseSearchForSeasonActivity;
 import com.galdeto.ui.Search.BaseSearchForSeasonResultActivity;
 import com.galdeto.wywldj.R;
 
@@ -71,5 +75,26 @@ public class SeasonStravelActivityTest {
         assertEquals(1, bases.getAdapter().getCount() - bases.getHeaderViewsCount() - bases.getFooterViewsCount());
         View base = bases.getAdapter().getView(bases.getHeaderViewsCount(), null, bases);
         assertEquals("三亚海棠湾基地", ((TextView) base.findViewById(R.id.tvName)).getText().toString());
+    }
+
+    @Test
+    public void aPastSearchTappedAgainSearchesThatName() throws Exception {
+        TestBackend.start();
+        for (String words : new String[]{"三亚", "千岛湖"}) {
+            BaseSearchForSeasonActivity box = Robolectric.buildActivity(BaseSearchForSeasonActivity.class).setup().get();
+            EditText input = box.findViewById(R.id.etSearchContent);
+            input.setText(words);
+            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        }
+
+        // Past searches are offered newest first.
+        BaseSearchForSeasonActivity again = Robolectric.buildActivity(BaseSearchForSeasonActivity.class).setup().get();
+        ViewGroup history = again.findViewById(R.id.tagFlowTuijian);
+        View older = history.getChildAt(1);
+        assertEquals("三亚", ((TextView) older.findViewById(R.id.tvTags)).getText().toString());
+        older.performClick();
+        Intent search = shadowOf(again).getNextStartedActivity();
+        assertEquals(BaseSearchForSeasonResultActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("三亚", search.getStringExtra("searchKey"));
     }
 }
