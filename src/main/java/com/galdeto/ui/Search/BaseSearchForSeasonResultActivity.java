@@ -206,6 +206,7 @@ public class BaseSearchForSeasonResultActivity extends BaseActivity implements V
                     UIHelper.show(BaseSearchForSeasonResultActivity.this, "请检查你的网络");
                 }
                 UIHelper.closeLoadingDialog();
+                onSearchListFailed();
             }
 
             @Override
@@ -240,6 +241,7 @@ public class BaseSearchForSeasonResultActivity extends BaseActivity implements V
                             myHandler.sendMessage(msg);
                         }
                     }else{
+                        onSearchListFailed();
                         String resultMessage = obj.getString("message");
 
                         Toaster.showLong(BaseSearchForSeasonResultActivity.this, resultMessage);
@@ -253,6 +255,17 @@ public class BaseSearchForSeasonResultActivity extends BaseActivity implements V
             public void onStart() {
             }
         });
+    }
+
+    /**
+     * Steps the page counter back after a failed load-more and closes the list indicators.
+     */
+    private void onSearchListFailed() {
+        if (nowCurrentage > 1) {
+            nowCurrentage = nowCurrentage - 1;
+        }
+        clvActivity.onRefreshComplete();
+        clvActivity.onLoadMoreComplete();
     }
 
     /**
