@@ -176,6 +176,10 @@ public class BaseSearchResultActivity extends BaseActivity implements View.OnCli
                             UIHelper.show(BaseSearchResultActivity.this, "请检查你的网络");
                         }
                         UIHelper.closeLoadingDialog();
+                        if (nowCurrentage > 1) {
+                            nowCurrentage--;
+                            clvActivity.onLoadMoreComplete();
+                        }
                     }
 
                     @Override
@@ -381,12 +385,11 @@ public class BaseSearchResultActivity extends BaseActivity implements View.OnCli
             return;
         }
         if (parent == clvActivity) {
-            if (Utils.isNull(resultHolidayBaseEntity.getData()) || Utils.isNull(resultHolidayBaseEntity.getData().getItems())
-                    || Utils.isEqualsZero(resultHolidayBaseEntity.getData().getItems().size())) {
+            if (Utils.isEqualsZero(listBase.size())) {
                 return;
             }
-            // Items come from the most recently parsed response.
-            List<SeasonStravelListResult2> tempData = resultHolidayBaseEntity.getData().getItems();
+            // Items come from all pages shown so far.
+            List<SeasonStravelListResult2> tempData = listBase;
             // the list has a header row, so item positions are shifted by one
             if (Utils.isNull(tempData.get((int) position - 1))) {
                 return;
@@ -395,30 +398,30 @@ public class BaseSearchResultActivity extends BaseActivity implements View.OnCli
             i.setClass(BaseSearchResultActivity.this,
                     BaseHome.class);
             // A null entry is shown as still being entered and opens nothing.
-            if (Utils.isNull(resultHolidayBaseEntity.getData().getItems().get((int) (position - 1)))) {
+            if (Utils.isNull(tempData.get((int) (position - 1)))) {
                 Toast.makeText(this, "该基地信息正在录入,请换其他基地看一下~",
                         Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (!Utils.isNull(resultHolidayBaseEntity.getData().getItems()
+            if (!Utils.isNull(tempData
                     .get((int) (position - 1)).getCode())) {
                 i.putExtra(
                         "code",
-                        resultHolidayBaseEntity.getData().getItems()
+                        tempData
                                 .get((int) (position - 1)).getCode());
             }
-            if (!Utils.isNull(resultHolidayBaseEntity.getData().getItems()
+            if (!Utils.isNull(tempData
                     .get((int) (position - 1)).getId())) {
                 i.putExtra(
                         "id",
-                        resultHolidayBaseEntity.getData().getItems()
+                        tempData
                                 .get((int) (position - 1)).getId());
             }
-            if (!Utils.isNull(resultHolidayBaseEntity.getData().getItems()
+            if (!Utils.isNull(tempData
                     .get((int) (position - 1)).getMainUrl())) {
                 i.putExtra(
                         "mainUrl",
-                        resultHolidayBaseEntity.getData().getItems()
+                        tempData
                                 .get((int) (position - 1)).getMainUrl());
             }
             startActivity(i);
