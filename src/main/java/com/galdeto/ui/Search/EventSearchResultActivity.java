@@ -165,6 +165,7 @@ public class EventSearchResultActivity extends BaseActivity implements View.OnCl
         }
         String url;
         url = "https://app.holiday-search.example/product/pageProductEvent.htm";
+        final String requestedPage = currentPage;
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST, url, Utils.generateRequestParams(params), new RequestCallBack<String>() {
             @Override
@@ -184,6 +185,7 @@ public class EventSearchResultActivity extends BaseActivity implements View.OnCl
                 }
 
                 UIHelper.closeLoadingDialog();
+                finishFailedSearchList(requestedPage);
             }
 
             @Override
@@ -216,6 +218,7 @@ public class EventSearchResultActivity extends BaseActivity implements View.OnCl
                             myHandler.sendMessage(message);
                         }
                     } else {
+                        finishFailedSearchList(requestedPage);
                         String msg = jsonObject.getString("message");
                         Toaster.showLong(EventSearchResultActivity.this, msg);
                     }
@@ -224,6 +227,14 @@ public class EventSearchResultActivity extends BaseActivity implements View.OnCl
                 }
             }
         });
+    }
+
+    private void finishFailedSearchList(String requestedPage) {
+        if (nowCurrentage > 1 && ("" + nowCurrentage).equals(requestedPage)) {
+            nowCurrentage--;
+        }
+        clvActivity.onRefreshComplete();
+        clvActivity.onLoadMoreComplete();
     }
 
     private void getSearchRecommend(String type) {
