@@ -249,6 +249,8 @@ public class ExperienceSearchResultActivity extends BaseActivity implements View
                     UIHelper.show(ExperienceSearchResultActivity.this, "请检查你的网络");
                 }
                 UIHelper.closeLoadingDialog();
+                if (nowCurrentage > 1) nowCurrentage--;
+                clvActivity.onLoadMoreComplete();
             }
 
             @Override
@@ -353,10 +355,10 @@ public class ExperienceSearchResultActivity extends BaseActivity implements View
         // The two lists share this listener and are told apart by identity.
         if (parent == clvActivity) {
             if (Utils.isNull(resultSearchListEntity.getData().getItems())) return;
-            if (Utils.isEqualsZero(resultSearchListEntity.getData().getItems().size())) return;
-            if (Utils.isNull(resultSearchListEntity.getData().getItems().get(position - 1))) return;
+            if (Utils.isEqualsZero(listExperience.size())) return;
+            if (Utils.isNull(listExperience.get(position - 1))) return;
             Intent intent = new Intent().setClass(ExperienceSearchResultActivity.this, HolidayExperienceDetailActivity.class);
-            intent.putExtra("code", "" + resultSearchListEntity.getData().getItems().get(position - 1).getCode());
+            intent.putExtra("code", "" + listExperience.get(position - 1).getCode());
             startActivity(intent);
 
         }else if (parent == lvTuijian) {
