@@ -52,10 +52,10 @@ public final class FragmentShareBasePhotoList extends BaseFragment implements Vi
     private Context mContext;
     private View mMainView;
     /**
-     * Bundle key under which mSearchKey survives recreation; mHotelId is not written to the
-     * bundle.
+     * Bundle key under which mSearchKey survives recreation; mHotelId uses KEY_HOTEL_ID.
      */
     private static final String KEY_CONTENT="FragmentChinaList:Content";
+    private static final String KEY_HOTEL_ID="FragmentShareBasePhotoList:HotelId";
     //==================================
     private MyGridView gvPhoto;
     private StaycationAdapter staycationAdapter;
@@ -69,8 +69,8 @@ public final class FragmentShareBasePhotoList extends BaseFragment implements Vi
     private HotelPhotoAdapter hotelPhotoAdapter;
     List<String> listPic=new ArrayList<>();
     /**
-     * Each null or empty tier returns silently. With the key "全部" nothing is set here, so the grid
-     * keeps whatever adapter it already has.
+     * Each null or empty tier returns silently. With the key "全部" every photo of every type is
+     * shown.
      */
     private Handler myHandler = new Handler(){
         @Override
@@ -107,6 +107,13 @@ public final class FragmentShareBasePhotoList extends BaseFragment implements Vi
                             // afterwards only cleared and refilled.
                             hotelPhotoAdapter = new HotelPhotoAdapter(getActivity(), (ArrayList<String>) listPic);
                             gvPhoto.setAdapter(hotelPhotoAdapter);
+                        } else {
+                            listPic.clear();
+                            for (int i = 0; i <resultHotel.getData().getImgInfo().size(); i++) {
+                                listPic.addAll(((HotelImage) resultHotel.getData().getImgInfo().get(i)).getPicUrls());
+                            }
+                            hotelPhotoAdapter = new HotelPhotoAdapter(getActivity(), (ArrayList<String>) listPic);
+                            gvPhoto.setAdapter(hotelPhotoAdapter);
                         }
                     }
                     break;
@@ -120,8 +127,8 @@ public final class FragmentShareBasePhotoList extends BaseFragment implements Vi
     private ResultHotelHomeShareEntity resultHotel = new ResultHotelHomeShareEntity();
 
     /**
-     * Values go straight into fields, not into arguments. Only mSearchKey is saved and restored
-     * across recreation.
+     * Values go straight into fields, not into arguments. Both are saved and restored across
+     * recreation.
      */
     public static FragmentShareBasePhotoList newInstance(String searchKey,String hotelId) {
         FragmentShareBasePhotoList fragment=new FragmentShareBasePhotoList();
@@ -137,6 +144,10 @@ public final class FragmentShareBasePhotoList extends BaseFragment implements Vi
         if (savedInstanceState != null
                 && savedInstanceState.containsKey(KEY_CONTENT)) {
             mSearchKey = savedInstanceState.getString(KEY_CONTENT);
+        }
+        if (savedInstanceState != null
+                && savedInstanceState.containsKey(KEY_HOTEL_ID)) {
+            mHotelId = savedInstanceState.getString(KEY_HOTEL_ID);
         }
     }
 
@@ -155,6 +166,7 @@ public final class FragmentShareBasePhotoList extends BaseFragment implements Vi
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString(KEY_CONTENT, mSearchKey);
+        outState.putString(KEY_HOTEL_ID, mHotelId);
     }
 
     @Override
