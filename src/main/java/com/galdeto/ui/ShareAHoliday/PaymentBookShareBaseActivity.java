@@ -438,7 +438,7 @@ public class PaymentBookShareBaseActivity extends BaseActivity  implements View.
                         break;
                     } else  if (Utils.isNull(listEdt.get(i)) || listEdt.get(i).getText().toString().equals("")) {
                         showToast("请填写入住人"+(i+1)+"信息");
-                        System.out.println("入住联系人"+i+"名字="+listEdt.get(i).getText().toString());
+                        System.out.println("入住联系人"+i+"名字="+(Utils.isNull(listEdt.get(i)) ? null : listEdt.get(i).getText().toString()));
                         isInputSuccess = false;
                         break;
                     } else if (!listEdt.get(i).getText().toString().trim().equals(Utils.stringFilter(listEdt.get(i).getText().toString().trim()))) {
