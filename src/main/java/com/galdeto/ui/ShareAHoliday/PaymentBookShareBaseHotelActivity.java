@@ -698,6 +698,7 @@ public class PaymentBookShareBaseHotelActivity extends BaseActivity implements V
             rltRefundRules.setVisibility(View.GONE);
         }
         setRoomsList(6);
+        setArriveTimeList();
         isClcikBack = false;
 
         getToPayList();
@@ -1335,7 +1336,7 @@ public class PaymentBookShareBaseHotelActivity extends BaseActivity implements V
      */
     private void toJumpThirdPartPayActivity(String orderNo, String orderType) {
         Intent intent = new Intent(this, BookThirdpartyPaymentActivity.class);
-        if (thirdPaySupport.equals("F")) {
+        if ("F".equals(thirdPaySupport)) {
             showToast("该商品暂不支持第三方支付");
             return;
         }
