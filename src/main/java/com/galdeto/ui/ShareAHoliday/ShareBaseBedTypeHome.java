@@ -279,8 +279,8 @@ public class ShareBaseBedTypeHome extends BaseActivity implements View.OnClickLi
                 // State "T" with any other isSale enables booking. Any other state shows 售罄.
                 // setClickable(false) must run after initView, because setOnClickListener makes
                 // the view clickable again.
-                if(resultHotel.getData().getRoomState().equals("T")){
-                    if(resultHotel.getData().getIsSale().equals("F")){
+                if("T".equals(resultHotel.getData().getRoomState())){
+                    if("F".equals(resultHotel.getData().getIsSale())){
                         tvBuy.setBackground(getResources().getDrawable(R.drawable.shapes_fankui_tc_hui));
                         tvBuy.setText("立即预订");
                         rltConfirmOrder.setClickable(false);
@@ -476,7 +476,7 @@ public class ShareBaseBedTypeHome extends BaseActivity implements View.OnClickLi
                     intent.putExtra("roomId", "" + roomId);
 
                 // Only "selfPrice" sends the share price; every other type sends the market price.
-                if(resultHotel.getData().getSharePriceType().equals("selfPrice")){
+                if("selfPrice".equals(resultHotel.getData().getSharePriceType())){
                     intent.putExtra("rmb", "" + resultHotel.getData().getSharePriceStr());
                 }else{
                     intent.putExtra("rmb", "" + resultHotel.getData().getMarketPriceStr());
