@@ -516,12 +516,20 @@ public class ShareBaseFacilityDetailActivity extends BaseActivity implements Vie
 	public void onResume() {
 
 		super.onResume();
+		mMapView.onResume();
 	}
 
 	@Override
 	public void onPause() {
 
 		super.onPause();
+		mMapView.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mMapView.onDestroy();
+		super.onDestroy();
 	}
 	/**
 	 * 处理返回的数据
