@@ -1242,9 +1242,8 @@ public class ShareBaseHotelHome extends BaseActivity implements View.OnClickList
         listTvT.clear();
         listTvD.clear();
         setDaysNum(goTimeStr, liTimeStr);
-        // Rooms are requested with the current page counter. The handler code chosen in
-        // getHotelType depends on that value.
-        getHotelType("" + nowCurrentage, "20");
+        // Rooms are reloaded from page 1, so the handler replaces the list for the new dates.
+        getHotelType("1", "20");
     }
 
     public void setDaysNum(String bDate, String eDate) {
