@@ -979,6 +979,8 @@ public class ShareBaseListActivity extends BaseActivity implements View.OnClickL
                     tvLoad.setVisibility(View.GONE);
                     tvFailure.setText("网络连接失败");
                 }
+                lvProductProject.onRefreshComplete();
+                lvProductProject.onLoadMoreComplete();
                 UIHelper.closeLoadingDialog();
             }
 
@@ -1122,12 +1124,15 @@ public class ShareBaseListActivity extends BaseActivity implements View.OnClickL
                 // 第一页列表返回
                 case 10101:
                     // The list is cleared before the null checks. A page-1 response without data
-                    // therefore leaves an empty list, and the adapter is not told about it.
+                    // therefore leaves an empty list, and the adapter is told about it.
                     listHotel.clear();
+                    myhoetlAdapter.change((ArrayList<ResultShareBaseListEntity2>) listHotel);
                     if (Utils.isNull(resultHotelEntity)) {
+                        lvProductProject.onRefreshComplete();
                         return;
                     }
                     if (Utils.isNull(resultHotelEntity.getData())) {
+                        lvProductProject.onRefreshComplete();
                         return;
                     }
                     // The header view is added only when isHot is something other than "F", and
@@ -1145,6 +1150,7 @@ public class ShareBaseListActivity extends BaseActivity implements View.OnClickL
                     if (Utils.isNull(resultHotelEntity.getData().getDatas().getItems())) {
                         rltDefault.setVisibility(View.GONE);
                         tvLoad.setVisibility(View.GONE);
+                        lvProductProject.onRefreshComplete();
                         return;
                     } else {
                         rltDefault.setVisibility(View.GONE);
