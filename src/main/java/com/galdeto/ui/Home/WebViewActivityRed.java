@@ -150,8 +150,12 @@ public class WebViewActivityRed extends BaseActivity implements View.OnClickList
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 System.out.println("Url2=" + url);
                 try {
-                    url = URLDecoder.decode(url, "utf-8");
+                    if (url.contains("toApp")) {
+                        url = URLDecoder.decode(url, "utf-8");
+                    }
                 } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }
                 System.out.println("Url3=" + url);
