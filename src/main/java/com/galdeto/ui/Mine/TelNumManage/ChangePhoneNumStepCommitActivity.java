@@ -628,11 +628,12 @@ public class ChangePhoneNumStepCommitActivity extends BaseActivity implements On
 				try {
 					JSONObject jsonObject = new JSONObject(arg0.result);
 					String code = jsonObject.getString("code");
-					// Code 1017 opens login and closes this page. Since it differs from 200, it
-					// also reaches the else branch below.
+					// Code 1017 opens login and closes this page, and the branches below do not
+					// run for it.
 					if(code.equals("1017")){
 						ConfigApplication.getInstanse().login(ChangePhoneNumStepCommitActivity.this);
 						finish();
+						return;
 					}
 					// getString throws JSONException when code is missing, so code is never null
 					// here. Any JSON error is only printed and the page stays open.
