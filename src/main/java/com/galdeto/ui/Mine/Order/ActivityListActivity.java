@@ -454,9 +454,10 @@ public class ActivityListActivity extends BaseActivity implements View.OnClickLi
     class PayStatusReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The action string must match the one the senders broadcast. A match reloads the page
-            // number currently held in nowCurrentage.
+            // The action string must match the one the senders broadcast. A match reloads from
+            // page 1, which replaces the list.
             if (intent.getAction().equals("payListStatus")) {
+                nowCurrentage = 1;
                 getOrderList("event", nowCurrentage + "", "20");
             }
         }
