@@ -1016,11 +1016,11 @@ public class WuYouCardOrderListActivity extends BaseActivity implements View.OnC
     class PayStatusReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Reloads page nowCurrentage after a "payListStatus" broadcast. At page 1 this
-            // replaces the list; at a higher page the response goes down the append path through
-            // 10102.
+            // Reloads from page 1 after a "payListStatus" broadcast, so the response replaces the
+            // list through 10101.
             if (intent.getAction().equals("payListStatus")) {
                 //刷新订单
+                nowCurrentage = 1;
                 getOrderList("event", nowCurrentage + "", "20");
             }
         }
