@@ -353,11 +353,11 @@ public class OrderForHotelOldActivity extends BaseActivity implements View.OnCli
                     }
 
                     //如果都为零，
-                    if (Double.parseDouble(resultOrderO.getPayableDjb()) == 0 &&
-                            Double.parseDouble(resultOrderO.getPayableFixPrice()) == 0
-                            && Double.parseDouble(resultOrderO.getPayableWuyou()) == 0
-                            && Double.parseDouble(resultOrderO.getVoucherPrice()) == 0
-                            && Double.parseDouble(resultOrderO.getPayableCash()) == 0) {
+                    if (isZeroAmount(resultOrderO.getPayableDjb()) &&
+                            isZeroAmount(resultOrderO.getPayableFixPrice())
+                            && isZeroAmount(resultOrderO.getPayableWuyou())
+                            && isZeroAmount(resultOrderO.getVoucherPrice())
+                            && isZeroAmount(resultOrderO.getPayableCash())) {
                         rytTitle.setVisibility(View.GONE);
                     } else {
                         rytTitle.setVisibility(View.VISIBLE);
@@ -734,9 +734,9 @@ public class OrderForHotelOldActivity extends BaseActivity implements View.OnCli
                             lytShowAddService.setVisibility(View.VISIBLE);
                             // 添加进入list添加服务
                             addserviceList.clear();
-                            // The subtotal is the sum of every entry's total. Two services at 30
-                            // and 45.5 give 75.5, shown as "75.5元". Only non-null entries go into
-                            // the displayed list.
+                            // The subtotal is the sum of every non-null entry's total. Two
+                            // services at 30 and 45.5 give 75.5, shown as "75.5元". Only non-null
+                            // entries go into the displayed list.
                             double subCount = 0;
                             for (int i = 0; i < resultOrderEntity.getData().getExtraOrder().size(); i++) {
                                 addServiceEntity = new AddServiceEntity();
@@ -745,9 +745,9 @@ public class OrderForHotelOldActivity extends BaseActivity implements View.OnCli
                                     addServiceEntity.setCount(resultOrderEntity.getData().getExtraOrder().get(i).getPrdNum());
                                     addServiceEntity.setAllPrice(resultOrderEntity.getData().getExtraOrder().get(i).getPrdTotalPrice());
                                     addserviceList.add(addServiceEntity);
+                                    subCount = subCount
+                                            + resultOrderEntity.getData().getExtraOrder().get(i).getPrdTotalPrice();
                                 }
-                                subCount = subCount
-                                        + resultOrderEntity.getData().getExtraOrder().get(i).getPrdTotalPrice();
                             }
                             setTextView(tvSubtotalAddService, subCount, null, "元");
 
@@ -1046,6 +1046,10 @@ public class OrderForHotelOldActivity extends BaseActivity implements View.OnCli
             }
         });
         rltBottomLeft.setOnClickListener(this);
+    }
+
+    private boolean isZeroAmount(String amount) {
+        return Utils.isNull(amount) || Double.parseDouble(amount) == 0;
     }
 
     private void initData() {
