@@ -1397,7 +1397,7 @@ public class PaymentBookBargainHotelnewActivity extends BaseActivity implements 
      */
     private void toJumpThirdPartPayActivity(String orderNo2, String orderType2) {
         Intent intent = new Intent(this, BookThirdpartyPaymentActivity.class);
-        if (thirdPaySupport.equals("F")) {
+        if ("F".equals(thirdPaySupport)) {
             showToast("该商品暂不支持第三方支付");
             return;
         }
