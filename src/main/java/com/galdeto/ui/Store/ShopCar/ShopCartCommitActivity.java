@@ -1251,7 +1251,7 @@ public class ShopCartCommitActivity extends BaseActivity implements View.OnClick
   private void toJumpThirdPartPayActivity(String orderNo,String orderType) {
 
     // The order has already been saved when this runs; "F" only stops the jump.
-    if(thirdPaySupport.equals("F")){
+    if("F".equals(thirdPaySupport)){
       showToast("该商品暂不支持第三方支付");
       return;
     }
