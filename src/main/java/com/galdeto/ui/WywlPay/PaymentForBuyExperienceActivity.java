@@ -1215,7 +1215,7 @@ public class PaymentForBuyExperienceActivity extends BaseActivity implements Vie
 	private void toJumpThirdPartPayActivity(String orderNo, String orderStatus, String orderType) {
 		Intent intent = new Intent(this, ThirdpartyPaymentActivity.class);
 		
-		if (thirdPaySupport.equals("F")) {
+		if ("F".equals(thirdPaySupport)) {
 			showToast("该商品暂不支持第三方支付");
 			return;
 		} else {
