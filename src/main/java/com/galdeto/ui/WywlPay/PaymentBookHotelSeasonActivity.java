@@ -1545,7 +1545,7 @@ public class PaymentBookHotelSeasonActivity extends BaseActivity implements View
      */
     private void toJumpThirdPartPayActivity(String orderNo, String orderType) {
         final Intent intent = new Intent(PaymentBookHotelSeasonActivity.this, BookThirdpartyPaymentActivity.class);
-        if (thirdPaySupport.equals("F")) {
+        if ("F".equals(thirdPaySupport)) {
             showToast("该商品暂不支持第三方支付");
             return;
         }
