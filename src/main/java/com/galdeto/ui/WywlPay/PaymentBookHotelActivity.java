@@ -2091,7 +2091,7 @@ public class PaymentBookHotelActivity extends BaseActivity implements View.OnCli
         Intent intent = new Intent(this, BookThirdpartyPaymentActivity.class);
         // A product flagged "F" stops here with a toast, before any extras are set, and this
         // screen stays open.
-        if (thirdPaySupport.equals("F")) {
+        if ("F".equals(thirdPaySupport)) {
             showToast("该商品暂不支持第三方支付");
             return;
         }
