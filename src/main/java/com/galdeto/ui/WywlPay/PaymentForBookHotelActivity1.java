@@ -774,7 +774,7 @@ public class PaymentForBookHotelActivity1 extends BaseActivity implements View.O
     //Intent跳转到第三方支付界面
     private void toJumpThirdPartPayActivity(String orderNo1, String orderType1) {
         Intent intent = new Intent(PaymentForBookHotelActivity1.this, BookThirdpartyPaymentActivity.class);//酒店第三方支付界面
-        if (thirdPaySupport.equals("F")) {
+        if ("F".equals(thirdPaySupport)) {
             showToast("该商品暂不支持第三方支付");
             return;
         } else {
