@@ -661,7 +661,7 @@ public class PaymentForBuyCardsActivity extends BaseActivity implements View.OnC
     private void toJumpThirdPartPayActivity(String orderNo, String orderStatus, String orderType) {
         Intent intent=new Intent(PaymentForBuyCardsActivity.this,ThirdpartyPaymentActivity.class);
 
-        if (thirdPaySupport.equals("F")){
+        if ("F".equals(thirdPaySupport)){
             showToast("该商品暂不支持第三方支付");
             return;
         }
