@@ -596,7 +596,7 @@ public class PaymentForBuyActivityActivity extends BaseActivity implements View.
 
     private void toJumpThirdPartPayActivity(String orderNo, String orderType) {
         Intent intent = new Intent(this, ThirdpartyPaymentActivity.class);
-        if (thirdPaySupport.equals("F")) { // 不支持第三方支付
+        if ("F".equals(thirdPaySupport)) { // 不支持第三方支付
             showToast("该商品暂不支持第三方支付");
             return;
         }
