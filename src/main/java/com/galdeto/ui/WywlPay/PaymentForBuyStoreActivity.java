@@ -950,7 +950,7 @@ public class PaymentForBuyStoreActivity extends BaseActivity implements
      */
     private void toJumpThirdPartPayActivity(String payOrderNo,String payOrderType) {
         Intent intent = new Intent(PaymentForBuyStoreActivity.this,ThirdpartyPaymentActivity.class);
-        if (thirdPaySupport.equals("F")) {
+        if ("F".equals(thirdPaySupport)) {
             showToast("该商品暂不支持第三方支付");
             return;
         }
