@@ -826,7 +826,7 @@ public class PaymentForBookHotelActivityNew extends BaseActivity implements View
      */
     private void toJumpThirdPartPayActivity(String orderNo, String orderType) {
         Intent intent = new Intent(this, ThirdpartyPaymentActivity.class);
-        if (thirdPaySupport.equals("F")) {
+        if ("F".equals(thirdPaySupport)) {
             showToast("该商品暂不支持第三方支付");
             return;
         }
