@@ -500,6 +500,10 @@ public class TicketFilterActivity extends BaseActivity implements View.OnClickLi
                             mHandler.sendMessage(msg);
                         }
                     } else {
+                        if (Integer.parseInt(currentPage) > 1) {
+                            nowCurrentage = Integer.parseInt(currentPage) - 1;
+                            lv_ticket_hot.onLoadMoreComplete();
+                        }
                         String msg = jsonObject.getString("message");
                         Toaster.showLong(TicketFilterActivity.this, msg);
                     }
@@ -516,6 +520,10 @@ public class TicketFilterActivity extends BaseActivity implements View.OnClickLi
                     UIHelper.show(TicketFilterActivity.this, "请检查你的网络");
                 }
                 UIHelper.closeLoadingDialog();
+                if (Integer.parseInt(currentPage) > 1) {
+                    nowCurrentage = Integer.parseInt(currentPage) - 1;
+                    lv_ticket_hot.onLoadMoreComplete();
+                }
             }
         });
     }
