@@ -288,6 +288,10 @@ public class TicketIndexActivity extends BaseActivity implements View.OnClickLis
                             UIHelper.show(TicketIndexActivity.this, "请检查你的网络");
                         }
                         UIHelper.closeLoadingDialog();
+                        if (Integer.parseInt(currentPage) > 1) {
+                            nowCurrentage = Integer.parseInt(currentPage) - 1;
+                            lv_ticket_hot.onLoadMoreComplete();
+                        }
                     }
 
                     @Override
@@ -318,6 +322,10 @@ public class TicketIndexActivity extends BaseActivity implements View.OnClickLis
                                     }
                                 }
                             } else {
+                                if (Integer.parseInt(currentPage) > 1) {
+                                    nowCurrentage = Integer.parseInt(currentPage) - 1;
+                                    lv_ticket_hot.onLoadMoreComplete();
+                                }
                                 String message = json.getString("message");
                                 Toaster.showLong(TicketIndexActivity.this, message);
                             }
