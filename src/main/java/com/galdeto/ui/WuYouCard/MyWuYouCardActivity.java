@@ -177,6 +177,10 @@ public class MyWuYouCardActivity extends BaseActivity {
                     UIHelper.show(((Activity) mContext), "请检查你的网络");
                 }
                 UIHelper.closeLoadingDialog();
+                if (currentPage > 1) {
+                    nowCurrentage = currentPage - 1;
+                    lv_wyCard.onLoadMoreComplete();
+                }
             }
 
             @Override
@@ -205,6 +209,10 @@ public class MyWuYouCardActivity extends BaseActivity {
                             mHandler.sendMessage(msg);
                         }
                     } else {
+                        if (currentPage > 1) {
+                            nowCurrentage = currentPage - 1;
+                            lv_wyCard.onLoadMoreComplete();
+                        }
                         String message = resultJson.getString("message");
                         Toaster.showLong(((Activity) mContext), message);
                         // On code 1017 the login flow is started and this screen closes, after the
