@@ -282,6 +282,10 @@ public class WuYouCardActivity extends BaseActivity implements View.OnClickListe
                     UIHelper.show(activity, "请检查你的网络");
                 }
                 UIHelper.closeLoadingDialog();
+                if (currentPage > 1) {
+                    nowCurrentage = currentPage - 1;
+                    lv_wyCard.onLoadMoreComplete();
+                }
 
             }
 
@@ -316,6 +320,10 @@ public class WuYouCardActivity extends BaseActivity implements View.OnClickListe
                             }
                         }
                     } else {
+                        if (currentPage > 1) {
+                            nowCurrentage = currentPage - 1;
+                            lv_wyCard.onLoadMoreComplete();
+                        }
                         String message = jsonObject.getString("message");
                         Toaster.showLong(activity, message);
                     }
