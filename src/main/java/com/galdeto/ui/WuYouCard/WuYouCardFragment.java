@@ -286,6 +286,7 @@ public class WuYouCardFragment extends BaseFragment {
                             UIHelper.show(getActivity(), "请检查你的网络");
                         }
                         UIHelper.closeLoadingDialog();
+                        loadMoreFailed(currentPage);
                     }
 
                     @Override
@@ -322,18 +323,27 @@ public class WuYouCardFragment extends BaseFragment {
                                 }
                             } else {
                                 // Any code other than "200" shows the server's "message" text and
-                                // changes no state.
+                                // steps a later page's counter back.
+                                loadMoreFailed(currentPage);
                                 String message = jsonObject.getString("message");
                                 Toaster.showLong(getActivity(), message);
                             }
 
                         } catch (JSONException e) {
+                            loadMoreFailed(currentPage);
                             e.printStackTrace();
                         }
                     }
                 });
 
 
+    }
+
+    private void loadMoreFailed(int currentPage) {
+        if (currentPage > 1) {
+            nowCurrentage = currentPage - 1;
+            lv_wyCard.onLoadMoreComplete();
+        }
     }
 
     /**
