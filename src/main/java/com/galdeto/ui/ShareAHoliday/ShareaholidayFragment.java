@@ -934,6 +934,7 @@ public class ShareaholidayFragment extends BaseFragment implements View.OnClickL
 									"请检查你的网络");
 						}
 						UIHelper.closeLoadingDialog();
+						loadMoreFailed(category);
 
 					}
 
@@ -950,9 +951,11 @@ public class ShareaholidayFragment extends BaseFragment implements View.OnClickL
 								resultHotRecommendEntity = gson.fromJson(responseInfo.result,
 										ResultShareBaseHasBargainEntity.class);
 								if (Utils.isNull(resultHotRecommendEntity)) {
+									loadMoreFailed(category);
 									return;
 								}
 								if (Utils.isNull(resultHotRecommendEntity.getData())) {
+									loadMoreFailed(category);
 									return;
 								}
 								// The page number picks the handler path: "1" refreshes and
@@ -969,6 +972,7 @@ public class ShareaholidayFragment extends BaseFragment implements View.OnClickL
 								}
 
 							} else {
+								loadMoreFailed(category);
 								String message = jo.getString("message");
 								Toaster.showLong(getActivity(), message);
 							}
@@ -977,6 +981,13 @@ public class ShareaholidayFragment extends BaseFragment implements View.OnClickL
 						}
 					}
 				});
+	}
+
+	private void loadMoreFailed(String currentPage) {
+		if (Integer.parseInt(currentPage) > 1) {
+			nowCurrentage -= 1;
+			customListView.onLoadMoreComplete();
+		}
 	}
 
 	@Override
