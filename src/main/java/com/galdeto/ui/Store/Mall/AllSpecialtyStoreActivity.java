@@ -771,7 +771,7 @@ public class AllSpecialtyStoreActivity extends BaseActivity implements
 	/**
 	 * 获取分页单个产品
 	 */
-	private void getPageProductEvent(String currentPage, String limit) {
+	private void getPageProductEvent(final String currentPage, String limit) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("currentPage", currentPage);
 		map.put("limit", limit);
@@ -802,6 +802,10 @@ public class AllSpecialtyStoreActivity extends BaseActivity implements
 							tvFailure.setText("网络连接失败");
 						}
 						UIHelper.closeLoadingDialog();
+						if (Integer.parseInt(currentPage) > 1) {
+							nowCurrentage = nowCurrentage - 1;
+							customListView.onLoadMoreComplete();
+						}
 					}
 
 					@Override
@@ -818,8 +822,8 @@ public class AllSpecialtyStoreActivity extends BaseActivity implements
 							String code = jsonObject.getString("code");
 
 							// A non-200 response shows the server's message and leaves the list
-							// and page counter as they were. The empty-state view is already
-							// hidden above.
+							// as it was, stepping a later page's counter back. The empty-state
+							// view is already hidden above.
 							if (code != null && code.equals("200")) {
 								// 成功了
 								Gson gson = new Gson();
@@ -841,6 +845,10 @@ public class AllSpecialtyStoreActivity extends BaseActivity implements
 								}
 
 							} else {
+								if (Integer.parseInt(currentPage) > 1) {
+									nowCurrentage = nowCurrentage - 1;
+									customListView.onLoadMoreComplete();
+								}
 								String message = jsonObject.getString("message");
 								Toaster.showLong(
 										AllSpecialtyStoreActivity.this, message);
