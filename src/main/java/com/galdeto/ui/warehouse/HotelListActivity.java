@@ -945,17 +945,21 @@ public class HotelListActivity extends BaseActivity implements View.OnClickListe
                         });
                     }
                     break;
-                // Message 10102 carries page 2 or later and appends to listHotel. A null items
-                // list leaves the current rows and the load-more indicator as they are.
+                // Message 10102 carries page 2 or later and appends to listHotel. A reply without
+                // data or items keeps the rows, steps the page back and ends the load-more indicator.
                 case 10102:
                     //加载更多成功
                     if (Utils.isNull(resultHotelEntity)) {
                         return;
                     }
                     if (Utils.isNull(resultHotelEntity.getData())) {
+                        nowCurrentage--;
+                        lvProductProject.onLoadMoreComplete();
                         return;
                     }
                     if (Utils.isNull(resultHotelEntity.getData().getItems())) {
+                        nowCurrentage--;
+                        lvProductProject.onLoadMoreComplete();
                         return;
                     } else {
                         listHotel.addAll(resultHotelEntity.getData().getItems());
@@ -1306,6 +1310,10 @@ public class HotelListActivity extends BaseActivity implements View.OnClickListe
                             tvFailure.setText("网络连接失败");
                         }
                         UIHelper.closeLoadingDialog();
+                        if (Integer.parseInt(currentPage) > 1) {
+                            nowCurrentage = Integer.parseInt(currentPage) - 1;
+                            lvProductProject.onLoadMoreComplete();
+                        }
                     }
 
                     @Override
@@ -1341,6 +1349,10 @@ public class HotelListActivity extends BaseActivity implements View.OnClickListe
                                 UIHelper.closeLoadingDialog();
                             } else {
                                 LogUtils.e("登陆失败" + strCodes);
+                                if (Integer.parseInt(currentPage) > 1) {
+                                    nowCurrentage = Integer.parseInt(currentPage) - 1;
+                                    lvProductProject.onLoadMoreComplete();
+                                }
                                 String message = object.getString("message");
                                 Toaster.showLong(HotelListActivity.this, message);
                                 UIHelper.closeLoadingDialog();
