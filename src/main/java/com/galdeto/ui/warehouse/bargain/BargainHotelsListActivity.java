@@ -226,9 +226,13 @@ public class BargainHotelsListActivity extends BaseActivity implements View.OnCl
                         return;
                     }
                     if (Utils.isNull(resultHotelEntity.getData())) {
+                        nowCurrentage--;
+                        lvProductProject.onLoadMoreComplete();
                         return;
                     }
                     if(Utils.isNull(resultHotelEntity.getData().getItems())){
+                        nowCurrentage--;
+                        lvProductProject.onLoadMoreComplete();
                         return;
                     }
                     // Appends the next page to the rows already shown. Refreshes and filter
@@ -1309,6 +1313,10 @@ public class BargainHotelsListActivity extends BaseActivity implements View.OnCl
                             tvFailure.setText("网络连接失败");
                         }
                         UIHelper.closeLoadingDialog();
+                        if (Integer.parseInt(currentage) > 1) {
+                            nowCurrentage = Integer.parseInt(currentage) - 1;
+                            lvProductProject.onLoadMoreComplete();
+                        }
                     }
 
                     @Override
@@ -1341,6 +1349,10 @@ public class BargainHotelsListActivity extends BaseActivity implements View.OnCl
                                 }
                             } else {
                                 LogUtils.e("登陆失败" + code);
+                                if (Integer.parseInt(currentage) > 1) {
+                                    nowCurrentage = Integer.parseInt(currentage) - 1;
+                                    lvProductProject.onLoadMoreComplete();
+                                }
                                 String msg = json.getString("message");
                                 Toaster.showLong(BargainHotelsListActivity.this, msg);
                                 // Code 1017 clears the stored user, opens login and closes this
