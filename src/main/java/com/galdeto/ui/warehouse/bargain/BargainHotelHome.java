@@ -478,6 +478,9 @@ public class BargainHotelHome extends BaseActivity implements View.OnClickListen
 						listOrder.addAll(resultOrderListEntity.getData().getItems());
 						myHouseTypeBookNewAdapter.change((ArrayList<ResultHotelSizeTypeListEntity1>) listOrder);
 						lvTheme.onLoadMoreComplete();
+					} else {
+						nowCurrentage--;
+						lvTheme.onLoadMoreComplete();
 					}
 					break;
 				case 200:
@@ -911,6 +914,10 @@ public class BargainHotelHome extends BaseActivity implements View.OnClickListen
 							Toaster.showLong(BargainHotelHome.this, "请检查你的网络");
 						}
 						UIHelper.closeLoadingDialog();
+						if (Integer.parseInt(page) > 1) {
+							nowCurrentage = Integer.parseInt(page) - 1;
+							lvTheme.onLoadMoreComplete();
+						}
 
 					}
 
@@ -929,6 +936,10 @@ public class BargainHotelHome extends BaseActivity implements View.OnClickListen
 									return;
 								}
 								if (Utils.isNull(resultOrderListEntity.getData())) {
+									if (Integer.parseInt(page) > 1) {
+										nowCurrentage = Integer.parseInt(page) - 1;
+										lvTheme.onLoadMoreComplete();
+									}
 									showToast("订单列表有误,请联系客服");
 									return;
 								}
@@ -948,6 +959,10 @@ public class BargainHotelHome extends BaseActivity implements View.OnClickListen
 
 							} else {
 								LogUtils.e("登陆失败" + code);
+								if (Integer.parseInt(page) > 1) {
+									nowCurrentage = Integer.parseInt(page) - 1;
+									lvTheme.onLoadMoreComplete();
+								}
 								String message = obj.getString("message");
 								Toaster.showLong(BargainHotelHome.this, message);
 								// Code "1017" clears the stored user, opens the login screen and
