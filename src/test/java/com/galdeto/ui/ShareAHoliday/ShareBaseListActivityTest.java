@@ -87,7 +87,7 @@ public class ShareBaseListActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderForHotelOldActivity.class).putExtra("orderNo", orderNo);
         OrderForHotelOldActivity order = Robolectric.buildActivity(OrderForHotelOldActivity.class, intent).setup().get();
         TextView status = (TextView) order.findViewById(R.id.tvPayStatus);
-        TestBackend.await(() -> !status.getText().toString().isEmpty());
+        TestBackend.await(() -> !"订单状态".equals(status.getText().toString()));
         assertEquals("商家已确认", status.getText().toString());
         assertEquals("请按时入住酒店", ((TextView) order.findViewById(R.id.tvOrderStatus)).getText().toString());
     }
