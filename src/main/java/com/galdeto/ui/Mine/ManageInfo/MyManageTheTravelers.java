@@ -374,6 +374,20 @@ public class MyManageTheTravelers extends BaseActivity implements  View.OnClickL
                 }}
         });
     }
+    /** Shows the empty view and clears the list, the selection and the adapter. */
+    private void showNoTravelers() {
+        rltDefault.setVisibility(View.VISIBLE);
+        listTraveBean.clear();
+        if (!Utils.isNull(listTraveBeanhas)){
+            listTraveBeanhas.clear();
+        }
+        if (fromType.equals("0")){
+            myManageTravelerZAdapter.change((ArrayList<TravelerBean>) listTraveBean);
+        }else{
+            myManageTravelerOAdapter.change((ArrayList<TravelerBean>) listTraveBean);
+        }
+    }
+
     /**1:刷新出游人列表显示  2:重新请求出游人列表*/
     private Handler myHandler = new Handler() {
 
@@ -392,16 +406,7 @@ public class MyManageTheTravelers extends BaseActivity implements  View.OnClickL
                         rltDefault.setVisibility(View.VISIBLE);
                         break;
                     }else if (Utils.isEqualsZero(resultMyTravelerEntity.getData().size())){
-                        rltDefault.setVisibility(View.VISIBLE);
-                        listTraveBean.clear();
-                        if (!Utils.isNull(listTraveBeanhas)){
-                            listTraveBeanhas.clear();
-                        }
-                        if (fromType.equals("0")){
-                            myManageTravelerZAdapter.change((ArrayList<TravelerBean>) listTraveBean);
-                        }else{
-                            myManageTravelerOAdapter.change((ArrayList<TravelerBean>) listTraveBean);
-                        }
+                        showNoTravelers();
                         break;
                     }
                     rltDefault.setVisibility(View.GONE);
@@ -538,16 +543,7 @@ public class MyManageTheTravelers extends BaseActivity implements  View.OnClickL
                     if (code != null && code.equals("200")) {
                         //没数据
                         if (Utils.isNull(jb.optString("data"))){
-                            rltDefault.setVisibility(View.VISIBLE);
-                            listTraveBean.clear();
-                            if (!Utils.isNull(listTraveBeanhas)){
-                                listTraveBeanhas.clear();
-                            }
-                            if (fromType.equals("0")){
-                                myManageTravelerZAdapter.change((ArrayList<TravelerBean>) listTraveBean);
-                            }else{
-                                myManageTravelerOAdapter.change((ArrayList<TravelerBean>) listTraveBean);
-                            }
+                            showNoTravelers();
                             return;
                         }
                         Gson gson = new Gson();
