@@ -877,6 +877,14 @@ public class BargainHotelHome extends BaseActivity implements View.OnClickListen
 
 	}
 
+	/** A failed load-more puts the page counter back and ends the load-more indicator. */
+	private void loadMoreFailed(String page) {
+		if (Integer.parseInt(page) > 1) {
+			nowCurrentage = Integer.parseInt(page) - 1;
+			lvTheme.onLoadMoreComplete();
+		}
+	}
+
 	/**
 	 * Loads one page of rooms for the current date range. Empty arguments are left out of the
 	 * request.
@@ -914,10 +922,7 @@ public class BargainHotelHome extends BaseActivity implements View.OnClickListen
 							Toaster.showLong(BargainHotelHome.this, "请检查你的网络");
 						}
 						UIHelper.closeLoadingDialog();
-						if (Integer.parseInt(page) > 1) {
-							nowCurrentage = Integer.parseInt(page) - 1;
-							lvTheme.onLoadMoreComplete();
-						}
+						loadMoreFailed(page);
 
 					}
 
@@ -936,10 +941,7 @@ public class BargainHotelHome extends BaseActivity implements View.OnClickListen
 									return;
 								}
 								if (Utils.isNull(resultOrderListEntity.getData())) {
-									if (Integer.parseInt(page) > 1) {
-										nowCurrentage = Integer.parseInt(page) - 1;
-										lvTheme.onLoadMoreComplete();
-									}
+									loadMoreFailed(page);
 									showToast("订单列表有误,请联系客服");
 									return;
 								}
@@ -959,10 +961,7 @@ public class BargainHotelHome extends BaseActivity implements View.OnClickListen
 
 							} else {
 								LogUtils.e("登陆失败" + code);
-								if (Integer.parseInt(page) > 1) {
-									nowCurrentage = Integer.parseInt(page) - 1;
-									lvTheme.onLoadMoreComplete();
-								}
+								loadMoreFailed(page);
 								String message = obj.getString("message");
 								Toaster.showLong(BargainHotelHome.this, message);
 								// Code "1017" clears the stored user, opens the login screen and
