@@ -173,6 +173,11 @@ public class AllSpecialtySearchResultActivity extends BaseActivity implements Vi
                             UIHelper.show(AllSpecialtySearchResultActivity.this, "请检查你的网络");
                         }
                         UIHelper.closeLoadingDialog();
+                        if (nowCurrentage > 1) {
+                            nowCurrentage--;
+                        }
+                        clvActivity.onRefreshComplete();
+                        clvActivity.onLoadMoreComplete();
                     }
 
                     @Override
@@ -274,12 +279,12 @@ public class AllSpecialtySearchResultActivity extends BaseActivity implements Vi
         if (!Utils.isNull(resultSearchSpecialty) && !Utils.isNull(resultSearchSpecialty.getData())) {
             if (parent == clvActivity) {// 当前条目为搜索列表
                 if (!Utils.isNull(resultSearchSpecialty.getData())
-                        && !Utils.isNull(resultSearchSpecialty.getData().getItems())
-                        && !Utils.isEqualsZero(resultSearchSpecialty.getData().getItems().size())
-                        && !Utils.isNull(resultSearchSpecialty.getData().getItems().get(position-1))) {
+                        && !Utils.isNull(searchList)
+                        && !Utils.isEqualsZero(searchList.size())
+                        && !Utils.isNull(searchList.get(position-1))) {
                     Intent intent = new Intent();
                     intent.setClass(this, StoreDetailsActivity.class);
-                    intent.putExtra("code", resultSearchSpecialty.getData().getItems().get(position-1).getCode());
+                    intent.putExtra("code", searchList.get(position-1).getCode());
                     startActivity(intent);
                 }
             } else if (parent == lvTuijian) {// 当前条目为推荐列表
@@ -381,9 +386,8 @@ public class AllSpecialtySearchResultActivity extends BaseActivity implements Vi
                                         clvActivity.onLoadMoreComplete();
 
                                     } else {
-                                        // The page is advanced before the request is sent, so
-                                        // nowCurrentage holds the page asked for even if that
-                                        // request fails.
+                                        // The page is advanced before the request is sent, and
+                                        // is stepped back if that request fails.
                                         nowCurrentage++;
                                         getSearchList(searchKey,
                                                 nowCurrentage + "", "20");
