@@ -136,13 +136,13 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
                     // tags is set when this screen was opened from the order flow; the new address
-                    // is sent back from the form fields. first, second and third are filled only
-                    // by ContractStatusReceiver, never by the detail load.
+                    // is sent back from the form fields and the region labels, which both the
+                    // detail load and ContractStatusReceiver fill.
                     if (!Utils.isNull(tags)) {
                         Intent intent = new Intent("useChoosePalnceListener");
                         intent.putExtra("myLinkMan", etConnectName.getText().toString());
                         intent.putExtra("myLinkTel", etConnectTel.getText().toString());
-                        intent.putExtra("myAddress", first + second + third + etPlance.getText().toString());
+                        intent.putExtra("myAddress", provinceName.getText().toString() + cityName.getText().toString() + countyName.getText().toString() + etPlance.getText().toString());
                         intent.putExtra("myId",resultEditAddressKeep.getData().getId());
                         sendBroadcast(intent);
                         finish();
@@ -459,6 +459,10 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         // For an edit, the id sent is the one from the loaded detail, not the intent extra, so the
         // detail must have loaded first.
         if (!Utils.isNull(id)) {
+            if (Utils.isNull(resultEditAddressDetail.getData())) {
+                showToast("订单信息有误,请联系客服");
+                return;
+            }
             params.put("id", resultEditAddressDetail.getData().getId());
         }
         params.put("linkMan", etConnectName.getText().toString());
@@ -540,7 +544,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         params.put("token", user.getToken());
 
         // Without a loaded detail id no delete request is sent.
-        if (Utils.isNull(resultEditAddressDetail.getData().getId())) {
+        if (Utils.isNull(resultEditAddressDetail.getData()) || Utils.isNull(resultEditAddressDetail.getData().getId())) {
             showToast("订单信息有误,请联系客服");
             return;
         }
