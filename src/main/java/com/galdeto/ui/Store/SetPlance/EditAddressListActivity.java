@@ -408,6 +408,8 @@ public class EditAddressListActivity extends BaseActivity implements android.vie
 									showToast("暂无收货地址");
 									rltDefault.setVisibility(View.VISIBLE);
 									tvLoad.setText("暂无收货地址...");
+									listOrder.clear();
+									editAddressListAadapter.change((ArrayList<ResultEditAddressList1>) listOrder);
 								return;
 							}
 							rltDefault.setVisibility(View.GONE);
