@@ -150,6 +150,9 @@ public class ManageAddressListActivity extends BaseActivity implements View.OnCl
 		// listOrder.
 		Intent myintent  = new Intent("useChoosePalnceListener");
 		List<ResultEditAddressList1> data = resultEditAddressList.getData();
+		if (data == null || i < 1) {
+			return;
+		}
 		if (!Utils.isNull(data.get(i - 1))) {
 			myintent.putExtra("myLinkMan",resultEditAddressList.getData().get(i-1).getLinkMan());
 			myintent.putExtra("myLinkTel",resultEditAddressList.getData().get(i-1).getLinkTel());
@@ -197,10 +200,10 @@ public class ManageAddressListActivity extends BaseActivity implements View.OnCl
 							System.out.print("收货地址列表详情="+responseInfo.result);
 							String code = obj.getString("code");
 
-							// This runs before the code check, so an empty "data" hides the list
-							// and sends the goSetPlance broadcast whatever the code is. A missing
-							// "code" or "data" key throws JSONException, which is only printed.
-							if (obj.getString("data").equals("")) {
+							// Only for code 200 does an empty "data" hide the list and send the
+							// goSetPlance broadcast. A missing "code" key, or a missing "data" key
+							// with code 200, throws JSONException, which is only printed.
+							if (code != null && code.equals("200") && obj.getString("data").equals("")) {
 								// 是空data的情况
 								
 								goSetPlance();
