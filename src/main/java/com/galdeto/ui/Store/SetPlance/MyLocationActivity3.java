@@ -128,6 +128,9 @@ public class MyLocationActivity3 extends BaseActivity implements View.OnClickLis
 				// The final pick goes back by broadcast with action "usePlanceListener", carrying
 				// all three name and id pairs.
 				Intent intent = new Intent("usePlanceListener");
+				if (position < 1 || Utils.isNull(resultMyLocationlist.getData())) {
+					return;
+				}
 				// Row positions are one ahead of the indexes into getData(). A null row sends
 				// nothing, but the screen still closes.
 				if (!Utils.isNull(resultMyLocationlist.getData().get(position-1))) {
@@ -172,6 +175,7 @@ public class MyLocationActivity3 extends BaseActivity implements View.OnClickLis
                     // replaced. The cast holds because listOrder is always an ArrayList.
                     listOrder.clear();
                     listOrder.addAll(resultMyLocationlist.getData());
+					rltDefault.setVisibility(View.GONE);
 					myLocationAdapter.change((ArrayList<ResultMyLocationlist1>) listOrder);
 					break;
 			}
