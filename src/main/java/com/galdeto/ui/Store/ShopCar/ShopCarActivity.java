@@ -119,11 +119,18 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
                     if (Utils.isNull(resultShopCartList.getData())) {
                         return;
                     }
-                    // An empty cart shows the placeholder and hides the edit button, and the
-                    // handler returns before the lists are touched.
+                    // An empty cart shows the placeholder and hides the edit button, empties the
+                    // lists and ends the refresh before the handler returns.
                     if (Utils.isEqualsZero(resultShopCartList.getData().size())) {//如果数据为0
                         rltDefault.setVisibility(View.VISIBLE);
                         tvBianji.setVisibility(View.GONE);
+                        listGoods.clear();
+                        listAllGoods.clear();
+                        cekBoxAll.setChecked(false);
+                        setTextView(tvTotal, "0.00", null, null);
+                        myShopCarAdapter.change((ArrayList<ResultShopCartBean>) listAllGoods, false);
+                        lvShopCart.onRefreshComplete();
+                        lvShopCart.onLoadMoreComplete();
                         return;
                     }
                     rltDefault.setVisibility(View.GONE);
@@ -131,6 +138,7 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
                     // A reload drops all selection. The total resets to 0.00 and the adapter is
                     // told that nothing is checked.
                     listGoods.clear();
+                    cekBoxAll.setChecked(false);
                     listAllGoods.clear();
                     listAllGoods.addAll(resultShopCartList.getData());
                     // Ends the pull-to-refresh and load-more states one second after a non-empty
@@ -264,20 +272,26 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
         });
 
         // Checking "select all" sets the checkbox unclickable until a price result arrives.
-        // calShoppingCartPrice re-enables it on an empty selection or on a "200" reply, and the
-        // unchecked branch re-enables it at once.
+        // calShoppingCartPrice re-enables it on an empty selection or when the price request
+        // ends, and the unchecked branch re-enables it at once.
         cekBoxAll.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
                 cekBoxAll.setClickable(false);
                 if (cekBoxAll.isChecked()) {//如果是选中
                     if (Utils.isNull(resultShopCartList)) {
+                        cekBoxAll.setChecked(false);
+                        cekBoxAll.setClickable(true);
                         return;
                     }
                     if (Utils.isNull(resultShopCartList.getData())) {
+                        cekBoxAll.setChecked(false);
+                        cekBoxAll.setClickable(true);
                         return;
                     }
                     if (Utils.isEqualsZero(resultShopCartList.getData().size())) {
+                        cekBoxAll.setChecked(false);
+                        cekBoxAll.setClickable(true);
                         return;
                     }
                     // After this loop listGoods holds every row of listAllGoods, so the two sizes
@@ -442,14 +456,13 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Marks every row that shares the product code as checked, including rows that differ only by
-     * skuCode, while listGoods gains only this one row. Select-all is ticked once the two lists
+     * Marks this row as checked and adds it to listGoods. Select-all is ticked once the two lists
      * are the same size.
      */
     public void checkedAddCode(ResultShopCartBean good, boolean checked) {
         listGoods.add(good);
         for (int i = 0; i < listAllGoods.size(); i++) {
-            if (listAllGoods.get(i).getCode().equals(good.getCode())) {
+            if (listAllGoods.get(i).equals(good)) {
                 listAllGoods.get(i).setChecked(true);
             }
         }
@@ -465,7 +478,7 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
     public void checkedDelCode(ResultShopCartBean good, boolean checked) {
         listGoods.remove(good);
         for (int i = 0; i < listAllGoods.size(); i++) {
-            if (listAllGoods.get(i).getCode().equals(good.getCode())) {
+            if (listAllGoods.get(i).equals(good)) {
                 listAllGoods.get(i).setChecked(false);
             }
         }
@@ -784,12 +797,14 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
                                 setTextView(tvTotal, DateUtils.oidSaveTwoDian(Double.parseDouble(data)), null, null);
                                 cekBoxAll.setClickable(true);
                             } else {
+                                cekBoxAll.setClickable(true);
                                 LogUtils.e("登陆失败" + result);
                                 String message = jsonObj.getString("message");
                                 Toaster.showLong(ShopCarActivity.this, message);
                             }
 
                         } catch (JSONException e) {
+                            cekBoxAll.setClickable(true);
                             e.printStackTrace();
                         }
                     }
@@ -807,6 +822,7 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
                             UIHelper.show(ShopCarActivity.this, "请检查你的网络");
                         }
                         UIHelper.closeLoadingDialog();
+                        cekBoxAll.setClickable(true);
                     }
                 });
 
@@ -1098,6 +1114,7 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
                             tvFailure.setText("网络连接失败");
                         }
                         UIHelper.closeLoadingDialog();
+                        lvShopCart.onRefreshComplete();
                     }
                 });
     }
