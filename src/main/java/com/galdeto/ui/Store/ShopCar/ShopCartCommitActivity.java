@@ -1223,7 +1223,9 @@ public class ShopCartCommitActivity extends BaseActivity implements View.OnClick
 
           double myPos = 0;
           for(ShopPrdpostageBean.ProductsBean bean:postageBean.getProducts()){
-            myPos = myPos + Double.parseDouble(bean.getPrdPostage());
+            if(bean.getPrdPostage() != null){
+              myPos = myPos + Double.parseDouble(bean.getPrdPostage());
+            }
           }
 
           // The label mentions postage only when the summed postage is above zero.
