@@ -549,8 +549,8 @@ public class SpecialtyMallFragment extends BaseFragment implements View.OnClickL
                     break;
                 case 400:
                     UIHelper.closeLoadingDialog();
-                    if (Utils.isNull(resultShowHomeEntity==null)){return;}
-                    if (Utils.isNull(resultShowHomeEntity.getData()==null)){return;}
+                    if (Utils.isNull(resultShowHomeEntity)){return;}
+                    if (Utils.isNull(resultShowHomeEntity.getData())){return;}
                     // A missing or empty story list hides the story header. Otherwise the header
                     // is shown and the adapter is given the new list.
                     if (!Utils.isNull(resultShowHomeEntity.getData().getStoryList())) {
