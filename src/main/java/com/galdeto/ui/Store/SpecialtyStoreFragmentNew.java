@@ -82,6 +82,8 @@ public class SpecialtyStoreFragmentNew extends BaseFragment implements View.OnCl
     //  ViewPager中广告内容
     private ResultStoreIndexBanner resultad=new ResultStoreIndexBanner();
     private List<String> networkImages =new ArrayList<String>();
+    // Index in resultad's data of the item shown on each banner page.
+    private List<Integer> bannerIndexes =new ArrayList<Integer>();
     private int countAd = 0;
     private HorizontalScrollViewAdapter mAdapter;
     private HorizontalScrollViewAdapter7 mAdapter7;
@@ -263,8 +265,8 @@ public class SpecialtyStoreFragmentNew extends BaseFragment implements View.OnCl
         specialtyStoreAdapter=new SpecialtyStoreAdapter(getActivity(),(ArrayList<ResultStoreGrid2>)resultStoreGrid2);
         gview.setAdapter(specialtyStoreAdapter);
 
-        // position indexes resultad's data directly, and the item's outHref is passed as "code" to
-        // the detail screen.
+        // position is mapped to resultad's data through bannerIndexes, and the item's outHref is
+        // passed as "code" to the detail screen.
         convenientBanner.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -277,12 +279,13 @@ public class SpecialtyStoreFragmentNew extends BaseFragment implements View.OnCl
                 if(Utils.isNull(resultad.getData().size()==0)){
                     return;
                 }
-                if(Utils.isNull(resultad.getData().get(position))){
+                int index = bannerIndexes.get(position);
+                if(Utils.isNull(resultad.getData().get(index))){
                     return;
                 }
                 Intent intent = new Intent();
                 intent.setClass(getActivity(),StoreDetailsActivity.class);
-                intent.putExtra("code", resultad.getData().get(position).getOutHref());
+                intent.putExtra("code", resultad.getData().get(index).getOutHref());
                 getActivity().startActivity(intent);
             }
         });
@@ -729,9 +732,11 @@ public class SpecialtyStoreFragmentNew extends BaseFragment implements View.OnCl
                     // empty picUrl give 3 pages.
                     countAd = resultad.getData().size();
                     networkImages.clear();
+                    bannerIndexes.clear();
                     for (int i = 0; i < countAd; i++) {
                         if(!Utils.isNull(resultad.getData().get(i).getPicUrl())) {
                             networkImages.add(resultad.getData().get(i).getPicUrl());
+                            bannerIndexes.add(i);
                         }
                     }
                     // Pages turn every 5000 ms, using the two drawables as the inactive and active
