@@ -657,7 +657,7 @@ public class StoreDetailsActivity extends BaseActivity implements View.OnClickLi
                                     tvShopCarNum.setVisibility(View.GONE);
                                 } else {
                                     rltNoFind.setVisibility(View.GONE);
-                                    ivShare.setVisibility(View.GONE);
+                                    ivShare.setVisibility(View.VISIBLE);
                                     ivShopCar.setVisibility(View.VISIBLE);
                                     tvShopCarNum.setVisibility(View.VISIBLE);
                                     rltShopCar.setClickable(true);
