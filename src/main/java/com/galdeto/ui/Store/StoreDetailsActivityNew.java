@@ -577,7 +577,7 @@ public class StoreDetailsActivityNew extends BaseActivity implements OnClickList
                 // A product with SKUs needs a chosen skuCode before it goes to the cart. Otherwise
                 // the popup opens in add-only mode, and the SKU list is fetched first if it has
                 // not been loaded.
-                if(!resultStoreDetails.getData().isSku.equals("T")){
+                if(!"T".equals(resultStoreDetails.getData().isSku)){
                     if (!Utils.isNull(user)) {
                         if (!Utils.isNull(user.getTelNum())) {
                             addShoppingCart();
@@ -924,7 +924,7 @@ public class StoreDetailsActivityNew extends BaseActivity implements OnClickList
 
                 // Buy-now for a SKU product uses the quantity, price and model saved when the
                 // popup closed. Only this path passes oldPrice and saleLimit.
-                if(resultStoreDetails.getData().isSku.equals("T")){
+                if("T".equals(resultStoreDetails.getData().isSku)){
                     if (skuCode != null) {
                         if (!goodsNum.equals("0") && !goodsNum.equals("")) {
                             if (goodLeft >= Integer.parseInt(goodsNum)) {
