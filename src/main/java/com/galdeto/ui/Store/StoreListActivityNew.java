@@ -1082,6 +1082,7 @@ public class StoreListActivityNew extends BaseActivity implements View.OnClickLi
                     // The list is cleared before the null checks, so a first page with no items
                     // still empties the grid.
                     resultStoreGrid2.clear();
+                    specialtyStoreListAdapter.notifyDataSetChanged();
                     if (Utils.isNull(resultStoreGrid)) {
                         return;
                     }
