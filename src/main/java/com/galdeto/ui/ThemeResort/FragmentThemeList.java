@@ -59,7 +59,8 @@ public final class FragmentThemeList extends BaseFragment implements View.OnClic
     private View mMainView;
 
     /**
-     * This is the page number sent by the initial load and by load-more. It is set back to 1
+     * This is the page number sent by the initial load, and load-more asks for the page after
+     * it. It is advanced when a further page is shown and set back to 1
      * whenever a first page is shown.
      */
     private int nowCurrentage=1;
@@ -262,6 +263,7 @@ public final class FragmentThemeList extends BaseFragment implements View.OnClic
                   }
                     isPullDown=false;
                     myShowHomeStoryAdapter.change((ArrayList)resultHotStoryEntity.getData().getItems());
+                    storylist=resultHotStoryEntity.getData().getItems();
                     nowCurrentage=1;
                     // Both the refresh header and the load-more footer are closed 1500 ms after
                     // the data is shown.
@@ -278,11 +280,19 @@ public final class FragmentThemeList extends BaseFragment implements View.OnClic
                         lvTheme.setOnLoadListener(new CustomListView.OnLoadMoreListener() {
                             @Override
                             public void onLoadMore() {
-                                getpageHolidayStory(mSearchKey,nowCurrentage+"","10");
+                                getpageHolidayStory(mSearchKey,(nowCurrentage+1)+"","10");
                             }
 
                         });
                     }
+                    break;
+
+                case 2:
+                    resultHotStoryEntity.getData().getItems().addAll(0, storylist);
+                    storylist=resultHotStoryEntity.getData().getItems();
+                    myShowHomeStoryAdapter.change((ArrayList)storylist);
+                    nowCurrentage++;
+                    lvTheme.onLoadMoreComplete();
                     break;
 
                 default:
