@@ -25,6 +25,7 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -198,12 +199,20 @@ public class TicketMain extends BaseActivity implements View.OnClickListener {
                 // whole decoded url is parsed.
                 String result = url.substring(url.indexOf("=") + 1);
                 System.out.println("result1111=" + result);
-                ResultUrl mResultUrl = new Gson().fromJson(result, ResultUrl.class);
+                ResultUrl mResultUrl;
+                try {
+                    mResultUrl = new Gson().fromJson(result, ResultUrl.class);
+                } catch (JsonSyntaxException e) {
+                    return true;
+                }
+                if (mResultUrl == null) {
+                    return true;
+                }
                 Intent intent = new Intent(TicketMain.this, ScenerySummaryActivity.class);
                 intent.putExtra("url", mResultUrl.getUrl());
                 startActivity(intent);
                 // Returning true stops the WebView from navigating, so every link in the intro
-                // page opens ScenerySummaryActivity instead.
+                // page opens ScenerySummaryActivity instead, or nothing if it carries no usable JSON.
                 return true;//拦截网页里的链接，改为打开景点介绍界面
             }
         });
