@@ -85,6 +85,8 @@ public class TicketMainAdapter extends BaseAdapter {
 
         if (!Utils.isNull(list.get(position).ticketName)) {
             holder.tv_ticket_list_name.setText(list.get(position).ticketName);
+        } else {
+            holder.tv_ticket_list_name.setText("");
         }
         // The original price is rendered with a yuan sign and the suffix, e.g. "128" becomes
         // "¥128起", and then struck through.
@@ -93,15 +95,23 @@ public class TicketMainAdapter extends BaseAdapter {
             holder.tv_yuanjia.setText("¥" + list.get(position).originalPrice + "起");
             // 中划线
             holder.tv_yuanjia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            holder.tv_yuanjia.setText("");
         }
         if (!Utils.isNull(list.get(position).bookDesc)) {
             holder.tv_bookDesc.setText(list.get(position).bookDesc);
+        } else {
+            holder.tv_bookDesc.setText("");
         }
         if (!Utils.isNull(list.get(position).ruleDesc)) {
             holder.tv_ruleDesc.setText(list.get(position).ruleDesc);
+        } else {
+            holder.tv_ruleDesc.setText("");
         }
         if (!Utils.isNull(list.get(position).price)) {
             holder.tv_ticket_price.setText(list.get(position).price);
+        } else {
+            holder.tv_ticket_price.setText("");
         }
         // Listeners are replaced on every bind, so the captured position always matches the item
         // this recycled view currently shows.
@@ -195,7 +205,7 @@ public class TicketMainAdapter extends BaseAdapter {
         // back to 1, so every way of closing the popup undoes the dim.
         bgAlpha(0.5f);
         // 设置popWindow进入屏幕的视图位置
-        popupWindowDetail.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
+        popupWindowDetail.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 
         // popWindow消失监听方法
         popupWindowDetail.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -349,7 +359,7 @@ public class TicketMainAdapter extends BaseAdapter {
         popupWindowGuarantee.setAnimationStyle(R.style.AnimBottom);
         bgAlpha(0.5f);
         // 设置popWindow进入屏幕的视图位置
-        popupWindowGuarantee.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
+        popupWindowGuarantee.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 
         // popWindow消失监听方法
         popupWindowGuarantee
