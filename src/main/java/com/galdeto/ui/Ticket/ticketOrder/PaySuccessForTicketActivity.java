@@ -183,7 +183,7 @@ public class PaySuccessForTicketActivity extends BaseActivity implements View.On
         switch (v.getId()) {
 
             case R.id.ivBack:
-                if (fromActivity.equals("0")) {
+                if ("0".equals(fromActivity)) {
 
                 }
                 finish();
