@@ -332,7 +332,12 @@ public class TicketDetailDateActivity extends  BaseActivity implements View.OnCl
 				{
 					User user = UserService.get(TicketDetailDateActivity.this);
 					if (Utils.isNull(user)) {
-
+						startActivity(new Intent(
+								TicketDetailDateActivity.this,
+								LoginActivity.class));
+						overridePendingTransition(R.anim.slide_right_in,
+								R.anim.slide_left_out);
+						return;
 					} else {
 						// A stored user without a phone number is sent to login instead of the
 						// order page.
