@@ -659,7 +659,7 @@ public class TicketOrderInputActivity extends BaseActivity implements OnClickLis
                 // listTraveler1 keeps the selection exactly as returned. linkPerson later pads or
                 // trims listTraveler to match the ticket count.
                 listTraveler1 = gson.fromJson(dd, listType);
-                myTravelerAdapter.change((ArrayList<TravelerBean>) listTraveler1);
+                linkPerson();
                 break;
             // The date page returns plain strings. oldSelectTicket is rebuilt from them, and
             // sessions refetched, only when the date changed. The strip is then reordered with the
@@ -694,6 +694,7 @@ public class TicketOrderInputActivity extends BaseActivity implements OnClickLis
                 // been selected earlier.
                 updateItem(oldSelectTicket);
                 updateItemView(1);
+                comutedValue();
                 break;
             default:
                 break;
