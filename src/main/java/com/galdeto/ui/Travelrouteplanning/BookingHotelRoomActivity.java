@@ -99,7 +99,7 @@ public class BookingHotelRoomActivity extends BaseActivity implements
 	private List<ResultBaseHouseTypeEntity1> houselist = new ArrayList<ResultBaseHouseTypeEntity1>();
 	private ResultBaseHouseTypeEntity1 resultBaseHouseTypeEntity1 = new ResultBaseHouseTypeEntity1();
 	private String houseCode = null;
-	private String houseNum = null;
+	private String houseNum = "1";
 	private String houseType = null;
 	private String maxPerson = null;
 	private String code = "";
@@ -384,8 +384,8 @@ public class BookingHotelRoomActivity extends BaseActivity implements
 				showToast("请检查网络");
 				return;
 			}
-			// PriceCode is set to "1005" only by a failed price request and nothing here resets
-			// it, so after that reply submitting is blocked for the rest of this screen's life.
+			// PriceCode is set to "1005" by a failed price request and cleared by the next
+			// successful one, so submitting is blocked while the last reply was 1005.
 			if (PriceCode.equals("1005")) {
 				return;
 			}
@@ -790,6 +790,7 @@ public class BookingHotelRoomActivity extends BaseActivity implements
 								// reply turned grey.
 								rltSubmit.setBackgroundColor(getResources()
 										.getColor(R.color.color_main));
+								PriceCode = "";
 								Gson gson = new Gson();
 								resultCalcHousePrice2Entity = gson.fromJson(
 										arg0.result,
@@ -967,6 +968,7 @@ public class BookingHotelRoomActivity extends BaseActivity implements
 				// The order's house code replaces the one from the intent, so submit and pricing
 				// use the ordered house.
 				houseCode = resultActivityToCheckEntity1.getHouseCode();
+				getCalcHousePrice();
 				break;
 			}
 		}
@@ -1059,6 +1061,8 @@ public class BookingHotelRoomActivity extends BaseActivity implements
 							tvBookDays.setText("");
 							tvStartDay.setText("点击选择日期");
 							tvEndDay.setText("点击选择日期");
+							dateStart = null;
+							dateEnd = null;
 							return;
 						}
 					} catch (ParseException e) {
