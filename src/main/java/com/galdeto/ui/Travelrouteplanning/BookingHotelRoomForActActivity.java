@@ -594,12 +594,13 @@ public class BookingHotelRoomForActActivity extends BaseActivity implements View
                         long todayTimeL = DateUtils.getLastDay();
                         // These checks cover clicks before DateUtils.getLastDay() and clicks
                         // outside the startTime to endTime window from the intent. Such clicks
-                        // only reset the three labels; the dateStart and dateEnd fields keep their
-                        // values.
+                        // reset the three labels and clear the dateStart and dateEnd fields.
                         if(clickDay<todayTimeL){
                             tvBookDays.setText("");
                             tvStartDay.setText("点击选择日期");
                             tvEndDay.setText("点击选择日期");
+                            BookingHotelRoomForActActivity.this.dateStart = null;
+                            dateEnd = null;
                             return;
                         }
 
@@ -613,6 +614,8 @@ public class BookingHotelRoomForActActivity extends BaseActivity implements View
                                 tvBookDays.setText("");
                                 tvStartDay.setText("点击选择日期");
                                 tvEndDay.setText("点击选择日期");
+                                BookingHotelRoomForActActivity.this.dateStart = null;
+                                dateEnd = null;
                                 return;
                             }
                         }
@@ -622,6 +625,8 @@ public class BookingHotelRoomForActActivity extends BaseActivity implements View
                                 tvBookDays.setText("");
                                 tvStartDay.setText("点击选择日期");
                                 tvEndDay.setText("点击选择日期");
+                                BookingHotelRoomForActActivity.this.dateStart = null;
+                                dateEnd = null;
                                 return;
                             }
                         }
@@ -762,10 +767,10 @@ public class BookingHotelRoomForActActivity extends BaseActivity implements View
              try {
                 long start = DateUtils.stringToLong(dateStart,"yyyy-MM-dd");
                  // The end date is derived here and is never picked by the user. Without an order
-                 // number nothing is set, dateEnd stays null and submit is refused. arrivalDays
-                 // comes from the activityToCheck response; until that arrives it is 0 and the end
-                 // date equals the start date.
-                 if(orderNo != null) {//计算天数
+                 // number or a night count nothing is set, dateEnd stays null and submit is
+                 // refused. arrivalDays comes from the activityToCheck response; until that
+                 // arrives it is 0 and no end date is derived.
+                 if(orderNo != null && arrivalDays > 0) {//计算天数
                      String end = null;
 
                      if(!Utils.isNull(endTime)){
