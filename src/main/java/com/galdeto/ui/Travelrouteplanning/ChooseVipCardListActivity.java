@@ -84,8 +84,8 @@ public class ChooseVipCardListActivity extends BaseActivity implements View.OnCl
                         }
                     }, 1500);
 
-                    // A missing or empty card list returns without calling change, so the rows
-                    // already shown stay on screen.
+                    // A missing card list returns without calling change, so the rows already
+                    // shown stay on screen. An empty card list clears the rows before returning.
                     if (Utils.isNull(resultChooseVipCardEntity)) {
                         return;
                     }
@@ -93,6 +93,7 @@ public class ChooseVipCardListActivity extends BaseActivity implements View.OnCl
                         return;
                     }
                     if (Utils.isEqualsZero(resultChooseVipCardEntity.getData().size())) {
+                        chooseVipCardAdapter.change(new ArrayList<ChooseVipCardEntity>());
                         return;
                     }
                     // The cast needs getData() to hold an ArrayList. Gson fills List fields with
