@@ -450,6 +450,7 @@ public class ConfirmOrderForBookActivity extends BaseActivity implements View.On
                                             Message message = new Message();
                                             message.what = 3;
                                             myHandler.sendMessage(message);
+                                            myHandler.sendEmptyMessage(2);
                                         } else {
                                             String msg = jsonObject.getString("message");
                                             Toaster.showLong(ConfirmOrderForBookActivity.this,
