@@ -508,7 +508,7 @@ public class PaymentForBookHotelActivityNew extends BaseActivity implements View
                         }
                         if (Utils.isNull(listEdt.get(i)) || listEdt.get(i).getText().toString().equals("")) {
                             showToast("请填写入住人" + (i + 1) + "信息");
-                            System.out.println("入住联系人" + i + "名字=" + listEdt.get(i).getText().toString());
+                            System.out.println("入住联系人" + i + "名字=" + listEdt.get(i));
                             isInputSuccess = false;
                             break;
                         } else {
