@@ -290,6 +290,7 @@ public class RoomReservationActivity extends BaseActivity implements
 							"yyyy-MM-dd");
 					if (start < now) {
 						tvStartDay.setText("选择日期");
+						Startdays = null;
 						showToast("选择的入住日期已失效");
 					} else {
 						tvStartDay.setText(Startdays);
@@ -300,6 +301,7 @@ public class RoomReservationActivity extends BaseActivity implements
 									"yyyy-MM-dd");
 							if(start >= likai){//选择的开始时间不早于结束时间
 								tvEndDay.setText("选择日期");
+								Enddays = null;
 								showToast("入住日期已更改，您需要重新选择离开日期");
 							}
 						}
@@ -348,6 +350,7 @@ public class RoomReservationActivity extends BaseActivity implements
 						menuDayWindow.dismiss();
 					} else {
 						tvEndDay.setText("选择日期");
+						Enddays = null;
 						showToast("选择有误，离开日期不能早于入住日期");
 					}
 				} catch (ParseException e) {
@@ -373,6 +376,7 @@ public class RoomReservationActivity extends BaseActivity implements
 				menuAreaWindow.dismiss();
 				areaCode = arealist.get(position).getId();
 				baseCode = arealist.get(position).getCode();
+				houseCode = null;
 				tvDestination.setText(arealist.get(position).getName());
 				getBaseHouseType(areaCode);
 				break;
