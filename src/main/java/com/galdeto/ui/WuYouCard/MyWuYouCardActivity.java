@@ -136,10 +136,10 @@ public class MyWuYouCardActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Refetches page nowCurrentage. A value above 1 takes the append path (10102), not the
-        // replace path.
+        // Refetches page 1, which replaces the list through the replace path (10101).
         if(resultCode == RESULT_OK){
             UIHelper.showLoadingDialog(mContext, "加载中");
+            nowCurrentage = 1;
             getWuYouCard(nowCurrentage);
         }
     }
@@ -176,6 +176,7 @@ public class MyWuYouCardActivity extends BaseActivity {
                 } else {
                     UIHelper.show(((Activity) mContext), "请检查你的网络");
                 }
+                lv_wyCard.onRefreshComplete();
                 UIHelper.closeLoadingDialog();
                 if (currentPage > 1) {
                     nowCurrentage = currentPage - 1;
