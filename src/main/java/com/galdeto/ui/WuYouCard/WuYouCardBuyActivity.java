@@ -361,7 +361,7 @@ public class WuYouCardBuyActivity extends BaseActivity {
         if (intent.getStringExtra("purchaseAmount") != null&&intent.getStringExtra("originalPrice") != null&&!intent.getStringExtra("purchaseAmount").equals("")&&!intent.getStringExtra("originalPrice").equals("")){
             tv_is_group_buy.setText("购买总金额大于"+intent.getStringExtra("purchaseAmount")+"，为您转为团购，享更大优惠");
             originalPrice = intent.getStringExtra("originalPrice");
-            if (intent.getStringExtra("buyType").equals("ElectronicCard")){
+            if ("ElectronicCard".equals(intent.getStringExtra("buyType"))){
                 ll_email.setVisibility(View.VISIBLE);
             }
         }
