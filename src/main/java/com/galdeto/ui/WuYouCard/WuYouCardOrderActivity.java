@@ -1031,6 +1031,8 @@ public class WuYouCardOrderActivity extends BaseActivity {
                     // service and logistics buttons appear.
                     if (activity.orderBean.getPayStatus() != null && activity.orderBean.getPayStatus().equals("confirmed")) {
                         activity.tv_pay_info.setText("已付额全款");
+                        activity.qb_to_pay.setVisibility(View.GONE);
+                        activity.qb_cancel.setVisibility(View.GONE);
                         if (activity.orderBean.getPayTime() != null) {
                             activity.ll_pay_time.setVisibility(View.VISIBLE);
                             activity.tv_wy_order_pay_time.setText(activity.orderBean.getPayTime());
