@@ -112,6 +112,9 @@ public class WuYouCardOrderAdapter extends BaseAdapter {
                 viewHolder.tv_item_num.setText("×"+list.get(position).getPrdNum());
             }
         }else if(list.get(position).getPrdType()!=null&&list.get(position).getPrdType().equals("ElectronicCard")){
+            viewHolder.ll_entity_card.setVisibility(View.GONE);
+            viewHolder.tv_card_price.setVisibility(View.VISIBLE);
+            viewHolder.tv_card_num.setVisibility(View.VISIBLE);
             // For electronic cards the status makes exactly one of the three panels visible. An
             // unknown status leaves the panels untouched.
             if(list.get(position).getPrdStatus()!=null){
