@@ -432,7 +432,7 @@ public class WuYouCardPayActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    if (cardPayList.getCash() > 0) {
+                    if (cardPayList != null && cardPayList.getCash() > 0) {
                         isCash = "T";
                         // 开始计算订单消耗金额
                         calculatePrice();
