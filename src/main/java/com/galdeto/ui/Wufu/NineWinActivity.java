@@ -213,6 +213,9 @@ public class NineWinActivity extends BaseActivity implements View.OnClickListene
                             UIHelper.show(NineWinActivity.this, "请检查你的网络");
                         }
                         UIHelper.closeLoadingDialog();
+                        ivGo.setVisibility(View.VISIBLE);
+                        ivGo.setClickable(true);
+                        ivJxz.setVisibility(View.GONE);
                     }
                     @Override
                     public void onSuccess(ResponseInfo<String> arg0) {
@@ -235,6 +238,9 @@ public class NineWinActivity extends BaseActivity implements View.OnClickListene
                                 myHandler.sendMessage(message);
                             } else {
                                 LogUtils.e("登陆失败" + code);
+                                ivGo.setVisibility(View.VISIBLE);
+                                ivGo.setClickable(true);
+                                ivJxz.setVisibility(View.GONE);
                                 String msg = json.getString("message");
                                 Toaster.showLong(NineWinActivity.this, msg);
                             }
