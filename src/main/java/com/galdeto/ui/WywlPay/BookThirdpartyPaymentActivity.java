@@ -1325,6 +1325,10 @@ public class BookThirdpartyPaymentActivity extends BaseActivity implements
                     break;
                 case GET_PAY_INFO_SUCCESS:
                     isNullPayInfo();
+                    if (Utils.isNull(payInfo) || Utils.isNull(payInfo.getData())
+                            || Utils.isNull(payInfo.getData().getPayInfo())) {
+                        break;
+                    }
                     tradeNo = payInfo.getData().getPayInfo().getTradeNo();
                     goodsName = payInfo.getData().getPayInfo().getGoodsName();
                     payablePrice = payInfo.getData().getPayInfo()
