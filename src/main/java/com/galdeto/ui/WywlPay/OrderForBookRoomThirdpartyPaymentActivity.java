@@ -236,6 +236,10 @@ public class OrderForBookRoomThirdpartyPaymentActivity extends BaseActivity
                 // 获取到支付信息后按支付方式发起支付
                 case 10061: {
                     isNullPayInfo();
+                    if (Utils.isNull(payInfo) || Utils.isNull(payInfo.getData())
+                            || Utils.isNull(payInfo.getData().getPayInfo())) {
+                        break;
+                    }
                     tradeNo = payInfo.getData().getPayInfo().getTradeNo();
                     goodsName = payInfo.getData().getPayInfo().getGoodsName();
                     payablePrice = payInfo.getData().getPayInfo().getPayablePrice();
