@@ -197,6 +197,10 @@ public class OrderForThirdpartyPaymentActivity extends BaseActivity implements O
 			case 10061://获取到支付信息
 
 				isNullPayInfo();
+				if (Utils.isNull(payInfo) || Utils.isNull(payInfo.getData())
+						|| Utils.isNull(payInfo.getData().getPayInfo())) {
+					break;
+				}
 
 				tradeNo = payInfo.getData().getPayInfo().getTradeNo();
 				goodsName = payInfo.getData().getPayInfo().getGoodsName();
