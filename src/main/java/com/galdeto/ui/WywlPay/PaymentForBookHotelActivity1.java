@@ -373,7 +373,7 @@ public class PaymentForBookHotelActivity1 extends BaseActivity implements View.O
                                 } else {
                                     if (Utils.isNull(listEdt.get(i)) || listEdt.get(i).getText().toString().equals("")) {
                                         showToast("请填写入住人" + (i + 1) + "信息");
-                                        System.out.println("入住联系人" + i + "名字=" + listEdt.get(i).getText().toString());
+                                        System.out.println("入住联系人" + i + "名字=" + listEdt.get(i));
                                         isInputSuccess = false;
                                         break;
                                     }
@@ -1319,8 +1319,9 @@ public class PaymentForBookHotelActivity1 extends BaseActivity implements View.O
                     updateViewForBackPrice();
                     break;
                 case CHECK_PAY_PASSWORD_SUCCESS:
-                    //支付订单，随后继续执行下单成功的处理
+                    //支付订单，保存成功后再执行下单成功的处理
                     toSaveBookOrder();
+                    break;
                 case 10011:
                     Intent intent = new Intent("closePageAfterSaveOrderListener");
                     sendBroadcast(intent);
@@ -2018,7 +2019,7 @@ public class PaymentForBookHotelActivity1 extends BaseActivity implements View.O
             fixCode = loadFixLists.get(0).getFixCode();
             fixName = loadFixLists.get(0).getFixName();
             yuXuanFixCode = fixCode;
-            nowFixMoney = Double.parseDouble(loadFixLists.get(0).getTotalAmount());
+            nowFixMoney = Utils.isNull(loadFixLists.get(0).getTotalAmount()) ? 0 : Double.parseDouble(loadFixLists.get(0).getTotalAmount());
             toUpdaterltSelectFixCard(loadFixLists.get(0));
         } else {
             System.out.println("服务端数据出错,不存在定期卡");
