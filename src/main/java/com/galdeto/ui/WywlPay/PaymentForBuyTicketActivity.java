@@ -555,6 +555,10 @@ public class PaymentForBuyTicketActivity extends BaseActivity implements OnClick
 					return;
 				}
 				if (cekBoxAliPay.isChecked()) {
+					if ("F".equals(thirdPaySupport)) {
+						showToast("该商品暂不支持第三方支付");
+						return;
+					}
 					saveOrderforActivity();
 				} else {
 					editPayPassWord();
