@@ -351,6 +351,9 @@ public class ThirdpartyPaymentActivity extends BaseActivity implements View.OnCl
 			// server sends none.
 			case 10061://
 				isNullPayInfo();// 判断支付信息是否有误
+				if (Utils.isNull(payInfo) || Utils.isNull(payInfo.getData()) || Utils.isNull(payInfo.getData().getPayInfo())) {
+					break;
+				}
 				tradeNo = payInfo.getData().getPayInfo().getTradeNo();
 				goodsName = payInfo.getData().getPayInfo().getGoodsName();
 				payablePrice = payInfo.getData().getPayInfo().getPayablePrice();
