@@ -485,6 +485,9 @@ public class BedTypeHome extends BaseActivity implements View.OnClickListener,
         if (Utils.isNull(resultHotel.getData())) {
             return;
         }
+        if (Utils.isNull(resultHotelHomeEntityRooms.getRoomDetail())) {
+            return;
+        }
         Intent intentPay = new Intent(BedTypeHome.this,
                 PaymentBookHotelActivity.class);
         // The "" + concatenation turns a null into the text "null" rather than a missing extra.
