@@ -129,7 +129,8 @@ public class BookHomeNew extends BaseActivity implements OnClickListener, Adapte
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         setContentView(R.layout.activity_book_home_new);
-        getIntent();
+        code = getIntent().getStringExtra("code");
+        id = getIntent().getStringExtra("id");
         // initView fills the default dates and binds the views that initData and the request
         // callbacks rely on, so the order of these two calls matters.
         initView();
@@ -745,6 +746,9 @@ public class BookHomeNew extends BaseActivity implements OnClickListener, Adapte
 
     @Override
     protected void onDestroy() {
+        if (locationService != null) {
+            locationService.unregisterListener(mListener);
+        }
         super.onDestroy();
     }
 
