@@ -235,6 +235,10 @@ public class CityAllListNewActivity extends BaseActivity {
         tvDingweiCity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                String shown = tvDingweiCity.getText().toString().trim();
+                if (shown.equals("定位中") || shown.equals("定位失败")) {
+                    return;
+                }
                 //跳转期票，城市名称+期票城市code
                 if (type.equals("3")) {
                     goBackData(tvDingweiCity.getText().toString().trim(),
