@@ -31,6 +31,12 @@ public class LocationService {
         return true;
     }
 
+    public void unregisterListener(BDLocationListener listener) {
+        if (listener != null) {
+            client.unRegisterLocationListener(listener);
+        }
+    }
+
     /**
      * Applies the option; a running client is stopped first and must be started again.
      */

@@ -554,6 +554,14 @@ public class CityAllListNewRouteActivity extends BaseActivity {
         super.onStart();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (locationService != null) {
+            locationService.unregisterListener(mListener);
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * 实现实时位置回调监听
