@@ -606,6 +606,7 @@ public class HotelFacilityDetailActivity extends BaseActivity implements OnClick
                             UIHelper.closeLoadingDialog();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            UIHelper.closeLoadingDialog();
                         }
                     }
 
@@ -617,11 +618,19 @@ public class HotelFacilityDetailActivity extends BaseActivity implements OnClick
     @Override
     public void onResume() {
         super.onResume();
+        mMapView.onResume();
     }
 
     @Override
     public void onPause() {
+        mMapView.onPause();
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        mMapView.onDestroy();
+        super.onDestroy();
     }
 
 
