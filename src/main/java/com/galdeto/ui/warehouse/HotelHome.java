@@ -383,8 +383,11 @@ public class HotelHome extends BaseActivity implements OnClickListener, OnItemCl
 					sb.append("无法获取有效定位依据导致定位失败，一般是由于手机的原因，处于飞行模式下一般会造成这种结果，可以试着重启手机");
 				}
 			}
-			// Every callback stores the coordinates both on this activity and in the application
+			// Every non-null callback stores the coordinates both on this activity and in the application
 			// config, so later requests and other screens reuse them. Then it reloads the detail.
+			if (null == location) {
+				return;
+			}
 			lat = location.getLatitude()+"";
 			lng = location.getLongitude()+"";
 			ConfigApplication.getInstanse().setLat(lat+"");
@@ -630,6 +633,7 @@ public class HotelHome extends BaseActivity implements OnClickListener, OnItemCl
 			protected void onNoDoubleClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(HotelHome.this, MapActivity.class);
+				if(Utils.isNull(resultHotel.getData())||Utils.isNull(resultHotel.getData().getDetail())){return;}
 				intent.putExtra("shopName", resultHotel.getData().getDetail().getHotelName());
 				// The map screen opens only when both coordinates are present; otherwise the tap
 				// does nothing.
@@ -818,6 +822,10 @@ public class HotelHome extends BaseActivity implements OnClickListener, OnItemCl
 
 	@Override
 	protected void onDestroy() {
+		if (locationService != null) {
+			locationService.unregisterListener(mListener);
+		}
+		mMapView.onDestroy();
 		super.onDestroy();
 	}
 	public void onClick(View v) {
@@ -1073,7 +1081,7 @@ public class HotelHome extends BaseActivity implements OnClickListener, OnItemCl
 										}
 										rltNotFindView.setVisibility(View.GONE);
 										rltNoFind.setVisibility(View.GONE);
-										ivShare.setVisibility(View.GONE);
+										ivShare.setVisibility(View.VISIBLE);
 										// resultHotel is replaced before the message is sent,
 										// because the handler reads the field and not the message.
 										resultHotel= gson.fromJson(arg0.result, ResultHotelHomeEntity.class);
