@@ -622,6 +622,9 @@ public class HotelHomeOld extends BaseActivity implements
 			protected void onNoDoubleClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(HotelHomeOld.this, MapActivity.class);
+				if (Utils.isNull(resultHotel.getData())) {
+					return;
+				}
 				intent.putExtra("shopName", resultHotel.getData().getName());
 				if (Utils.isNull(resultHotel.getData().getLng())) {
 					return;
@@ -717,6 +720,7 @@ public class HotelHomeOld extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		mMapView.onDestroy();
 		super.onDestroy();
 
 	}
@@ -1013,7 +1017,7 @@ public class HotelHomeOld extends BaseActivity implements
 									return;
 								}
 								rltNoFind.setVisibility(View.GONE);
-								ivShare.setVisibility(View.GONE);
+								ivShare.setVisibility(View.VISIBLE);
 								resultHotel = gson2.fromJson(arg0.result, ResultHotelHomeShareEntity.class);
 								Message msg = new Message();
 								msg.what = 200;
@@ -1167,7 +1171,7 @@ public class HotelHomeOld extends BaseActivity implements
 
 	/**
 	 * Applies a new stay from the date popup: it closes the popup, clears the per-cell selection
-	 * state and reloads room types for the new range with the current page number.
+	 * state and reloads room types for the new range from the first page.
 	 */
 	public void setDateS(String startTime, String endTime) {
 		menuWindow.dismiss();
@@ -1183,7 +1187,7 @@ public class HotelHomeOld extends BaseActivity implements
 		listTvD.clear();
 		setDaysNum(goTimeStr, liTimeStr);
 
-		getHotelType(nowCurrentage + "", "20");
+		getHotelType("1", "20");
 	}
 
 	/**
