@@ -1419,6 +1419,8 @@ public class HotelListActivity extends BaseActivity implements View.OnClickListe
                 // "1km".
                 if (Utils.isNull(areaCode)) {
                     distance = areaName;
+                } else {
+                    distance = null;
                 }
                 nowCurrentage = 1;
                 getPageHotelInfoList(nowCurrentage + "", "20");
