@@ -292,8 +292,6 @@ public class RoomBookFragmentFc extends BaseFragment implements View.OnClickList
                         }
                     } catch (ClassNotFoundException e) {
                         e.printStackTrace();
-                    } catch (InstantiationException e) {
-                        e.printStackTrace();
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();
                     }
@@ -393,14 +391,17 @@ public class RoomBookFragmentFc extends BaseFragment implements View.OnClickList
     private List<CityAll> books;
 
     /**
-     * typeNum is kept only in the field, not in the arguments Bundle. A fragment re-created by the
-     * system through the no-argument constructor therefore starts with typeNum null. initView then
-     * shows the base tab, but the click handlers call typeNum.equals, so typeNum has to be set
-     * here or by a tab click first.
+     * typeNum is kept in the field and in the arguments Bundle. A fragment re-created by the
+     * system through the no-argument constructor reads it back from the arguments in
+     * onCreateView. The click handlers call typeNum.equals, so typeNum has to be set here or by a
+     * tab click first.
      */
     public static RoomBookFragmentFc newInstance(String typeNum) {
         RoomBookFragmentFc fragment = new RoomBookFragmentFc();
         fragment.typeNum = typeNum;
+        Bundle args = new Bundle();
+        args.putString("typeNum", typeNum);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -454,6 +455,9 @@ public class RoomBookFragmentFc extends BaseFragment implements View.OnClickList
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (typeNum == null && getArguments() != null) {
+            typeNum = getArguments().getString("typeNum");
+        }
         //定义广播过滤
         IntentFilter filter2 = new IntentFilter();
         filter2.addAction("membersharebase");
