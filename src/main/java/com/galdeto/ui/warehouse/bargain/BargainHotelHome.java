@@ -858,7 +858,7 @@ public class BargainHotelHome extends BaseActivity implements View.OnClickListen
 									ivShare.setVisibility(View.GONE);
 								} else {
 									rltNoFind.setVisibility(View.GONE);
-									ivShare.setVisibility(View.GONE);
+									ivShare.setVisibility(View.VISIBLE);
 									resultHotel = gson.fromJson(info.result,ResultHotelHomeShareEntity.class);
 									Message message = new Message();
 									message.what = 200;
@@ -997,7 +997,7 @@ public class BargainHotelHome extends BaseActivity implements View.OnClickListen
 	String days="1";
 	/**
 	 * Called from the date popup. It stores the new range, clears the per-row selection lists and
-	 * re-requests rooms for the current page number, so the selection state tied to the old dates
+	 * re-requests the first page of rooms, so the selection state tied to the old dates
 	 * does not carry over.
 	 */
 	public void setDateS(String goTimeStr, String liTimeStr) {
@@ -1011,7 +1011,7 @@ public class BargainHotelHome extends BaseActivity implements View.OnClickListen
 		listTvT.clear();
 		listTvD.clear();
 		setDaysNum(this.goTimeStr, this.liTimeStr);
-		getHotelType("" + nowCurrentage, "" + 20);
+		getHotelType("" + 1, "" + 20);
 	}
 
 	/**
