@@ -152,13 +152,15 @@ public class BargainHotelsListActivity extends BaseActivity implements View.OnCl
                     }
                     break;
                 case 10101://刷新列表
-                    // The list is cleared before the null checks. A reply without data still
-                    // empties the backing list, but it returns before the adapter is told.
+                    // The list is cleared before the null checks, and the adapter is told at
+                    // once, so a reply without data shows an empty list.
                     listHotel.clear();
+                    myhoetlAdapter.change((ArrayList<ResultShareBaseListEntity2>) listHotel);
                     if (Utils.isNull(resultHotelEntity)) {
                         return;
                     }
                     if (Utils.isNull(resultHotelEntity.getData())) {
+                        lvProductProject.onRefreshComplete();
                         return;
                     }
                     if( Utils.isNull(resultHotelEntity.getData())){
@@ -1473,6 +1475,8 @@ public class BargainHotelsListActivity extends BaseActivity implements View.OnCl
                     // into metres.
                     if(Utils.isNull(areaCode)){
                         distance=areaName;
+                    }else{
+                        distance=null;
                     }
                     nowCurrentage = 1;
                     getPageHotelInfoList(nowCurrentage + "", "20");
