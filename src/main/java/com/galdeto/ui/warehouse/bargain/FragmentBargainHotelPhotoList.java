@@ -58,6 +58,7 @@ public final  class FragmentBargainHotelPhotoList extends BaseFragment implement
 	private TextView tvLoad;
 	private int nowCurrentage=1;
 	private static final String KEY_CONTENT = "FragmentChinaList:Content";
+	private static final String KEY_HOTEL_ID = "FragmentChinaList:HotelId";
 	private View mMainView;
 	private boolean isPullDown = false;
 	private ResultExperienceEntity resultExperienceEntity = new ResultExperienceEntity();
@@ -83,15 +84,15 @@ public final  class FragmentBargainHotelPhotoList extends BaseFragment implement
 						.size()))
 					return;
 				// 只显示当前分类的图片
-				if(!mSearchKey.equals("全部"))
+				if(mSearchKey != null)
 				{
 					// The list is cleared before refilling, so a repeated 200 message replaces the
 					// pictures instead of appending duplicates. Every entry whose type equals the
-					// key adds its URLs, in response order.
+					// key, or every entry for "全部", adds its URLs, in response order.
 					listPic.clear();
 					for(int i = 0;i<resultHotel.getData().getImgInfo().size();i++)
 					{					
-						if(mSearchKey.equals( resultHotel.getData().getImgInfo().get(i).getType() ) )
+						if("全部".equals(mSearchKey) || mSearchKey.equals( resultHotel.getData().getImgInfo().get(i).getType() ) )
 						{
 							listPic.addAll( resultHotel.getData().getImgInfo().get(i).getPicUrls() );
 						}
@@ -118,8 +119,8 @@ public final  class FragmentBargainHotelPhotoList extends BaseFragment implement
 	 * 实体化
 	 */
 	public static FragmentBargainHotelPhotoList newInstance(String s,String id) {
-		// The key and hotel id are set as plain fields; onSaveInstanceState stores only the key,
-		// so it is the only value onCreate restores.
+		// The key and hotel id are set as plain fields; onSaveInstanceState stores both, so
+		// onCreate restores them.
 		FragmentBargainHotelPhotoList f = new FragmentBargainHotelPhotoList();
 		f.mSearchKey = s;
 		f.mHotelId = id;
@@ -134,6 +135,10 @@ public final  class FragmentBargainHotelPhotoList extends BaseFragment implement
 				&& savedInstanceState.containsKey(KEY_CONTENT)) {
 			mSearchKey = savedInstanceState.getString(KEY_CONTENT);
 		} 	
+		if (savedInstanceState != null
+				&& savedInstanceState.containsKey(KEY_HOTEL_ID)) {
+			mHotelId = savedInstanceState.getString(KEY_HOTEL_ID);
+		}
 	}
 	/**
 	 *  view创建
@@ -151,6 +156,7 @@ public final  class FragmentBargainHotelPhotoList extends BaseFragment implement
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putString(KEY_CONTENT, mSearchKey);
+		outState.putString(KEY_HOTEL_ID, mHotelId);
 	}
 	
 	private void initView(View view)
