@@ -705,7 +705,7 @@ public static String getType(String type){
 	if("护照".equals(type)){
 		type = "passport";
 	}
-	if("港澳台通行证".equals(type)){
+	if("港澳通行证".equals(type)||"港澳台通行证".equals(type)){
 		type = "HMPass";
 	}
 	if("台湾通行证".equals(type)){
@@ -1687,10 +1687,14 @@ private static void toAppJumpForWebViewN(final WebViewActivity activity,String u
 		String id = resultUrl.getId();
 		Intent jb = new Intent();
 		jb.setClass(activity, ActivityDetailsActivity.class);
+		if (!Utils.isNull(id)) {
+			jb.putExtra("id", id);
+		}
 		if (!Utils.isNull(code)) {
 			jb.putExtra("code", code);
 		}
 		activity.startActivity(jb);
+		return;
 	}
 	
 	if(resultUrl.getPage().equals("routeHome")){
@@ -1780,6 +1784,7 @@ private static void toAppJumpForWebViewN(final WebViewActivity activity,String u
 		jd.setClass(activity, ShareBaseHotelHome.class);
 		jd.putExtra("hotelCode", resultUrl.getBaseCode());
 		activity.startActivity(jd);
+		return;
 	}
 	
 	if(resultUrl.getPage().equals("shareBaseList")){
@@ -1790,6 +1795,7 @@ private static void toAppJumpForWebViewN(final WebViewActivity activity,String u
 		jd.putExtra("cityName", resultUrl.getCityName());
 		jd.putExtra("cityCode", resultUrl.getCityCode());
 		activity.startActivity(jd);
+		return;
 	}
 	
 	
@@ -2094,7 +2100,7 @@ private static void toAppJumpRed( WebViewActivityRed activity,String url) {
 		activity.startActivity(dd);
 	}
 	if(resultUrl.getPage().equals("web")){
-		if(resultUrl.getNeedLogin().equals("T")){
+		if("T".equals(resultUrl.getNeedLogin())){
 			User userM = UserService.get(activity);
 			if(!Utils.isNull(userM)){
 				if(!Utils.isNull(userM.getTelNum())){
@@ -3097,6 +3103,9 @@ public static String initStartPriceView1(boolean eco,boolean lx1,boolean lx2,boo
     }else if(eco&&lx1&lx2&lx3){
     	typeString = "经济型,三星/舒适,四星/高档,五星/豪华";
     	type = "economicType,comfortableType,highType,deluxeType";
+    }else if(eco&&!lx1&lx2&lx3){
+    	typeString = "经济型,四星/高档,五星/豪华";
+    	type = "economicType,highType,deluxeType";
     }else if(!eco&&!lx2&lx1&!lx3){
     	typeString = "三星/舒适";
     	type = "comfortableType";
@@ -3194,12 +3203,18 @@ public static  String initStartPriceViewNew(boolean eco,boolean lx1,boolean lx2,
     }else if(eco&!lx1&lx2&!lx3&lx4){
     	typeString = "经济型/公寓型/高档型";
     	type = "0,1,2,4,A";
+    }else if(eco&!lx1&!lx2&lx3&lx4){
+    	typeString = "经济型/豪华型/公寓型";
+    	type = "0,1,2,5,A";
     }else if(!eco&lx1&lx2&lx3&!lx4){
     	typeString = "舒适型/高档型/豪华型";
     	type = "3,4,5";
     }else if(!eco&lx1&lx2&!lx3&lx4){
     	typeString = "舒适型/公寓型/高档型";
     	type = "3,4,A";
+    }else if(!eco&lx1&!lx2&lx3&lx4){
+    	typeString = "舒适型/豪华型/公寓型";
+    	type = "3,5,A";
     }else if(!eco&!lx1&lx2&lx3&lx4){
     	typeString = "公寓型/高档型/豪华型";
     	type = "4,5,A";
@@ -3254,6 +3269,9 @@ public static String initStartPriceView(boolean eco,boolean lx1,boolean lx2,bool
     }else if(eco&&lx1&lx2&lx3){
     	typeString = "经济型,三星/舒适,四星/高档,五星/豪华";
     	type = "66,69,79,59,64,39,49,19,29";
+    }else if(eco&&!lx1&lx2&lx3){
+    	typeString = "经济型,四星/高档,五星/豪华";
+    	type = "66,69,79,39,49,19,29";
     }else if(!eco&&!lx2&lx1&!lx3){
     	typeString = "三星/舒适";
     	type = "59,64";
@@ -3673,7 +3691,7 @@ public static String getHanzi(String money){
 
 	        if (i != m-1 && n != 0){//非末尾且非零，加上权位
 	            moneyHan += hanArr[n] + unitArr[m-2-i];
-	        }else {
+	        }else if (n != 0 || m == 1 || (i != m-1 && money.charAt(i+1) != '0')){//零只在后接非零数字时写出
 	            moneyHan += hanArr[n];
 	        }
 	        System.out.println("  "+moneyHan);
