@@ -121,18 +121,22 @@ public class QRCodeActivity extends BaseActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            QRCodeActivity act = activity.get();
+            if (act == null) {
+                return;
+            }
             // A null decode result means no code was read. The scanner stays open and a toast is
             // shown.
             if (s == null) {
-                Toast.makeText(activity.get(), "识别失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(act, "识别失败", Toast.LENGTH_SHORT).show();
             } else {
                 //返回识别结果
                 Intent intent = new Intent();
                 intent.putExtra("result", s);
                 // The result code is 200, not RESULT_OK. Callers must test for 200 and read the
                 // "result" extra.
-                activity.get().setResult(200, intent);
-                activity.get().finish();
+                act.setResult(200, intent);
+                act.finish();
             }
         }
     }
