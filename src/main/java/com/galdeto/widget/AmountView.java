@@ -81,7 +81,7 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
         etAmount.setLayoutParams(new LinearLayout.LayoutParams(etWidth, LayoutParams.MATCH_PARENT));
         if (etTextSize != 0)
         {
-            etAmount.setTextSize(etTextSize);
+            etAmount.setTextSize(TypedValue.COMPLEX_UNIT_PX, etTextSize);
         }
 
 
@@ -149,7 +149,15 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
         else
         {
             // Integer.valueOf throws NumberFormatException for text that is not an int.
-            amount = Integer.valueOf(s.toString());
+            try
+            {
+                amount = Integer.valueOf(s.toString());
+            }
+            catch (NumberFormatException e)
+            {
+                etAmount.setText(goods_storage + "");
+                return;
+            }
 
             // Over-stock text is replaced with the stock value. The listener sees only that
             // clamped value, on re-entry.
