@@ -71,7 +71,8 @@ public class BaseRecyclerView extends RecyclerView {
                 System.out.println(dx +"   ??????????    "+dy);
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 //第一个可见的ITEM
-                int lastVisibleItem = layoutManager.getPosition(layoutManager.getChildAt(0));
+                int lastVisibleItem = layoutManager.getChildAt(0) == null ? 0
+                        : layoutManager.getPosition(layoutManager.getChildAt(0));
                 if (lastVisibleItem >= 1) {
                     System.out.println("头部悬停");
                     // Sent on every scroll frame, not only when the state changes.
