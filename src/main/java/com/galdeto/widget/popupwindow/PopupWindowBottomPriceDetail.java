@@ -316,11 +316,11 @@ public class PopupWindowBottomPriceDetail extends PopupWindow {
 			}
 		}
 		// 各项抵扣都为0时隐藏标题
-		if (Double.parseDouble(info.getPayableDjb()) == 0.0
-				&& Double.parseDouble(info.getPayableFixPrice()) == 0.0
-				&& Double.parseDouble(info.getPayableWuyou()) == 0.0
-				&& Double.parseDouble(info.getVoucherPrice()) == 0.0
-				&& Double.parseDouble(info.getPayableCash()) == 0.0) {
+		if (isZeroOrMissing(info.getPayableDjb())
+				&& isZeroOrMissing(info.getPayableFixPrice())
+				&& isZeroOrMissing(info.getPayableWuyou())
+				&& isZeroOrMissing(info.getVoucherPrice())
+				&& isZeroOrMissing(info.getPayableCash())) {
 			rytTitle.setVisibility(View.GONE);
 		} else
 			rytTitle.setVisibility(View.VISIBLE);
@@ -345,6 +345,10 @@ public class PopupWindowBottomPriceDetail extends PopupWindow {
 				tvCardKinds.setText("旅居卡");
 		}
 
+	}
+
+	private static boolean isZeroOrMissing(String amount) {
+		return Utils.isNull(amount) || Double.parseDouble(amount) == 0.0;
 	}
 
 }
