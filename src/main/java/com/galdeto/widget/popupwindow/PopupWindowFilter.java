@@ -145,9 +145,11 @@ public class PopupWindowFilter extends PopupWindowCompat implements
 								Toast.LENGTH_SHORT).show();
 						return;
 					}else{
+						removePrice("L");
 						data.add("L"+et_ticket_low.getText().toString());
 					}
 				}else{
+					removePrice("L");
 					data.add("L"+et_ticket_low.getText().toString());
 				}
 				
@@ -163,9 +165,11 @@ public class PopupWindowFilter extends PopupWindowCompat implements
 								Toast.LENGTH_SHORT).show();
 						return;
 					}else{
+						removePrice("H");
 						data.add("H"+et_ticket_high.getText().toString());
 					}
 				}else{
+					removePrice("H");
 					data.add("H"+et_ticket_high.getText().toString());
 				}
 				
@@ -213,6 +217,13 @@ public class PopupWindowFilter extends PopupWindowCompat implements
 			dismiss();
 			activity.resetFilter(data);
 			break;
+		}
+	}
+
+	private void removePrice(String prefix) {
+		for (int i = data.size() - 1; i >= 0; i--) {
+			if (data.get(i).startsWith(prefix))
+				data.remove(i);
 		}
 	}
 
