@@ -236,6 +236,7 @@ public class MyLocationActivity extends BaseActivity implements View.OnClickList
                         // listOrder would leave the adapter on the old list.
                         listOrder.clear();
                         listOrder.addAll(resultMyLocationlist.getData());
+                        rltDefault.setVisibility(View.GONE);
                         myLocationAdapter.change((ArrayList<ResultMyLocationlist1>)listOrder);
                     }
                 }
