@@ -162,6 +162,7 @@ public class MyLocationActivity2 extends BaseActivity implements View.OnClickLis
                     // because listOrder is always an ArrayList. An empty data list leaves no rows.
                     listOrder.clear();
                     listOrder.addAll(resultMyLocationlist.getData());
+					rltDefault.setVisibility(View.GONE);
 					myLocationAdapter.change((ArrayList<ResultMyLocationlist1>) listOrder);
 					break;
 			}
