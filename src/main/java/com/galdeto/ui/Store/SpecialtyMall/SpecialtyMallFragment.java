@@ -111,6 +111,8 @@ public class SpecialtyMallFragment extends BaseFragment implements View.OnClickL
     private HorizontalScrollViewAdapter mAdapter;
     private ResultProGrp2Home resultprogrp2home=new ResultProGrp2Home();
     private List<String> networkImages = new ArrayList<String>();
+    // Index in resultad's data of the item shown on each banner page.
+    private List<Integer> bannerIndexes = new ArrayList<Integer>();
     private void initData() {
         // mContext is already set here because onAttach runs before onCreateView. The adapter
         // starts with the empty storylist and is refilled when message 400 arrives.
@@ -182,6 +184,7 @@ public class SpecialtyMallFragment extends BaseFragment implements View.OnClickL
                 if (Utils.isNull(resultad)){return;}
                 if (Utils.isNull(resultad.getData())){return;}
                 if (Utils.isNull(resultad.getData().size()==0)){return;}
+                position = bannerIndexes.get(position);
                 if (Utils.isNull(resultad.getData().get(position))){return;}
                 if (Utils.isNull(resultad.getData().get(position).getOutHref())){return;}
                 if ("".equals(resultad.getData().get(position).getOutHref())){return;}
@@ -524,9 +527,12 @@ public class SpecialtyMallFragment extends BaseFragment implements View.OnClickL
                     // add the images twice. Entries without a picUrl are skipped, which means
                     // networkImages can be shorter than countAd.
                     networkImages.clear();
+                    bannerIndexes.clear();
                     for (int i=0;i<countAd;i++){
-                        if (!Utils.isNull(resultad.getData().get(i).getPicUrl()))
+                        if (!Utils.isNull(resultad.getData().get(i).getPicUrl())) {
                             networkImages.add(resultad.getData().get(i).getPicUrl());
+                            bannerIndexes.add(i);
+                        }
                     }
                         convenientBanner.setPages(
                                 new CBViewHolderCreator<LocalImageHolderView>() {
