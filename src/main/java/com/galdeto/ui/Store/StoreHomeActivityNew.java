@@ -103,6 +103,8 @@ public class StoreHomeActivityNew extends BaseActivity implements View.OnClickLi
 	private ConvenientBanner convenientBanner;
 
 	private List<String> networkImages = new ArrayList<String>();
+	// Index in shopIndex of the item shown on each banner page.
+	private List<Integer> bannerIndexes = new ArrayList<Integer>();
 	private HorizontalScrollViewAdapter mAdapter;
 	private HorizontalScrollViewAdapter7 mAdapter7;
 	private MyHorizontalScrollView mCateyHorizontalScrollView;
@@ -184,10 +186,12 @@ public class StoreHomeActivityNew extends BaseActivity implements View.OnClickLi
 						// The banner list is rebuilt from scratch. Entries with no picUrl are
 						// skipped, so it can hold fewer images than shopIndex has entries.
 						networkImages.clear();
+						bannerIndexes.clear();
 						for (int i = 0; i < countAd; i++) {
 							if(!Utils.isNull(resultStoreSearchTypePart.getData().getShopIndex().get(i).getPicUrl())){
 								networkImages.add(resultStoreSearchTypePart
 										.getData().getShopIndex().get(i).getPicUrl());
+								bannerIndexes.add(i);
 							}
 						}
 						specialtyStoreListAdapter.setNetworkImagesString(networkImages);
@@ -1480,6 +1484,7 @@ public class StoreHomeActivityNew extends BaseActivity implements View.OnClickLi
 	}
 
 	public void setAd(int position){
+		position = bannerIndexes.get(position);
 		if(Utils.isNull(resultStoreSearchTypePart.getData().getShopIndex().get(position))){
 			return;
 		}
