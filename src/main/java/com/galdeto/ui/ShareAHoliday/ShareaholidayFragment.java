@@ -222,6 +222,10 @@ public class ShareaholidayFragment extends BaseFragment implements View.OnClickL
 					if (Utils.isNull(resultHotRecommendEntity.getData())) {
 						return;
 					}
+					if (Utils.isNull(resultHotRecommendEntity.getData().getItemsMap())) {
+						customListView.onLoadMoreComplete();
+						return;
+					}
 					if (!Utils.isNull(resultHotRecommendEntity.getData().getItemsMap().getSharedBase())) {
 						if (!Utils.isEqualsZero(resultHotRecommendEntity.getData().getItemsMap().getSharedBase().size())) {
 							for (int i = 0; i < resultHotRecommendEntity.getData().getItemsMap().getSharedBase()
@@ -935,6 +939,7 @@ public class ShareaholidayFragment extends BaseFragment implements View.OnClickL
 						}
 						UIHelper.closeLoadingDialog();
 						loadMoreFailed(category);
+						customListView.onRefreshComplete();
 
 					}
 
