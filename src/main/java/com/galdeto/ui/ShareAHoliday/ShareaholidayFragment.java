@@ -395,10 +395,12 @@ public class ShareaholidayFragment extends BaseFragment implements View.OnClickL
 						// with a null picUrl are skipped, so this list can be shorter than the
 						// banner list.
 						networkImages.clear();
+						bannerIndexes.clear();
 
 						for (int ia = 0; ia < countAd; ia++) {
 							if (!Utils.isNull(resultad.getData().getBanner().get(ia).getPicUrl())) {
 								networkImages.add(resultad.getData().getBanner().get(ia).getPicUrl());
+								bannerIndexes.add(ia);
 							}
 
 						}
@@ -715,6 +717,7 @@ public class ShareaholidayFragment extends BaseFragment implements View.OnClickL
 				if (Utils.isNull(resultad.getData().getBanner().size() == 0)) {
 					return;
 				}
+				position = bannerIndexes.get(position);
 				if (Utils.isNull(resultad.getData().getBanner().get(position))) {
 					return;
 				}
@@ -814,6 +817,8 @@ public class ShareaholidayFragment extends BaseFragment implements View.OnClickL
 	private ResultRecommendCampaognEntity resultRecommendCampaognEntity;
 	private ResultShareBaseHomeBanner resultad = new ResultShareBaseHomeBanner();
 	private List<String> networkImages = new ArrayList<String>();
+	// Index in the banner list of the item shown on each banner page.
+	private List<Integer> bannerIndexes = new ArrayList<Integer>();
 
 	private static final int MSG_GET_AD = 200;
 
