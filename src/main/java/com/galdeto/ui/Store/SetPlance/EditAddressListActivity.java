@@ -400,11 +400,11 @@ public class EditAddressListActivity extends BaseActivity implements android.vie
 							JSONObject json = new JSONObject(arg0.result);
 							System.out.print("收货地址列表详情="+arg0.result);
 							String code = json.getString("code");
-							// An empty "data" string means the user has no addresses: the
-							// placeholder is shown and the method returns before "code" is
-							// checked, so any response with empty data ends here. A body without a
-							// "data" key throws JSONException and only prints the stack trace.
-							if (json.getString("data").equals("")) {
+							// An empty "data" string with code 200 means the user has no
+							// addresses: the placeholder is shown and the method returns. A missing
+							// "code" key, or a missing "data" key with code 200, throws
+							// JSONException and only prints the stack trace.
+							if (code != null && code.equals("200") && json.getString("data").equals("")) {
 									showToast("暂无收货地址");
 									rltDefault.setVisibility(View.VISIBLE);
 									tvLoad.setText("暂无收货地址...");
