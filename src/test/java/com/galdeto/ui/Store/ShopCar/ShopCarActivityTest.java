@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -63,6 +65,14 @@ public class ShopCarActivityTest {
 
     private View row(int i) {
         return rows().getView(i, null, list);
+    }
+
+    /** Pulls the list down from its top and lets go, as a finger does to refresh it. */
+    private void pull() {
+        long t = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, 1000, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 1000, 0));
     }
 
     private String num(String code) {
@@ -127,5 +137,36 @@ public class ShopCarActivityTest {
         assertEquals(1, backend.collection("cart").size());
         assertEquals("1", num("G001-1"));
         assertEquals(1, rows().getCount());
+    }
+
+    @Test
+    public void bothSizesOfOneProductTickedOneByOneAreBothCheckedOut() {
+        inCart("G001-2", "1");
+        cart = Robolectric.buildActivity(ShopCarActivity.class).setup().get();
+        list = cart.findViewById(R.id.customListView);
+        TestBackend.await(() -> rows().getCount() == 3);
+        for (int i = 0; i < 3; i++) {
+            if ("西湖龙井茶".equals(((TextView) row(i).findViewById(R.id.tvProName)).getText().toString())) {
+                row(i).findViewById(R.id.rltCek).performClick();
+            }
+        }
+        cart.findViewById(R.id.rltConfirmOrder).performClick();
+        String goods = shadowOf(cart).getNextStartedActivity().getStringExtra("listGoods");
+        assertTrue(goods.contains("\"skuCode\":\"1\""));
+        assertTrue(goods.contains("\"skuCode\":\"2\""));
+    }
+
+    @Test
+    public void afterARefreshNothingIsSelectedSoDeleteClearsNothing() {
+        cart.findViewById(R.id.cekBoxAll).performClick();
+        TextView total = cart.findViewById(R.id.tvTotal);
+        TestBackend.await(() -> total.getText().toString().contains("387.6"));
+        pull();
+        TestBackend.await(() -> "0.00".equals(total.getText().toString()));
+
+        cart.findViewById(R.id.tvBianji).performClick();
+        cart.findViewById(R.id.rltConfirmOrder).performClick();
+        assertEquals("还没有选择商品", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, backend.collection("cart").size());
     }
 }
