@@ -27,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /** Managing delivery addresses from the settings: the list, adding one with the region picker, default, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
@@ -142,5 +145,22 @@ public class AddressTest {
         TestBackend.await(() -> "删除地址成功".equals(ShadowToast.getTextOfLatestToast()));
         TestBackend.await(() -> items(list) == 1);
         assertEquals(null, address("2"));
+    }
+
+    @Test
+    public void deletingAnAddressWhoseDetailsDidNotLoadShowsAMessage() {
+        // The second address is deleted on another device while this list still shows it.
+        Map<String, String> form = new HashMap<String, String>();
+        form.put("userId", "10001");
+        form.put("token", "t10001");
+        form.put("id", "2");
+        form.put("deleted", "T");
+        backend.answer("/shop/saveAddress.htm", form);
+
+        row(list, 1).findViewById(R.id.rytEdit).performClick();
+        EditAddressActivity edit = next(list, EditAddressActivity.class);
+        TestBackend.settle();
+        edit.findViewById(R.id.rytDelect).performClick();
+        assertEquals("订单信息有误,请联系客服", ShadowToast.getTextOfLatestToast());
     }
 }
