@@ -1967,7 +1967,7 @@ public class StoreDetailsActivityNew extends BaseActivity implements OnClickList
                                     rltNotFindView.setVisibility(View.GONE);
                                     rltNoFind.setVisibility(View.GONE);
                                     ivBack1.setVisibility(View.GONE);
-                                    ivShare.setVisibility(View.GONE);
+                                    ivShare.setVisibility(View.VISIBLE);
                                     ivShopCar.setVisibility(View.VISIBLE);
                                     rltShopCar.setClickable(true);
                                     // The whole response is parsed into resultStoreDetails only
