@@ -270,6 +270,7 @@ public class StoreHomeActivityNew extends BaseActivity implements View.OnClickLi
 					// Page 1 empties resultStoreGrid2, the list given to the adapter at
 					// construction, before its items are added.
 					resultStoreGrid2.clear();
+					specialtyStoreListAdapter.notifyDataSetChanged();
 
 					if (Utils.isNull(resultStoreGrid)) {
 						return;
