@@ -520,6 +520,7 @@ public class TicketFilterActivity extends BaseActivity implements View.OnClickLi
                     UIHelper.show(TicketFilterActivity.this, "请检查你的网络");
                 }
                 UIHelper.closeLoadingDialog();
+                lv_ticket_hot.onRefreshComplete();
                 if (Integer.parseInt(currentPage) > 1) {
                     nowCurrentage = Integer.parseInt(currentPage) - 1;
                     lv_ticket_hot.onLoadMoreComplete();
