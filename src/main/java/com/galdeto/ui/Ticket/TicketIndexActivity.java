@@ -153,14 +153,17 @@ public class TicketIndexActivity extends BaseActivity implements View.OnClickLis
                     longitude = lon;
                     String result = DateUtils.getCityNameTicket(TicketIndexActivity.this, cityStr);
                     // A known ticket city is shown by its table name; otherwise the raw located
-                    // name is kept and a page 1 refresh message is sent as well.
+                    // name is kept and, once hot data has loaded, a page 1 refresh message is
+                    // sent as well.
                     if (!Utils.isNull(result)) {
                         tvCityName.setText(result);
                     } else {
                         tvCityName.setText(cityStr);
-                        Message msg = mHandler.obtainMessage();
-                        msg.what = 10101;
-                        mHandler.sendMessage(msg);
+                        if (mTicketItems != null && ticketAll != null) {
+                            Message msg = mHandler.obtainMessage();
+                            msg.what = 10101;
+                            mHandler.sendMessage(msg);
+                        }
                     }
                     Message msg = mHandler.obtainMessage();
                     msg.what = 3;
