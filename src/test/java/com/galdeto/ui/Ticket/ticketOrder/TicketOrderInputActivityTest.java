@@ -71,4 +71,34 @@ public class TicketOrderInputActivityTest {
         assertEquals("75.00", order.get("payCashPrice").getAsString());
         assertEquals("425.00", backend.collection("users").get(0).getAsJsonObject().get("cash").getAsString());
     }
+
+    @Test
+    public void aDayPickedInTheCalendarAtAnotherPriceIsThePriceSentToPayment() throws Exception {
+        BackendServer backend = TestBackend.start();
+        TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
+        TicketMain scenery = Robolectric.buildActivity(TicketMain.class,
+                new Intent().putExtra("sceneryId", "SC01")).setup().get();
+        ListView tickets = scenery.findViewById(R.id.lvTheme);
+        TestBackend.await(() -> tickets.getAdapter() != null && tickets.getAdapter().getCount() > tickets.getHeaderViewsCount());
+        tickets.getAdapter().getView(tickets.getHeaderViewsCount(), null, tickets).findViewById(R.id.ll_bookRightNow).performClick();
+
+        TicketOrderInputActivity form = Robolectric.buildActivity(TicketOrderInputActivity.class,
+                shadowOf(scenery).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> backend.requests().stream().anyMatch(r -> r.startsWith("/ticket/price/getPriceSchedule.htm")));
+        TestBackend.await(() -> form.findViewById(R.id.rltItem2).getVisibility() == View.VISIBLE);
+        // The calendar page hands back the second day, at 60.00 instead of 75.00.
+        String day = ((TextView) form.findViewById(R.id.tvItem2Day)).getText().toString();
+        form.onActivityResult(1118, 1118, new Intent().putExtra("resultDate", day).putExtra("resultPrice", "60.00")
+                .putExtra("resultStock", "100").putExtra("resultTickeId", "SC01T1").putExtra("minTickets", "1")
+                .putExtra("maxTickets", "5").putExtra("isSalable", "T"));
+        ListView travellers = form.findViewById(R.id.customListView);
+        travellers.getAdapter().getView(0, null, travellers).findViewById(R.id.rltClick).performClick();
+        PickTravellers.first(form, 1);
+        form.findViewById(R.id.rltConfirmOrder).performClick();
+
+        TestBackend.await(() -> shadowOf(form).peekNextStartedActivity() != null);
+        Intent toPay = shadowOf(form).getNextStartedActivity();
+        assertEquals(PaymentForBuyTicketActivity.class.getName(), toPay.getComponent().getClassName());
+        assertEquals("60.0", toPay.getStringExtra("price"));
+    }
 }
