@@ -53,6 +53,17 @@ public class TicketIndexActivityTest {
         assertEquals("SC01T1", toOrder.getStringExtra("ticketId"));
     }
 
+    @Test
+    public void aLocatedCityWithoutTicketsKeepsItsNameAndStillListsHotSceneries() throws Exception {
+        TestBackend.start();
+        System.setProperty("galdeto.city", "洛阳市");
+        TicketIndexActivity index = Robolectric.buildActivity(TicketIndexActivity.class).setup().get();
+        ListView hot = (ListView) index.findViewById(R.id.lv_ticket_hot);
+        int first = hot.getHeaderViewsCount();
+        TestBackend.await(() -> hot.getAdapter().getCount() > first);
+        assertEquals("洛阳市", ((TextView) index.findViewById(R.id.tvCityName)).getText().toString());
+    }
+
     @After
     public void locateByDefault() {
         System.clearProperty("galdeto.city");
