@@ -1,10 +1,13 @@
 package com.galdeto.ui.Ticket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -62,6 +65,19 @@ public class TicketIndexActivityTest {
         int first = hot.getHeaderViewsCount();
         TestBackend.await(() -> hot.getAdapter().getCount() > first);
         assertEquals("洛阳市", ((TextView) index.findViewById(R.id.tvCityName)).getText().toString());
+    }
+
+    @Test
+    public void aLinkInTheIntroPageWithoutJsonOpensNothing() throws Exception {
+        TestBackend.start();
+        TicketMain scenery = Robolectric.buildActivity(TicketMain.class,
+                new Intent().putExtra("sceneryId", "SC01")).setup().get();
+        ListView tickets = (ListView) scenery.findViewById(R.id.lvTheme);
+        WebView intro = (WebView) tickets.getAdapter().getView(tickets.getAdapter().getCount() - 1, null, tickets)
+                .findViewById(R.id.wv_scenerySummary);
+        assertTrue(shadowOf(intro).getWebViewClient().shouldOverrideUrlLoading(intro,
+                "https://wap.travel-app.example/html/ticket/rule.html?sceneryid=SC01"));
+        assertNull(shadowOf(scenery).getNextStartedActivity());
     }
 
     @After
