@@ -573,7 +573,8 @@ public class PaymentBookHotelActivity extends BaseActivity implements View.OnCli
                     break;
                 case CHECK_PAY_PASSWORD_SUCCESS:
                     toSaveBookOrder();
-                    // 保存订单后继续走关闭页面的流程
+                    // 保存订单成功后由10011继续走关闭页面的流程
+                    break;
                 case 10011:
                     Intent intentCloseAfterSaveOrder = new Intent(
                             "closePageAfterSaveOrderListener");
@@ -815,7 +816,9 @@ public class PaymentBookHotelActivity extends BaseActivity implements View.OnCli
                     // sets the card code and requests a new price, so the last marked row wins.
                     // With none marked, only the toast shows.
                     for (int i = 0; i < popWuYouCard.list.size(); i++) {
-                        if (popWuYouCard.lvBank.getChildAt(i).findViewById(R.id.iv_choose).getVisibility() == View.VISIBLE) {
+                        View childView = popWuYouCard.lvBank.getChildAt(i - popWuYouCard.lvBank.getFirstVisiblePosition());
+                        if (childView == null) continue;
+                        if (childView.findViewById(R.id.iv_choose).getVisibility() == View.VISIBLE) {
                             popWuYouCard.dismiss();
                             wuYouCardCode = popWuYouCard.list.get(i).getCode();
                             cekBoxWuYouCard.setChecked(true);
@@ -1216,7 +1219,7 @@ public class PaymentBookHotelActivity extends BaseActivity implements View.OnCli
                                     break;
                                 } else if (Utils.isNull(listEdt.get(i)) || ((EditText) listEdt.get(i)).getText().toString().equals("")) {
                                     showToast("请填写入住人" + (i + 1) + "信息");
-                                    System.out.println("入住联系人" + i + "名字=" + listEdt.get(i).getText().toString());
+                                    System.out.println("入住联系人" + i + "名字=" + listEdt.get(i));
                                     isInputSuccess = false;
                                     break;
                                 }
@@ -2746,7 +2749,7 @@ public class PaymentBookHotelActivity extends BaseActivity implements View.OnCli
 
         ResultShopCartBean1 resultShopCartBean = new ResultShopCartBean1();
         resultShopCartBean.setPrdCode(ratePlanId);
-        resultShopCartBean.setPrdType("house_yl");
+        resultShopCartBean.setPrdType(hotelType != null && hotelType.equals("xw") ? "house_xw" : "house_yl");
         resultShopCartBean.setNum(houseNum + "");
         resultShopCartBean.setYlorderRedisId(ylorderRedisId);
         listJosn.add(resultShopCartBean);
