@@ -1342,7 +1342,8 @@ public class PaymentBookHotelSeasonActivity extends BaseActivity implements View
                     popWuYouCard.myBankListAdapter.ifWuYouCardBoxChecked = false;
                     boolean isChecked = false;
                     for(int i = 0 ; i < popWuYouCard.list.size() ; i++){
-                        View childView= popWuYouCard.lvBank.getChildAt(i);
+                        View childView= popWuYouCard.lvBank.getChildAt(i - popWuYouCard.lvBank.getFirstVisiblePosition());
+                        if (childView == null) continue;
                         View iv_choose = childView.findViewById(R.id.iv_choose);
                         if (iv_choose.getVisibility() == View.VISIBLE) {//选中
                             popWuYouCard.dismiss();
