@@ -1920,7 +1920,8 @@ public class PaymentBookShareBaseHotelActivity extends BaseActivity implements V
                     // The chosen card is the row whose iv_choose icon is visible. If no row shows
                     // it, a toast reports that nothing was chosen and nothing changes.
                     for (int i = 0; i < popWuYouCard.list.size(); i++) {
-                        View childView = popWuYouCard.lvBank.getChildAt(i);
+                        View childView = popWuYouCard.lvBank.getChildAt(i - popWuYouCard.lvBank.getFirstVisiblePosition());
+                        if (childView == null) continue;
                         if (childView.findViewById(R.id.iv_choose).getVisibility() == View.VISIBLE) {
                             popWuYouCard.dismiss();
                             wuYouCardCode = popWuYouCard.list.get(i).getCode();
