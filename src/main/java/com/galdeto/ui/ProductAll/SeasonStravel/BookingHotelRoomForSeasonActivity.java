@@ -420,10 +420,9 @@ public class BookingHotelRoomForSeasonActivity extends BaseActivity implements V
                         return;
                     }
 
-                    // A "1005" reply from the price request puts PriceCode into this state. From
-                    // then on, submit returns with no toast, and the greyed button is the only
-                    // cue. Nothing in this class resets PriceCode, so submit stays blocked for the
-                    // life of the page.
+                    // A "1005" reply from the price request puts PriceCode into this state. Until
+                    // a later price reply succeeds and clears it, submit returns with no toast,
+                    // and the greyed button is the only cue.
                     if (PriceCode.equals("1005")) {
                         return;
                     }
@@ -1415,6 +1414,7 @@ public class BookingHotelRoomForSeasonActivity extends BaseActivity implements V
                                 // A successful price reply restores the main colour on the submit
                                 // button. A "1005" reply greys it.
                                 rltSubmit.setBackgroundColor(getResources().getColor(R.color.color_main));
+                                PriceCode = "";
                                 Gson gson = new Gson();
                                 resultCalcHousePrice2Entity = gson.fromJson(responseInfo.result, ResultCalcHousePrice2Entity.class);
 
