@@ -2,6 +2,7 @@ package com.galdeto.ui.Travelrouteplanning;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -110,5 +111,42 @@ public class BookingHotelRoomActivityTest {
         assertEquals("confirmed", order.get("payStatus").getAsString());
         assertEquals("388.00", order.get("payDjb").getAsString());
         assertEquals("612.00", backend.collection("users").get(0).getAsJsonObject().get("allDjb").getAsString());
+    }
+
+    @Test
+    public void aDayAlreadyGoneTappedAfterAStayWasPickedClearsItsDatesSoSubmitAsksForThemAgain() throws Exception {
+        BackendServer backend = TestBackend.start();
+        TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
+        HouseKindActivity house = Robolectric.buildActivity(HouseKindActivity.class,
+                new Intent().putExtra("code", "B001H1")).setup().get();
+        TestBackend.await(() -> "湖景大床房".equals(((TextView) house.findViewById(R.id.tvTitle)).getText().toString()));
+        house.findViewById(R.id.rltConfirmOrder).performClick();
+        BookingHotelRoomActivity booking = Robolectric.buildActivity(BookingHotelRoomActivity.class,
+                shadowOf(house).getNextStartedActivity()).setup().get();
+        booking.findViewById(R.id.rltStartDate).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Calendar day = Calendar.getInstance();
+        tapDay(popup, day);
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        tapDay(popup, day);
+        TestBackend.await(() -> backend.requests().stream().anyMatch(r -> r.startsWith("/order/calcHousePrice5.htm")));
+        TestBackend.settle();
+
+        // Reopened, the calendar is tapped on a day already gone: the stay's labels go back to the placeholder.
+        booking.findViewById(R.id.rltStartDate).performClick();
+        View again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Calendar gone = Calendar.getInstance();
+        gone.add(Calendar.DAY_OF_MONTH, -2);
+        KCalendar calendar = again.findViewById(R.id.popupwindow_calendar);
+        while (calendar.getCalendarMonth() != gone.get(Calendar.MONTH) + 1) {
+            again.findViewById(R.id.popupwindow_calendar_last_month).performClick();
+        }
+        tapDay(again, gone);
+        again.findViewById(R.id.popupwindow_calendar_bt_enter).performClick();
+        assertEquals("点击选择日期", ((TextView) booking.findViewById(R.id.tvStartDay)).getText().toString());
+
+        booking.findViewById(R.id.rltSubmit).performClick();
+        assertNull(shadowOf(booking).getNextStartedActivity());
+        assertEquals("请先选择入住时间", ShadowToast.getTextOfLatestToast());
     }
 }
