@@ -282,6 +282,7 @@ public class WuYouCardActivity extends BaseActivity implements View.OnClickListe
                     UIHelper.show(activity, "请检查你的网络");
                 }
                 UIHelper.closeLoadingDialog();
+                lv_wyCard.onRefreshComplete();
                 if (currentPage > 1) {
                     nowCurrentage = currentPage - 1;
                     lv_wyCard.onLoadMoreComplete();
@@ -320,6 +321,7 @@ public class WuYouCardActivity extends BaseActivity implements View.OnClickListe
                             }
                         }
                     } else {
+                        lv_wyCard.onRefreshComplete();
                         if (currentPage > 1) {
                             nowCurrentage = currentPage - 1;
                             lv_wyCard.onLoadMoreComplete();
