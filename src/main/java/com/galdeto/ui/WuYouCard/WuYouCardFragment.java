@@ -287,6 +287,7 @@ public class WuYouCardFragment extends BaseFragment {
                         }
                         UIHelper.closeLoadingDialog();
                         loadMoreFailed(currentPage);
+                        lv_wyCard.onRefreshComplete();
                     }
 
                     @Override
