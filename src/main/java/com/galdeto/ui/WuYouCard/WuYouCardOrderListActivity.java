@@ -329,7 +329,7 @@ public class WuYouCardOrderListActivity extends BaseActivity implements View.OnC
             // Only payStatus "pending" opens the order page as "pending", without waiting for a
             // result. Every other pay status is sent as "success" and started with request code
             // 1119.
-            if (resultOrderListEntity1.getPayStatus().equals("pending")) {
+            if ("pending".equals(resultOrderListEntity1.getPayStatus())) {
                 intent = new Intent(this, WuYouCardOrderActivity.class);
                 if (!Utils.isNull(resultOrderListEntity1.getOrderNo())) {
                     intent.putExtra("orderNo", resultOrderListEntity1.getOrderNo());
