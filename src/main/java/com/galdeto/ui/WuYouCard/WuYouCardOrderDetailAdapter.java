@@ -187,11 +187,11 @@ public class WuYouCardOrderDetailAdapter extends BaseAdapter {
             if (activityOrderListEntity.getOrderStatus().equals("reorder")) {
                 holder.tvOrderPayType
                         .setText("退订单");
-            } else if (activityOrderListEntity.getPayStatus().equals("pending")) {
+            } else if ("pending".equals(activityOrderListEntity.getPayStatus())) {
                 holder.tvOrderPayType
                         .setText("未付款");
 
-            } else if (activityOrderListEntity.getPayStatus().equals("confirmed")) {
+            } else if ("confirmed".equals(activityOrderListEntity.getPayStatus())) {
                 holder.tvOrderPayType
                         .setText("已付款");
 
@@ -217,7 +217,7 @@ public class WuYouCardOrderDetailAdapter extends BaseAdapter {
             holder.tvPayNow.setVisibility(View.GONE);
         } else {
             holder.rltBottom.setVisibility(View.VISIBLE);
-            if (activityOrderListEntity.getPayStatus().equals("pending")) {
+            if ("pending".equals(activityOrderListEntity.getPayStatus())) {
                 holder.tvPayNow.setVisibility(View.VISIBLE);
                 holder.tvCancelOrder.setVisibility(View.VISIBLE);
             } else {
