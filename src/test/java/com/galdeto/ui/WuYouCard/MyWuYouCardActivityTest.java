@@ -17,7 +17,9 @@ import com.galdeto.backend.BackendServer;
 import com.galdeto.wywldj.R;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -109,5 +111,34 @@ public class MyWuYouCardActivityTest {
         View screen = card.getWindow().getDecorView();
         assertEquals("酒店9.5折", text(screen, R.id.tv_card_type));
         assertEquals("酒店、线路可用", text(screen, R.id.tv_card_scope));
+    }
+
+    @Test
+    public void aCardDetailClosedWithOkAfterThePageTwoLoadListsEachCardOnce() {
+        Map<String, String> form = new HashMap<String, String>();
+        form.put("userId", "10001");
+        form.put("token", "t10001");
+        form.put("prdContents", "[{\"purchaseNum\":1,\"purchaseType\":\"ElectronicCard\",\"unDefinedCardCode\":\"WY1-500.00\"}]");
+        for (int i = 0; i < 10; i++) {
+            backend.markPaid(backend.answer("/order/consumeCard/saveOrder.htm", form).getAsJsonObject("data").get("orderNo").getAsString());
+        }
+        MyWuYouCardActivity mine = Robolectric.buildActivity(MyWuYouCardActivity.class).setup().get();
+        ListView list = (ListView) mine.findViewById(R.id.lv_wyCard);
+        TestBackend.await(() -> list.getFooterViewsCount() > 0);
+        // Tapping the footer loads page 2: 11 cards in pages of 10.
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        TestBackend.await(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 11);
+
+        View row = list.getAdapter().getView(1, null, list);
+        list.performItemClick(row, 1, 1);
+        shadowOf(mine).receiveResult(shadowOf(mine).getNextStartedActivity(), Activity.RESULT_OK, null);
+        TestBackend.await(() -> backend.requests().stream().filter(r -> r.startsWith("/user/consume/cardPage.htm")).count() == 3);
+        TestBackend.settle();
+        Set<String> codes = new HashSet<String>();
+        int rows = list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+        for (int i = 0; i < rows; i++) {
+            codes.add(((MyCardDetailBean) list.getAdapter().getItem(list.getHeaderViewsCount() + i)).getCode());
+        }
+        assertEquals(rows, codes.size());
     }
 }
