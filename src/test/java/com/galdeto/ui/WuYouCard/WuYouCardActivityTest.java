@@ -120,4 +120,16 @@ public class WuYouCardActivityTest {
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(buy).getNextStartedActivity());
     }
+
+    @Test
+    public void theBuyFormOpensForAGroupBuyWithoutACardType() {
+        // The card page leaves buyType out when its buy popup was never built.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WuYouCardBuyActivity.class);
+        intent.putExtra("name", "吾游卡500元");
+        intent.putExtra("price", "500.00");
+        intent.putExtra("purchaseAmount", "100");
+        intent.putExtra("originalPrice", "500.00");
+        WuYouCardBuyActivity buy = open(WuYouCardBuyActivity.class, intent);
+        assertEquals("吾游卡500元", ((TextView) buy.findViewById(R.id.tv_card_name)).getText().toString());
+    }
 }
