@@ -220,4 +220,18 @@ public class FragmentFixTest {
         assertEquals("您已放弃付款！", ShadowToast.getTextOfLatestToast());
         assertEquals("closed", order(orderNo).get("orderStatus").getAsString());
     }
+
+    @Test
+    public void aDrawTheServerRefusesLeavesTheGoButtonForAnotherTry() {
+        // With no prizes left the stand-in refuses the draw.
+        backend.putStatic("/present/presentList.htm", "[]");
+        NineWinActivity draw = Robolectric.buildActivity(NineWinActivity.class).setup().get();
+        TestBackend.await(() -> backend.requests().stream().anyMatch(r -> r.startsWith("/present/presentList.htm")));
+        TestBackend.settle();
+        draw.findViewById(R.id.ivGo).performClick();
+        TestBackend.await(() -> backend.requests().stream().anyMatch(r -> r.startsWith("/present/draw.htm")));
+        TestBackend.settle();
+        assertEquals(View.VISIBLE, draw.findViewById(R.id.ivGo).getVisibility());
+        assertEquals(View.GONE, draw.findViewById(R.id.ivJxz).getVisibility());
+    }
 }
