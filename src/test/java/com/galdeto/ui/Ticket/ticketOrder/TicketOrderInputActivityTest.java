@@ -1,6 +1,7 @@
 package com.galdeto.ui.Ticket.ticketOrder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 68: a scenic ticket, from its order form through paying from the cash balance. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,5 +102,43 @@ public class TicketOrderInputActivityTest {
         Intent toPay = shadowOf(form).getNextStartedActivity();
         assertEquals(PaymentForBuyTicketActivity.class.getName(), toPay.getComponent().getClassName());
         assertEquals("60.0", toPay.getStringExtra("price"));
+    }
+
+    @Test
+    public void payTapWithoutThirdPartySupportSavesNoOrder() throws Exception {
+        BackendServer backend = TestBackend.start();
+        TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
+        backend.putStatic("paySupport", "{\"cashPaySupport\":\"T\",\"djbPaySupport\":\"T\",\"wuyouPaySupport\":\"T\","
+                + "\"couponSupport\":\"T\",\"fixPaySupport\":\"T\",\"thirdPaySupport\":\"F\",\"cardSupport\":\"T\","
+                + "\"consumeCardSupport\":\"T\",\"shareAccSupport\":\"F\"}");
+        TicketMain scenery = Robolectric.buildActivity(TicketMain.class,
+                new Intent().putExtra("sceneryId", "SC01")).setup().get();
+        ListView tickets = scenery.findViewById(R.id.lvTheme);
+        TestBackend.await(() -> tickets.getAdapter() != null && tickets.getAdapter().getCount() > tickets.getHeaderViewsCount());
+        tickets.getAdapter().getView(tickets.getHeaderViewsCount(), null, tickets).findViewById(R.id.ll_bookRightNow).performClick();
+        TicketOrderInputActivity form = Robolectric.buildActivity(TicketOrderInputActivity.class,
+                shadowOf(scenery).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> form.findViewById(R.id.rltItem1).getVisibility() == View.VISIBLE);
+        ListView travellers = form.findViewById(R.id.customListView);
+        travellers.getAdapter().getView(0, null, travellers).findViewById(R.id.rltClick).performClick();
+        PickTravellers.first(form, 1);
+        form.findViewById(R.id.rltConfirmOrder).performClick();
+        TestBackend.await(() -> shadowOf(form).peekNextStartedActivity() != null);
+        PaymentForBuyTicketActivity pay = Robolectric.buildActivity(PaymentForBuyTicketActivity.class,
+                shadowOf(form).getNextStartedActivity()).setup().get();
+        TextView toPayRest = pay.findViewById(R.id.tvAllRmb);
+        TestBackend.await(() -> "75.00".equals(toPayRest.getText().toString()));
+        int orders = backend.collection("orders").size();
+        // The whole 75.00 is left for the third party, which this product doesn't take: each tap only says so.
+        for (int tap = 0; tap < 2; tap++) {
+            Thread.sleep(1100);
+            int shown = ShadowToast.shownToastCount();
+            pay.findViewById(R.id.rltPay).performClick();
+            TestBackend.await(() -> ShadowToast.shownToastCount() > shown);
+            assertEquals("该商品暂不支持第三方支付", ShadowToast.getTextOfLatestToast());
+        }
+        TestBackend.settle();
+        assertEquals(orders, backend.collection("orders").size());
+        assertNull(shadowOf(pay).getNextStartedActivity());
     }
 }
