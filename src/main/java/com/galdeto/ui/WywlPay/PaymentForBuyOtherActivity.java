@@ -625,7 +625,7 @@ public class PaymentForBuyOtherActivity extends BaseActivity implements View.OnC
             setTextView( tvPrdPriceDetail, String.format("%.2f", Double.parseDouble(price)), null, null);
         }
         if (!Utils.isNull(oldPrice)) {
-            setTextView( tvAllPriceDetail, (Double.parseDouble(oldPrice) * Double.parseDouble(num) - Double.parseDouble(price)), "订单总金额:¥", null);
+            setTextView( tvAllPriceDetail, String.format("%.2f", Double.parseDouble(price)), "订单总金额:¥", null);
         }
 
 
