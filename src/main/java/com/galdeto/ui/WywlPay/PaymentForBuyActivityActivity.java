@@ -362,6 +362,10 @@ public class PaymentForBuyActivityActivity extends BaseActivity implements View.
                 }
                     // 判断是否勾选支付宝
                     if(cekBoxAliPay.isChecked()){
+                        if ("F".equals(thirdPaySupport)) {
+                            showToast("该商品暂不支持第三方支付");
+                            return;
+                        }
 
                         saveOrderforActivity();
                     }else {
