@@ -455,6 +455,10 @@ public class PaymentForBuyExperienceActivity extends BaseActivity implements Vie
 				}
 				
 				if (cekBoxAliPay.isChecked()) {
+					if ("F".equals(thirdPaySupport)) {
+						showToast("该商品暂不支持第三方支付");
+						return;
+					}
 					saveOrderforActivity();
 				} else {
 					editPayPassWord();
