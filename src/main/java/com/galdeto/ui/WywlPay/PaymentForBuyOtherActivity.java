@@ -331,6 +331,10 @@ public class PaymentForBuyOtherActivity extends BaseActivity implements View.OnC
                     return;
                 }
                 if (cekBoxAliPay.isChecked()) {
+                    if ("F".equals(thirdPaySupport)) {
+                        showToast("该商品暂不支持第三方支付");
+                        return;
+                    }
                     saveOrderforActivity();
                 } else {
                     editPayPassWord();
