@@ -410,6 +410,10 @@ public class PaymentForBuyRouteActivity extends BaseActivity implements View.OnC
 				}
 
 				if(cekBoxAliPay.isChecked()){// 使用第三方支付，直接下单
+					if("F".equals(thirdPaySupport)){
+						showToast("该商品暂不支持第三方支付");
+						return;
+					}
 					saveOrderforActivity();
 				}else {
 					editPayPassWord();
