@@ -471,6 +471,10 @@ public class PaymentForBuyStoreActivity extends BaseActivity implements
 
                 //需要第三方支付时直接下单，否则先输入支付密码
                 if(cekBoxAliPay.isChecked()){
+                    if ("F".equals(thirdPaySupport)) {
+                        showToast("该商品暂不支持第三方支付");
+                        return;
+                    }
 
                     saveOrderforActivity();
                 }else{
