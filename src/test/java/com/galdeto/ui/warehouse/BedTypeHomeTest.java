@@ -1,6 +1,7 @@
 package com.galdeto.ui.warehouse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,5 +170,26 @@ public class BedTypeHomeTest {
         for (String r : backend.requests()) {
             assertTrue(r, !r.startsWith("/order/saveOrder3.htm"));
         }
+    }
+
+    @Test
+    public void orderingARoomTheHotelNoLongerListsOpensNoPayment() {
+        // The hotel still offers the rate plan, but no longer lists the room the link names.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BedTypeHome.class);
+        intent.putExtra("hotelId", "H001");
+        intent.putExtra("goTimeStr", day(1));
+        intent.putExtra("liTimeStr", day(2));
+        intent.putExtra("days", "1");
+        intent.putExtra("roomId", "H001R9");
+        intent.putExtra("ratePlanId", "H001R1P1");
+        intent.putExtra("roomTypeId", "H001R9");
+        BedTypeHome room = Robolectric.buildActivity(BedTypeHome.class, intent).setup().get();
+        TestBackend.await(() -> backend.requests().stream().anyMatch(r -> r.startsWith("/v2/hotel/hotelDetail.htm")));
+        TestBackend.settle();
+
+        room.findViewById(R.id.rltConfirmOrder).performClick();
+        TestBackend.await(() -> backend.requests().stream().anyMatch(r -> r.startsWith("/hotelOrder/ylOrderValidate.htm")));
+        TestBackend.settle();
+        assertNull(shadowOf(room).getNextStartedActivity());
     }
 }
