@@ -126,4 +126,20 @@ public class HotelHomeTest {
         assertEquals("外观", ((RadioButton) tabs.getChildAt(0).findViewById(0)).getText().toString());
         assertEquals(View.GONE, album.findViewById(R.id.rltDefault).getVisibility());
     }
+
+    @Test
+    public void mapOfAHotelThatNoLongerLoadsOpensNothing() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelHome.class);
+        intent.putExtra("hotelId", "H009");
+        intent.putExtra("lat", "30.25");
+        intent.putExtra("lng", "120.15");
+        intent.putExtra("goTime", day(1));
+        intent.putExtra("liTime", day(3));
+        HotelHome hotel = Robolectric.buildActivity(HotelHome.class, intent).setup().get();
+        View notFound = hotel.findViewById(R.id.rltNotFindView);
+        TestBackend.await(() -> notFound.getVisibility() == View.VISIBLE);
+
+        hotel.findViewById(R.id.rltMap).performClick();
+        assertNull(shadowOf(hotel).getNextStartedActivity());
+    }
 }
