@@ -126,4 +126,16 @@ public class MemberServiceFragmentTest {
         CityAllListNewActivity again = Robolectric.buildActivity(CityAllListNewActivity.class, pick).setup().get();
         TestBackend.await(() -> again.findViewById(R.id.lytNearCity).getVisibility() == View.VISIBLE);
     }
+
+    @Test
+    public void locatedCityIsShownAndPickedWithItsCode() {
+        hub().findViewById(R.id.lytDw).performClick();
+        CityAllListNewActivity cities = Robolectric.buildActivity(CityAllListNewActivity.class, next()).setup().get();
+        TextView located = cities.findViewById(R.id.tvDingweiCity);
+        TestBackend.await(() -> "杭州市".equals(located.getText().toString()));
+        located.performClick();
+        assertEquals(1110, shadowOf(cities).getResultCode());
+        assertEquals("杭州市", shadowOf(cities).getResultIntent().getStringExtra("resultCityName"));
+        assertEquals("330100", shadowOf(cities).getResultIntent().getStringExtra("resultCityCode"));
+    }
 }
