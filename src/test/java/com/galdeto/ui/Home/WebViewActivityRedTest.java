@@ -94,4 +94,17 @@ public class WebViewActivityRedTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://wap.holiday.example/redpackets/list.htm");
         assertEquals("http://wap.holiday.example/redpackets/list.htm", shadowOf(web).getLastLoadedUrl());
     }
+
+    @Test
+    public void aWebLinkWithoutNeedLoginOpensItsPage() throws Exception {
+        WebViewActivityRed red = Robolectric.buildActivity(WebViewActivityRed.class,
+                new Intent().putExtra("webUrl", RED_PACKETS)).setup().get();
+        WebView web = red.findViewById(R.id.webView);
+        String link = "toApp=" + URLEncoder.encode(
+                "{\"page\":\"web\",\"url\":\"http://wap.example/red/rule\",\"nativeHeader\":\"T\"}", "utf-8");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+        Intent next = shadowOf(red).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://wap.example/red/rule", next.getStringExtra("webUrl"));
+    }
 }
