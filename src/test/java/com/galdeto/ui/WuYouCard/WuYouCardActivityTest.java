@@ -132,4 +132,22 @@ public class WuYouCardActivityTest {
         WuYouCardBuyActivity buy = open(WuYouCardBuyActivity.class, intent);
         assertEquals("吾游卡500元", ((TextView) buy.findViewById(R.id.tv_card_name)).getText().toString());
     }
+
+    @Test
+    public void aCountTooLongForANumberIsCutToTheStock() {
+        WuYouCardActivity cards = Robolectric.buildActivity(WuYouCardActivity.class).setup().get();
+        ListView list = (ListView) cards.findViewById(R.id.lv_wyCard);
+        TestBackend.await(() -> list.getAdapter().getCount() > 1);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.ll_item).performClick();
+        WuYouCardMainActivity card = open(WuYouCardMainActivity.class, next(cards, WuYouCardMainActivity.class));
+        TextView name = (TextView) card.findViewById(R.id.tv_card_name);
+        TestBackend.await(() -> "吾游卡500元".equals(name.getText().toString()));
+        card.findViewById(R.id.rl_price).performClick();
+        ListView prices = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lv_card_price_num);
+        EditText count = (EditText) prices.getAdapter().getView(1, null, prices).findViewById(R.id.etAmount);
+        // The seed holds 100 of each card.
+        count.setText("99999999999");
+        assertEquals("100", count.getText().toString());
+    }
 }
