@@ -889,6 +889,7 @@ public class HotelListActivity extends BaseActivity implements View.OnClickListe
                 case 10101: //获取酒店列表成功
                     //清空
                     listHotel.clear();
+                    myhoetlAdapter.change((ArrayList) listHotel);
                     /**
                      * 下拉刷新
                      */
@@ -896,6 +897,7 @@ public class HotelListActivity extends BaseActivity implements View.OnClickListe
                         return;
                     }
                     if (Utils.isNull(resultHotelEntity.getData())) {
+                        lvProductProject.onRefreshComplete();
                         return;
                     }
                     if (Utils.isNull(resultHotelEntity.getData().getItems())) {
