@@ -1432,9 +1432,11 @@ public class ShareBaseListActivity extends BaseActivity implements View.OnClickL
                 // distance is only set when the area screen returns no area code. The returned
                 // name then acts as a distance label, for example "3km", which the list request
                 // turns into metres. An area with a code sends areaCode instead, and distance
-                // keeps its earlier value.
+                // is cleared.
                 if (Utils.isNull(areaCode)) {
                     distance = areaName;
+                } else {
+                    distance = null;
                 }
                 nowCurrentage = 1;
                 getPageHotelInfoList("" + nowCurrentage, "20");
