@@ -84,6 +84,31 @@ public class BargainHotelsListActivityTest {
         assertEquals(lastListRequest().contains("\"startTime\":\"" + hotel.getStringExtra("goTime") + "\""), true);
     }
 
+    /** Opens the area picker from the list, lets the choice pick in it, and hands its answer back to the list. */
+    private void pickArea(java.util.function.Consumer<BargainAreaActivity> choice) {
+        hotels.findViewById(R.id.rlt1).performClick();
+        Intent picker = shadowOf(hotels).getNextStartedActivity();
+        BargainAreaActivity areas = Robolectric.buildActivity(BargainAreaActivity.class, picker).setup().get();
+        choice.accept(areas);
+        shadowOf(hotels).receiveResult(picker, shadowOf(areas).getResultCode(), shadowOf(areas).getResultIntent());
+    }
+
+    @Test
+    public void aDistrictPickedAfterADistanceIsNotNarrowedByThatDistance() {
+        open("510100");
+        TestBackend.await(() -> row("成都春熙路特价酒店") != null);
+        pickArea(areas -> areas.setSelectAreaName("3km"));
+        TestBackend.await(() -> lastListRequest().contains("\"distance\":\"3000\""));
+        TestBackend.settle();
+        pickArea(areas -> {
+            ListView districts = areas.findViewById(R.id.lvRight2);
+            TestBackend.await(() -> districts.getAdapter() != null && districts.getAdapter().getCount() == 1);
+            areas.setSelectAreaNameX((DistrictEntity) districts.getAdapter().getItem(0));
+        });
+        TestBackend.await(() -> lastListRequest().contains("\"areaCode\":\"04\""));
+        assertEquals(false, lastListRequest().contains("\"distance\""));
+    }
+
     /** Picks an entry of the sort popup and waits for the list sorted by the flag it sends. */
     private void sort(int entry, String flag) {
         hotels.findViewById(R.id.rlt3).performClick();
