@@ -195,6 +195,8 @@ public class RoomBookFragmentFc extends BaseFragment implements View.OnClickList
     private ResultNewHotelBannerAd resultad = new ResultNewHotelBannerAd();
     private int countAd = 0;
     private List<String> networkImages = new ArrayList<String>();
+    // Index in resultad.getData() of the item shown on each banner page.
+    private List<Integer> bannerIndexes = new ArrayList<Integer>();
     private ArrayList<String> transformerList = new ArrayList<String>();
     private ResultBaseHomeRoomHomeEntity resultRecommendEntity;
     private PopupWindowNewDate menuWindow;
@@ -262,14 +264,15 @@ public class RoomBookFragmentFc extends BaseFragment implements View.OnClickList
                     }
 
                     // countAd counts every entry, but networkImages receives only entries that
-                    // have a picUrl. A banner page position equals an index into
-                    // resultad.getData() only while no entry is skipped by this loop. The click
-                    // listener in initAdView indexes resultad.getData() with that position.
+                    // have a picUrl. bannerIndexes keeps the resultad.getData() index of each
+                    // page, which the click listener in initAdView maps the page position through.
                     countAd = resultad.getData().size();
                     networkImages.clear();
+                    bannerIndexes.clear();
                     for (int i = 0; i < countAd; i++) {
                         if (!Utils.isNull(resultad.getData().get(i).getPicUrl())) {
                             networkImages.add(resultad.getData().get(i).getPicUrl());
+                            bannerIndexes.add(i);
                         }
                     }
                     // transformerList index 8 is ForegroundToBackgroundTransformer. initAnimation
@@ -501,6 +504,9 @@ public class RoomBookFragmentFc extends BaseFragment implements View.OnClickList
     public void onDestroy() {
         if (!Utils.isNull(contractStatusReceiver)) {
             getActivity().unregisterReceiver(contractStatusReceiver);
+        }
+        if (!Utils.isNull(locationService)) {
+            locationService.unregisterListener(mListener);
         }
         super.onDestroy();
     }
@@ -1159,9 +1165,9 @@ public class RoomBookFragmentFc extends BaseFragment implements View.OnClickList
         convenientBanner.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                // position is the banner page index and is used directly as an index into
-                // resultad.getData(). The two line up only when every entry had a picUrl; see the
-                // filter in handler case 400.
+                // position is the banner page index. It is mapped to its resultad.getData() index,
+                // because entries without a picUrl have no page; see the filter in handler case 400.
+                position = bannerIndexes.get(position);
                 String url = resultad.getData().get(position).getOutHref();
                 DateUtils.JumpAll(getActivity(), url);
             }
