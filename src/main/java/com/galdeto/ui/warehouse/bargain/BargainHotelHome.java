@@ -314,6 +314,7 @@ public class BargainHotelHome extends BaseActivity implements View.OnClickListen
 			protected void onNoDoubleClick(View view) {
 				Intent intent = new Intent();
 				intent.setClass(BargainHotelHome.this, MapActivity.class);
+				if(Utils.isNull(resultHotel.getData())){return;}
 				intent.putExtra("shopName", resultHotel.getData().getName());
 				// The map screen opens only when both lng and lat are non-empty; otherwise the tap
 				// does nothing.
