@@ -1,6 +1,7 @@
 package com.galdeto.ui.warehouse.bargain;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -183,5 +184,21 @@ public class BargainHotelHomeTest {
         for (String r : backend.requests()) {
             assertEquals(r, false, r.startsWith("/order/saveOrder3.htm"));
         }
+    }
+
+    @Test
+    public void mapOfABargainHotelThatNoLongerLoadsOpensNothing() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BargainHotelHome.class);
+        intent.putExtra("hotelId", "BH09");
+        intent.putExtra("lat", "18.3");
+        intent.putExtra("lng", "109.7");
+        intent.putExtra("goTime", day(1));
+        intent.putExtra("liTime", day(2));
+        BargainHotelHome hotel = Robolectric.buildActivity(BargainHotelHome.class, intent).setup().get();
+        View notFound = hotel.findViewById(R.id.rltNoFind);
+        TestBackend.await(() -> notFound.getVisibility() == View.VISIBLE);
+
+        hotel.findViewById(R.id.rltMap).performClick();
+        assertNull(shadowOf(hotel).getNextStartedActivity());
     }
 }
