@@ -145,6 +145,8 @@ public class WywlHomeFragment extends BaseFragment implements View.OnClickListen
 	private ViewPager mViewPager;
 	private PagerAdapter mMyAdapter;
 	private List<String> networkImages = new ArrayList<String>();
+	// Index in resultad's data of the item shown on each banner page.
+	private List<Integer> bannerIndexes = new ArrayList<Integer>();
 	private PopupWindowCenterFenXiang mMenuView1;
 	private boolean isPullDown = false;
 	private ImageView ivSijilvju,ivDujiajidi,ivKf,ivSearch,ivDjSeasonsBg,ivDjBaseBg,ivXianlu,ivToDjb;
@@ -234,15 +236,17 @@ public class WywlHomeFragment extends BaseFragment implements View.OnClickListen
 					return;
 				}	
 				// countAd counts every banner entry, while networkImages keeps only entries that
-				// have a picture URL. The banner click handler looks up resultad by the banner's
-				// page position.
+				// have a picture URL. The banner click handler maps the banner's page position to
+				// its resultad entry through bannerIndexes.
 				countAd = resultad.getData().size();
                 // The list is cleared first so that a pull-to-refresh replaces the banner images
                 // instead of appending to them.
                 networkImages.clear();
+                bannerIndexes.clear();
                 for (int i = 0; i < countAd; i++) {
                 	if(!Utils.isNull(resultad.getData().get(i).getPicUrl())){
                 		networkImages.add(resultad.getData().get(i).getPicUrl());
+                		bannerIndexes.add(i);
                 	}
                 }
                 Class<?> transformerClass;
@@ -726,6 +730,7 @@ public class WywlHomeFragment extends BaseFragment implements View.OnClickListen
 				if(resultad.getData().size()==0){
 					return;
 				}
+				position = bannerIndexes.get(position);
 				if(Utils.isNull(resultad.getData().get(position))){
 					return;
 				}
