@@ -128,6 +128,8 @@ public class HolidayHomeFragment extends BaseFragment implements View.OnClickLis
     private ResultProGrp2Home resultprogrp2home = new ResultProGrp2Home();//所有推荐产品集合
 
     private List<String> networkImages = new ArrayList<>();//广告图片url
+    // Index in resultad's data of the item shown on each banner page.
+    private List<Integer> bannerIndexes = new ArrayList<>();
 
     private boolean isPullDown = false;
     private int screenHeight;
@@ -391,6 +393,7 @@ public class HolidayHomeFragment extends BaseFragment implements View.OnClickLis
                 if (Utils.isNull(resultad.getData().size() == 0)) {
                     return;
                 }
+                position = bannerIndexes.get(position);
                 if (Utils.isNull(resultad.getData().get(position))) {
                     return;
                 }
@@ -931,11 +934,13 @@ public class HolidayHomeFragment extends BaseFragment implements View.OnClickLis
                     // Cleared first so a pull refresh replaces the banner images instead of
                     // appending a second copy.
                     networkImages.clear();
+                    bannerIndexes.clear();
 
                     for (int i = 0; i < countAd; i++) {
                         // Entries without a picture URL are left out of the banner.
                         if (!Utils.isNull(resultad.getData().get(i).getPicUrl())) {
                             networkImages.add(resultad.getData().get(i).getPicUrl());
+                            bannerIndexes.add(i);
                         }
                     }
 
