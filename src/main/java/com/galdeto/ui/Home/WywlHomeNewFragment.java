@@ -193,6 +193,8 @@ public class WywlHomeNewFragment extends BaseFragment implements View.OnClickLis
 	private RelativeLayout lvStoryHead;
 
 	private List<String> networkImages = new ArrayList<String>();
+	// Index in resultad's data of the item shown on each banner page.
+	private List<Integer> bannerIndexes = new ArrayList<Integer>();
 
 	private int nowCurrentage;
 	private boolean isPullDown = false;
@@ -612,6 +614,7 @@ public class WywlHomeNewFragment extends BaseFragment implements View.OnClickLis
 				if (Utils.isNull(resultad.getData().size() == 0)) {
 					return;
 				}
+				position = bannerIndexes.get(position);
 				if (Utils.isNull(resultad.getData().get(position))) {
 					return;
 				}
@@ -905,12 +908,13 @@ public class WywlHomeNewFragment extends BaseFragment implements View.OnClickLis
 					// countAd is the size of the server list, not the size of networkImages.
 					countAd = resultad.getData().size();
 					networkImages.clear();
+					bannerIndexes.clear();
 					for (int i = 0 ; i < countAd ; i++) {
-						// Entries without a picture URL are left out. Banner clicks index
-						// resultad.getData() by position, so a click matches the picture shown
-						// only while every entry has a picUrl.
+						// Entries without a picture URL are left out. bannerIndexes keeps the
+						// resultad.getData() index of each page, so a click matches the picture shown.
 						if (!Utils.isNull(resultad.getData().get(i).getPicUrl())) {
 							networkImages.add(resultad.getData().get(i).getPicUrl());
+							bannerIndexes.add(i);
 						}
 					}
 					try {
