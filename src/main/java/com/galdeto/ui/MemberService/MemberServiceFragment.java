@@ -443,9 +443,11 @@ public class MemberServiceFragment extends BaseFragment implements View.OnClickL
                     }
                     countAd = resultad.getData().size();
                     networkImages.clear();
+                    bannerIndexes.clear();
                     for (int i = 0; i < countAd; i++) {
                         if (!Utils.isNull(resultad.getData().get(i).getPicUrl())) {
                             networkImages.add(resultad.getData().get(i).getPicUrl());
+                            bannerIndexes.add(i);
                         }
                     }
                     try {
@@ -1165,6 +1167,7 @@ public class MemberServiceFragment extends BaseFragment implements View.OnClickL
                 if(position >= resultad.getData().size()){
                     return;
                 }
+                position = bannerIndexes.get(position);
                 if(Utils.isNull(resultad.getData().get(position))){
                     return;
                 }
@@ -1758,6 +1761,8 @@ public class MemberServiceFragment extends BaseFragment implements View.OnClickL
 
     private ABaseTransformer transforemer = null;
     private List<String> networkImages=new ArrayList<String>();
+    // Index in resultad's data of the item shown on each banner page.
+    private List<Integer> bannerIndexes=new ArrayList<Integer>();
     @Override
     public String getPageName() {
         return "HolidayHomePage";
