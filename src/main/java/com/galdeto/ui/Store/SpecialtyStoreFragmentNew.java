@@ -796,6 +796,7 @@ public class SpecialtyStoreFragmentNew extends BaseFragment implements View.OnCl
                     // Cleared before the checks, so a first-page response without items leaves the
                     // grid's list empty.
                     resultStoreGrid2.clear();
+                    specialtyStoreAdapter.notifyDataSetChanged();
                     if(Utils.isNull(resultStoreGrid)){
                         return;
                     }
