@@ -144,6 +144,7 @@ public class SpecialtyStoreFragment extends BaseFragment implements View.OnClick
                     break;
                 case 10101:
                     resultStoreGrid2.clear();
+                    specialtyStoreListAdapter.notifyDataSetChanged();
                     if (!Utils.isNull(resultStoreGrid) && !Utils.isNull(resultStoreGrid.getData()) && !Utils.isNull(resultStoreGrid.getData().getItems())) {
                         if (Utils.isEqualsZero(resultStoreGrid.getData().getItems().size())) {
                         }
