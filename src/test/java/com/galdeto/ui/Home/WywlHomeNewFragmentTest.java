@@ -3,6 +3,7 @@ package com.galdeto.ui.Home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -145,6 +146,23 @@ public class WywlHomeNewFragmentTest {
         Intent base = last(started(), BaseHome.class);
         assertEquals("B001", base.getStringExtra("code"));
         assertEquals("1", base.getStringExtra("id"));
+    }
+
+    @Test
+    public void aBannerAfterOneWithoutAPictureOpensItsOwnItem() {
+        backend.putStatic("/sys/queryIndexBannerAd.htm", "[{\"id\":1,\"picUrl\":\"\",\"outHref\":"
+            + "\"toApp={\\\"page\\\":\\\"baseDetail\\\",\\\"code\\\":\\\"B001\\\",\\\"id\\\":\\\"1\\\",\\\"baseId\\\":\\\"1\\\"}\"},"
+            + "{\"id\":2,\"picUrl\":\"http://img.example/banner2\",\"outHref\":"
+            + "\"toApp={\\\"page\\\":\\\"specialityGoodDetail\\\",\\\"code\\\":\\\"G001\\\"}\"}]");
+        openHome();
+        ConvenientBanner<?> banner = tab().getView().findViewById(R.id.convenientBanner);
+        ViewPager pages = (ViewPager) banner.getChildAt(0);
+        assertEquals(1, pages.getAdapter().getCount());
+        started();
+        pages.getChildAt(0).performClick();
+        List<Intent> opened = started();
+        assertNull(last(opened, BaseHome.class));
+        assertEquals("G001", last(opened, StoreDetailsActivityNew.class).getStringExtra("code"));
     }
 
     @Test
