@@ -1129,7 +1129,7 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
 								if (!Utils.isNull(message)) {
 									rltNotFindView.setVisibility(View.GONE);
 									rltNoFind.setVisibility(View.GONE);
-									ivShare.setVisibility(View.GONE);
+									ivShare.setVisibility(View.VISIBLE);
 									// The field is assigned before the message is sent, because
 									// case 200 in the handler reads the field, not the message.
 									resultActivityDetailEntity = gson.fromJson(responseInfo.result, ResultActivityDetailEntity.class);
