@@ -2084,7 +2084,7 @@ public class CampaongStoreDetailsActivityNew extends BaseActivity implements OnC
 						} else {
 							rltNotFindView.setVisibility(View.GONE);
 							rltNoFind.setVisibility(View.GONE);
-							ivShare.setVisibility(View.GONE);
+							ivShare.setVisibility(View.VISIBLE);
 							ivShopCar.setVisibility(View.GONE);
 							tvShopCarNum.setVisibility(View.GONE);
 							rltShopCar.setClickable(true);
