@@ -1192,7 +1192,7 @@ public class HolidayExperienceDetailActivity extends
 						// parsing. The previously parsed entity, if any, is kept.
 						if(!Utils.isNull(jb.optString("data"))){
 							rltNoFind.setVisibility(View.GONE);
-							ivShare.setVisibility(View.GONE);
+							ivShare.setVisibility(View.VISIBLE);
 						}else{ //提示异常
 							rltNoFind.setVisibility(View.VISIBLE);
 							ivShare.setVisibility(View.GONE);
