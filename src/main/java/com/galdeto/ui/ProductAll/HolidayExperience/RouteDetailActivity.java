@@ -1603,7 +1603,7 @@ public class RouteDetailActivity extends BaseActivity implements View.OnClickLis
                             return  ;
                         }
                         rltNoFind.setVisibility(View.GONE);
-                        ivShare.setVisibility(View.GONE);
+                        ivShare.setVisibility(View.VISIBLE);
                         rltNotFindView.setVisibility(View.GONE);
                         // Binding is deferred to myHandler through message 200. Views are only
                         // touched once the entity is stored.
