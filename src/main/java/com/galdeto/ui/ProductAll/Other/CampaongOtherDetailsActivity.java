@@ -929,9 +929,8 @@ public class CampaongOtherDetailsActivity extends BaseActivity implements View.O
                                     }
                                     rytPay.setClickable(true);
                                     rltNoFind.setVisibility(View.GONE);
-                                    // The share icon is hidden on every path through this
-                                    // callback.
-                                    ivShare.setVisibility(View.GONE);
+                                    // The share icon is shown only for a found detail.
+                                    ivShare.setVisibility(View.VISIBLE);
                                     tvConfirmOrder.setTextColor(getResources().getColor(R.color.white));
                                     tvConfirmOrder.setBackground(getResources().getDrawable(R.drawable.shapes_fankui_tc_man));
                                     // The whole response body is parsed, not only "data", because
