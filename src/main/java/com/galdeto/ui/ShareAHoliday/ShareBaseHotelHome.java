@@ -1079,7 +1079,7 @@ public class ShareBaseHotelHome extends BaseActivity implements View.OnClickList
                                 }
                                 rltNotFindView.setVisibility(View.GONE);
                                 rltNoFind.setVisibility(View.GONE);
-                                ivShare.setVisibility(View.GONE);
+                                ivShare.setVisibility(View.VISIBLE);
 
                                 // The parsed result is handed to the handler under code 200. The
                                 // handler re-checks resultHotel and its data before filling the
