@@ -942,7 +942,7 @@ private static void toAppJump(Context context,String url) {
 		context.startActivity(dd);
 	}
 	if(resultUrl.getPage().equals("web")){
-		if(resultUrl.getNeedLogin().equals("T")){
+		if("T".equals(resultUrl.getNeedLogin())){
 			User userM = UserService.get(context);
 			if(!Utils.isNull(userM)){
 				if(!Utils.isNull(userM.getTelNum())){
