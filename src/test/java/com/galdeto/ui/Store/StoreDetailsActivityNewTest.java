@@ -85,6 +85,7 @@ public class StoreDetailsActivityNewTest {
     @Test
     public void sharingFaceToFaceShowsTheProductsQrCodeUnderTheUsersName() {
         TestBackend.settle();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ivShare).getVisibility());
         detail.findViewById(R.id.ivShare).performClick();
         detail.findViewById(R.id.rltFaceToFace).performClick();
         assertEquals(View.GONE, detail.findViewById(R.id.rltShare).getVisibility());
