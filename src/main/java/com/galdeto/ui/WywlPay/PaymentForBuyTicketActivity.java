@@ -1925,7 +1925,9 @@ public class PaymentForBuyTicketActivity extends BaseActivity implements OnClick
 				for (int i = 0; i < popWuYouCard.list.size(); i++) {
 					// The choice is read from which row shows the iv_choose marker. No marker
 					// leads to the "还没有选择吾游卡" toast.
-					int visibility = popWuYouCard.lvBank.getChildAt(i).findViewById(R.id.iv_choose).getVisibility();
+					View childView = popWuYouCard.lvBank.getChildAt(i - popWuYouCard.lvBank.getFirstVisiblePosition());
+					if (childView == null) continue;
+					int visibility = childView.findViewById(R.id.iv_choose).getVisibility();
 					if (visibility == View.VISIBLE) {
 						popWuYouCard.dismiss();
 						wuYouCardCode = popWuYouCard.list.get(i).getCode();
