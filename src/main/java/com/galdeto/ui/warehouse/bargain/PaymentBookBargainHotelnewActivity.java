@@ -709,7 +709,7 @@ public class PaymentBookBargainHotelnewActivity extends BaseActivity implements 
                                     isInputSuccess = true;
                                 } else {
                                     showToast("请填写入住人" + (i + 1) + "信息");
-                                    System.out.println("入住联系人" + i + "名字=" + listEdt.get(i).getText().toString());
+                                    System.out.println("入住联系人" + i + "名字=" + listEdt.get(i));
                                     isInputSuccess = false;
                                     break;
                                 }
@@ -2857,7 +2857,8 @@ public class PaymentBookBargainHotelnewActivity extends BaseActivity implements 
                 popWuYouCard.myBankListAdapter.ifWuYouCardBoxChecked = false;
                 boolean ifWuYouCardChosen = false;
                 for (int j = 0; j < popWuYouCard.list.size(); j++) {
-                    View view = popWuYouCard.lvBank.getChildAt(j);
+                    View view = popWuYouCard.lvBank.getChildAt(j - popWuYouCard.lvBank.getFirstVisiblePosition());
+                    if (view == null) continue;
                     View chooseView = view.findViewById(R.id.iv_choose);
                     if (chooseView.getVisibility() == View.VISIBLE) {
                         popWuYouCard.dismiss();
