@@ -201,4 +201,21 @@ public class BargainHotelHomeTest {
         hotel.findViewById(R.id.rltMap).performClick();
         assertNull(shadowOf(hotel).getNextStartedActivity());
     }
+
+    @Test
+    public void twoRoomsWithOnlyTheSecondGuestNamedAskForTheFirst() throws Exception {
+        PaymentBookBargainHotelnewActivity payment = bookRoom();
+        payment.findViewById(R.id.rlySelectRooms).performClick();
+        ListView counts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+            .findViewById(R.id.lvRooms);
+        counts.performItemClick(null, 1, 1);
+        TestBackend.settle();
+        EditText second = ((ListView) payment.findViewById(R.id.customListViewPerson)).getChildAt(1)
+            .findViewById(R.id.etCkPersonMan);
+        second.requestFocus();
+        second.setText("李四");
+        ((EditText) payment.findViewById(R.id.etPhoneNum)).setText("13800000001");
+        BedTypeHomeTest.pay(payment);
+        assertEquals("请填写入住人1信息", ShadowToast.getTextOfLatestToast());
+    }
 }
