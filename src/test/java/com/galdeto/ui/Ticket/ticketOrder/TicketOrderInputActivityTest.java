@@ -78,28 +78,14 @@ public class TicketOrderInputActivityTest {
     public void aDayPickedInTheCalendarAtAnotherPriceIsThePriceSentToPayment() throws Exception {
         BackendServer backend = TestBackend.start();
         TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
-        TicketMain scenery = Robolectric.buildActivity(TicketMain.class,
-                new Intent().putExtra("sceneryId", "SC01")).setup().get();
-        ListView tickets = scenery.findViewById(R.id.lvTheme);
-        TestBackend.await(() -> tickets.getAdapter() != null && tickets.getAdapter().getCount() > tickets.getHeaderViewsCount());
-        tickets.getAdapter().getView(tickets.getHeaderViewsCount(), null, tickets).findViewById(R.id.ll_bookRightNow).performClick();
-
-        TicketOrderInputActivity form = Robolectric.buildActivity(TicketOrderInputActivity.class,
-                shadowOf(scenery).getNextStartedActivity()).setup().get();
-        TestBackend.await(() -> backend.requests().stream().anyMatch(r -> r.startsWith("/ticket/price/getPriceSchedule.htm")));
+        TicketOrderInputActivity form = openForm();
         TestBackend.await(() -> form.findViewById(R.id.rltItem2).getVisibility() == View.VISIBLE);
         // The calendar page hands back the second day, at 60.00 instead of 75.00.
         String day = ((TextView) form.findViewById(R.id.tvItem2Day)).getText().toString();
         form.onActivityResult(1118, 1118, new Intent().putExtra("resultDate", day).putExtra("resultPrice", "60.00")
                 .putExtra("resultStock", "100").putExtra("resultTickeId", "SC01T1").putExtra("minTickets", "1")
                 .putExtra("maxTickets", "5").putExtra("isSalable", "T"));
-        ListView travellers = form.findViewById(R.id.customListView);
-        travellers.getAdapter().getView(0, null, travellers).findViewById(R.id.rltClick).performClick();
-        PickTravellers.first(form, 1);
-        form.findViewById(R.id.rltConfirmOrder).performClick();
-
-        TestBackend.await(() -> shadowOf(form).peekNextStartedActivity() != null);
-        Intent toPay = shadowOf(form).getNextStartedActivity();
+        Intent toPay = confirmForTheFirstTraveller(form);
         assertEquals(PaymentForBuyTicketActivity.class.getName(), toPay.getComponent().getClassName());
         assertEquals("60.0", toPay.getStringExtra("price"));
     }
@@ -111,21 +97,10 @@ public class TicketOrderInputActivityTest {
         backend.putStatic("paySupport", "{\"cashPaySupport\":\"T\",\"djbPaySupport\":\"T\",\"wuyouPaySupport\":\"T\","
                 + "\"couponSupport\":\"T\",\"fixPaySupport\":\"T\",\"thirdPaySupport\":\"F\",\"cardSupport\":\"T\","
                 + "\"consumeCardSupport\":\"T\",\"shareAccSupport\":\"F\"}");
-        TicketMain scenery = Robolectric.buildActivity(TicketMain.class,
-                new Intent().putExtra("sceneryId", "SC01")).setup().get();
-        ListView tickets = scenery.findViewById(R.id.lvTheme);
-        TestBackend.await(() -> tickets.getAdapter() != null && tickets.getAdapter().getCount() > tickets.getHeaderViewsCount());
-        tickets.getAdapter().getView(tickets.getHeaderViewsCount(), null, tickets).findViewById(R.id.ll_bookRightNow).performClick();
-        TicketOrderInputActivity form = Robolectric.buildActivity(TicketOrderInputActivity.class,
-                shadowOf(scenery).getNextStartedActivity()).setup().get();
+        TicketOrderInputActivity form = openForm();
         TestBackend.await(() -> form.findViewById(R.id.rltItem1).getVisibility() == View.VISIBLE);
-        ListView travellers = form.findViewById(R.id.customListView);
-        travellers.getAdapter().getView(0, null, travellers).findViewById(R.id.rltClick).performClick();
-        PickTravellers.first(form, 1);
-        form.findViewById(R.id.rltConfirmOrder).performClick();
-        TestBackend.await(() -> shadowOf(form).peekNextStartedActivity() != null);
         PaymentForBuyTicketActivity pay = Robolectric.buildActivity(PaymentForBuyTicketActivity.class,
-                shadowOf(form).getNextStartedActivity()).setup().get();
+                confirmForTheFirstTraveller(form)).setup().get();
         TextView toPayRest = pay.findViewById(R.id.tvAllRmb);
         TestBackend.await(() -> "75.00".equals(toPayRest.getText().toString()));
         int orders = backend.collection("orders").size();
@@ -140,5 +115,25 @@ public class TicketOrderInputActivityTest {
         TestBackend.settle();
         assertEquals(orders, backend.collection("orders").size());
         assertNull(shadowOf(pay).getNextStartedActivity());
+    }
+
+    /** The order form, opened from the "book" button of the scenery's adult ticket. */
+    private static TicketOrderInputActivity openForm() {
+        TicketMain scenery = Robolectric.buildActivity(TicketMain.class,
+                new Intent().putExtra("sceneryId", "SC01")).setup().get();
+        ListView tickets = scenery.findViewById(R.id.lvTheme);
+        TestBackend.await(() -> tickets.getAdapter() != null && tickets.getAdapter().getCount() > tickets.getHeaderViewsCount());
+        tickets.getAdapter().getView(tickets.getHeaderViewsCount(), null, tickets).findViewById(R.id.ll_bookRightNow).performClick();
+        return Robolectric.buildActivity(TicketOrderInputActivity.class, shadowOf(scenery).getNextStartedActivity()).setup().get();
+    }
+
+    /** Picks the first stored traveller, confirms the order and gives the screen the form starts. */
+    private static Intent confirmForTheFirstTraveller(TicketOrderInputActivity form) {
+        ListView travellers = form.findViewById(R.id.customListView);
+        travellers.getAdapter().getView(0, null, travellers).findViewById(R.id.rltClick).performClick();
+        PickTravellers.first(form, 1);
+        form.findViewById(R.id.rltConfirmOrder).performClick();
+        TestBackend.await(() -> shadowOf(form).peekNextStartedActivity() != null);
+        return shadowOf(form).getNextStartedActivity();
     }
 }
