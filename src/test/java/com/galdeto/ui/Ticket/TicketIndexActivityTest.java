@@ -73,6 +73,7 @@ public class TicketIndexActivityTest {
         TicketMain scenery = Robolectric.buildActivity(TicketMain.class,
                 new Intent().putExtra("sceneryId", "SC01")).setup().get();
         ListView tickets = (ListView) scenery.findViewById(R.id.lvTheme);
+        TestBackend.await(() -> tickets.getAdapter() != null && tickets.getAdapter().getCount() > tickets.getHeaderViewsCount());
         WebView intro = (WebView) tickets.getAdapter().getView(tickets.getAdapter().getCount() - 1, null, tickets)
                 .findViewById(R.id.wv_scenerySummary);
         assertTrue(shadowOf(intro).getWebViewClient().shouldOverrideUrlLoading(intro,
