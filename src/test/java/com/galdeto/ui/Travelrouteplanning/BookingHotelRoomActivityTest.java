@@ -55,11 +55,11 @@ public class BookingHotelRoomActivityTest {
         cells.get(first + day.get(Calendar.DAY_OF_MONTH) - 1).performClick();
     }
 
-    @Test
-    public void baseHousePaidFromTheHolidayTreasureIsBookedAndGoesOnToPlanTheStay() throws Exception {
-        BackendServer backend = TestBackend.start();
-        TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
-        // The base's house list opens its lake-view room; the room's book button opens the booking for it.
+    /**
+     * The base's house list opens its lake-view room; the room's book button opens the booking for it, where
+     * tonight to tomorrow is picked in the calendar and priced.
+     */
+    private static BookingHotelRoomActivity bookTonight(BackendServer backend) {
         HouseKindActivity house = Robolectric.buildActivity(HouseKindActivity.class,
                 new Intent().putExtra("code", "B001H1")).setup().get();
         TestBackend.await(() -> "湖景大床房".equals(((TextView) house.findViewById(R.id.tvTitle)).getText().toString()));
@@ -67,7 +67,6 @@ public class BookingHotelRoomActivityTest {
         Intent toBook = shadowOf(house).getNextStartedActivity();
         assertEquals(BookingHotelRoomActivity.class.getName(), toBook.getComponent().getClassName());
         BookingHotelRoomActivity booking = Robolectric.buildActivity(BookingHotelRoomActivity.class, toBook).setup().get();
-        // Tonight to tomorrow, picked in the calendar.
         booking.findViewById(R.id.rltStartDate).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         Calendar day = Calendar.getInstance();
@@ -76,6 +75,14 @@ public class BookingHotelRoomActivityTest {
         tapDay(popup, day);
         TestBackend.await(() -> backend.requests().stream().anyMatch(r -> r.startsWith("/order/calcHousePrice5.htm")));
         TestBackend.settle();
+        return booking;
+    }
+
+    @Test
+    public void baseHousePaidFromTheHolidayTreasureIsBookedAndGoesOnToPlanTheStay() throws Exception {
+        BackendServer backend = TestBackend.start();
+        TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
+        BookingHotelRoomActivity booking = bookTonight(backend);
         booking.findViewById(R.id.rltSubmit).performClick();
 
         Intent toPay = shadowOf(booking).getNextStartedActivity();
@@ -117,20 +124,7 @@ public class BookingHotelRoomActivityTest {
     public void aDayAlreadyGoneTappedAfterAStayWasPickedClearsItsDatesSoSubmitAsksForThemAgain() throws Exception {
         BackendServer backend = TestBackend.start();
         TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
-        HouseKindActivity house = Robolectric.buildActivity(HouseKindActivity.class,
-                new Intent().putExtra("code", "B001H1")).setup().get();
-        TestBackend.await(() -> "湖景大床房".equals(((TextView) house.findViewById(R.id.tvTitle)).getText().toString()));
-        house.findViewById(R.id.rltConfirmOrder).performClick();
-        BookingHotelRoomActivity booking = Robolectric.buildActivity(BookingHotelRoomActivity.class,
-                shadowOf(house).getNextStartedActivity()).setup().get();
-        booking.findViewById(R.id.rltStartDate).performClick();
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        Calendar day = Calendar.getInstance();
-        tapDay(popup, day);
-        day.add(Calendar.DAY_OF_MONTH, 1);
-        tapDay(popup, day);
-        TestBackend.await(() -> backend.requests().stream().anyMatch(r -> r.startsWith("/order/calcHousePrice5.htm")));
-        TestBackend.settle();
+        BookingHotelRoomActivity booking = bookTonight(backend);
 
         // Reopened, the calendar is tapped on a day already gone: the stay's labels go back to the placeholder.
         booking.findViewById(R.id.rltStartDate).performClick();

@@ -33,24 +33,10 @@ public class TicketOrderInputActivityTest {
     public void ticketPaidFromTheCashBalanceEndsOnTheSuccessScreen() throws Exception {
         BackendServer backend = TestBackend.start();
         TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
-        // The scenery screen the order form is opened from, and its "book" button on the adult ticket.
-        TicketMain scenery = Robolectric.buildActivity(TicketMain.class,
-                new Intent().putExtra("sceneryId", "SC01")).setup().get();
-        ListView tickets = scenery.findViewById(R.id.lvTheme);
-        TestBackend.await(() -> tickets.getAdapter() != null && tickets.getAdapter().getCount() > tickets.getHeaderViewsCount());
-        tickets.getAdapter().getView(tickets.getHeaderViewsCount(), null, tickets).findViewById(R.id.ll_bookRightNow).performClick();
-
-        TicketOrderInputActivity form = Robolectric.buildActivity(TicketOrderInputActivity.class,
-                shadowOf(scenery).getNextStartedActivity()).setup().get();
+        TicketOrderInputActivity form = openForm();
         TestBackend.await(() -> backend.requests().stream().anyMatch(r -> r.startsWith("/ticket/price/getPriceSchedule.htm")));
         TestBackend.await(() -> form.findViewById(R.id.rltItem1).getVisibility() == View.VISIBLE);
-        ListView travellers = form.findViewById(R.id.customListView);
-        travellers.getAdapter().getView(0, null, travellers).findViewById(R.id.rltClick).performClick();
-        PickTravellers.first(form, 1);
-        form.findViewById(R.id.rltConfirmOrder).performClick();
-
-        TestBackend.await(() -> shadowOf(form).peekNextStartedActivity() != null);
-        Intent toPay = shadowOf(form).getNextStartedActivity();
+        Intent toPay = confirmForTheFirstTraveller(form);
         assertEquals(PaymentForBuyTicketActivity.class.getName(), toPay.getComponent().getClassName());
         PaymentForBuyTicketActivity pay = Robolectric.buildActivity(PaymentForBuyTicketActivity.class, toPay).setup().get();
         TextView cash = pay.findViewById(R.id.tvHaveCashs);
