@@ -17,6 +17,7 @@ import com.galdeto.backend.BackendServer;
 import com.galdeto.wywldj.R;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,12 @@ public class WuYouCardActivityTest {
     public void logIn() throws Exception {
         backend = TestBackend.start();
         TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
+    }
+
+    /** Lets the screens' fetches land, so that none is answered during the next test. */
+    @After
+    public void settle() {
+        TestBackend.settle();
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
