@@ -153,7 +153,7 @@ public class PopWCenteFacility extends PopupWindow {
 			}
 
 
-			FacilityEntity base = (FacilityEntity) listFacility.get(position);
+			FacilityEntity base = listFacility.get(position);
 			if (!Utils.isNull(base)) {
 				ImageLoader.getInstance().displayImage(base.getpicUrl() + "", holder.ivFacility,
 						mOptions);

@@ -59,11 +59,11 @@ public class PopWCenteWebView extends PopupWindow {
 		ivClose =(ImageView)mMenuView1.findViewById(R.id.ivClose);
 		webView1 = (WebView) mMenuView1.findViewById(R.id.webView1);
 
-		initWebViewNoTitle(webView1, (Activity) context);
+		initWebViewNoTitle(webView1, context);
 		String data = "code=" + code;
 		webView1.postUrl("http://wap.holiday.example/product/productEvent.htm", EncodingUtils.getBytes(data,
 				"base64"));
-		setWebView(webView1, "http://wap.holiday.example/product/productEvent.htm", data, (Activity) context);
+		setWebView(webView1, "http://wap.holiday.example/product/productEvent.htm", data, context);
 
 		ivClose.setOnClickListener(itemsOnClick);
 		// 设置弹出窗体的View
@@ -252,7 +252,7 @@ public class PopWCenteWebView extends PopupWindow {
 			}
 
 
-			FacilityEntity base = (FacilityEntity) listFacility.get(position);
+			FacilityEntity base = listFacility.get(position);
 			if (!Utils.isNull(base)) {
 				ImageLoader.getInstance().displayImage(base.getpicUrl() + "", holder.ivFacility,
 						mOptions);

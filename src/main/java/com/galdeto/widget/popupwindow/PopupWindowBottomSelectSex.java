@@ -32,8 +32,8 @@ public class PopupWindowBottomSelectSex extends PopupWindow {
 		btn_one = (Button) mMenuView.findViewById(R.id.btn_one);
 		btn_two = (Button) mMenuView.findViewById(R.id.btn_two);
 		btn_cancel = (Button) mMenuView.findViewById(R.id.btn_cancel);
-		v1 = (View) mMenuView.findViewById(R.id.v1);
-		v2 = (View) mMenuView.findViewById(R.id.v2);
+		v1 = mMenuView.findViewById(R.id.v1);
+		v2 = mMenuView.findViewById(R.id.v2);
 		// 取消按钮
 		btn_cancel.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {

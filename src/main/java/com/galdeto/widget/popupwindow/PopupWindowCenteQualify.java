@@ -47,7 +47,7 @@ public class PopupWindowCenteQualify extends PopupWindow {
 		ivYuyueType = (ImageView) mMenuView1.findViewById(R.id.ivYuyueType);
 		btnCancel = (TextView) mMenuView1.findViewById(R.id.btnCancel);
 		tvDelete = (TextView) mMenuView1.findViewById(R.id.tvDelete);
-		viewCenterLine = (View) mMenuView1.findViewById(R.id.viewCenterLine);
+		viewCenterLine = mMenuView1.findViewById(R.id.viewCenterLine);
 
 
 		// Only rltReceipt and rltCancel get the listener, and they share it; btnCancel and

@@ -49,7 +49,7 @@ public class PopupWindowCenteReceipt extends PopupWindow {
 		btnCancel = (TextView) mMenuView1.findViewById(R.id.btnCancel);
 		// tvDelete, btnCancel and viewCenterLine are only looked up here; none gets a listener.
 		tvDelete = (TextView) mMenuView1.findViewById(R.id.tvDelete);
-		viewCenterLine = (View) mMenuView1.findViewById(R.id.viewCenterLine);
+		viewCenterLine = mMenuView1.findViewById(R.id.viewCenterLine);
 
 
 		rltReceipt.setOnClickListener(onClickListener);

@@ -78,7 +78,7 @@ public class PopupWindowDaysForRote extends PopupWindowCompat {
 		// "100000" plus the index, so index 3 gives "1000003".
 		if (listMonthCheck.size() == 0) {
 			for (int i = 0; i < DateUtils.getSixMonthNoYY().size(); i++) {
-				HotelType tag = new HotelType("100000" + i, (String) DateUtils
+				HotelType tag = new HotelType("100000" + i, DateUtils
 						.getSixMonthNoYY().get(i), "F");
 				listMonthCheck.add(tag);
 			}

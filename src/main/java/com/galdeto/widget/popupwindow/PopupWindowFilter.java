@@ -40,7 +40,7 @@ public class PopupWindowFilter extends PopupWindowCompat implements
 	 */
 	public PopupWindowFilter(TicketFilterActivity activity, List<String> data) {
 		super(activity);
-		LayoutInflater inflater = (LayoutInflater) activity.getLayoutInflater();
+		LayoutInflater inflater = activity.getLayoutInflater();
 		mMenuView1 = inflater.inflate(R.layout.popwindow_ticket_filter, null);
 		this.setContentView(mMenuView1);
 		this.setWidth(LayoutParams.MATCH_PARENT);
