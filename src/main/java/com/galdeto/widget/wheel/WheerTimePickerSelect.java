@@ -118,11 +118,11 @@ public class WheerTimePickerSelect extends LinearLayout {
             day_list_code3.add((i+1)+"日");
         }
 
-        yearPicker.setData((ArrayList<String>) year_list_code);
+        yearPicker.setData(year_list_code);
         // Index 0 is the current year.
         yearPicker.setDefault(0);
 
-        monthPicker.setData((ArrayList<String>) month_list_code);
+        monthPicker.setData(month_list_code);
         // Converts back to a 0-based index, so March (3) gives 2.
         monthPicker.setDefault(nowMonth-1);
 
@@ -192,17 +192,17 @@ public class WheerTimePickerSelect extends LinearLayout {
             int a=Integer.parseInt((nowyear.split("[年]"))[0]);
             // Gregorian leap rule: 2028 and 2000 get 29 days, and 2100 gets 28.
             if (a % 4 == 0 && a % 100 != 0 || a % 400 == 0){
-                dayPicker.setData((ArrayList<String>) day_list_code1);
+                dayPicker.setData(day_list_code1);
             }else{
-                dayPicker.setData((ArrayList<String>) day_list_code0);
+                dayPicker.setData(day_list_code0);
             }
         }else if(nowmonth.equals("1月")|| nowmonth.equals("3月")
                 || nowmonth.equals("5月")|| nowmonth.equals("7月")
                 || nowmonth.equals("8月")|| nowmonth.equals("10月")
                 || nowmonth.equals("12月")){
-            dayPicker.setData((ArrayList<String>) day_list_code3);
+            dayPicker.setData(day_list_code3);
         }else{
-            dayPicker.setData((ArrayList<String>) day_list_code2);
+            dayPicker.setData(day_list_code2);
         }
         // The number before 日 is a 0-based index, so "0日" selects the first day and "4日" selects
         // "5日".
