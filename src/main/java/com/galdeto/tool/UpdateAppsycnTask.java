@@ -119,7 +119,7 @@ public class UpdateAppsycnTask {
                     if(msg.obj!=null){
                         if("0".equals(msg.obj.toString())){
                             if(actType==1){
-                                Toast.makeText(activity, "已是最新版本", 1).show();
+                                Toast.makeText(activity, "已是最新版本", Toast.LENGTH_LONG).show();
                             }
                         }else if("1".equals(msg.obj.toString())){
                             if(Utils.isNull(resultVersionEntity)){
@@ -175,7 +175,7 @@ public class UpdateAppsycnTask {
         rltUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (EasyPermissions.hasPermissions(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         if(!Utils.isNull(resultVersionEntity.getData().getInsuranceUrl())&&resultVersionEntity.getData().getInsuranceUrl().startsWith("http")){
                             Intent intent= new Intent();
@@ -420,7 +420,7 @@ public class UpdateAppsycnTask {
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri apkUri = null;
 
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             apkUri = FileProvider.getUriForFile(ConfigApplication.getContext(), ConfigApplication.getContext().getPackageName() + ".fileProvider", apkfile);
             i.setDataAndType(apkUri, "application/vnd.android.package-archive");
