@@ -123,7 +123,7 @@ public abstract class BaseActivity extends FragmentActivity {
             }
         };
         IntentFilter filter = new IntentFilter("closePageAfterSaveOrderListener");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // The app's own broadcast: the receiver need not be visible to other apps.
             registerReceiver(statusChangeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
@@ -336,7 +336,7 @@ public abstract class BaseActivity extends FragmentActivity {
             return;
         }
         popupWindow.setClippingEnabled(!needFullScreen);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             popupWindow.setIsLaidOutInScreen(needFullScreen);
         } else {
             try {
