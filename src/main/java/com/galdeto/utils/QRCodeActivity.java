@@ -61,7 +61,7 @@ public class QRCodeActivity extends BaseActivity {
         });
         Button button = mTopBar.addRightTextButton("相册选取", 0);
         button.setTextColor(getResources().getColor(R.color.white));
-        button.setTypeface(Typeface.DEFAULT, 0);   //这里的setTypeface方法来自Button的父类TextView
+        button.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);   //这里的setTypeface方法来自Button的父类TextView
         button.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View view) {
