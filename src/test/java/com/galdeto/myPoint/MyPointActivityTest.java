@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 23: the points list and exchanging points for 度假点. */
+/** The points list and exchanging points for 度假点. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPointActivityTest {
     private BackendServer backend;

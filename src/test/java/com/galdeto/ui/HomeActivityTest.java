@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 2, the update offered when the home screen opens, and job 4, a deep link ("toApp" extra) or an opened push notification opening its screen. */
+/** The update offered when the home screen opens, and a deep link ("toApp" extra) or an opened push notification opening its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     private BackendServer backend;

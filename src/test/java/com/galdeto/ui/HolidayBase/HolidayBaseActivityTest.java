@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 58: holiday bases, browsed from the list the home tab opens. */
+/** Holiday bases, browsed from the list the home tab opens. */
 @RunWith(RobolectricTestRunner.class)
 public class HolidayBaseActivityTest {
 

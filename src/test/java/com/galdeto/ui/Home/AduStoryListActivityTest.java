@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 70: reading travel stories from the story list (a deep-link screen). */
+/** Reading travel stories from the story list (a deep-link screen). */
 @RunWith(RobolectricTestRunner.class)
 public class AduStoryListActivityTest {
 

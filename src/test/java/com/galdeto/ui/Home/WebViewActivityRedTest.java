@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLEncoder;
 
-/** Job 21: the red packets page, offered on the Mine tab while the service runs red packets, and its links. */
+/** The red packets page, offered on the Mine tab while the service runs red packets, and its links. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityRedTest {
     private static final String RED_PACKETS = "http://wap.holiday.example/redpackets/toSend.htm";

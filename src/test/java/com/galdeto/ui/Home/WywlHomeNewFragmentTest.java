@@ -38,7 +38,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-/** Job 3: the home tab with the seed's banners and hot products, what they open, and the daily pop-up. */
+/** The home tab with the seed's banners and hot products, what they open, and the daily pop-up. */
 @RunWith(RobolectricTestRunner.class)
 public class WywlHomeNewFragmentTest {
     private BackendServer backend;

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 49: the travel hub tab, its product lists and picking the city they are for. */
+/** The travel hub tab, its product lists and picking the city they are for. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberServiceFragmentTest {
     private BackendServer backend;

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 20: inviting friends from the referral screen, by a copied link or a QR code shown face to face. */
+/** Inviting friends from the referral screen, by a copied link or a QR code shown face to face. */
 @RunWith(RobolectricTestRunner.class)
 public class MySpreadActivityTest {
     private BackendServer backend;

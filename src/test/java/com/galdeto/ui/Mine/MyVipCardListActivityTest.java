@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 40: my membership cards, a card's detail and its signed contract; a card bought in the app and its benefits. */
+/** My membership cards, a card's detail and its signed contract; a card bought in the app and its benefits. */
 @RunWith(RobolectricTestRunner.class)
 public class MyVipCardListActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 22: the wallet overview, opened from the Mine tab. */
+/** The wallet overview, opened from the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWalletActivityTest {
     private BackendServer backend;

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 31: the wuyoudian balance (passed by the Mine tab or the wallet) and its bills. */
+/** The wuyoudian balance (passed by the Mine tab or the wallet) and its bills. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWuYouDianActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 19: reading the help page from the Mine tab, and the privacy policy and service agreement from their screen. */
+/** Reading the help page from the Mine tab, and the privacy policy and service agreement from their screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceAndPrivateActivityTest {
     private ServiceAndPrivateActivity screen;

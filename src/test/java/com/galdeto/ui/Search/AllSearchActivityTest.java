@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 50: searching everything by keyword from the search box of the home tabs. */
+/** Searching everything by keyword from the search box of the home tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class AllSearchActivityTest {
     private BackendServer backend;

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 72: search the speciality goods from the store's search box; the search is remembered until cleared. */
+/** Search the speciality goods from the store's search box; the search is remembered until cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class AllSpecialtyStoreSearchActivityTest {
     private BackendServer backend;

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 46: applying to share a holiday home, from the shared-holiday tab's apply link. */
+/** Applying to share a holiday home, from the shared-holiday tab's apply link. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestServiceActivityTest {
     private BackendServer backend;

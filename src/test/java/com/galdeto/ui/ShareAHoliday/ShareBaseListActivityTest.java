@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 57: shared-base resorts, from the list the all-search result opens with its keyword, to booking a room; a paid stay. */
+/** Shared-base resorts, from the list the all-search result opens with its keyword, to booking a room; a paid stay. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareBaseListActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 45-47 from the shared-holiday tab: its list of shared bases and bargain hotels, applying, the rights entry. */
+/** The shared-holiday tab: its list of shared bases and bargain hotels, applying, the rights entry. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareaholidayFragmentTest {
     private HomeActivity home;

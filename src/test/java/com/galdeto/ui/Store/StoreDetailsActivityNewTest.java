@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 73: a product's page: choose a specification in the popup and add it to the cart; share it face to face. */
+/** A product's page: choose a specification in the popup and add it to the cart; share it face to face. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreDetailsActivityNewTest {
     private BackendServer backend;

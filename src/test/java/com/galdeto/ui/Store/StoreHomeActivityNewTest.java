@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 71: browse the speciality goods from the store home, sort them by price, filter a list by area. */
+/** Browse the speciality goods from the store home, sort them by price, filter a list by area. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreHomeActivityNewTest {
     private BackendServer backend;

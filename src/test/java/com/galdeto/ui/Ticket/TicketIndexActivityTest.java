@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 68: scenic tickets, from the ticket home (a deep-link screen) to a scenery and its booking form. */
+/** Scenic tickets, from the ticket home (a deep-link screen) to a scenery and its booking form. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketIndexActivityTest {
 

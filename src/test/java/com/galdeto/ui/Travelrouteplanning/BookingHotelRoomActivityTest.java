@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** Job 59: booking a holiday-base house for tonight and paying it from the holiday treasure. */
+/** Booking a holiday-base house for tonight and paying it from the holiday treasure. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingHotelRoomActivityTest {
 

@@ -32,7 +32,7 @@ import java.util.Map;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-/** Job 63: planning the itinerary of a paid stay, from the screen a stay payment result opens, or from a season stay. */
+/** Planning the itinerary of a paid stay, from the screen a stay payment result opens, or from a season stay. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPlanningActivityTest {
     private static final String ORDER = "202401010003";

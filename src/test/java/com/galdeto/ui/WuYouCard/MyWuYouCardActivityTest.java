@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 44: my consumption cards, a card's detail, its usage log and removing it; a bought card's discount and scope. */
+/** My consumption cards, a card's detail, its usage log and removing it; a bought card's discount and scope. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWuYouCardActivityTest {
     private BackendServer backend;

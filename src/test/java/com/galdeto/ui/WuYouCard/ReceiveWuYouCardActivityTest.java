@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 43: receiving a card someone gave by its number and password, or by scanning the QR code it was given by. */
+/** Receiving a card someone gave by its number and password, or by scanning the QR code it was given by. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveWuYouCardActivityTest {
     private BackendServer backend;

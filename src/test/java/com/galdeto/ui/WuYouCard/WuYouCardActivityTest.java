@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 41: browsing the consumption cards and buying one from the cash balance. */
+/** Browsing the consumption cards and buying one from the cash balance. */
 @RunWith(RobolectricTestRunner.class)
 public class WuYouCardActivityTest {
     private BackendServer backend;

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 42: a consumption card order's page; an unpaid one is cancelled, then deleted; a bought card is given by QR code;
+/** A consumption card order's page; an unpaid one is cancelled, then deleted; a bought card is given by QR code;
  * a group buy's e-mail and check code. */
 @RunWith(RobolectricTestRunner.class)
 public class WuYouCardOrderActivityTest {

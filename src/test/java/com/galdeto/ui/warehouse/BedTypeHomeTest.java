@@ -32,7 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** Job 53: booking a hotel room from the room screen and paying for it. */
+/** Booking a hotel room from the room screen and paying for it. */
 @RunWith(RobolectricTestRunner.class)
 public class BedTypeHomeTest {
     private BackendServer backend;

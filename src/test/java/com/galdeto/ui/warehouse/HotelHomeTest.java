@@ -26,7 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** Job 52: viewing a hotel as the hotel list opens it: its rooms, facilities and photos. */
+/** Viewing a hotel as the hotel list opens it: its rooms, facilities and photos. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelHomeTest {
     @Before

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 51: the hotel list of a city, as the travel hub opens it, sorted and filtered. */
+/** The hotel list of a city, as the travel hub opens it, sorted and filtered. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelListActivityTest {
     private BackendServer backend;

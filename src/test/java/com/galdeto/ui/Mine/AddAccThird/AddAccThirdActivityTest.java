@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 15: the withdrawal accounts (bank cards, Alipay) of a verified user, adding and deleting one. */
+/** The withdrawal accounts (bank cards, Alipay) of a verified user, adding and deleting one. */
 @RunWith(RobolectricTestRunner.class)
 public class AddAccThirdActivityTest {
     private BackendServer backend;

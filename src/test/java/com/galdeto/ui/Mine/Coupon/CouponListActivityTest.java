@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 26: my coupons, usable and expired, and redeeming a coupon code. */
+/** My coupons, usable and expired, and redeeming a coupon code. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponListActivityTest {
     private BackendServer backend;

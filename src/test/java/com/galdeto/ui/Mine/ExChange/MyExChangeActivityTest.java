@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 24 and 25: redeeming an exchange code (membership card or wuyou card) and the exchange records. */
+/** Redeeming an exchange code (membership card or wuyou card) and the exchange records. */
 @RunWith(RobolectricTestRunner.class)
 public class MyExChangeActivityTest {
     private static final String ID = "110101199001011234";

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Job 80: all my orders, from Mine → My orders: the list, its tabs, a row's detail, cancel and remind shipment. */
+/** All my orders, from Mine → My orders: the list, its tabs, a row's detail, cancel and remind shipment. */
 @RunWith(RobolectricTestRunner.class)
 public class AllOrderListNewActivityTest {
     private BackendServer backend;

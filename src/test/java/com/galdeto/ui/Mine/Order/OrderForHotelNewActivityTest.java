@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 54: a hotel order's screen: its state, urging the hotel, a refund, cancelling and paying an unpaid one, its confirmation. */
+/** A hotel order's screen: its state, urging the hotel, a refund, cancelling and paying an unpaid one, its confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderForHotelNewActivityTest {
     private static final String PAID = "202401010003";

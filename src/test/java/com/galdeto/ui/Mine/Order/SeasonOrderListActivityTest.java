@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 62: the user's four-season requests, from the list the mine tab opens: cancelling one, paying a priced one. */
+/** The user's four-season requests, from the list the mine tab opens: cancelling one, paying a priced one. */
 @RunWith(RobolectricTestRunner.class)
 public class SeasonOrderListActivityTest {
     private BackendServer backend;

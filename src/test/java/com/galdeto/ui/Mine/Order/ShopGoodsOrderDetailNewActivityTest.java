@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 76: a paid goods order's detail, opened from the order list: confirm receipt, then review; ask a refund; remind shipment. */
+/** A paid goods order's detail, opened from the order list: confirm receipt, then review; ask a refund; remind shipment. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopGoodsOrderDetailNewActivityTest {
     private BackendServer backend;

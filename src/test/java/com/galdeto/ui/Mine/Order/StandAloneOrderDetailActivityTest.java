@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 79: the order of a standalone sale product, and asking for its refund. */
+/** The order of a standalone sale product, and asking for its refund. */
 @RunWith(RobolectricTestRunner.class)
 public class StandAloneOrderDetailActivityTest {
     private BackendServer backend;

@@ -35,7 +35,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Job 69: a ticket order's detail, as the order list opens it: deleting a finished one, cancelling an unpaid one,
+ * A ticket order's detail, as the order list opens it: deleting a finished one, cancelling an unpaid one,
  * refunding a paid one not used yet, booking the stay a paid one comes with.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 48: my shared-base accounts, their rooms and point flows, from Mine and from the wallet. */
+/** My shared-base accounts, their rooms and point flows, from Mine and from the wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class MyShareBaseActivityTest {
     private BackendServer backend;

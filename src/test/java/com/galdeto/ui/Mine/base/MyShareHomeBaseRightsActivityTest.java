@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 47: activating shared-holiday rights with an activation code and signing the service pact. */
+/** Activating shared-holiday rights with an activation code and signing the service pact. */
 @RunWith(RobolectricTestRunner.class)
 public class MyShareHomeBaseRightsActivityTest {
     private BackendServer backend;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 28 and 29: the travel cash account (balance, income, bills) and moving cash into holiday treasure. */
+/** The travel cash account (balance, income, bills) and moving cash into holiday treasure. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCashActivityTest {
     private BackendServer backend;

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 30: withdrawing the travel cash to a bank card or an Alipay account, from the cash account screen. */
+/** Withdrawing the travel cash to a bank card or an Alipay account, from the cash account screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCashRollOutTest {
     private BackendServer backend;

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 67: signing up for an event on its sign-up form, paying from the cash balance. */
+/** Signing up for an event on its sign-up form, paying from the cash balance. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityOrderCommitsActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 67: events, from the list the home tab opens, to the detail and its sign-up. */
+/** Events, from the list the home tab opens, to the detail and its sign-up. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityPrdListActivityTest {
     private BackendServer backend;

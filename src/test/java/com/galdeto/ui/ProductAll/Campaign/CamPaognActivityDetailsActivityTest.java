@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 78: a flash-sale event's page, running now, lets the user join it. */
+/** A flash-sale event's page, running now, lets the user join it. */
 @RunWith(RobolectricTestRunner.class)
 public class CamPaognActivityDetailsActivityTest {
 

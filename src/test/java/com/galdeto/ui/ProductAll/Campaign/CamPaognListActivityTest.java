@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 78: the promotions list shows the products on sale. */
+/** The promotions list shows the products on sale. */
 @RunWith(RobolectricTestRunner.class)
 public class CamPaognListActivityTest {
 

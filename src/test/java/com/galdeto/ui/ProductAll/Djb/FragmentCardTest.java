@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 39: a membership card's benefits, buying it from the product tab at the third-party cashier, signing its contract. */
+/** A membership card's benefits, buying it from the product tab at the third-party cashier, signing its contract. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentCardTest {
     private BackendServer backend;

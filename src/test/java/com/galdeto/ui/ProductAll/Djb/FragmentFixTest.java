@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 34 and 35: buying a fixed-term product from the product tab with the balance, then its prize draw; giving up an unpaid one. */
+/** Buying a fixed-term product from the product tab with the balance, then its prize draw; giving up an unpaid one. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentFixTest {
     private BackendServer backend;

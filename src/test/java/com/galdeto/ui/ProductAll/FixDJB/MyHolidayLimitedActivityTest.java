@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 36: my fixed-term holdings, one holding's detail, its spending and the transactions. */
+/** My fixed-term holdings, one holding's detail, its spending and the transactions. */
 @RunWith(RobolectricTestRunner.class)
 public class MyHolidayLimitedActivityTest {
     private BackendServer backend;

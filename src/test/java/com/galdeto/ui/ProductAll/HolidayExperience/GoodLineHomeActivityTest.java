@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 64: travel routes, browsed by destination from the routes home the home tab opens. */
+/** Travel routes, browsed by destination from the routes home the home tab opens. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodLineHomeActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 66: a holiday experience from its date screen through the order form to paying from the holiday treasure; its order. */
+/** A holiday experience from its date screen through the order form to paying from the holiday treasure; its order. */
 @RunWith(RobolectricTestRunner.class)
 public class HolidatExperienceDateActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 66: a holiday experience, found by a search and opened from its results, and booked. */
+/** A holiday experience, found by a search and opened from its results, and booked. */
 @RunWith(RobolectricTestRunner.class)
 public class HolidayExperienceDetailActivityTest {
     private BackendServer backend;

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 65: booking a route, from the route detail the route list opens. */
+/** Booking a route, from the route detail the route list opens. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteDetailActivityTest {
 

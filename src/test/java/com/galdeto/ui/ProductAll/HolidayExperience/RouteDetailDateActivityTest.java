@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 65: a route from its departure-date screen through the traveller forms to paying from the balances. */
+/** A route from its departure-date screen through the traveller forms to paying from the balances. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteDetailDateActivityTest {
     private BackendServer backend;

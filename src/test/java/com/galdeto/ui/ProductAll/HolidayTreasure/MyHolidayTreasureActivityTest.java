@@ -35,7 +35,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 32 and 33: the holiday treasure account with its bills, and topping it up through the third-party cashier. */
+/** The holiday treasure account with its bills, and topping it up through the third-party cashier. */
 @RunWith(RobolectricTestRunner.class)
 public class MyHolidayTreasureActivityTest {
     private BackendServer backend;

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 79: buy a standalone sale product from its page, through the order form and the payment page. */
+/** Buy a standalone sale product from its page, through the order form and the payment page. */
 @RunWith(RobolectricTestRunner.class)
 public class CampaongOtherDetailsActivityTest {
     private BackendServer backend;

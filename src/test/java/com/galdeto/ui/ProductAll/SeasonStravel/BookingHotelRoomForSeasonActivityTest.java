@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.util.ArrayList;
 
-/** Job 61: requesting a custom four-season stay, from the booking form a season base's house type opens. */
+/** Requesting a custom four-season stay, from the booking form a season base's house type opens. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingHotelRoomForSeasonActivityTest {
     private BackendServer backend;

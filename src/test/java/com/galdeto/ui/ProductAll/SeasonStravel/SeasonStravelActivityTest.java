@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 60: four-season sojourn bases, browsed from the list the home and travel tabs open, and searched by name; a base's
+ * Four-season sojourn bases, browsed from the list the home and travel tabs open, and searched by name; a base's
  * holiday-treasure banner offers its fixed-term product, and a base without one shows no banner.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 38: my Zhizunbao holdings, one holding's detail and the purchase records. */
+/** My Zhizunbao holdings, one holding's detail and the purchase records. */
 @RunWith(RobolectricTestRunner.class)
 public class MyZhiZunBaoHomeActivityTest {
     private BackendServer backend;

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 37: buying Zhizunbao shares from the product page a deep link opens, paid from the holiday treasure. */
+/** Buying Zhizunbao shares from the product page a deep link opens, paid from the holiday treasure. */
 @RunWith(RobolectricTestRunner.class)
 public class ZhiZunBaoBuyDetailsActivityTest {
     private BackendServer backend;

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 74: the cart: select all and check out, change a line's count, delete a line in edit mode. */
+/** The cart: select all and check out, change a line's count, delete a line in edit mode. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopCarActivityTest {
     private BackendServer backend;

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 75: check out goods bought at once from a product page and pay them from the cash balance. */
+/** Check out goods bought at once from a product page and pay them from the cash balance. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopCartCommitActivityTest {
     private BackendServer backend;

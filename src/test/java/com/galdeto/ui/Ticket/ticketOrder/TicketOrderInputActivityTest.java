@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 68: a scenic ticket, from its order form through paying from the cash balance. */
+/** A scenic ticket, from its order form through paying from the cash balance. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketOrderInputActivityTest {
 

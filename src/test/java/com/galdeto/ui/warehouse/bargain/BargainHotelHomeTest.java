@@ -33,7 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** Job 56: a special-price hotel's photos and room chosen, booked and paid from the holiday treasure; its orders. */
+/** A special-price hotel's photos and room chosen, booked and paid from the holiday treasure; its orders. */
 @RunWith(RobolectricTestRunner.class)
 public class BargainHotelHomeTest {
     private BackendServer backend;

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 55: the special-price hotels of a city as the travel hub opens them, sorted and filtered. */
+/** The special-price hotels of a city as the travel hub opens them, sorted and filtered. */
 @RunWith(RobolectricTestRunner.class)
 public class BargainHotelsListActivityTest {
     private BackendServer backend;

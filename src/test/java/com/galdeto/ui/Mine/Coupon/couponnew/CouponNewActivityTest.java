@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 27: claiming a coupon from its page (opened by a receiveCoupon link with the coupon's prdCode). */
+/** Claiming a coupon from its page (opened by a receiveCoupon link with the coupon's prdCode). */
 @RunWith(RobolectricTestRunner.class)
 public class CouponNewActivityTest {
     private BackendServer backend;

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 77: apply for an invoice for a paid hotel order; the order detail then shows it being made out; one made out opens its result from its order. */
+/** Apply for an invoice for a paid hotel order; the order detail then shows it being made out; one made out opens its result from its order. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopGoodsBillActivityTest {
     private BackendServer backend;
