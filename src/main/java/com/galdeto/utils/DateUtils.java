@@ -917,10 +917,10 @@ public static void JumpAll(Context context,String url){
  		}
 	}else{
 		System.out.println("===============什么鬼2222============="+url);
-		Intent dianhua = new Intent();
-		dianhua.setClass(context, WebViewActivity.class);
-		dianhua.putExtra("webUrl", url);
-		context.startActivity(dianhua);
+		Intent intent = new Intent();
+		intent.setClass(context, WebViewActivity.class);
+		intent.putExtra("webUrl", url);
+		context.startActivity(intent);
 	}
 	
 	
@@ -932,150 +932,150 @@ public static void JumpAll(Context context,String url){
 
 private static void toAppJump(Context context,String url) {
 	//{"page":"pageProductEvent"}
-	String result1 = url.substring(url.indexOf("=")+1);
-	System.out.println("result1111="+result1);
+	String json = url.substring(url.indexOf("=")+1);
+	System.out.println("result1111="+json);
 	Gson gson = new Gson();
-	ResultUrl resultUrl = gson.fromJson(result1, ResultUrl.class);
-	System.out.println("广告业跳转11="+result1+"gson="+resultUrl.toString());
+	ResultUrl resultUrl = gson.fromJson(json, ResultUrl.class);
+	System.out.println("广告业跳转11="+json+"gson="+resultUrl.toString());
 	if(resultUrl.getPage().equals("goToLogin")){
-		Intent dd = new Intent(context,LoginActivity.class);
-		context.startActivity(dd);
+		Intent intent = new Intent(context,LoginActivity.class);
+		context.startActivity(intent);
 	}
 	if(resultUrl.getPage().equals("web")){
 		if("T".equals(resultUrl.getNeedLogin())){
-			User userM = UserService.get(context);
-			if(!Utils.isNull(userM)){
-				if(!Utils.isNull(userM.getTelNum())){
+			User user = UserService.get(context);
+			if(!Utils.isNull(user)){
+				if(!Utils.isNull(user.getTelNum())){
 					
-						Intent dianhua = new Intent();
-						dianhua.setClass(context, WebViewActivity.class);
-						dianhua.putExtra("webUrl", resultUrl.getUrl());
-						dianhua.putExtra("needLogin", resultUrl.getNeedLogin());
-						dianhua.putExtra("nativeHeader", resultUrl.getNativeHeader());
-						context.startActivity(dianhua);
+						Intent intent = new Intent();
+						intent.setClass(context, WebViewActivity.class);
+						intent.putExtra("webUrl", resultUrl.getUrl());
+						intent.putExtra("needLogin", resultUrl.getNeedLogin());
+						intent.putExtra("nativeHeader", resultUrl.getNativeHeader());
+						context.startActivity(intent);
 				
 				}else{
-					Intent dd = new Intent(context,LoginActivity.class);
-					context.startActivity(dd);
+					Intent intent = new Intent(context,LoginActivity.class);
+					context.startActivity(intent);
 				}
 			}else{
-				Intent dd = new Intent(context,LoginActivity.class);
-				context.startActivity(dd);
+				Intent intent = new Intent(context,LoginActivity.class);
+				context.startActivity(intent);
 			}
 		}else{
-			Intent dianhua = new Intent();
-			dianhua.setClass(context, WebViewActivity.class);
-			dianhua.putExtra("webUrl", resultUrl.getUrl());
-			dianhua.putExtra("needLogin", resultUrl.getNeedLogin());
-			dianhua.putExtra("nativeHeader", resultUrl.getNativeHeader());
-			context.startActivity(dianhua);
+			Intent intent = new Intent();
+			intent.setClass(context, WebViewActivity.class);
+			intent.putExtra("webUrl", resultUrl.getUrl());
+			intent.putExtra("needLogin", resultUrl.getNeedLogin());
+			intent.putExtra("nativeHeader", resultUrl.getNativeHeader());
+			context.startActivity(intent);
 		}
 	}
 	
 	
 	if(resultUrl.getPage().equals("messageList")){
-		Intent dd = new Intent(context,MyMessageListActivity.class);
-		context.startActivity(dd);
+		Intent intent = new Intent(context,MyMessageListActivity.class);
+		context.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("categorySpecialityGoodList")){
-		Intent dd = new Intent(context,StoreListActivityNew.class);
+		Intent intent = new Intent(context,StoreListActivityNew.class);
 		List<ResultSpecialRearchType3> listCaty = new ArrayList();
-		ResultSpecialRearchType3 ccc = new ResultSpecialRearchType3();
-		ccc.setId(resultUrl.getId());
-		ccc.setName(resultUrl.getName());
-		listCaty.add(ccc);
-		dd.putExtra("listCatyStr", gson.toJson(listCaty));
-		context.startActivity(dd);
+		ResultSpecialRearchType3 category = new ResultSpecialRearchType3();
+		category.setId(resultUrl.getId());
+		category.setName(resultUrl.getName());
+		listCaty.add(category);
+		intent.putExtra("listCatyStr", gson.toJson(listCaty));
+		context.startActivity(intent);
 	}
 	
 	
 	if(resultUrl.getPage().equals("userSeasonCustomCompleted")){
-		Intent jd = new Intent();
-		jd.setClass(context, OrderForSeasonActivity.class);
-		jd.putExtra("code", resultUrl.getSeasonCode());
-		context.startActivity(jd);
+		Intent intent = new Intent();
+		intent.setClass(context, OrderForSeasonActivity.class);
+		intent.putExtra("code", resultUrl.getSeasonCode());
+		context.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("fourSeasonList")){
-		Intent jd = new Intent(context,SeasonStravelActivity.class);
-		context.startActivity(jd);
+		Intent intent = new Intent(context,SeasonStravelActivity.class);
+		context.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("wuyouCardDetail")){
 		//无忧卡详情
-		Intent jd = new Intent(context,WuYouCardMainActivity.class);
-		jd.putExtra("consumeCardId", resultUrl.getCardId());
-		context.startActivity(jd);
+		Intent intent = new Intent(context,WuYouCardMainActivity.class);
+		intent.putExtra("consumeCardId", resultUrl.getCardId());
+		context.startActivity(intent);
 	}
 	if(resultUrl.getPage().equals("vipProductWuyouCard")){
 		//就跳转到产品页面
-		Intent jd = new Intent(context,DjbHomeActivity.class);
-		jd.putExtra("fromType", "WuYouCard");
-		context.startActivity(jd);
+		Intent intent = new Intent(context,DjbHomeActivity.class);
+		intent.putExtra("fromType", "WuYouCard");
+		context.startActivity(intent);
 	}
 	if(resultUrl.getPage().equals("tcTicketDetail")){
 		//就跳转到门票详情页面
-		Intent jd = new Intent(context,TicketMain.class);
-		jd.putExtra("sceneryId", resultUrl.getSceneryId());
-		context.startActivity(jd);
+		Intent intent = new Intent(context,TicketMain.class);
+		intent.putExtra("sceneryId", resultUrl.getSceneryId());
+		context.startActivity(intent);
 	}
 	if(resultUrl.getPage().equals("tcTicketList")){
 		//就跳转到门票列表页面
-		Intent liba = new Intent(context,TicketFilterActivity.class);
-		liba.putExtra("cityCode", resultUrl.getCityCode());
-		liba.putExtra("cityName", resultUrl.getCityName());
-		context.startActivity(liba);
+		Intent intent = new Intent(context,TicketFilterActivity.class);
+		intent.putExtra("cityCode", resultUrl.getCityCode());
+		intent.putExtra("cityName", resultUrl.getCityName());
+		context.startActivity(intent);
 	}
 	if(resultUrl.getPage().equals("tcTicketHome")){
 		//就跳转到门票主页
-		Intent liba = new Intent(context,TicketIndexActivity.class);
-		context.startActivity(liba);
+		Intent intent = new Intent(context,TicketIndexActivity.class);
+		context.startActivity(intent);
 	}
 	if(resultUrl.getPage().equals("treavelLineDetailSale")){
 		//促销线路详情
-		Intent liba = new Intent(context,RouteDetailActivity.class);
-		liba.putExtra("routeCode", resultUrl.getCode());
-		liba.putExtra("isSaleFlag", "T");
-		context.startActivity(liba);
+		Intent intent = new Intent(context,RouteDetailActivity.class);
+		intent.putExtra("routeCode", resultUrl.getCode());
+		intent.putExtra("isSaleFlag", "T");
+		context.startActivity(intent);
 	}
 	if(resultUrl.getPage().equals("customProductDetailSale")){
 		//促销定制产品详情
-		Intent liba = new Intent(context,CampaongOtherDetailsActivity.class);
-		liba.putExtra("code", resultUrl.getCode());
-		context.startActivity(liba);
+		Intent intent = new Intent(context,CampaongOtherDetailsActivity.class);
+		intent.putExtra("code", resultUrl.getCode());
+		context.startActivity(intent);
 	}
 	if(resultUrl.getPage().equals("receiveCoupon")){
 		//领取优惠券
-		User userM = UserService.get(context);
-		if(!Utils.isNull(userM)){
-			if(!Utils.isNull(userM.getTelNum())){
-				Intent dddd = new Intent(context,CouponNewActivity.class);
-				dddd.putExtra("prdCode", resultUrl.getCode());
- 				context.startActivity(dddd);
+		User user = UserService.get(context);
+		if(!Utils.isNull(user)){
+			if(!Utils.isNull(user.getTelNum())){
+				Intent intent = new Intent(context,CouponNewActivity.class);
+				intent.putExtra("prdCode", resultUrl.getCode());
+ 				context.startActivity(intent);
 			}else{
-				Intent ddd = new Intent(context,LoginActivity.class);
-	 			context.startActivity(ddd);
+				Intent intent = new Intent(context,LoginActivity.class);
+	 			context.startActivity(intent);
 			}
 		}
 		
 	}
 	
 	if(resultUrl.getPage().equals("shareBaseHome")){
-		Intent intentA = new Intent("jumpFragment");
-		context.sendBroadcast(intentA);
+		Intent intent = new Intent("jumpFragment");
+		context.sendBroadcast(intent);
 	}
 	
 	if(resultUrl.getPage().equals("fourSeasonBaseDetail")){
-		Intent jd = new Intent();
-		jd.setClass(context, BaseHomeForSeasonActivity.class);
+		Intent intent = new Intent();
+		intent.setClass(context, BaseHomeForSeasonActivity.class);
 		if(!Utils.isNull(resultUrl.getId())){
-			jd.putExtra("id", resultUrl.getId());
+			intent.putExtra("id", resultUrl.getId());
 		}
 		if(!Utils.isNull(resultUrl.getCode())){
-			jd.putExtra("code", resultUrl.getCode());
+			intent.putExtra("code", resultUrl.getCode());
 		}
-		context.startActivity(jd);
+		context.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("baseDetail")){
@@ -1092,17 +1092,17 @@ private static void toAppJump(Context context,String url) {
 		if("".equals(resultUrl.getBaseId())){
 			return;
 		}
-		Intent jd = new Intent();
-		jd.setClass(context, BaseHome.class);
-		jd.putExtra("code", resultUrl.getCode());
-		jd.putExtra("id", resultUrl.getBaseId());
-		context.startActivity(jd);
+		Intent intent = new Intent();
+		intent.setClass(context, BaseHome.class);
+		intent.putExtra("code", resultUrl.getCode());
+		intent.putExtra("id", resultUrl.getBaseId());
+		context.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("pageProductEvent")){
 		//活动活动列表
-		Intent ss = new Intent(context,ActivityPrdListActivity.class);
-		context.startActivity(ss);
+		Intent intent = new Intent(context,ActivityPrdListActivity.class);
+		context.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("productEventDetail")){
@@ -1116,26 +1116,26 @@ private static void toAppJump(Context context,String url) {
 		}
 		String code = resultUrl.getCode();
 		String id = resultUrl.getId();
-		Intent jb = new Intent();
-		jb.setClass(context, ActivityDetailsActivity.class);
+		Intent intent = new Intent();
+		intent.setClass(context, ActivityDetailsActivity.class);
 		if (!Utils.isNull(code)) {
-		jb.putExtra("code", code);
+		intent.putExtra("code", code);
 		}
-		context.startActivity(jb);
+		context.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("routeHome")){
 		//跳转到精品路线主页
-		Intent ss = new Intent();
-		ss.setClass(context, GoodLineHomeActivity.class);
-		context.startActivity(ss);
+		Intent intent = new Intent();
+		intent.setClass(context, GoodLineHomeActivity.class);
+		context.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("routeSearch")){
 		//跳转到搜索页
-		Intent ss = new Intent();
-		ss.setClass(context, RouteMudiCityActivitys.class);
-		context.startActivity(ss);
+		Intent intent = new Intent();
+		intent.setClass(context, RouteMudiCityActivitys.class);
+		context.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("routeList")){
@@ -1146,11 +1146,11 @@ private static void toAppJump(Context context,String url) {
 		if(Utils.isNull(resultUrl.getAreaType())){
 			return;
 		}
-		Intent ss = new Intent();
-		ss.setClass(context, RoteListActivity.class);
-		ss.putExtra("areaCode", resultUrl.getAreaCode());
-		ss.putExtra("areaType", resultUrl.getAreaType());
-		context.startActivity(ss);
+		Intent intent = new Intent();
+		intent.setClass(context, RoteListActivity.class);
+		intent.putExtra("areaCode", resultUrl.getAreaCode());
+		intent.putExtra("areaType", resultUrl.getAreaType());
+		context.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("routeDetail")){
@@ -1161,105 +1161,105 @@ private static void toAppJump(Context context,String url) {
 		if(Utils.isNull(resultUrl.getRouteName())){
 			return;
 		}
-		Intent ss = new Intent();
-		ss.setClass(context, RouteDetailActivity.class);
-		ss.putExtra("routeCode", resultUrl.getRouteCode());
-		ss.putExtra("routeName", resultUrl.getRouteName());
-		context.startActivity(ss);
+		Intent intent = new Intent();
+		intent.setClass(context, RouteDetailActivity.class);
+		intent.putExtra("routeCode", resultUrl.getRouteCode());
+		intent.putExtra("routeName", resultUrl.getRouteName());
+		context.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("specialityGoodHome")){
 		//特产主页
-		Intent liba = new Intent(context,StoreHomeActivityNew.class);
- 		context.startActivity(liba);
+		Intent intent = new Intent(context,StoreHomeActivityNew.class);
+ 		context.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("specialityGoodList")){
 		//全部特产
-		Intent liba = new Intent(context,AllSpecialtyStoreActivity.class);
- 		context.startActivity(liba);
+		Intent intent = new Intent(context,AllSpecialtyStoreActivity.class);
+ 		context.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("specialityGoodDetail")){
 		//特产详情
-		Intent liba = new Intent(context,StoreDetailsActivityNew.class);
-		liba.putExtra("code", resultUrl.getCode());
- 		context.startActivity(liba);
+		Intent intent = new Intent(context,StoreDetailsActivityNew.class);
+		intent.putExtra("code", resultUrl.getCode());
+ 		context.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("vipProductFix")){
 		//固定带假宝主页
-		Intent jd = new Intent();
-		jd.setClass(context, DjbHomeActivity.class);
-		jd.putExtra("fromType", "fix");
-		context.startActivity(jd);
+		Intent intent = new Intent();
+		intent.setClass(context, DjbHomeActivity.class);
+		intent.putExtra("fromType", "fix");
+		context.startActivity(intent);
 	}
 	if(resultUrl.getPage().equals("vipProductZzb")){
 		//就跳转到只尊宝主页
-		Intent jd = new Intent();
-		jd.setClass(context, DjbHomeActivity.class);
-		jd.putExtra("fromType", "zzb");
-		context.startActivity(jd);
+		Intent intent = new Intent();
+		intent.setClass(context, DjbHomeActivity.class);
+		intent.putExtra("fromType", "zzb");
+		context.startActivity(intent);
 	
 	}
 	
 	if(resultUrl.getPage().equals("shareBaseDetail")){
 		//共享基地详情页面
-		Intent jd = new Intent();
-		jd.setClass(context, ShareBaseHotelHome.class);
-		jd.putExtra("hotelCode", resultUrl.getBaseCode());
-		context.startActivity(jd);
+		Intent intent = new Intent();
+		intent.setClass(context, ShareBaseHotelHome.class);
+		intent.putExtra("hotelCode", resultUrl.getBaseCode());
+		context.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("shareBaseList")){
 		//共享基地列表
-		Intent jd = new Intent();
-		jd.setClass(context, ShareBaseListActivity.class);
-		jd.putExtra("hotelCode", resultUrl.getBaseCode());
-		jd.putExtra("cityName", resultUrl.getCityName());
-		jd.putExtra("cityCode", resultUrl.getCityCode());
-		context.startActivity(jd);
+		Intent intent = new Intent();
+		intent.setClass(context, ShareBaseListActivity.class);
+		intent.putExtra("hotelCode", resultUrl.getBaseCode());
+		intent.putExtra("cityName", resultUrl.getCityName());
+		intent.putExtra("cityCode", resultUrl.getCityCode());
+		context.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("barHotelDetail")){
 		//特价酒店详情页
-		Intent dd = new Intent(context,BargainHotelHome.class);
-		dd.putExtra("name", resultUrl.getName());
-		dd.putExtra("hotelId", resultUrl.getHotelId());
-		context.startActivity(dd);
+		Intent intent = new Intent(context,BargainHotelHome.class);
+		intent.putExtra("name", resultUrl.getName());
+		intent.putExtra("hotelId", resultUrl.getHotelId());
+		context.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("barHotelList")){
 		//特价酒店列表
-		Intent dd = new Intent(context,BargainHotelsListActivity.class);
-		dd.putExtra("name",resultUrl.getName());
-		dd.putExtra("cityName", resultUrl.getCityName());
-		dd.putExtra("cityCode", resultUrl.getCityCode());
-		dd.putExtra("provinceCode", resultUrl.getProvinceCode());
-		context.startActivity(dd);
+		Intent intent = new Intent(context,BargainHotelsListActivity.class);
+		intent.putExtra("name",resultUrl.getName());
+		intent.putExtra("cityName", resultUrl.getCityName());
+		intent.putExtra("cityCode", resultUrl.getCityCode());
+		intent.putExtra("provinceCode", resultUrl.getProvinceCode());
+		context.startActivity(intent);
 	}
 	
 	
 	if(resultUrl.getPage().equals("promotionOfInvitation")){
 			//邀请好友
-			Intent jd = new Intent();
-			jd.setClass(context, MySpreadActivity.class);
-			context.startActivity(jd);
+			Intent intent = new Intent();
+			intent.setClass(context, MySpreadActivity.class);
+			context.startActivity(intent);
 	 }
 	 
 	if(resultUrl.getPage().equals("holidayStory")){
 		//游记
-		Intent lljj = new Intent();
-		lljj.setClass(context, AduStoryListActivity.class);
-		context.startActivity(lljj);
+		Intent intent = new Intent();
+		intent.setClass(context, AduStoryListActivity.class);
+		context.startActivity(intent);
 	}
 	
 	
 	if(resultUrl.getPage().equals("vipProductLvjuCard")){
-		Intent jd = new Intent();
-		jd.setClass(context, DjbHomeActivity.class);
-		jd.putExtra("fromType", "card");
-		context.startActivity(jd);
+		Intent intent = new Intent();
+		intent.setClass(context, DjbHomeActivity.class);
+		intent.putExtra("fromType", "card");
+		context.startActivity(intent);
 	}
 	
 	
@@ -1274,117 +1274,117 @@ private static void toAppJump(Context context,String url) {
 			return;
 		}
 		String code = resultUrl.getCode();
-		Intent jd = new Intent();
-		jd.setClass(context, MyHolidaRegularDetailsActivity.class);
-		jd.putExtra("code", code);
-		context.startActivity(jd);
+		Intent intent = new Intent();
+		intent.setClass(context, MyHolidaRegularDetailsActivity.class);
+		intent.putExtra("code", code);
+		context.startActivity(intent);
 	}
 	if(resultUrl.getPage().equals("zzbProjectDetail")){
 		//只尊宝
 		String code = resultUrl.getCode();
 		System.out.println("=======================code="+code);
-		Intent jd = new Intent();
-		jd.setClass(context, ZhiZunBaoBuyDetailsActivity.class);
-		jd.putExtra("code", code);
-		context.startActivity(jd);
+		Intent intent = new Intent();
+		intent.setClass(context, ZhiZunBaoBuyDetailsActivity.class);
+		intent.putExtra("code", code);
+		context.startActivity(intent);
 	}
 	//促销主页
 	if(resultUrl.getPage().equals("saleList")){
-		Intent jd = new Intent(context,CamPaognListActivity.class);
-		context.startActivity(jd);
+		Intent intent = new Intent(context,CamPaognListActivity.class);
+		context.startActivity(intent);
 	}
 	//就跳转到商品详情页面
 	if(resultUrl.getPage().equals("goodsDetailSale")){
-		Intent liba = new Intent(context,CampaongStoreDetailsActivityNew.class);
-		liba.putExtra("code", resultUrl.getCode());
-		context.startActivity(liba);
+		Intent intent = new Intent(context,CampaongStoreDetailsActivityNew.class);
+		intent.putExtra("code", resultUrl.getCode());
+		context.startActivity(intent);
 	}
 	//促销活动详情
 	if(resultUrl.getPage().equals("eventDetailSale")){
-		Intent liba = new Intent(context,CamPaognActivityDetailsActivity.class);
-		liba.putExtra("code", resultUrl.getCode());
-		context.startActivity(liba);
+		Intent intent = new Intent(context,CamPaognActivityDetailsActivity.class);
+		intent.putExtra("code", resultUrl.getCode());
+		context.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("fangcangHotelList")){
 		//就跳转到酒店列表
-		Intent jd = new Intent(context,HotelListActivity.class);
-		jd.putExtra("cityCode", resultUrl.getCityCode());
- 		context.startActivity(jd);
+		Intent intent = new Intent(context,HotelListActivity.class);
+		intent.putExtra("cityCode", resultUrl.getCityCode());
+ 		context.startActivity(intent);
 	}
 	if(resultUrl.getPage().equals("orderRoomFangcang")){
 		//就跳转到房仓预定页面
-		Intent jd = new Intent(context,BookHomeActivity.class);
-		jd.putExtra("type", "house_yl");
- 		context.startActivity(jd);
+		Intent intent = new Intent(context,BookHomeActivity.class);
+		intent.putExtra("type", "house_yl");
+ 		context.startActivity(intent);
 	}
 	if(resultUrl.getPage().equals("orderRoomShareBase")){
 		//就跳转到共享基地预定页面
-		Intent jd = new Intent(context,BookHomeActivity.class);
-		jd.putExtra("type", "shareBase");
- 		context.startActivity(jd);
+		Intent intent = new Intent(context,BookHomeActivity.class);
+		intent.putExtra("type", "shareBase");
+ 		context.startActivity(intent);
 	}
 	if(resultUrl.getPage().equals("fangcangHotelDetail")){
 		//跳转到房仓酒店详情页面
-		Intent jd = new Intent(context,HotelHome.class);
-		jd.putExtra("hotelId", resultUrl.getHotelId());
- 		context.startActivity(jd);
+		Intent intent = new Intent(context,HotelHome.class);
+		intent.putExtra("hotelId", resultUrl.getHotelId());
+ 		context.startActivity(intent);
 	}
 	//跳转到优惠券列表
 	if(resultUrl.getPage().equals("userCouponList")){
-		User userM = UserService.get(context);
-		if(!Utils.isNull(userM)){
-			if(!Utils.isNull(userM.getTelNum())){
-				Intent jd = new Intent();
-				jd.setClass(context, CouponListActivity.class);
-				context.startActivity(jd);
+		User user = UserService.get(context);
+		if(!Utils.isNull(user)){
+			if(!Utils.isNull(user.getTelNum())){
+				Intent intent = new Intent();
+				intent.setClass(context, CouponListActivity.class);
+				context.startActivity(intent);
 			}else{
-				Intent ddd = new Intent(context,LoginActivity.class);
-	 			context.startActivity(ddd);
+				Intent intent = new Intent(context,LoginActivity.class);
+	 			context.startActivity(intent);
 			}
 		}
 	}
 	//就跳转到我的五游点
 	if(resultUrl.getPage().equals("userWuyoudianAccHome")){
-		User userM = UserService.get(context);
-		if(!Utils.isNull(userM)){
-			if(!Utils.isNull(userM.getTelNum())){
-				Intent ll = new Intent();
-	 			ll.setClass(context, MyWuYouDianActivity.class);
-	 			ll.putExtra("wuyou", userM.getWyb());
-	 			context.startActivity(ll);
+		User user = UserService.get(context);
+		if(!Utils.isNull(user)){
+			if(!Utils.isNull(user.getTelNum())){
+				Intent intent = new Intent();
+	 			intent.setClass(context, MyWuYouDianActivity.class);
+	 			intent.putExtra("wuyou", user.getWyb());
+	 			context.startActivity(intent);
 			}else{
-				Intent ddd = new Intent(context,LoginActivity.class);
-	 			context.startActivity(ddd);
+				Intent intent = new Intent(context,LoginActivity.class);
+	 			context.startActivity(intent);
 			}
 		}
 		
 		 
 	}
 	if(resultUrl.getPage().equals("userFixAccHome")){//固定带假宝
-		User userM = UserService.get(context);
-		if(!Utils.isNull(userM)){
-			if(!Utils.isNull(userM.getTelNum())){
-				Intent ll = new Intent();
-	 			ll.setClass(context, MyHolidayLimitedActivity.class);
-	 			context.startActivity(ll);
+		User user = UserService.get(context);
+		if(!Utils.isNull(user)){
+			if(!Utils.isNull(user.getTelNum())){
+				Intent intent = new Intent();
+	 			intent.setClass(context, MyHolidayLimitedActivity.class);
+	 			context.startActivity(intent);
 			}else{
-				Intent ddd = new Intent(context,LoginActivity.class);
-	 			context.startActivity(ddd);
+				Intent intent = new Intent(context,LoginActivity.class);
+	 			context.startActivity(intent);
 			}
 		}
 		
 	}
 	if(resultUrl.getPage().equals("userZzbAccHome")){//只尊宝
-		User userM = UserService.get(context);
-		if(!Utils.isNull(userM)){
-			if(!Utils.isNull(userM.getTelNum())){
-				Intent ll = new Intent();
-	 			ll.setClass(context, MyZhiZunBaoHomeActivity.class);
-	 			context.startActivity(ll);
+		User user = UserService.get(context);
+		if(!Utils.isNull(user)){
+			if(!Utils.isNull(user.getTelNum())){
+				Intent intent = new Intent();
+	 			intent.setClass(context, MyZhiZunBaoHomeActivity.class);
+	 			context.startActivity(intent);
 			}else{
-				Intent ddd = new Intent(context,LoginActivity.class);
-	 			context.startActivity(ddd);
+				Intent intent = new Intent(context,LoginActivity.class);
+	 			context.startActivity(intent);
 			}
 		}
 		
@@ -1392,15 +1392,15 @@ private static void toAppJump(Context context,String url) {
 	}
 	
 	if(resultUrl.getPage().equals("userCashAccHome")){//旅行现金卡
-		User userM = UserService.get(context);
-		if(!Utils.isNull(userM)){
-			if(!Utils.isNull(userM.getTelNum())){
-				Intent ll = new Intent();
-				ll.setClass(context, MyCashActivity.class);
-				context.startActivity(ll);
+		User user = UserService.get(context);
+		if(!Utils.isNull(user)){
+			if(!Utils.isNull(user.getTelNum())){
+				Intent intent = new Intent();
+				intent.setClass(context, MyCashActivity.class);
+				context.startActivity(intent);
 			}else{
-				Intent ddd = new Intent(context,LoginActivity.class);
-	 			context.startActivity(ddd);
+				Intent intent = new Intent(context,LoginActivity.class);
+	 			context.startActivity(intent);
 			}
 		}
 		
@@ -1415,32 +1415,32 @@ private static void toAppJump(Context context,String url) {
 		if(Utils.isNull(resultUrl.getLuckDrawNum())){
 			return;
 		}
-		int sss = Integer.parseInt(resultUrl.getLuckDrawNum());
-		if(sss>0){
-			Intent ss = new Intent();
-			ss.setClass(context, NineWinActivity.class);
-			ss.putExtra("actCode", resultUrl.getActCode());
-			context.startActivity(ss);
+		int luckDrawNum = Integer.parseInt(resultUrl.getLuckDrawNum());
+		if(luckDrawNum>0){
+			Intent intent = new Intent();
+			intent.setClass(context, NineWinActivity.class);
+			intent.putExtra("actCode", resultUrl.getActCode());
+			context.startActivity(intent);
 		}
 		 
 	}
 	if(resultUrl.getPage().equals("customHoliday")){//定制
 		//就跳转到定制页面
-		Intent sss = new Intent();
-		sss.setClass(context, DingzhiActivity.class);
-		context.startActivity(sss);
+		Intent intent = new Intent();
+		intent.setClass(context, DingzhiActivity.class);
+		context.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("userLiveAccHome")){//爱旅行卡
-		User userM = UserService.get(context);
-		if(!Utils.isNull(userM)){
-			if(!Utils.isNull(userM.getTelNum())){
-				Intent kk = new Intent();
-				kk.setClass(context, DjbDescActivity.class);
-				context.startActivity(kk);
+		User user = UserService.get(context);
+		if(!Utils.isNull(user)){
+			if(!Utils.isNull(user.getTelNum())){
+				Intent intent = new Intent();
+				intent.setClass(context, DjbDescActivity.class);
+				context.startActivity(intent);
 			}else{
-				Intent ddd = new Intent(context,LoginActivity.class);
-	 			context.startActivity(ddd);
+				Intent intent = new Intent(context,LoginActivity.class);
+	 			context.startActivity(intent);
 			}
 		}
 	}
@@ -1451,8 +1451,8 @@ private static void toAppJump(Context context,String url) {
 	
 	if(resultUrl.getPage().equals("hotelHome")){//酒店首页
 		//发广播切换到首页
-		Intent intentA = new Intent("jumpFragment");
-		context.sendBroadcast(intentA);
+		Intent intent = new Intent("jumpFragment");
+		context.sendBroadcast(intent);
 	}
 	
 	if(resultUrl.getPage().equals("productProjectToBuy")){//项目产品直接预定
@@ -1463,10 +1463,10 @@ private static void toAppJump(Context context,String url) {
 		if("".equals(resultUrl.getBaseId())){
 			return;
 		}
-		Intent jd = new Intent(context,HoliDayProjectActivity.class);
-		jd.putExtra("projectId", ""+resultUrl.getProjectId());
-		jd.putExtra("proName", ""+resultUrl.getProjectName());
-		context.startActivity(jd);
+		Intent intent = new Intent(context,HoliDayProjectActivity.class);
+		intent.putExtra("projectId", ""+resultUrl.getProjectId());
+		intent.putExtra("proName", ""+resultUrl.getProjectName());
+		context.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("appShare")){
@@ -1482,168 +1482,168 @@ private static void toAppJump(Context context,String url) {
 
 private static void toAppJumpForWebViewN(final WebViewActivity activity,String url,final WebView webView) {
 	//{"page":"pageProductEvent"}
-	String result1 = url.substring(url.indexOf("=")+1);
-	System.out.println("result1111="+result1);
+	String json = url.substring(url.indexOf("=")+1);
+	System.out.println("result1111="+json);
 	Gson gson = new Gson();
-	ResultUrl resultUrl = gson.fromJson(result1, ResultUrl.class);
-	System.out.println("广告业跳转222="+result1+"gson="+resultUrl.toString());
+	ResultUrl resultUrl = gson.fromJson(json, ResultUrl.class);
+	System.out.println("广告业跳转222="+json+"gson="+resultUrl.toString());
 	if(resultUrl.getPage().equals("goToLogin")){
-		Intent dd = new Intent(activity,LoginActivity.class);
-		activity.startActivity(dd);
+		Intent intent = new Intent(activity,LoginActivity.class);
+		activity.startActivity(intent);
 	}
 	if(resultUrl.getPage().equals("web")){
 		if(!Utils.isNull(resultUrl.getNeedLogin())){
 			if(resultUrl.getNeedLogin().equals("T")){
-				User userM = UserService.get(activity);
-				if(!Utils.isNull(userM)){
-					if(!Utils.isNull(userM.getTelNum())){
-						Intent dianhua = new Intent();
-						dianhua.setClass(activity, WebViewActivity.class);
-						dianhua.putExtra("webUrl", resultUrl.getUrl());
-						dianhua.putExtra("needLogin", resultUrl.getNeedLogin());
-						dianhua.putExtra("nativeHeader", resultUrl.getNativeHeader());
-						activity.startActivity(dianhua);
+				User user = UserService.get(activity);
+				if(!Utils.isNull(user)){
+					if(!Utils.isNull(user.getTelNum())){
+						Intent intent = new Intent();
+						intent.setClass(activity, WebViewActivity.class);
+						intent.putExtra("webUrl", resultUrl.getUrl());
+						intent.putExtra("needLogin", resultUrl.getNeedLogin());
+						intent.putExtra("nativeHeader", resultUrl.getNativeHeader());
+						activity.startActivity(intent);
 					}else{
-						Intent dd = new Intent(activity,LoginActivity.class);
-						activity.startActivity(dd);
+						Intent intent = new Intent(activity,LoginActivity.class);
+						activity.startActivity(intent);
 					}
 				}else{
-					Intent dd = new Intent(activity,LoginActivity.class);
-					activity.startActivity(dd);
+					Intent intent = new Intent(activity,LoginActivity.class);
+					activity.startActivity(intent);
 				}
 			}else{
-				Intent dianhua = new Intent();
-				dianhua.setClass(activity, WebViewActivity.class);
-				dianhua.putExtra("webUrl", resultUrl.getUrl());
-				dianhua.putExtra("needLogin", resultUrl.getNeedLogin());
-				dianhua.putExtra("nativeHeader", resultUrl.getNativeHeader());
-				activity.startActivity(dianhua);
+				Intent intent = new Intent();
+				intent.setClass(activity, WebViewActivity.class);
+				intent.putExtra("webUrl", resultUrl.getUrl());
+				intent.putExtra("needLogin", resultUrl.getNeedLogin());
+				intent.putExtra("nativeHeader", resultUrl.getNativeHeader());
+				activity.startActivity(intent);
 			}
 		}else{
-			Intent dianhua = new Intent();
-			dianhua.setClass(activity, WebViewActivity.class);
-			dianhua.putExtra("webUrl", resultUrl.getUrl());
-			dianhua.putExtra("needLogin", resultUrl.getNeedLogin());
-			dianhua.putExtra("nativeHeader", resultUrl.getNativeHeader());
-			activity.startActivity(dianhua);
+			Intent intent = new Intent();
+			intent.setClass(activity, WebViewActivity.class);
+			intent.putExtra("webUrl", resultUrl.getUrl());
+			intent.putExtra("needLogin", resultUrl.getNeedLogin());
+			intent.putExtra("nativeHeader", resultUrl.getNativeHeader());
+			activity.startActivity(intent);
 		}
 		
 	}
 	
 	if(resultUrl.getPage().equals("customHoliday")){//定制
 		//就跳转到定制页面
-		Intent sss = new Intent();
-		sss.setClass(activity, DingzhiActivity.class);
-		activity.startActivity(sss);
+		Intent intent = new Intent();
+		intent.setClass(activity, DingzhiActivity.class);
+		activity.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("messagelist")){
-		Intent dd = new Intent(activity,MyMessageListActivity.class);
-		activity.startActivity(dd);
+		Intent intent = new Intent(activity,MyMessageListActivity.class);
+		activity.startActivity(intent);
 	}
 	if(resultUrl.getPage().equals("userSeasonCustomCompleted")){
-		Intent jd = new Intent();
-		jd.setClass(activity, OrderForSeasonActivity.class);
-		jd.putExtra("code", resultUrl.getSeasonCode());
-		activity.startActivity(jd);
+		Intent intent = new Intent();
+		intent.setClass(activity, OrderForSeasonActivity.class);
+		intent.putExtra("code", resultUrl.getSeasonCode());
+		activity.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("backPointRoot")){
-		Intent jd = new Intent();
-		jd.setClass(activity, HomeActivity.class);
-		jd.putExtra("backPointRoot", "backPointRoot");
-		activity.startActivity(jd);
+		Intent intent = new Intent();
+		intent.setClass(activity, HomeActivity.class);
+		intent.putExtra("backPointRoot", "backPointRoot");
+		activity.startActivity(intent);
 	}
 	
 	
 	if(resultUrl.getPage().equals("tcTicketDetail")){
 		//就跳转到门票详情页面
-		Intent jd = new Intent(activity,TicketMain.class);
-		jd.putExtra("sceneryId", resultUrl.getSceneryId());
-		activity.startActivity(jd);
+		Intent intent = new Intent(activity,TicketMain.class);
+		intent.putExtra("sceneryId", resultUrl.getSceneryId());
+		activity.startActivity(intent);
 	}
 	
 	
 	if(resultUrl.getPage().equals("barHotelDetail")){
 		//特价酒店详情页
-		Intent dd = new Intent(activity,BargainHotelHome.class);
-		dd.putExtra("name", resultUrl.getName());
-		dd.putExtra("hotelId", resultUrl.getHotelId());
-		activity.startActivity(dd);
+		Intent intent = new Intent(activity,BargainHotelHome.class);
+		intent.putExtra("name", resultUrl.getName());
+		intent.putExtra("hotelId", resultUrl.getHotelId());
+		activity.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("barHotelList")){
 		//特价酒店列表
-		Intent dd = new Intent(activity,BargainHotelsListActivity.class);
-		dd.putExtra("name",resultUrl.getName());
-		dd.putExtra("cityName", resultUrl.getCityName());
-		dd.putExtra("cityCode", resultUrl.getCityCode());
-		dd.putExtra("provinceCode", resultUrl.getProvinceCode());
-		activity.startActivity(dd);
+		Intent intent = new Intent(activity,BargainHotelsListActivity.class);
+		intent.putExtra("name",resultUrl.getName());
+		intent.putExtra("cityName", resultUrl.getCityName());
+		intent.putExtra("cityCode", resultUrl.getCityCode());
+		intent.putExtra("provinceCode", resultUrl.getProvinceCode());
+		activity.startActivity(intent);
 	}
 	
 	
 	
 	if(resultUrl.getPage().equals("fourSeasonList")){
-		Intent jd = new Intent(activity,SeasonStravelActivity.class);
-		activity.startActivity(jd);
+		Intent intent = new Intent(activity,SeasonStravelActivity.class);
+		activity.startActivity(intent);
 	}
 	
 	
 	if(resultUrl.getPage().equals("treavelLineDetailSale")){
 		//促销线路详情
-		Intent liba = new Intent(activity,RouteDetailActivity.class);
-		liba.putExtra("routeCode", resultUrl.getCode());
-		liba.putExtra("isSaleFlag", "T");
-		activity.startActivity(liba);
+		Intent intent = new Intent(activity,RouteDetailActivity.class);
+		intent.putExtra("routeCode", resultUrl.getCode());
+		intent.putExtra("isSaleFlag", "T");
+		activity.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("fangcangHotelDetail")){
 		//跳转到房仓酒店详情页面
-		Intent jd = new Intent(activity,HotelHome.class);
-		jd.putExtra("hotelId", resultUrl.getHotelId());
-		activity.startActivity(jd);
+		Intent intent = new Intent(activity,HotelHome.class);
+		intent.putExtra("hotelId", resultUrl.getHotelId());
+		activity.startActivity(intent);
 	}
 	
 	
 	
 	if(resultUrl.getPage().equals("customProductDetailSale")){
 		//促销定制产品详情
-		Intent liba = new Intent(activity,CampaongOtherDetailsActivity.class);
-		liba.putExtra("code", resultUrl.getCode());
-		activity.startActivity(liba);
+		Intent intent = new Intent(activity,CampaongOtherDetailsActivity.class);
+		intent.putExtra("code", resultUrl.getCode());
+		activity.startActivity(intent);
 	}
 	if(resultUrl.getPage().equals("receiveCoupon")){
 		//领取优惠券
-		User userM = UserService.get(activity);
-		if(!Utils.isNull(userM)){
-			if(!Utils.isNull(userM.getTelNum())){
-				Intent dddd = new Intent(activity,CouponNewActivity.class);
-				dddd.putExtra("prdCode", resultUrl.getCode());
-				activity.startActivity(dddd);
+		User user = UserService.get(activity);
+		if(!Utils.isNull(user)){
+			if(!Utils.isNull(user.getTelNum())){
+				Intent intent = new Intent(activity,CouponNewActivity.class);
+				intent.putExtra("prdCode", resultUrl.getCode());
+				activity.startActivity(intent);
 			}else{
-				Intent ddd = new Intent(activity,LoginActivity.class);
-				activity.startActivity(ddd);
+				Intent intent = new Intent(activity,LoginActivity.class);
+				activity.startActivity(intent);
 			}
 		}
 		
 	}
 	
 	if(resultUrl.getPage().equals("shareBaseHome")){
-		Intent intentA = new Intent("jumpFragment");
-		activity.sendBroadcast(intentA);
+		Intent intent = new Intent("jumpFragment");
+		activity.sendBroadcast(intent);
 	}
 	
 	if(resultUrl.getPage().equals("fourSeasonBaseDetail")){
-		Intent jd = new Intent();
-		jd.setClass(activity, BaseHomeForSeasonActivity.class);
+		Intent intent = new Intent();
+		intent.setClass(activity, BaseHomeForSeasonActivity.class);
 		if(!Utils.isNull(resultUrl.getId())){
-			jd.putExtra("id", resultUrl.getId());
+			intent.putExtra("id", resultUrl.getId());
 		}
 		if(!Utils.isNull(resultUrl.getCode())){
-			jd.putExtra("code", resultUrl.getCode());
+			intent.putExtra("code", resultUrl.getCode());
 		}
-		activity.startActivity(jd);
+		activity.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("baseDetail")){
@@ -1660,17 +1660,17 @@ private static void toAppJumpForWebViewN(final WebViewActivity activity,String u
 		if("".equals(resultUrl.getBaseId())){
 			return;
 		}
-		Intent jd = new Intent();
-		jd.setClass(activity, BaseHome.class);
-		jd.putExtra("code", resultUrl.getCode());
-		jd.putExtra("id", resultUrl.getBaseId());
-		activity.startActivity(jd);
+		Intent intent = new Intent();
+		intent.setClass(activity, BaseHome.class);
+		intent.putExtra("code", resultUrl.getCode());
+		intent.putExtra("id", resultUrl.getBaseId());
+		activity.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("pageProductEvent")){
 		//活动活动列表
-		Intent ss = new Intent(activity,ActivityPrdListActivity.class);
-		activity.startActivity(ss);
+		Intent intent = new Intent(activity,ActivityPrdListActivity.class);
+		activity.startActivity(intent);
 	}
 	
 	
@@ -1685,30 +1685,30 @@ private static void toAppJumpForWebViewN(final WebViewActivity activity,String u
 		}
 		String code = resultUrl.getCode();
 		String id = resultUrl.getId();
-		Intent jb = new Intent();
-		jb.setClass(activity, ActivityDetailsActivity.class);
+		Intent intent = new Intent();
+		intent.setClass(activity, ActivityDetailsActivity.class);
 		if (!Utils.isNull(id)) {
-			jb.putExtra("id", id);
+			intent.putExtra("id", id);
 		}
 		if (!Utils.isNull(code)) {
-			jb.putExtra("code", code);
+			intent.putExtra("code", code);
 		}
-		activity.startActivity(jb);
+		activity.startActivity(intent);
 		return;
 	}
 	
 	if(resultUrl.getPage().equals("routeHome")){
 		//跳转到精品路线主页
-		Intent ss = new Intent();
-		ss.setClass(activity, GoodLineHomeActivity.class);
-		activity.startActivity(ss);
+		Intent intent = new Intent();
+		intent.setClass(activity, GoodLineHomeActivity.class);
+		activity.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("routeSearch")){
 		//跳转到搜索页
-		Intent ss = new Intent();
-		ss.setClass(activity, RouteMudiCityActivitys.class);
-		activity.startActivity(ss);
+		Intent intent = new Intent();
+		intent.setClass(activity, RouteMudiCityActivitys.class);
+		activity.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("routeList")){
@@ -1719,11 +1719,11 @@ private static void toAppJumpForWebViewN(final WebViewActivity activity,String u
 		if(Utils.isNull(resultUrl.getAreaType())){
 			return;
 		}
-		Intent ss = new Intent();
-		ss.setClass(activity, RoteListActivity.class);
-		ss.putExtra("areaCode", resultUrl.getAreaCode());
-		ss.putExtra("areaType", resultUrl.getAreaType());
-		activity.startActivity(ss);
+		Intent intent = new Intent();
+		intent.setClass(activity, RoteListActivity.class);
+		intent.putExtra("areaCode", resultUrl.getAreaCode());
+		intent.putExtra("areaType", resultUrl.getAreaType());
+		activity.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("routeDetail")){
@@ -1734,110 +1734,110 @@ private static void toAppJumpForWebViewN(final WebViewActivity activity,String u
 		if(Utils.isNull(resultUrl.getRouteName())){
 			return;
 		}
-		Intent ss = new Intent();
-		ss.setClass(activity, RouteDetailActivity.class);
-		ss.putExtra("routeCode", resultUrl.getRouteCode());
-		ss.putExtra("routeName", resultUrl.getRouteName());
-		activity.startActivity(ss);
+		Intent intent = new Intent();
+		intent.setClass(activity, RouteDetailActivity.class);
+		intent.putExtra("routeCode", resultUrl.getRouteCode());
+		intent.putExtra("routeName", resultUrl.getRouteName());
+		activity.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("specialityGoodHome")){
 		//特产主页
-		Intent liba = new Intent(activity,StoreHomeActivityNew.class);
-		activity.startActivity(liba);
+		Intent intent = new Intent(activity,StoreHomeActivityNew.class);
+		activity.startActivity(intent);
 	}
 	
 	
 	if(resultUrl.getPage().equals("specialityGoodList")){
 		//全部特产
-		Intent liba = new Intent(activity,AllSpecialtyStoreActivity.class);
-		activity.startActivity(liba);
+		Intent intent = new Intent(activity,AllSpecialtyStoreActivity.class);
+		activity.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("specialityGoodDetail")){
 		//特产详情
-		Intent liba = new Intent(activity,StoreDetailsActivityNew.class);
-		liba.putExtra("code", resultUrl.getCode());
-		activity.startActivity(liba);
+		Intent intent = new Intent(activity,StoreDetailsActivityNew.class);
+		intent.putExtra("code", resultUrl.getCode());
+		activity.startActivity(intent);
 	}
 	
 	
 	if(resultUrl.getPage().equals("vipProductFix")){
 		//固定带假宝主页
-		Intent jd = new Intent();
-		jd.setClass(activity, DjbHomeActivity.class);
-		jd.putExtra("fromType", "fix");
-		activity.startActivity(jd);
+		Intent intent = new Intent();
+		intent.setClass(activity, DjbHomeActivity.class);
+		intent.putExtra("fromType", "fix");
+		activity.startActivity(intent);
 	}
 	if(resultUrl.getPage().equals("vipProductZzb")){
 		//就跳转到只尊宝主页
-		Intent jd = new Intent();
-		jd.setClass(activity, DjbHomeActivity.class);
-		jd.putExtra("fromType", "zzb");
-		activity.startActivity(jd);
+		Intent intent = new Intent();
+		intent.setClass(activity, DjbHomeActivity.class);
+		intent.putExtra("fromType", "zzb");
+		activity.startActivity(intent);
 		
 	}
 	
 	if(resultUrl.getPage().equals("shareBaseDetail")){
 		//共享基地详情页面
-		Intent jd = new Intent();
-		jd.setClass(activity, ShareBaseHotelHome.class);
-		jd.putExtra("hotelCode", resultUrl.getBaseCode());
-		activity.startActivity(jd);
+		Intent intent = new Intent();
+		intent.setClass(activity, ShareBaseHotelHome.class);
+		intent.putExtra("hotelCode", resultUrl.getBaseCode());
+		activity.startActivity(intent);
 		return;
 	}
 	
 	if(resultUrl.getPage().equals("shareBaseList")){
 		//共享基地列表
-		Intent jd = new Intent();
-		jd.setClass(activity, ShareBaseListActivity.class);
-		jd.putExtra("hotelCode", resultUrl.getBaseCode());
-		jd.putExtra("cityName", resultUrl.getCityName());
-		jd.putExtra("cityCode", resultUrl.getCityCode());
-		activity.startActivity(jd);
+		Intent intent = new Intent();
+		intent.setClass(activity, ShareBaseListActivity.class);
+		intent.putExtra("hotelCode", resultUrl.getBaseCode());
+		intent.putExtra("cityName", resultUrl.getCityName());
+		intent.putExtra("cityCode", resultUrl.getCityCode());
+		activity.startActivity(intent);
 		return;
 	}
 	
 	
 	if(resultUrl.getPage().equals("promotionOfInvitation")){
 		//邀请好友
-		Intent jd = new Intent();
-		jd.setClass(activity, MySpreadActivity.class);
-		activity.startActivity(jd);
+		Intent intent = new Intent();
+		intent.setClass(activity, MySpreadActivity.class);
+		activity.startActivity(intent);
 	}
 	
 	
 	if(resultUrl.getPage().equals("holidayStory")){
 		//游记
-		Intent lljj = new Intent();
-		lljj.setClass(activity, AduStoryListActivity.class);
-		activity.startActivity(lljj);
+		Intent intent = new Intent();
+		intent.setClass(activity, AduStoryListActivity.class);
+		activity.startActivity(intent);
 	}
 	
 	
 	if(resultUrl.getPage().equals("shareBaseDetail")){
 		//共享基地详情页面
-		Intent jd = new Intent();
-		jd.setClass(activity, ShareBaseHotelHome.class);
-		jd.putExtra("hotelCode", resultUrl.getBaseCode());
-		activity.startActivity(jd);
+		Intent intent = new Intent();
+		intent.setClass(activity, ShareBaseHotelHome.class);
+		intent.putExtra("hotelCode", resultUrl.getBaseCode());
+		activity.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("shareBaseList")){
 		//共享基地列表
-		Intent jd = new Intent();
-		jd.setClass(activity, ShareBaseListActivity.class);
-		jd.putExtra("hotelCode", resultUrl.getBaseCode());
-		jd.putExtra("cityName", resultUrl.getCityName());
-		jd.putExtra("cityCode", resultUrl.getCityCode());
-		activity.startActivity(jd);
+		Intent intent = new Intent();
+		intent.setClass(activity, ShareBaseListActivity.class);
+		intent.putExtra("hotelCode", resultUrl.getBaseCode());
+		intent.putExtra("cityName", resultUrl.getCityName());
+		intent.putExtra("cityCode", resultUrl.getCityCode());
+		activity.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("vipProductLvjuCard")){
-		Intent jd = new Intent();
-		jd.setClass(activity, DjbHomeActivity.class);
-		jd.putExtra("fromType", "card");
-		activity.startActivity(jd);
+		Intent intent = new Intent();
+		intent.setClass(activity, DjbHomeActivity.class);
+		intent.putExtra("fromType", "card");
+		activity.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("fixProjectDetail")){
@@ -1850,134 +1850,134 @@ private static void toAppJumpForWebViewN(final WebViewActivity activity,String u
 			return;
 		}
 		String code = resultUrl.getCode();
-		Intent jd = new Intent();
-		jd.setClass(activity, MyHolidaRegularDetailsActivity.class);
-		jd.putExtra("code", code);
-		activity.startActivity(jd);
+		Intent intent = new Intent();
+		intent.setClass(activity, MyHolidaRegularDetailsActivity.class);
+		intent.putExtra("code", code);
+		activity.startActivity(intent);
 	}
 	if(resultUrl.getPage().equals("zzbProjectDetail")){
 		//只尊宝
 		String code = resultUrl.getCode();
 		System.out.println("=======================code="+code);
-		Intent jd = new Intent();
-		jd.setClass(activity, ZhiZunBaoBuyDetailsActivity.class);
-		jd.putExtra("code", code);
-		activity.startActivity(jd);
+		Intent intent = new Intent();
+		intent.setClass(activity, ZhiZunBaoBuyDetailsActivity.class);
+		intent.putExtra("code", code);
+		activity.startActivity(intent);
 	}
 	//促销主页
 	if(resultUrl.getPage().equals("saleList")){
-		Intent jd = new Intent(activity,CamPaognListActivity.class);
-		activity.startActivity(jd);
+		Intent intent = new Intent(activity,CamPaognListActivity.class);
+		activity.startActivity(intent);
 	}
 	//就跳转到商品详情页面
 	if(resultUrl.getPage().equals("goodsDetailSale")){
-		Intent liba = new Intent(activity,CampaongStoreDetailsActivityNew.class);
-		liba.putExtra("code", resultUrl.getCode());
-		activity.startActivity(liba);
+		Intent intent = new Intent(activity,CampaongStoreDetailsActivityNew.class);
+		intent.putExtra("code", resultUrl.getCode());
+		activity.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("activityDetailSale")){
-		Intent liba = new Intent(activity,CampaongHolidayExperienceDetailActivity.class);
-		liba.putExtra("code", resultUrl.getCode());
-		activity.startActivity(liba);
+		Intent intent = new Intent(activity,CampaongHolidayExperienceDetailActivity.class);
+		intent.putExtra("code", resultUrl.getCode());
+		activity.startActivity(intent);
 	}
 	
 	//促销活动详情
 	if(resultUrl.getPage().equals("eventDetailSale")){
-		Intent liba = new Intent(activity,CamPaognActivityDetailsActivity.class);
-		liba.putExtra("code", resultUrl.getCode());
-		activity.startActivity(liba);
+		Intent intent = new Intent(activity,CamPaognActivityDetailsActivity.class);
+		intent.putExtra("code", resultUrl.getCode());
+		activity.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("fangcangHotelList")){
 		//就跳转到酒店列表
-		Intent jd = new Intent(activity,HotelListActivity.class);
-		jd.putExtra("cityCode", resultUrl.getCityCode());
-		activity.startActivity(jd);
+		Intent intent = new Intent(activity,HotelListActivity.class);
+		intent.putExtra("cityCode", resultUrl.getCityCode());
+		activity.startActivity(intent);
 	}
 	if(resultUrl.getPage().equals("orderRoomFangcang")){
 		//就跳转到房仓预定页面
-		Intent jd = new Intent(activity,BookHomeActivity.class);
-		jd.putExtra("type", "house_yl");
-		activity.startActivity(jd);
+		Intent intent = new Intent(activity,BookHomeActivity.class);
+		intent.putExtra("type", "house_yl");
+		activity.startActivity(intent);
 	}
 	if(resultUrl.getPage().equals("orderRoomShareBase")){
 		//就跳转到共享基地预定页面
-		Intent jd = new Intent(activity,BookHomeActivity.class);
-		jd.putExtra("type", "shareBase");
-		activity.startActivity(jd);
+		Intent intent = new Intent(activity,BookHomeActivity.class);
+		intent.putExtra("type", "shareBase");
+		activity.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("1gHotelDetail")){
 		//就跳转到酒店详情页面
-		Intent jd = new Intent(activity,HotelHome.class);
-		jd.putExtra("hotelId", resultUrl.getHotelId());
-		activity.startActivity(jd);
+		Intent intent = new Intent(activity,HotelHome.class);
+		intent.putExtra("hotelId", resultUrl.getHotelId());
+		activity.startActivity(intent);
 	}
 	if(resultUrl.getPage().equals("1gRoomDetail")){
 		//就跳转到房型详情页面
-		Intent ll = new Intent(activity,BedTypeHome.class);
-		ll.putExtra("hotelId", resultUrl.getHotelId());
-		ll.putExtra("roomId", resultUrl.getRoomId());
-		ll.putExtra("hotelName", resultUrl.getHotelName());
-		ll.putExtra("ratePlanId", resultUrl.getRatePlanId());
-		activity.startActivity(ll);
+		Intent intent = new Intent(activity,BedTypeHome.class);
+		intent.putExtra("hotelId", resultUrl.getHotelId());
+		intent.putExtra("roomId", resultUrl.getRoomId());
+		intent.putExtra("hotelName", resultUrl.getHotelName());
+		intent.putExtra("ratePlanId", resultUrl.getRatePlanId());
+		activity.startActivity(intent);
 	}
 	//跳转到优惠券列表
 	if(resultUrl.getPage().equals("userCouponList")){
-		User userM = UserService.get(activity);
-		if(!Utils.isNull(userM)){
-			if(!Utils.isNull(userM.getTelNum())){
-				Intent jd = new Intent();
-				jd.setClass(activity, CouponListActivity.class);
-				activity.startActivity(jd);
+		User user = UserService.get(activity);
+		if(!Utils.isNull(user)){
+			if(!Utils.isNull(user.getTelNum())){
+				Intent intent = new Intent();
+				intent.setClass(activity, CouponListActivity.class);
+				activity.startActivity(intent);
 			}else{
-				Intent ddd = new Intent(activity,LoginActivity.class);
-				activity.startActivity(ddd);
+				Intent intent = new Intent(activity,LoginActivity.class);
+				activity.startActivity(intent);
 			}
 		}
 	}
 	//就跳转到我的五游点
 	if(resultUrl.getPage().equals("userWuyoudianAccHome")){
-		User userM = UserService.get(activity);
-		if(!Utils.isNull(userM)){
-			if(!Utils.isNull(userM.getTelNum())){
-				Intent ll = new Intent();
-				ll.setClass(activity, MyWuYouDianActivity.class);
-				ll.putExtra("wuyou", userM.getWyb());
-				activity.startActivity(ll);
+		User user = UserService.get(activity);
+		if(!Utils.isNull(user)){
+			if(!Utils.isNull(user.getTelNum())){
+				Intent intent = new Intent();
+				intent.setClass(activity, MyWuYouDianActivity.class);
+				intent.putExtra("wuyou", user.getWyb());
+				activity.startActivity(intent);
 			}else{
-				Intent ddd = new Intent(activity,LoginActivity.class);
-				activity.startActivity(ddd);
+				Intent intent = new Intent(activity,LoginActivity.class);
+				activity.startActivity(intent);
 			}
 		}
 		
 		
 	}
 	if(resultUrl.getPage().equals("userFixAccHome")){//固定带假宝
-		User userM = UserService.get(activity);
-		if(!Utils.isNull(userM)){
-			if(!Utils.isNull(userM.getTelNum())){
-				Intent ll = new Intent();
-				ll.setClass(activity, MyHolidayLimitedActivity.class);
-				activity.startActivity(ll);
+		User user = UserService.get(activity);
+		if(!Utils.isNull(user)){
+			if(!Utils.isNull(user.getTelNum())){
+				Intent intent = new Intent();
+				intent.setClass(activity, MyHolidayLimitedActivity.class);
+				activity.startActivity(intent);
 			}else{
-				Intent ddd = new Intent(activity,LoginActivity.class);
-				activity.startActivity(ddd);
+				Intent intent = new Intent(activity,LoginActivity.class);
+				activity.startActivity(intent);
 			}
 		}
 		
 	}
 	if(resultUrl.getPage().equals("userZzbAccHome")){//只尊宝
-		User userM = UserService.get(activity);
-		if(!Utils.isNull(userM)){
-			if(!Utils.isNull(userM.getTelNum())){
-				Intent ll = new Intent();
-				ll.setClass(activity, MyZhiZunBaoHomeActivity.class);
-				activity.startActivity(ll);
+		User user = UserService.get(activity);
+		if(!Utils.isNull(user)){
+			if(!Utils.isNull(user.getTelNum())){
+				Intent intent = new Intent();
+				intent.setClass(activity, MyZhiZunBaoHomeActivity.class);
+				activity.startActivity(intent);
 			}else{
-				Intent ddd = new Intent(activity,LoginActivity.class);
-				activity.startActivity(ddd);
+				Intent intent = new Intent(activity,LoginActivity.class);
+				activity.startActivity(intent);
 			}
 		}
 		
@@ -1985,15 +1985,15 @@ private static void toAppJumpForWebViewN(final WebViewActivity activity,String u
 	}
 	
 	if(resultUrl.getPage().equals("userCashAccHome")){//旅行现金卡
-		User userM = UserService.get(activity);
-		if(!Utils.isNull(userM)){
-			if(!Utils.isNull(userM.getTelNum())){
-				Intent ll = new Intent();
-				ll.setClass(activity, MyCashActivity.class);
-				activity.startActivity(ll);
+		User user = UserService.get(activity);
+		if(!Utils.isNull(user)){
+			if(!Utils.isNull(user.getTelNum())){
+				Intent intent = new Intent();
+				intent.setClass(activity, MyCashActivity.class);
+				activity.startActivity(intent);
 			}else{
-				Intent ddd = new Intent(activity,LoginActivity.class);
-				activity.startActivity(ddd);
+				Intent intent = new Intent(activity,LoginActivity.class);
+				activity.startActivity(intent);
 			}
 		}
 		
@@ -2008,12 +2008,12 @@ private static void toAppJumpForWebViewN(final WebViewActivity activity,String u
 		if(Utils.isNull(resultUrl.getLuckDrawNum())){
 			return;
 		}
-		int sss = Integer.parseInt(resultUrl.getLuckDrawNum());
-		if(sss>0){
-			Intent ss = new Intent();
-			ss.setClass(activity, NineWinActivity.class);
-			ss.putExtra("actCode", resultUrl.getActCode());
-			activity.startActivity(ss);
+		int luckDrawNum = Integer.parseInt(resultUrl.getLuckDrawNum());
+		if(luckDrawNum>0){
+			Intent intent = new Intent();
+			intent.setClass(activity, NineWinActivity.class);
+			intent.putExtra("actCode", resultUrl.getActCode());
+			activity.startActivity(intent);
 		}
 		
 	}
@@ -2038,10 +2038,10 @@ private static void toAppJumpForWebViewN(final WebViewActivity activity,String u
 		if("".equals(resultUrl.getBaseId())){
 			return;
 		}
-		Intent jd = new Intent(activity,HoliDayProjectActivity.class);
-		jd.putExtra("projectId", ""+resultUrl.getProjectId());
-		jd.putExtra("proName", ""+resultUrl.getProjectName());
-		activity.startActivity(jd);
+		Intent intent = new Intent(activity,HoliDayProjectActivity.class);
+		intent.putExtra("projectId", ""+resultUrl.getProjectId());
+		intent.putExtra("proName", ""+resultUrl.getProjectName());
+		activity.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("productActivityToBuy")){
@@ -2053,10 +2053,10 @@ private static void toAppJumpForWebViewN(final WebViewActivity activity,String u
 			return;
 		}
 		//跳转到详情页面
-				Intent ss = new Intent();
-				ss.setClass(activity, HolidayExperienceDetailActivity.class);
-				ss.putExtra("code", code);
-				activity.startActivity(ss);
+				Intent intent = new Intent();
+				intent.setClass(activity, HolidayExperienceDetailActivity.class);
+				intent.putExtra("code", code);
+				activity.startActivity(intent);
 	}
 	if(resultUrl.getPage().equals("productEventDetail")){
 		//跳转到活动详情页面
@@ -2069,15 +2069,15 @@ private static void toAppJumpForWebViewN(final WebViewActivity activity,String u
 		}
 		String code = resultUrl.getCode();
 		String id = resultUrl.getId();
-		Intent jb = new Intent();
-		jb.setClass(activity, ActivityDetailsActivity.class);
+		Intent intent = new Intent();
+		intent.setClass(activity, ActivityDetailsActivity.class);
 		if (!Utils.isNull(id)) {
-			jb.putExtra("id", id);
+			intent.putExtra("id", id);
 		}
 		if (!Utils.isNull(code)) {
-			jb.putExtra("code", code);
+			intent.putExtra("code", code);
 		}
-		activity.startActivity(jb);
+		activity.startActivity(intent);
 	}
 	
 	
@@ -2090,106 +2090,106 @@ private static void toAppJumpForWebViewN(final WebViewActivity activity,String u
 
 private static void toAppJumpRed( WebViewActivityRed activity,String url) {
 	//{"page":"pageProductEvent"}
-	String result1 = url.substring(url.indexOf("=")+1);
-	System.out.println("result1111="+result1);
+	String json = url.substring(url.indexOf("=")+1);
+	System.out.println("result1111="+json);
 	Gson gson = new Gson();
-	ResultUrl resultUrl = gson.fromJson(result1, ResultUrl.class);
-	System.out.println("广告业跳转="+result1+"gson="+resultUrl.toString());
+	ResultUrl resultUrl = gson.fromJson(json, ResultUrl.class);
+	System.out.println("广告业跳转="+json+"gson="+resultUrl.toString());
 	if(resultUrl.getPage().equals("goToLogin")){
-		Intent dd = new Intent(activity,LoginActivity.class);
-		activity.startActivity(dd);
+		Intent intent = new Intent(activity,LoginActivity.class);
+		activity.startActivity(intent);
 	}
 	if(resultUrl.getPage().equals("web")){
 		if("T".equals(resultUrl.getNeedLogin())){
-			User userM = UserService.get(activity);
-			if(!Utils.isNull(userM)){
-				if(!Utils.isNull(userM.getTelNum())){
-					Intent dianhua = new Intent();
-					dianhua.setClass(activity, WebViewActivity.class);
-					dianhua.putExtra("webUrl", resultUrl.getUrl());
-					dianhua.putExtra("needLogin", resultUrl.getNeedLogin());
-					dianhua.putExtra("nativeHeader", resultUrl.getNativeHeader());
-					activity.startActivity(dianhua);
+			User user = UserService.get(activity);
+			if(!Utils.isNull(user)){
+				if(!Utils.isNull(user.getTelNum())){
+					Intent intent = new Intent();
+					intent.setClass(activity, WebViewActivity.class);
+					intent.putExtra("webUrl", resultUrl.getUrl());
+					intent.putExtra("needLogin", resultUrl.getNeedLogin());
+					intent.putExtra("nativeHeader", resultUrl.getNativeHeader());
+					activity.startActivity(intent);
 				}else{
-					Intent dd = new Intent(activity,LoginActivity.class);
-					activity.startActivity(dd);
+					Intent intent = new Intent(activity,LoginActivity.class);
+					activity.startActivity(intent);
 				}
 			}else{
-				Intent dd = new Intent(activity,LoginActivity.class);
-				activity.startActivity(dd);
+				Intent intent = new Intent(activity,LoginActivity.class);
+				activity.startActivity(intent);
 			}
 		}else{
-			Intent dianhua = new Intent();
-			dianhua.setClass(activity, WebViewActivity.class);
-			dianhua.putExtra("webUrl", resultUrl.getUrl());
-			dianhua.putExtra("needLogin", resultUrl.getNeedLogin());
-			dianhua.putExtra("nativeHeader", resultUrl.getNativeHeader());
-			activity.startActivity(dianhua);
+			Intent intent = new Intent();
+			intent.setClass(activity, WebViewActivity.class);
+			intent.putExtra("webUrl", resultUrl.getUrl());
+			intent.putExtra("needLogin", resultUrl.getNeedLogin());
+			intent.putExtra("nativeHeader", resultUrl.getNativeHeader());
+			activity.startActivity(intent);
 		}
 		
 	}
 	
 	
 	if(resultUrl.getPage().equals("messagelist")){
-		Intent dd = new Intent(activity,MyMessageListActivity.class);
-		activity.startActivity(dd);
+		Intent intent = new Intent(activity,MyMessageListActivity.class);
+		activity.startActivity(intent);
 	}
 	if(resultUrl.getPage().equals("userSeasonCustomCompleted")){
-		Intent jd = new Intent();
-		jd.setClass(activity, OrderForSeasonActivity.class);
-		jd.putExtra("code", resultUrl.getSeasonCode());
-		activity.startActivity(jd);
+		Intent intent = new Intent();
+		intent.setClass(activity, OrderForSeasonActivity.class);
+		intent.putExtra("code", resultUrl.getSeasonCode());
+		activity.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("fourSeasonList")){
-		Intent jd = new Intent(activity,SeasonStravelActivity.class);
-		activity.startActivity(jd);
+		Intent intent = new Intent(activity,SeasonStravelActivity.class);
+		activity.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("treavelLineDetailSale")){
 		//促销线路详情
-		Intent liba = new Intent(activity,RouteDetailActivity.class);
-		liba.putExtra("routeCode", resultUrl.getCode());
-		liba.putExtra("isSaleFlag", "T");
-		activity.startActivity(liba);
+		Intent intent = new Intent(activity,RouteDetailActivity.class);
+		intent.putExtra("routeCode", resultUrl.getCode());
+		intent.putExtra("isSaleFlag", "T");
+		activity.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("customProductDetailSale")){
 		//促销定制产品详情
-		Intent liba = new Intent(activity,CampaongOtherDetailsActivity.class);
-		liba.putExtra("code", resultUrl.getCode());
-		activity.startActivity(liba);
+		Intent intent = new Intent(activity,CampaongOtherDetailsActivity.class);
+		intent.putExtra("code", resultUrl.getCode());
+		activity.startActivity(intent);
 	}
 	if(resultUrl.getPage().equals("receiveCoupon")){
 		//领取优惠券
-		User userM = UserService.get(activity);
-		if(!Utils.isNull(userM)){
-			if(!Utils.isNull(userM.getTelNum())){
-				Intent dddd = new Intent(activity,CouponNewActivity.class);
-				dddd.putExtra("prdCode", resultUrl.getCode());
-				activity.startActivity(dddd);
+		User user = UserService.get(activity);
+		if(!Utils.isNull(user)){
+			if(!Utils.isNull(user.getTelNum())){
+				Intent intent = new Intent(activity,CouponNewActivity.class);
+				intent.putExtra("prdCode", resultUrl.getCode());
+				activity.startActivity(intent);
 			}else{
-				Intent ddd = new Intent(activity,LoginActivity.class);
-				activity.startActivity(ddd);
+				Intent intent = new Intent(activity,LoginActivity.class);
+				activity.startActivity(intent);
 			}
 		}
 		
 	}
 	if(resultUrl.getPage().equals("shareBaseHome")){
-		Intent intentA = new Intent("jumpFragment");
-		activity.sendBroadcast(intentA);
+		Intent intent = new Intent("jumpFragment");
+		activity.sendBroadcast(intent);
 	}
 	
 	if(resultUrl.getPage().equals("fourSeasonBaseDetail")){
-		Intent jd = new Intent();
-		jd.setClass(activity, BaseHomeForSeasonActivity.class);
+		Intent intent = new Intent();
+		intent.setClass(activity, BaseHomeForSeasonActivity.class);
 		if(!Utils.isNull(resultUrl.getId())){
-			jd.putExtra("id", resultUrl.getId());
+			intent.putExtra("id", resultUrl.getId());
 		}
 		if(!Utils.isNull(resultUrl.getCode())){
-			jd.putExtra("code", resultUrl.getCode());
+			intent.putExtra("code", resultUrl.getCode());
 		}
-		activity.startActivity(jd);
+		activity.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("baseDetail")){
@@ -2206,17 +2206,17 @@ private static void toAppJumpRed( WebViewActivityRed activity,String url) {
 		if("".equals(resultUrl.getBaseId())){
 			return;
 		}
-		Intent jd = new Intent();
-		jd.setClass(activity, BaseHome.class);
-		jd.putExtra("code", resultUrl.getCode());
-		jd.putExtra("id", resultUrl.getBaseId());
-		activity.startActivity(jd);
+		Intent intent = new Intent();
+		intent.setClass(activity, BaseHome.class);
+		intent.putExtra("code", resultUrl.getCode());
+		intent.putExtra("id", resultUrl.getBaseId());
+		activity.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("pageProductEvent")){
 		//活动活动列表
-		Intent ss = new Intent(activity,ActivityPrdListActivity.class);
-		activity.startActivity(ss);
+		Intent intent = new Intent(activity,ActivityPrdListActivity.class);
+		activity.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("productEventDetail")){
@@ -2230,26 +2230,26 @@ private static void toAppJumpRed( WebViewActivityRed activity,String url) {
 		}
 		String code = resultUrl.getCode();
 		String id = resultUrl.getId();
-		Intent jb = new Intent();
-		jb.setClass(activity, ActivityDetailsActivity.class);
+		Intent intent = new Intent();
+		intent.setClass(activity, ActivityDetailsActivity.class);
 		if (!Utils.isNull(code)) {
-			jb.putExtra("code", code);
+			intent.putExtra("code", code);
 		}
-		activity.startActivity(jb);
+		activity.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("routeHome")){
 		//跳转到精品路线主页
-		Intent ss = new Intent();
-		ss.setClass(activity, GoodLineHomeActivity.class);
-		activity.startActivity(ss);
+		Intent intent = new Intent();
+		intent.setClass(activity, GoodLineHomeActivity.class);
+		activity.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("routeSearch")){
 		//跳转到搜索页
-		Intent ss = new Intent();
-		ss.setClass(activity, RouteMudiCityActivitys.class);
-		activity.startActivity(ss);
+		Intent intent = new Intent();
+		intent.setClass(activity, RouteMudiCityActivitys.class);
+		activity.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("routeList")){
@@ -2260,11 +2260,11 @@ private static void toAppJumpRed( WebViewActivityRed activity,String url) {
 		if(Utils.isNull(resultUrl.getAreaType())){
 			return;
 		}
-		Intent ss = new Intent();
-		ss.setClass(activity, RoteListActivity.class);
-		ss.putExtra("areaCode", resultUrl.getAreaCode());
-		ss.putExtra("areaType", resultUrl.getAreaType());
-		activity.startActivity(ss);
+		Intent intent = new Intent();
+		intent.setClass(activity, RoteListActivity.class);
+		intent.putExtra("areaCode", resultUrl.getAreaCode());
+		intent.putExtra("areaType", resultUrl.getAreaType());
+		activity.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("routeDetail")){
@@ -2275,89 +2275,89 @@ private static void toAppJumpRed( WebViewActivityRed activity,String url) {
 		if(Utils.isNull(resultUrl.getRouteName())){
 			return;
 		}
-		Intent ss = new Intent();
-		ss.setClass(activity, RouteDetailActivity.class);
-		ss.putExtra("routeCode", resultUrl.getRouteCode());
-		ss.putExtra("routeName", resultUrl.getRouteName());
-		activity.startActivity(ss);
+		Intent intent = new Intent();
+		intent.setClass(activity, RouteDetailActivity.class);
+		intent.putExtra("routeCode", resultUrl.getRouteCode());
+		intent.putExtra("routeName", resultUrl.getRouteName());
+		activity.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("specialityGoodHome")){
 		//特产主页
-		Intent liba = new Intent(activity,StoreHomeActivityNew.class);
-		activity.startActivity(liba);
+		Intent intent = new Intent(activity,StoreHomeActivityNew.class);
+		activity.startActivity(intent);
 	}
 	
 	
 	if(resultUrl.getPage().equals("specialityGoodList")){
 		//全部特产
-		Intent liba = new Intent(activity,AllSpecialtyStoreActivity.class);
-		activity.startActivity(liba);
+		Intent intent = new Intent(activity,AllSpecialtyStoreActivity.class);
+		activity.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("specialityGoodDetail")){
 		//特产详情
-		Intent liba = new Intent(activity,StoreDetailsActivityNew.class);
-		liba.putExtra("code", resultUrl.getCode());
-		activity.startActivity(liba);
+		Intent intent = new Intent(activity,StoreDetailsActivityNew.class);
+		intent.putExtra("code", resultUrl.getCode());
+		activity.startActivity(intent);
 	}
 	
 	
 	if(resultUrl.getPage().equals("vipProductFix")){
 		//固定带假宝主页
-		Intent jd = new Intent();
-		jd.setClass(activity, DjbHomeActivity.class);
-		jd.putExtra("fromType", "fix");
-		activity.startActivity(jd);
+		Intent intent = new Intent();
+		intent.setClass(activity, DjbHomeActivity.class);
+		intent.putExtra("fromType", "fix");
+		activity.startActivity(intent);
 	}
 	if(resultUrl.getPage().equals("vipProductZzb")){
 		//就跳转到只尊宝主页
-		Intent jd = new Intent();
-		jd.setClass(activity, DjbHomeActivity.class);
-		jd.putExtra("fromType", "zzb");
-		activity.startActivity(jd);
+		Intent intent = new Intent();
+		intent.setClass(activity, DjbHomeActivity.class);
+		intent.putExtra("fromType", "zzb");
+		activity.startActivity(intent);
 		
 	}
 	
 	if(resultUrl.getPage().equals("shareBaseDetail")){
 		//共享基地详情页面
-		Intent jd = new Intent();
-		jd.setClass(activity, ShareBaseHotelHome.class);
-		jd.putExtra("hotelCode", resultUrl.getBaseCode());
-		activity.startActivity(jd);
+		Intent intent = new Intent();
+		intent.setClass(activity, ShareBaseHotelHome.class);
+		intent.putExtra("hotelCode", resultUrl.getBaseCode());
+		activity.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("shareBaseList")){
 		//共享基地列表
-		Intent jd = new Intent();
-		jd.setClass(activity, ShareBaseListActivity.class);
-		jd.putExtra("hotelCode", resultUrl.getBaseCode());
-		jd.putExtra("cityName", resultUrl.getCityName());
-		jd.putExtra("cityCode", resultUrl.getCityCode());
-		activity.startActivity(jd);
+		Intent intent = new Intent();
+		intent.setClass(activity, ShareBaseListActivity.class);
+		intent.putExtra("hotelCode", resultUrl.getBaseCode());
+		intent.putExtra("cityName", resultUrl.getCityName());
+		intent.putExtra("cityCode", resultUrl.getCityCode());
+		activity.startActivity(intent);
 	}
 	
 	
 	if(resultUrl.getPage().equals("promotionOfInvitation")){
 		//邀请好友
-		Intent jd = new Intent();
-		jd.setClass(activity, MySpreadActivity.class);
-		activity.startActivity(jd);
+		Intent intent = new Intent();
+		intent.setClass(activity, MySpreadActivity.class);
+		activity.startActivity(intent);
 	}
 	
 	
 	if(resultUrl.getPage().equals("holidayStory")){
 		//游记
-		Intent lljj = new Intent();
-		lljj.setClass(activity, AduStoryListActivity.class);
-		activity.startActivity(lljj);
+		Intent intent = new Intent();
+		intent.setClass(activity, AduStoryListActivity.class);
+		activity.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("vipProductLvjuCard")){
-		Intent jd = new Intent();
-		jd.setClass(activity, DjbHomeActivity.class);
-		jd.putExtra("fromType", "card");
-		activity.startActivity(jd);
+		Intent intent = new Intent();
+		intent.setClass(activity, DjbHomeActivity.class);
+		intent.putExtra("fromType", "card");
+		activity.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("fixProjectDetail")){
@@ -2370,124 +2370,124 @@ private static void toAppJumpRed( WebViewActivityRed activity,String url) {
 			return;
 		}
 		String code = resultUrl.getCode();
-		Intent jd = new Intent();
-		jd.setClass(activity, MyHolidaRegularDetailsActivity.class);
-		jd.putExtra("code", code);
-		activity.startActivity(jd);
+		Intent intent = new Intent();
+		intent.setClass(activity, MyHolidaRegularDetailsActivity.class);
+		intent.putExtra("code", code);
+		activity.startActivity(intent);
 	}
 	if(resultUrl.getPage().equals("zzbProjectDetail")){
 		//只尊宝
 		String code = resultUrl.getCode();
 		System.out.println("=======================code="+code);
-		Intent jd = new Intent();
-		jd.setClass(activity, ZhiZunBaoBuyDetailsActivity.class);
-		jd.putExtra("code", code);
-		activity.startActivity(jd);
+		Intent intent = new Intent();
+		intent.setClass(activity, ZhiZunBaoBuyDetailsActivity.class);
+		intent.putExtra("code", code);
+		activity.startActivity(intent);
 	}
 	//促销主页
 	if(resultUrl.getPage().equals("saleList")){
-		Intent jd = new Intent(activity,CamPaognListActivity.class);
-		activity.startActivity(jd);
+		Intent intent = new Intent(activity,CamPaognListActivity.class);
+		activity.startActivity(intent);
 	}
 	//就跳转到商品详情页面
 	if(resultUrl.getPage().equals("goodsDetailSale")){
-		Intent liba = new Intent(activity,CampaongStoreDetailsActivityNew.class);
-		liba.putExtra("code", resultUrl.getCode());
-		activity.startActivity(liba);
+		Intent intent = new Intent(activity,CampaongStoreDetailsActivityNew.class);
+		intent.putExtra("code", resultUrl.getCode());
+		activity.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("activityDetailSale")){
-		Intent liba = new Intent(activity,CampaongHolidayExperienceDetailActivity.class);
-		liba.putExtra("code", resultUrl.getCode());
-		activity.startActivity(liba);
+		Intent intent = new Intent(activity,CampaongHolidayExperienceDetailActivity.class);
+		intent.putExtra("code", resultUrl.getCode());
+		activity.startActivity(intent);
 	}
 	
 	//促销活动详情
 	if(resultUrl.getPage().equals("eventDetailSale")){
-		Intent liba = new Intent(activity,CamPaognActivityDetailsActivity.class);
-		liba.putExtra("code", resultUrl.getCode());
-		activity.startActivity(liba);
+		Intent intent = new Intent(activity,CamPaognActivityDetailsActivity.class);
+		intent.putExtra("code", resultUrl.getCode());
+		activity.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("1gHotelList")){
 		//就跳转到酒店列表
-		Intent jd = new Intent(activity,HotelListActivity.class);
-		jd.putExtra("cityCode", resultUrl.getCityCode());
-		activity.startActivity(jd);
+		Intent intent = new Intent(activity,HotelListActivity.class);
+		intent.putExtra("cityCode", resultUrl.getCityCode());
+		activity.startActivity(intent);
 	}
 	if(resultUrl.getPage().equals("orderRoomFangcang")){
 		//就跳转到房仓预定页面
-		Intent jd = new Intent(activity,BookHomeActivity.class);
-		jd.putExtra("type", "house_yl");
-		activity.startActivity(jd);
+		Intent intent = new Intent(activity,BookHomeActivity.class);
+		intent.putExtra("type", "house_yl");
+		activity.startActivity(intent);
 	}
 	if(resultUrl.getPage().equals("orderRoomShareBase")){
 		//就跳转到共享基地预定页面
-		Intent jd = new Intent(activity,BookHomeActivity.class);
-		jd.putExtra("type", "shareBase");
-		activity.startActivity(jd);
+		Intent intent = new Intent(activity,BookHomeActivity.class);
+		intent.putExtra("type", "shareBase");
+		activity.startActivity(intent);
 	}
 	if(resultUrl.getPage().equals("fangcangHotelDetail")){
 		//跳转到房仓酒店详情页面
-		Intent jd = new Intent(activity,HotelHome.class);
-		jd.putExtra("hotelId", resultUrl.getHotelId());
-		activity.startActivity(jd);
+		Intent intent = new Intent(activity,HotelHome.class);
+		intent.putExtra("hotelId", resultUrl.getHotelId());
+		activity.startActivity(intent);
 	}
 	//跳转到优惠券列表
 	if(resultUrl.getPage().equals("userCouponList")){
-		User userM = UserService.get(activity);
-		if(!Utils.isNull(userM)){
-			if(!Utils.isNull(userM.getTelNum())){
-				Intent jd = new Intent();
-				jd.setClass(activity, CouponListActivity.class);
-				activity.startActivity(jd);
+		User user = UserService.get(activity);
+		if(!Utils.isNull(user)){
+			if(!Utils.isNull(user.getTelNum())){
+				Intent intent = new Intent();
+				intent.setClass(activity, CouponListActivity.class);
+				activity.startActivity(intent);
 			}else{
-				Intent ddd = new Intent(activity,LoginActivity.class);
-				activity.startActivity(ddd);
+				Intent intent = new Intent(activity,LoginActivity.class);
+				activity.startActivity(intent);
 			}
 		}
 	}
 	//就跳转到我的五游点
 	if(resultUrl.getPage().equals("userWuyoudianAccHome")){
-		User userM = UserService.get(activity);
-		if(!Utils.isNull(userM)){
-			if(!Utils.isNull(userM.getTelNum())){
-				Intent ll = new Intent();
-				ll.setClass(activity, MyWuYouDianActivity.class);
-				ll.putExtra("wuyou", userM.getWyb());
-				activity.startActivity(ll);
+		User user = UserService.get(activity);
+		if(!Utils.isNull(user)){
+			if(!Utils.isNull(user.getTelNum())){
+				Intent intent = new Intent();
+				intent.setClass(activity, MyWuYouDianActivity.class);
+				intent.putExtra("wuyou", user.getWyb());
+				activity.startActivity(intent);
 			}else{
-				Intent ddd = new Intent(activity,LoginActivity.class);
-				activity.startActivity(ddd);
+				Intent intent = new Intent(activity,LoginActivity.class);
+				activity.startActivity(intent);
 			}
 		}
 		
 		
 	}
 	if(resultUrl.getPage().equals("userFixAccHome")){//固定带假宝
-		User userM = UserService.get(activity);
-		if(!Utils.isNull(userM)){
-			if(!Utils.isNull(userM.getTelNum())){
-				Intent ll = new Intent();
-				ll.setClass(activity, MyHolidayLimitedActivity.class);
-				activity.startActivity(ll);
+		User user = UserService.get(activity);
+		if(!Utils.isNull(user)){
+			if(!Utils.isNull(user.getTelNum())){
+				Intent intent = new Intent();
+				intent.setClass(activity, MyHolidayLimitedActivity.class);
+				activity.startActivity(intent);
 			}else{
-				Intent ddd = new Intent(activity,LoginActivity.class);
-				activity.startActivity(ddd);
+				Intent intent = new Intent(activity,LoginActivity.class);
+				activity.startActivity(intent);
 			}
 		}
 		
 	}
 	if(resultUrl.getPage().equals("userZzbAccHome")){//只尊宝
-		User userM = UserService.get(activity);
-		if(!Utils.isNull(userM)){
-			if(!Utils.isNull(userM.getTelNum())){
-				Intent ll = new Intent();
-				ll.setClass(activity, MyZhiZunBaoHomeActivity.class);
-				activity.startActivity(ll);
+		User user = UserService.get(activity);
+		if(!Utils.isNull(user)){
+			if(!Utils.isNull(user.getTelNum())){
+				Intent intent = new Intent();
+				intent.setClass(activity, MyZhiZunBaoHomeActivity.class);
+				activity.startActivity(intent);
 			}else{
-				Intent ddd = new Intent(activity,LoginActivity.class);
-				activity.startActivity(ddd);
+				Intent intent = new Intent(activity,LoginActivity.class);
+				activity.startActivity(intent);
 			}
 		}
 		
@@ -2495,15 +2495,15 @@ private static void toAppJumpRed( WebViewActivityRed activity,String url) {
 	}
 	
 	if(resultUrl.getPage().equals("userCashAccHome")){//旅行现金卡
-		User userM = UserService.get(activity);
-		if(!Utils.isNull(userM)){
-			if(!Utils.isNull(userM.getTelNum())){
-				Intent ll = new Intent();
-				ll.setClass(activity, MyCashActivity.class);
-				activity.startActivity(ll);
+		User user = UserService.get(activity);
+		if(!Utils.isNull(user)){
+			if(!Utils.isNull(user.getTelNum())){
+				Intent intent = new Intent();
+				intent.setClass(activity, MyCashActivity.class);
+				activity.startActivity(intent);
 			}else{
-				Intent ddd = new Intent(activity,LoginActivity.class);
-				activity.startActivity(ddd);
+				Intent intent = new Intent(activity,LoginActivity.class);
+				activity.startActivity(intent);
 			}
 		}
 		
@@ -2518,39 +2518,39 @@ private static void toAppJumpRed( WebViewActivityRed activity,String url) {
 		if(Utils.isNull(resultUrl.getLuckDrawNum())){
 			return;
 		}
-		int sss = Integer.parseInt(resultUrl.getLuckDrawNum());
-		if(sss>0){
-			Intent ss = new Intent();
-			ss.setClass(activity, NineWinActivity.class);
-			ss.putExtra("actCode", resultUrl.getActCode());
-			activity.startActivity(ss);
+		int luckDrawNum = Integer.parseInt(resultUrl.getLuckDrawNum());
+		if(luckDrawNum>0){
+			Intent intent = new Intent();
+			intent.setClass(activity, NineWinActivity.class);
+			intent.putExtra("actCode", resultUrl.getActCode());
+			activity.startActivity(intent);
 		}
 		
 	}
 	if(resultUrl.getPage().equals("customHoliday")){//定制
 		//就跳转到定制页面
-		Intent sss = new Intent();
-		sss.setClass(activity, DingzhiActivity.class);
-		activity.startActivity(sss);
+		Intent intent = new Intent();
+		intent.setClass(activity, DingzhiActivity.class);
+		activity.startActivity(intent);
 	}
 	if(resultUrl.getPage().equals("userLiveAccHome")){//爱旅行卡
-		User userM = UserService.get(activity);
-		if(!Utils.isNull(userM)){
-			if(!Utils.isNull(userM.getTelNum())){
-				Intent kk = new Intent();
-				kk.setClass(activity, DjbDescActivity.class);
-				activity.startActivity(kk);
+		User user = UserService.get(activity);
+		if(!Utils.isNull(user)){
+			if(!Utils.isNull(user.getTelNum())){
+				Intent intent = new Intent();
+				intent.setClass(activity, DjbDescActivity.class);
+				activity.startActivity(intent);
 			}else{
-				Intent ddd = new Intent(activity,LoginActivity.class);
-				activity.startActivity(ddd);
+				Intent intent = new Intent(activity,LoginActivity.class);
+				activity.startActivity(intent);
 			}
 		}
 	}
 	
 	if(resultUrl.getPage().equals("hotelHome")){//酒店首页
 		//发广播切换到首页
-		Intent intentA = new Intent("jumpFragment");
-		activity.sendBroadcast(intentA);
+		Intent intent = new Intent("jumpFragment");
+		activity.sendBroadcast(intent);
 	}
 	
 	if(resultUrl.getPage().equals("productProjectToBuy")){//项目产品直接预定
@@ -2561,10 +2561,10 @@ private static void toAppJumpRed( WebViewActivityRed activity,String url) {
 		if("".equals(resultUrl.getBaseId())){
 			return;
 		}
-		Intent jd = new Intent(activity,HoliDayProjectActivity.class);
-		jd.putExtra("projectId", ""+resultUrl.getProjectId());
-		jd.putExtra("proName", ""+resultUrl.getProjectName());
-		activity.startActivity(jd);
+		Intent intent = new Intent(activity,HoliDayProjectActivity.class);
+		intent.putExtra("projectId", ""+resultUrl.getProjectId());
+		intent.putExtra("proName", ""+resultUrl.getProjectName());
+		activity.startActivity(intent);
 	}
 	
 	if(resultUrl.getPage().equals("appShare")){
