@@ -132,9 +132,9 @@ public class DateUtils {
 	public static String getMMDDNoYY(String date){
 		if(!Utils.isNull(date)){
 			String[] str = date.split("-");
-			String ss = str[1];
-			String bb = str[2];
-			return ss+"-"+bb;
+			String month = str[1];
+			String day = str[2];
+			return month+"-"+day;
 		}
 	   return null;
 	}
@@ -142,9 +142,9 @@ public class DateUtils {
 	public static String getYurRi(String date){
 		if(!Utils.isNull(date)){
 			String[] str = date.split("-");
-			String ss = str[1];
-			String bb = str[2];
-			return ss+"月"+bb+"日";
+			String month = str[1];
+			String day = str[2];
+			return month+"月"+day+"日";
 		}
 	   return null;
 	}
@@ -152,8 +152,8 @@ public class DateUtils {
 	public static String getArriveTime(String date){
 		if(!Utils.isNull(date)){
 			String[] str = date.split("-");
-			String ss = str[0];
-			return ss;
+			String arriveTime = str[0];
+			return arriveTime;
 		}
 	   return null;
 	}
@@ -161,8 +161,8 @@ public class DateUtils {
 	public static String getLikaiTime(String date){
 		if(!Utils.isNull(date)){
 			String[] str = date.split("-");
-			String ss = str[1];
-			return ss;
+			String leaveTime = str[1];
+			return leaveTime;
 		}
 		return null;
 		}
@@ -170,9 +170,9 @@ public class DateUtils {
 		public static String getMMSSNoHH(String date){
 			if(!Utils.isNull(date)){
 				String[] str = date.split(":");
-				String ss = str[0];
-				String bb = str[1];
-				return ss+":"+bb;
+				String hour = str[0];
+				String minute = str[1];
+				return hour+":"+minute;
 			}
 		   return null;
 		}
@@ -267,8 +267,8 @@ public class DateUtils {
 				return "0";
 			}else{
 				String[] str = date.split("-");
-				String ss = str[2];
-				return ss;
+				String day = str[2];
+				return day;
 			}
 		}
 		return null;
@@ -277,8 +277,8 @@ public class DateUtils {
 	public static String getMonths(String date){
 		if(!Utils.isNull(date)){
 			String[] str = date.split("-");
-			String ss = str[1];
-			return ss;
+			String month = str[1];
+			return month;
 		}
 		return null;
 	}
@@ -469,80 +469,78 @@ private static double rad(double d)
 		Date curDate  =  new Date(System.currentTimeMillis());//获取当前时间
 		String   str   =   formatter.format(curDate);
 		String[] times = str.split(":");
-		String c = times[0];
-		String f = times[1];
-		int j = Integer.parseInt(c);
-		int m = Integer.parseInt(f);
+		String hour = times[0];
+		String minute = times[1];
+		int j = Integer.parseInt(hour);
+		int m = Integer.parseInt(minute);
 		if(m<=30){
-		return c+":"+"30";
+		return hour+":"+"30";
 		}else{
 		return (j+1)+":"+"00";
 		}
 	}
 	
-	public static String getDianIntF(String a){
-		String[] aa = a.split("\\.");
-		return aa[0];
+	public static String getDianIntF(String price){
+		String[] parts = price.split("\\.");
+		return parts[0];
 	}
-	public static String getDianIntB(String a){
-		if(!a.contains(".")){
-			a = a+".00";
+	public static String getDianIntB(String price){
+		if(!price.contains(".")){
+			price = price+".00";
 		}
-		String[] aa = a.split("\\.");
-		return "."+aa[1];
+		String[] parts = price.split("\\.");
+		return "."+parts[1];
 	}
 	
-	public static String getDateENnoMM(Date a){
-		Date curDate  =  a;
+	public static String getDateENnoMM(Date date){
 		SimpleDateFormat formatter =   new SimpleDateFormat ("yyyy-MM-dd");
-		String str = formatter.format(curDate);
+		String str = formatter.format(date);
 		return str;
 	}
 	
-	public static String getDateMMDD(Date a){
-		Date curDate  =  a;
+	public static String getDateMMDD(Date date){
 		SimpleDateFormat formatter =   new SimpleDateFormat ("MM-dd");
-		String str = formatter.format(curDate);
+		String str = formatter.format(date);
 		return str;
 	}
 	
 	public static String getMMDD(String date) throws ParseException{
-		Date tran;
+		Date parsedDate;
 		if(date.contains(".")){
-			tran = stringToDate(date.replace(".","-"), "yyyy-MM-dd HH:mm");//再换普通时间
+			parsedDate = stringToDate(date.replace(".","-"), "yyyy-MM-dd HH:mm");//再换普通时间
 		}else{
-			tran = stringToDate(date, "yyyy-MM-dd HH:mm");//再换普通时间
+			parsedDate = stringToDate(date, "yyyy-MM-dd HH:mm");//再换普通时间
 		}
-		String dd = DateUtils.getDateMMDD(tran);// 换成MM-dd
-		return dd;
+		String monthDay = DateUtils.getDateMMDD(parsedDate);// 换成MM-dd
+		return monthDay;
 	}
 
 	public static String getWEEK(String date) throws ParseException{
-		Date tran;
+		Date parsedDate;
 		if(date.contains(".")){
-			tran = stringToDate(date.replace(".","-"), "yyyy-MM-dd HH:mm");//再换普通时间
+			parsedDate = stringToDate(date.replace(".","-"), "yyyy-MM-dd HH:mm");//再换普通时间
 		}else{
-			tran = stringToDate(date, "yyyy-MM-dd HH:mm");//再换普通时间
+			parsedDate = stringToDate(date, "yyyy-MM-dd HH:mm");//再换普通时间
 		}
-		 String dd = DateUtils.getWeekOfDate(tran);// 换星期
-		return dd;
+		 String week = DateUtils.getWeekOfDate(parsedDate);// 换星期
+		return week;
 	}
 	
 	public static String getWEEKNOHHMM(String date) throws ParseException{
-		Date tran;
+		Date parsedDate;
 		if(date.contains(".")){
-			tran = stringToDate(date.replace(".","-"), "yyyy-MM-dd");//再换普通时间
+			parsedDate = stringToDate(date.replace(".","-"), "yyyy-MM-dd");//再换普通时间
 		}else{
-			tran = stringToDate(date, "yyyy-MM-dd");//再换普通时间
+			parsedDate = stringToDate(date, "yyyy-MM-dd");//再换普通时间
 		}
-		String dd = DateUtils.getWeekOfDate1(tran);// 换星期
-		return dd;
+		String week = DateUtils.getWeekOfDate1(parsedDate);// 换星期
+		return week;
 	}
 	
 	public static String getWeekOfDate1(Date dt) {
         String[] weekDays = { "周日", "周一", "周二", "周三", "周四", "周五",
                 "周六" };
-        String[] weekDayss = { "0", "1", "2", "3", "4", "5",
+        String[] weekDayNumbers = { "0", "1", "2", "3", "4", "5",
                 "6" };
         Calendar cal = Calendar.getInstance();
         cal.setTime(dt);
@@ -555,21 +553,20 @@ private static double rad(double d)
 	public static String getWeekOfDate(Date dt) {
         String[] weekDays = { "星期日", "星期一", "星期二", "星期三", "星期四", "星期五",
                 "星期六" };
-        String[] weekDayss = { "0", "1", "2", "3", "4", "5",
+        String[] weekDayNumbers = { "0", "1", "2", "3", "4", "5",
                 "6" };
         Calendar cal = Calendar.getInstance();
         cal.setTime(dt);
 
         int w = cal.get(Calendar.DAY_OF_WEEK) - 1;
 
-        return weekDayss[w];
+        return weekDayNumbers[w];
     }
 	
 
-    public static String getDateEN(Date a){
-    	Date curDate  =  a;
+    public static String getDateEN(Date date){
        	SimpleDateFormat formatter =   new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");
-       	String str = formatter.format(curDate);
+       	String str = formatter.format(date);
     	return str;
   	  			   	  
     }
@@ -581,9 +578,9 @@ private static double rad(double d)
     } 
     
     public static String DeletZero(String date) throws ParseException{
-    	Date sss = stringToDate(date, "yyyy-MM-dd");//再换普通时间
-    	String dd = DateUtils.dateToString(sss,"yyyy-MM-dd");//再换普通时间
-		return dd;
+    	Date parsedDate = stringToDate(date, "yyyy-MM-dd");//再换普通时间
+    	String formatted = DateUtils.dateToString(parsedDate,"yyyy-MM-dd");//再换普通时间
+		return formatted;
     }
     
     public static  String longToString(long currentTime,String type) throws ParseException{       
@@ -594,11 +591,11 @@ private static double rad(double d)
 	//将字符串转为Date
     public static  Date stringToDate(String dateString, String type) throws ParseException{  
     	   String[] myTime = dateString.split("-");
-    	   String myTime11 = myTime[1];	
-    	   String myTime22 = myTime[2];	
-    		myTime11 = DateUtils.getStringMM(myTime11);
-    		myTime22 = DateUtils.getStringMM(myTime22);
-    		dateString = myTime[0]+"-"+myTime11+"-"+myTime22;
+    	   String monthPart = myTime[1];	
+    	   String dayPart = myTime[2];	
+    		monthPart = DateUtils.getStringMM(monthPart);
+    		dayPart = DateUtils.getStringMM(dayPart);
+    		dateString = myTime[0]+"-"+monthPart+"-"+dayPart;
     		
     		   SimpleDateFormat dateFormat = new SimpleDateFormat(type);  
                 Date date = dateFormat.parse(dateString);       
@@ -614,11 +611,11 @@ private static double rad(double d)
     // 返回long类型的时间戳   年-月-日
     public static   long stringToLong(String strTime, String type) throws ParseException{       
     	String[] myTime = strTime.split("-");
- 	   String myTime11 = myTime[1];	
- 	   String myTime22 = myTime[2];	
- 		myTime11 = DateUtils.getStringMM(myTime11);
- 		myTime22 = DateUtils.getStringMM(myTime22);
-        Date date = stringToDate(myTime[0]+"-"+myTime11+"-"+myTime22, type); //String类型转成date类型       
+ 	   String monthPart = myTime[1];	
+ 	   String dayPart = myTime[2];	
+ 		monthPart = DateUtils.getStringMM(monthPart);
+ 		dayPart = DateUtils.getStringMM(dayPart);
+        Date date = stringToDate(myTime[0]+"-"+monthPart+"-"+dayPart, type); //String类型转成date类型       
         if (date == null) {       
             return 0;       
         } else {       
@@ -638,8 +635,8 @@ private static double rad(double d)
     	if(date1==null||date2==null){
     		return 0L;
     	}
-        Long aa = (date2.getTime() - date1.getTime()) / (1000*60*60*24);
-        return aa;
+        Long days = (date2.getTime() - date1.getTime()) / (1000*60*60*24);
+        return days;
     }
 
 public static   String getDateYYMM(){
@@ -647,13 +644,13 @@ public static   String getDateYYMM(){
 	t.setToNow(); // 取得系统时间。 
 	int year = t.year; 
 	int month = t.month+1;
-	String ss = year+"/";
+	String yearMonth = year+"/";
 	if(month<10){
-		ss = ss+"0"+month;
+		yearMonth = yearMonth+"0"+month;
 	}else{
-		ss = ss+month+"";
+		yearMonth = yearMonth+month+"";
 	}
-	return ss;
+	return yearMonth;
 }
 
 // Date类型转成long类型
@@ -727,9 +724,9 @@ public static String getType(String type){
 }
 
 public static int getYear(String str){
-	String[] str2 = str.split("-");
-	int s1 = Integer.parseInt(str2[0]);
-	return s1;
+	String[] parts = str.split("-");
+	int year = Integer.parseInt(parts[0]);
+	return year;
 	
 }
 
@@ -2672,40 +2669,40 @@ public static List<String> findDates(String dStart, String dEnd) {
 
 public static String getStartTime(String time){
 	String[] myTime = time.split("-");
-	String myTime11 = myTime[1];	
-	String myTime22 = myTime[2];	
-	myTime11 = DateUtils.getStringMM(myTime11);
-	myTime22 = DateUtils.getStringMM(myTime22);
-	time = myTime[0]+"-"+myTime11+"-"+1;
+	String monthPart = myTime[1];	
+	String dayPart = myTime[2];	
+	monthPart = DateUtils.getStringMM(monthPart);
+	dayPart = DateUtils.getStringMM(dayPart);
+	time = myTime[0]+"-"+monthPart+"-"+1;
 	return time;
 }
 
 public static String getEndTime(String time){
 	String[] myTime = time.split("-");
-	String myTime11 = myTime[1];	
-	String myTime22 = myTime[2];	
-	myTime11 = DateUtils.getStringMM(myTime11);//获取月份
-	myTime22 = DateUtils.getStringMM(myTime22);
+	String monthPart = myTime[1];	
+	String dayPart = myTime[2];	
+	monthPart = DateUtils.getStringMM(monthPart);//获取月份
+	dayPart = DateUtils.getStringMM(dayPart);
 	
 	int year = Integer.parseInt(myTime[0]);
-	int month = Integer.parseInt(myTime11);
-	Calendar a = Calendar.getInstance();  
-    a.set(year, month, 0);  
-    int resu = a.get(Calendar.DATE);//该月的最后一天
-    String r = myTime[0]+"-"+myTime11+"-"+resu;
-	System.out.println("该月有这么多天="+r);
-	return r;
+	int month = Integer.parseInt(monthPart);
+	Calendar calendar = Calendar.getInstance();  
+    calendar.set(year, month, 0);  
+    int lastDay = calendar.get(Calendar.DATE);//该月的最后一天
+    String result = myTime[0]+"-"+monthPart+"-"+lastDay;
+	System.out.println("该月有这么多天="+result);
+	return result;
 }
 
 
 
 public static String getDateNoDay(String time){
 	String[] myTime = time.split("-");
-	String myTime11 = myTime[1];	
-	String myTime22 = myTime[2];	
-	myTime11 = DateUtils.getStringMM(myTime11);
-	myTime22 = DateUtils.getStringMM(myTime22);
-	time = myTime[0]+"-"+myTime11;
+	String monthPart = myTime[1];	
+	String dayPart = myTime[2];	
+	monthPart = DateUtils.getStringMM(monthPart);
+	dayPart = DateUtils.getStringMM(dayPart);
+	time = myTime[0]+"-"+monthPart;
 	return time;
 }
 
@@ -2714,8 +2711,8 @@ public static List<String> getSixMonthNoYY(){
 	List<String> mm = new ArrayList<>();
 	String date = getDateENNO();
 	String[] myTime = date.split("-");
-	String myTime1 = myTime[0];	
-	String myTime2 = myTime[1];	
+	String year = myTime[0];	
+	String monthPart = myTime[1];	
 	
 		if(Integer.parseInt(getStringMM(myTime[1]))<=7){
 			mm.clear();
@@ -2782,63 +2779,63 @@ public static List<String> getSixMonth(){
 	List<String> mm = new ArrayList<>();
 	String date = getDateENNO();
 	String[] myTime = date.split("-");
-	String myTime1 = myTime[0];	
-	String myTime2 = myTime[1];	
+	String year = myTime[0];	
+	String monthPart = myTime[1];	
 	
 		if(Integer.parseInt(getStringMM(myTime[1]))<=7){
 			mm.clear();
 			for(int i=0;i<6;i++){
 				int month = Integer.parseInt(getStringMM(myTime[1]))+i;
-				mm.add(myTime1+(month<10?"-0":"-")+month);
+				mm.add(year+(month<10?"-0":"-")+month);
 			}
 		}else if(Integer.parseInt(myTime[1])==8){
 			mm.clear();
-			mm.add(myTime1+"-08");
-			mm.add(myTime1+"-09");
-			mm.add(myTime1+"-10");
-			mm.add(myTime1+"-11");
-			mm.add(myTime1+"-12");
-			mm.add(Integer.parseInt(myTime1)+1+"-01");
+			mm.add(year+"-08");
+			mm.add(year+"-09");
+			mm.add(year+"-10");
+			mm.add(year+"-11");
+			mm.add(year+"-12");
+			mm.add(Integer.parseInt(year)+1+"-01");
 		}
 		
 		if(Integer.parseInt(myTime[1])==9){
 			mm.clear();
-			mm.add(myTime1+"-09");
-			mm.add(myTime1+"-10");
-			mm.add(myTime1+"-11");
-			mm.add(myTime1+"-12");
-			mm.add(Integer.parseInt(myTime1)+1+"-01");
-			mm.add(Integer.parseInt(myTime1)+1+"-02");
+			mm.add(year+"-09");
+			mm.add(year+"-10");
+			mm.add(year+"-11");
+			mm.add(year+"-12");
+			mm.add(Integer.parseInt(year)+1+"-01");
+			mm.add(Integer.parseInt(year)+1+"-02");
 		}
 		
 		if(Integer.parseInt(myTime[1])==10){
 			mm.clear();
-			mm.add(myTime1+"-10");
-			mm.add(myTime1+"-11");
-			mm.add(myTime1+"-12");
-			mm.add(Integer.parseInt(myTime1)+1+"-01");
-			mm.add(Integer.parseInt(myTime1)+1+"-02");
-			mm.add(Integer.parseInt(myTime1)+1+"-03");
+			mm.add(year+"-10");
+			mm.add(year+"-11");
+			mm.add(year+"-12");
+			mm.add(Integer.parseInt(year)+1+"-01");
+			mm.add(Integer.parseInt(year)+1+"-02");
+			mm.add(Integer.parseInt(year)+1+"-03");
 		}
 		
 		if(Integer.parseInt(myTime[1])==11){
 			mm.clear();
-			mm.add(myTime1+"-11");
-			mm.add(myTime1+"-12");
-			mm.add(Integer.parseInt(myTime1)+1+"-01");
-			mm.add(Integer.parseInt(myTime1)+1+"-02");
-			mm.add(Integer.parseInt(myTime1)+1+"-03");
-			mm.add(Integer.parseInt(myTime1)+1+"-04");
+			mm.add(year+"-11");
+			mm.add(year+"-12");
+			mm.add(Integer.parseInt(year)+1+"-01");
+			mm.add(Integer.parseInt(year)+1+"-02");
+			mm.add(Integer.parseInt(year)+1+"-03");
+			mm.add(Integer.parseInt(year)+1+"-04");
 		}
 		
 		if(Integer.parseInt(myTime[1])==12){
 			mm.clear();
-			mm.add(myTime1+"-12");
-			mm.add(Integer.parseInt(myTime1)+1+"-01");
-			mm.add(Integer.parseInt(myTime1)+1+"-02");
-			mm.add(Integer.parseInt(myTime1)+1+"-03");
-			mm.add(Integer.parseInt(myTime1)+1+"-04");
-			mm.add(Integer.parseInt(myTime1)+1+"-05");
+			mm.add(year+"-12");
+			mm.add(Integer.parseInt(year)+1+"-01");
+			mm.add(Integer.parseInt(year)+1+"-02");
+			mm.add(Integer.parseInt(year)+1+"-03");
+			mm.add(Integer.parseInt(year)+1+"-04");
+			mm.add(Integer.parseInt(year)+1+"-05");
 		}
 		
 		System.out.println(mm.toString());
@@ -2851,46 +2848,46 @@ public static List<String> getThreeMonth(){
 	List<String> mm = new ArrayList<>();
 	String date = getDateENNO();
 	String[] myTime = date.split("-");
-	String myTime1 = myTime[0];	
-	String myTime2 = myTime[1];	
+	String year = myTime[0];	
+	String monthPart = myTime[1];	
 	
 		if(Integer.parseInt(myTime[1])<=9){
 			mm.clear();
 			for(int i=0;i<4;i++){
-				mm.add(myTime1+"-"+DateUtils.getStringMM((Integer.parseInt(myTime[1])+i)+""));
+				mm.add(year+"-"+DateUtils.getStringMM((Integer.parseInt(myTime[1])+i)+""));
 			}
 		}else{
 		
 		if(Integer.parseInt(myTime[1])==9){
 			mm.clear();
-			mm.add(myTime1+"-09");
-			mm.add(myTime1+"-10");
-			mm.add(myTime1+"-11");
-			mm.add(myTime1+"-12");
+			mm.add(year+"-09");
+			mm.add(year+"-10");
+			mm.add(year+"-11");
+			mm.add(year+"-12");
 		}
 		
 		if(Integer.parseInt(myTime[1])==10){
 			mm.clear();
-			mm.add(myTime1+"-10");
-			mm.add(myTime1+"-11");
-			mm.add(myTime1+"-12");
-			mm.add(Integer.parseInt(myTime1)+1+"-01");
+			mm.add(year+"-10");
+			mm.add(year+"-11");
+			mm.add(year+"-12");
+			mm.add(Integer.parseInt(year)+1+"-01");
 		}
 		
 		if(Integer.parseInt(myTime[1])==11){
 			mm.clear();
-			mm.add(myTime1+"-11");
-			mm.add(myTime1+"-12");
-			mm.add(Integer.parseInt(myTime1)+1+"-01");
-			mm.add(Integer.parseInt(myTime1)+1+"-02");
+			mm.add(year+"-11");
+			mm.add(year+"-12");
+			mm.add(Integer.parseInt(year)+1+"-01");
+			mm.add(Integer.parseInt(year)+1+"-02");
 		}
 		
 		if(Integer.parseInt(myTime[1])==12){
 			mm.clear();
-			mm.add(myTime1+"-12");
-			mm.add(Integer.parseInt(myTime1)+1+"-01");
-			mm.add(Integer.parseInt(myTime1)+1+"-02");
-			mm.add(Integer.parseInt(myTime1)+1+"-03");
+			mm.add(year+"-12");
+			mm.add(Integer.parseInt(year)+1+"-01");
+			mm.add(Integer.parseInt(year)+1+"-02");
+			mm.add(Integer.parseInt(year)+1+"-03");
 		}
 		}
 		
@@ -2907,12 +2904,11 @@ public static  long getCateId(String month){
 
 public static  String getNY(Long cateId) {
  	System.out.println("cateId="+cateId);
-Long s = cateId;
-String ss = s+"";
-String s2 = ss.substring(0, 4);//输出年
-String s3 =ss.substring(4,ss.length());//输出月
-String zz = s2+"年"+s3+"月";
-return zz;}
+String yearMonth = cateId+"";
+String year = yearMonth.substring(0, 4);//输出年
+String month =yearMonth.substring(4,yearMonth.length());//输出月
+String result = year+"年"+month+"月";
+return result;}
 
 
 
@@ -3557,28 +3553,28 @@ public static String getJourneyMonthList(List<HotelType> journeyMonthList){
 public static String HideRealName(String realName){
 	if(realName.length()>=2){
 		String lastRealName = realName.substring(realName.length()-1, realName.length());
-		String fistRealName = "";
+		String mask = "";
 		for(int i=0;i<realName.length()-1;i++){
-			fistRealName = fistRealName + "*";
+			mask = mask + "*";
 		}
-		realName = fistRealName + lastRealName;	
+		realName = mask + lastRealName;	
 	}
 	return realName;
 }
 public static String HideTel(String tel){
 	int telLength = tel.length();
-	String fistRealName = tel.substring(0, 3);
-	return fistRealName+"********";
+	String prefix = tel.substring(0, 3);
+	return prefix+"********";
 }
 
 public static String HideEmail(String email){
 	if(email.length()>=2){
-		String fistEmai = email.substring(0, 3);
-		String fistRealName = "";
+		String prefix = email.substring(0, 3);
+		String mask = "";
 		for(int i=0;i<email.length()-3;i++){
-			fistRealName = fistRealName + "*";
+			mask = mask + "*";
 		}
-		email = fistEmai + fistRealName;	
+		email = prefix + mask;	
 	}
 	return email;
 }
@@ -3586,19 +3582,19 @@ public static String HidIdNumber(String type,String idNumber){
 	if(Utils.isNull(idNumber)){
 		idNumber = "";
 	}else{
-	int telLength = idNumber.length();
+	int length = idNumber.length();
 	if(type.equals("idCard")){
 		 idNumber = idNumber.substring(0, 4)+"**************";
 		 
 	}else{
-		if(telLength>=3){
-			String fistEmai = idNumber.substring(0, 1);
-			String lastEmai = idNumber.substring(idNumber.length()-1, idNumber.length());
-			String fistRealName = "";
+		if(length>=3){
+			String firstChar = idNumber.substring(0, 1);
+			String lastChar = idNumber.substring(idNumber.length()-1, idNumber.length());
+			String mask = "";
 			for(int i=0;i<idNumber.length()-2;i++){
-				fistRealName = fistRealName + "*";
+				mask = mask + "*";
 			}
-			idNumber = fistEmai+fistRealName+lastEmai;
+			idNumber = firstChar+mask+lastChar;
 		}
 	}
 	}
@@ -3612,22 +3608,22 @@ public static String HidIdNumber1(String type,String idNumber){
 	if(Utils.isNull(idNumber)){
 		idNumber = "";
 	}else{
-	int telLength = idNumber.length();
+	int length = idNumber.length();
 	if(type.equals("idCard")){
-		if(telLength==18){
+		if(length==18){
 		 idNumber = idNumber.substring(0, 4)+"**********"+idNumber.substring(18-4,18);
 		}else{
 		 idNumber = idNumber.substring(0, 4)+"*******"+idNumber.substring(15-4,15); 
 		}
 	}else{
-		if(telLength>=3){
-			String fistEmai = idNumber.substring(0, 1);
-			String lastEmai = idNumber.substring(idNumber.length()-1, idNumber.length());
-			String fistRealName = "";
+		if(length>=3){
+			String firstChar = idNumber.substring(0, 1);
+			String lastChar = idNumber.substring(idNumber.length()-1, idNumber.length());
+			String mask = "";
 			for(int i=0;i<idNumber.length()-2;i++){
-				fistRealName = fistRealName + "*";
+				mask = mask + "*";
 			}
-			idNumber = fistEmai+fistRealName+lastEmai;
+			idNumber = firstChar+mask+lastChar;
 		}
 	}
 	}
@@ -3667,12 +3663,12 @@ public static String hideBankCard(String bankCard){
 	return bankCard;
 }
 
-public static void setImageView(final Activity changeBankCardAccActivity,String imgUrl,int errorImgDraw,final ImageView ivBankPic){
-	Glide.with(changeBankCardAccActivity).load(imgUrl).asBitmap().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(errorImgDraw).into(new BitmapImageViewTarget(ivBankPic) {  
+public static void setImageView(final Activity activity,String imgUrl,int errorImgDraw,final ImageView ivBankPic){
+	Glide.with(activity).load(imgUrl).asBitmap().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(errorImgDraw).into(new BitmapImageViewTarget(ivBankPic) {  
         @Override  
         protected void setResource(Bitmap resource) {  
            RoundedBitmapDrawable circularBitmapDrawable =  
-                   RoundedBitmapDrawableFactory.create(changeBankCardAccActivity.getResources(), resource);  
+                   RoundedBitmapDrawableFactory.create(activity.getResources(), resource);  
            circularBitmapDrawable.setCircular(false);  
            ivBankPic.setImageDrawable(circularBitmapDrawable);  
         }  
