@@ -44,7 +44,7 @@ public class AddCkPersonEntityImpl implements AddCkPersonDao {
      * is caught silently, so the caller cannot tell whether the replace happened.
      */
     @Override
-    public void saveOrUpdate(List<AddCkPersonEntity> addServiceEntities) {
+    public void saveOrUpdate(List<AddCkPersonEntity> addCkPersonEntities) {
         AndroidDatabaseConnection connection = null;
         try {
             // Autocommit is turned off on this connection and a single commit follows the loop;
@@ -53,10 +53,10 @@ public class AddCkPersonEntityImpl implements AddCkPersonDao {
             connection.setAutoCommit(false);
             // Delete every stored row first so rows missing from the new list do not survive; an
             // empty list therefore leaves the table empty.
-            List<AddCkPersonEntity> field = queryAll();
-            getHelper().getAddCkPersonDao().delete(field);
-            for (AddCkPersonEntity alipayEntity : addServiceEntities) {
-                getHelper().getAddCkPersonDao().createOrUpdate(alipayEntity);
+            List<AddCkPersonEntity> rows = queryAll();
+            getHelper().getAddCkPersonDao().delete(rows);
+            for (AddCkPersonEntity entity : addCkPersonEntities) {
+                getHelper().getAddCkPersonDao().createOrUpdate(entity);
             }
             connection.commit(null);
             connection = null;
@@ -75,15 +75,15 @@ public class AddCkPersonEntityImpl implements AddCkPersonDao {
      */
     @Override
     public List<AddCkPersonEntity> queryAll() {
-        List<AddCkPersonEntity> field = null;
+        List<AddCkPersonEntity> rows = null;
         try {
-            field = getHelper().getAddCkPersonDao().queryForAll();
+            rows = getHelper().getAddCkPersonDao().queryForAll();
             QueryBuilder<AddCkPersonEntity, String> queryBuilder = getHelper().getAddCkPersonDao().queryBuilder();
-            field = queryBuilder.query();
+            rows = queryBuilder.query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return field;
+        return rows;
     }
 
     /**
@@ -114,7 +114,7 @@ public class AddCkPersonEntityImpl implements AddCkPersonDao {
      */
     @Override
     public List<AddCkPersonEntity> queryAddServiceEntitys(String code) {
-        List<AddCkPersonEntity> addServiceEntity = null;
+        List<AddCkPersonEntity> rows = null;
         if (code == null) {
             return null;
         }
@@ -123,11 +123,11 @@ public class AddCkPersonEntityImpl implements AddCkPersonDao {
             Dao<AddCkPersonEntity, String> addDao = getHelper().getAddCkPersonDao();
             QueryBuilder<AddCkPersonEntity, String> addBuilder = addDao.queryBuilder();
             addBuilder.where().eq("id", code);
-            addServiceEntity = addBuilder.query();
+            rows = addBuilder.query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return addServiceEntity;
+        return rows;
     }
 
     /**
@@ -135,7 +135,7 @@ public class AddCkPersonEntityImpl implements AddCkPersonDao {
      */
     @Override
     public AddCkPersonEntity queryAddCekEntitys(String code) {
-        List<AddCkPersonEntity> addServiceEntity = null;
+        List<AddCkPersonEntity> rows = null;
         if (code == null) {
             return null;
         }
@@ -144,15 +144,15 @@ public class AddCkPersonEntityImpl implements AddCkPersonDao {
             Dao<AddCkPersonEntity, String> addDao = getHelper().getAddCkPersonDao();
             QueryBuilder<AddCkPersonEntity, String> addBuilder = addDao.queryBuilder();
             addBuilder.where().eq("id", code);
-            addServiceEntity = addBuilder.query();
+            rows = addBuilder.query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
         // no match or failed query: same as a null id
-        if (addServiceEntity == null || addServiceEntity.isEmpty()) {
+        if (rows == null || rows.isEmpty()) {
             return null;
         }
-        return addServiceEntity.get(0);
+        return rows.get(0);
     }
 
 

@@ -52,10 +52,10 @@ public class AddServiceEntityImpl implements AddServiceDao {
             connection.setAutoCommit(false);
             begun = true;
             // Clearing first means an empty list leaves no rows behind.
-            List<AddServiceEntity> field = queryAll();
-            getHelper().getAddServiceDao().delete(field);
-            for (AddServiceEntity alipayEntity : addServiceEntities) {
-                getHelper().getAddServiceDao().createOrUpdate(alipayEntity);
+            List<AddServiceEntity> rows = queryAll();
+            getHelper().getAddServiceDao().delete(rows);
+            for (AddServiceEntity entity : addServiceEntities) {
+                getHelper().getAddServiceDao().createOrUpdate(entity);
             }
             begun = false;
             connection.commit(null);
@@ -76,15 +76,15 @@ public class AddServiceEntityImpl implements AddServiceDao {
      */
     @Override
     public List<AddServiceEntity> queryAll() {
-        List<AddServiceEntity> field = null;
+        List<AddServiceEntity> rows = null;
         try {
-            field = getHelper().getAddServiceDao().queryForAll();
+            rows = getHelper().getAddServiceDao().queryForAll();
             QueryBuilder<AddServiceEntity, String> queryBuilder = getHelper().getAddServiceDao().queryBuilder();
-            field = queryBuilder.query();
+            rows = queryBuilder.query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return field;
+        return rows;
     }
 
     /**

@@ -42,15 +42,15 @@ public class BankCardEntityImpl implements BankCardEntityDao {
      */
     @Override
     public List<BankCardEntity> queryAll() {
-        List<BankCardEntity> field = null;
+        List<BankCardEntity> rows = null;
         try {
-            field = getHelper().getBankCardEntityDao().queryForAll();
+            rows = getHelper().getBankCardEntityDao().queryForAll();
             QueryBuilder<BankCardEntity, Long> queryBuilder = getHelper().getBankCardEntityDao().queryBuilder();
-            field = queryBuilder.query();
+            rows = queryBuilder.query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return field;
+        return rows;
     }
 
     /**
@@ -77,23 +77,23 @@ public class BankCardEntityImpl implements BankCardEntityDao {
      */
     @Override
     public List<BankCardEntity> queryBankCardEntity(String cardType) {
-        List<BankCardEntity> addServiceEntity = null;
+        List<BankCardEntity> rows = null;
         if (cardType == null) {
             return null;
         }
         try {
 
 
-            Dao<BankCardEntity, Long> addDao = getHelper().getBankCardEntityDao();
-            QueryBuilder<BankCardEntity, Long> addBuilder = addDao.queryBuilder();
-            addBuilder.where().eq("cardType", cardType);
-            addServiceEntity = addBuilder.query();
+            Dao<BankCardEntity, Long> dao = getHelper().getBankCardEntityDao();
+            QueryBuilder<BankCardEntity, Long> builder = dao.queryBuilder();
+            builder.where().eq("cardType", cardType);
+            rows = builder.query();
 
         } catch (SQLException e) {
             e.printStackTrace();
         }
 
-        return addServiceEntity;
+        return rows;
     }
 
 
@@ -103,21 +103,21 @@ public class BankCardEntityImpl implements BankCardEntityDao {
      */
     @Override
     public List<BankCardEntity> queryBankCardforCodeEntitys(String bankCode) {
-        List<BankCardEntity> addServiceEntity = null;
+        List<BankCardEntity> rows = null;
         if (bankCode == null) {
             return null;
         }
         try {
 
-            Dao<BankCardEntity, Long> addDao = getHelper().getBankCardEntityDao();
-            QueryBuilder<BankCardEntity, Long> addBuilder = addDao.queryBuilder();
-            addBuilder.where().eq("bankCode", bankCode);
-            addServiceEntity = addBuilder.query();
+            Dao<BankCardEntity, Long> dao = getHelper().getBankCardEntityDao();
+            QueryBuilder<BankCardEntity, Long> builder = dao.queryBuilder();
+            builder.where().eq("bankCode", bankCode);
+            rows = builder.query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
 
-        return addServiceEntity;
+        return rows;
     }
 
 

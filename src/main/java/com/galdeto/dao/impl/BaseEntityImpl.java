@@ -29,9 +29,9 @@ public class BaseEntityImpl implements BaseEntityDao {
      * Inserts or updates by id; an SQL error is printed and the row is left as it was.
      */
     @Override
-    public void saveOrUpdate(BaseEntity bankCardEntity) {
+    public void saveOrUpdate(BaseEntity baseEntity) {
         try {
-            getHelper().getBaseEntityDao().createOrUpdate(bankCardEntity);
+            getHelper().getBaseEntityDao().createOrUpdate(baseEntity);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -42,15 +42,15 @@ public class BaseEntityImpl implements BaseEntityDao {
      */
     @Override
     public List<BaseEntity> queryAll() {
-        List<BaseEntity> field = null;
+        List<BaseEntity> rows = null;
         try {
-            field = getHelper().getBaseEntityDao().queryForAll();
+            rows = getHelper().getBaseEntityDao().queryForAll();
             QueryBuilder<BaseEntity, String> queryBuilder = getHelper().getBaseEntityDao().queryBuilder();
-            field = queryBuilder.query();
+            rows = queryBuilder.query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return field;
+        return rows;
     }
 
     /**
@@ -77,23 +77,23 @@ public class BaseEntityImpl implements BaseEntityDao {
      */
     @Override
     public List<BaseEntity> queryBaseEntity(String cardType) {
-        List<BaseEntity> addServiceEntity = null;
+        List<BaseEntity> rows = null;
         if (cardType == null) {
             return null;
         }
         try {
 
 
-            Dao<BaseEntity, String> addDao = getHelper().getBaseEntityDao();
-            QueryBuilder<BaseEntity, String> addBuilder = addDao.queryBuilder();
-            addBuilder.where().eq("cardType", cardType);
-            addServiceEntity = addBuilder.query();
+            Dao<BaseEntity, String> dao = getHelper().getBaseEntityDao();
+            QueryBuilder<BaseEntity, String> builder = dao.queryBuilder();
+            builder.where().eq("cardType", cardType);
+            rows = builder.query();
 
         } catch (SQLException e) {
             e.printStackTrace();
         }
 
-        return addServiceEntity;
+        return rows;
     }
 
 
@@ -103,21 +103,21 @@ public class BaseEntityImpl implements BaseEntityDao {
      */
     @Override
     public List<BaseEntity> queryBaseEntitys(String code) {
-        List<BaseEntity> addServiceEntity = null;
+        List<BaseEntity> rows = null;
         if (code == null) {
             return null;
         }
         try {
 
-            Dao<BaseEntity, String> addDao = getHelper().getBaseEntityDao();
-            QueryBuilder<BaseEntity, String> addBuilder = addDao.queryBuilder();
-            addBuilder.where().eq("Id", code);
-            addServiceEntity = addBuilder.query();
+            Dao<BaseEntity, String> dao = getHelper().getBaseEntityDao();
+            QueryBuilder<BaseEntity, String> builder = dao.queryBuilder();
+            builder.where().eq("Id", code);
+            rows = builder.query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
 
-        return addServiceEntity;
+        return rows;
     }
 
 

@@ -29,9 +29,9 @@ public class CityDaoImpl implements CityDao {
      * createOrUpdate uses the entity's id to choose between insert and update.
      */
     @Override
-    public void saveOrUpdate(CityListDateResult CityListDateResult) {
+    public void saveOrUpdate(CityListDateResult cityListDateResult) {
         try {
-            getHelper().getCityDao().createOrUpdate(CityListDateResult);
+            getHelper().getCityDao().createOrUpdate(cityListDateResult);
         } catch (java.sql.SQLException e) {
             e.printStackTrace();
         }
@@ -69,14 +69,14 @@ public class CityDaoImpl implements CityDao {
      */
     @Override
     public List<CityListDateResult> queryAll() {
-        List<CityListDateResult> message = null;
+        List<CityListDateResult> rows = null;
         try {
-            message = getHelper().getCityDao().queryForAll();
-            message = getHelper().getCityDao().queryBuilder().orderBy("creatTime", false).query();
+            rows = getHelper().getCityDao().queryForAll();
+            rows = getHelper().getCityDao().queryBuilder().orderBy("creatTime", false).query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return message;
+        return rows;
 
     }
 
@@ -110,16 +110,16 @@ public class CityDaoImpl implements CityDao {
      */
     @Override
     public List<CityListDateResult> queryShopBuilder(String cityName) {
-        List<CityListDateResult> message = null;
+        List<CityListDateResult> rows = null;
         if (cityName == null) {
             return null;
         }
         try {
-            message = getHelper().getCityDao().queryBuilder().where().eq("cityName", cityName).query();
+            rows = getHelper().getCityDao().queryBuilder().where().eq("cityName", cityName).query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return message;
+        return rows;
     }
 
     @Override

@@ -65,14 +65,14 @@ public class PlanningEntityImpl implements PlanningEntityDao {
      */
     @Override
     public List<PlanningTypeInfo2> queryAll() {
-        List<PlanningTypeInfo2> message = null;
+        List<PlanningTypeInfo2> rows = null;
         try {
-            message = getHelper().getPlanningDao().queryForAll();
-            message = getHelper().getPlanningDao().queryBuilder().query();
+            rows = getHelper().getPlanningDao().queryForAll();
+            rows = getHelper().getPlanningDao().queryBuilder().query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return message;
+        return rows;
 
     }
 
@@ -102,16 +102,16 @@ public class PlanningEntityImpl implements PlanningEntityDao {
      */
     @Override
     public List<PlanningTypeInfo2> queryBaseEntity(String serviceType) {
-        List<PlanningTypeInfo2> message = null;
+        List<PlanningTypeInfo2> rows = null;
         if (serviceType == null) {
             return null;
         }
         try {
-            message = getHelper().getPlanningDao().queryBuilder().where().eq("isCheck", serviceType).query();
+            rows = getHelper().getPlanningDao().queryBuilder().where().eq("isCheck", serviceType).query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return message;
+        return rows;
     }
 
     /**
@@ -120,16 +120,16 @@ public class PlanningEntityImpl implements PlanningEntityDao {
      */
     @Override
     public List<PlanningTypeInfo2> queryPlanningEntitys(Integer planId) {
-        List<PlanningTypeInfo2> message = null;
+        List<PlanningTypeInfo2> rows = null;
         if (planId == null) {
             return null;
         }
         try {
-            message = getHelper().getPlanningDao().queryBuilder().where().eq("id", planId).query();
+            rows = getHelper().getPlanningDao().queryBuilder().where().eq("id", planId).query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return message;
+        return rows;
     }
 
     /**

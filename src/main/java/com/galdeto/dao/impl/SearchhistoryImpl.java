@@ -39,14 +39,14 @@ public class SearchhistoryImpl implements SearchhistoryDao {
      */
     @Override
     public List<Searchhistory> queryAll() {
-        List<Searchhistory> message = null;
+        List<Searchhistory> rows = null;
         try {
-            message = getHelper().getSearchhistoryDao().queryForAll();
-            message = getHelper().getSearchhistoryDao().queryBuilder().orderBy("creatTime", false).query();
+            rows = getHelper().getSearchhistoryDao().queryForAll();
+            rows = getHelper().getSearchhistoryDao().queryBuilder().orderBy("creatTime", false).query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return message;
+        return rows;
 
     }
 
@@ -75,16 +75,16 @@ public class SearchhistoryImpl implements SearchhistoryDao {
      */
     @Override
     public List<Searchhistory> queryShareBuilder(Long searchhistoryid) {
-        List<Searchhistory> message = null;
+        List<Searchhistory> rows = null;
         if (searchhistoryid == null) {
             return null;
         }
         try {
-            message = getHelper().getSearchhistoryDao().queryBuilder().orderBy("searchhistoryId", false).where().eq("searchhistoryId", searchhistoryid).query();
+            rows = getHelper().getSearchhistoryDao().queryBuilder().orderBy("searchhistoryId", false).where().eq("searchhistoryId", searchhistoryid).query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return message;
+        return rows;
     }
 
     /**
@@ -93,16 +93,16 @@ public class SearchhistoryImpl implements SearchhistoryDao {
      */
     @Override
     public List<Searchhistory> queryShareBuilders(String type) {
-        List<Searchhistory> message = null;
+        List<Searchhistory> rows = null;
         if (type == null) {
             return null;
         }
         try {
-            message = getHelper().getSearchhistoryDao().queryBuilder().orderBy("searchhistoryId", false).where().eq("type", type).query();
+            rows = getHelper().getSearchhistoryDao().queryBuilder().orderBy("searchhistoryId", false).where().eq("type", type).query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return message;
+        return rows;
     }
 
     /**
