@@ -86,7 +86,7 @@ public class UpdateAppsycnTask {
     private ImageView imageCancel;
     private ResultVersionEntity resultVersionEntity =new ResultVersionEntity();
     private TextView tvContent;
-    private Dialog dialog,dialog2;
+    private Dialog dialog,popUpDialog;
     private ResultShowPopUpEntity resultShowPopUpEntity;
     private PopupWindowShowNoticeDialog mMenuView;
 
@@ -232,15 +232,15 @@ public class UpdateAppsycnTask {
 
     }
 
-    private int opneId=0;
-    /*
-        *登录第一中判断时候弹出弹框跳转
-        * */
-    private int checkLoginFirstToast() {
+    private int shownPopUpId=0;
+    /**
+     * The id of the last launch pop-up shown, 0 before any.
+     */
+    private int getShownPopUpId() {
         SharedPreferences sp = activity.getSharedPreferences(SHAREDPREFERENCES_POP_ID, Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        opneId=sp.getInt(SHAREDPREFERENCES_POP_ID,0);
-        return  opneId;
+        shownPopUpId=sp.getInt(SHAREDPREFERENCES_POP_ID,0);
+        return  shownPopUpId;
     }
     /**
      * 开机广告弹窗
@@ -287,8 +287,8 @@ public class UpdateAppsycnTask {
                         if(Utils.isNull(resultShowPopUpEntity.getData().get(0).getUrl())){
                             return;
                         }
-                        if(Integer.parseInt(resultShowPopUpEntity.getData().get(0).getId())!=checkLoginFirstToast()){
-                            showNoticeDialog2(resultShowPopUpEntity.getData().get(0).getUrl(),resultShowPopUpEntity.getData().get(0).getPicUrl());
+                        if(Integer.parseInt(resultShowPopUpEntity.getData().get(0).getId())!=getShownPopUpId()){
+                            showPopUpDialog(resultShowPopUpEntity.getData().get(0).getUrl(),resultShowPopUpEntity.getData().get(0).getPicUrl());
                             SharedPreferences sp = activity.getSharedPreferences(SHAREDPREFERENCES_POP_ID, Activity.MODE_PRIVATE);
                             SharedPreferences.Editor editor = sp.edit();
                             editor.putInt(SHAREDPREFERENCES_POP_ID,Integer.parseInt(resultShowPopUpEntity.getData().get(0).getId()));
@@ -328,9 +328,9 @@ public class UpdateAppsycnTask {
     /**
      * 显示广告弹窗
      */
-    private void showNoticeDialog2(String outUrl,String picUrl) {
-        dialog2 = new Dialog(activity, R.style.Dialog_Tip);
-        Window dialogWindow = dialog2.getWindow();
+    private void showPopUpDialog(String outUrl,String picUrl) {
+        popUpDialog = new Dialog(activity, R.style.Dialog_Tip);
+        Window dialogWindow = popUpDialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         dialogWindow.setAttributes(lp);
@@ -341,19 +341,18 @@ public class UpdateAppsycnTask {
         ivBack.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                dialog2.dismiss();
+                popUpDialog.dismiss();
             }
         });
         ivPopUp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent =new Intent();
                 DateUtils.JumpAll(activity,outUrl);
-                dialog2.dismiss();
+                popUpDialog.dismiss();
             }
         });
-        dialog2.setContentView(view);
-        dialog2.show();
+        popUpDialog.setContentView(view);
+        popUpDialog.show();
     }
     private void downloadDialog(String tag) {
         System.out.println("=====================哪里去了？==========111111=============");
