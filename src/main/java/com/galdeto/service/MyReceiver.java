@@ -37,10 +37,10 @@ public class MyReceiver extends BroadcastReceiver {
 	 * @param str
 	 */
 	private void tojump(Context context, String str) {
-		Gson json = new Gson();
+		Gson gson = new Gson();
 		// Gson returns null for empty input; a null r opens the home screen
 		// below.
-		ResultString r = json.fromJson(str, ResultString.class);
+		ResultString r = gson.fromJson(str, ResultString.class);
 		String outUrl = r == null ? null : r.getOuthref();
 
 		System.out.println("outUrl1111=" + outUrl);
