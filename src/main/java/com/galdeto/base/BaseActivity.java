@@ -201,8 +201,8 @@ public abstract class BaseActivity extends FragmentActivity {
         clickBack(true);
     }
 
-    public void clickBack(boolean needHideProgram) {
-        if (needHideProgram) {
+    public void clickBack(boolean needHideKeyboard) {
+        if (needHideKeyboard) {
             hideKeyboard();
         }
         this.finish();
