@@ -15,7 +15,7 @@ public class TimeReversal {
 		// type := 2 => 今天
 		try {
 			String mYear, mMonth, mDay;
-			String allTime1 = "";
+			String result = "";
 			SimpleDateFormat df = new SimpleDateFormat("HH:mm");
 			SimpleDateFormat df1 = new SimpleDateFormat("MM-dd HH:mm");
 			// 获取当前日期
@@ -41,52 +41,52 @@ public class TimeReversal {
 					"yyyy-MM-dd HH:mm:ss");
 			long cSystemTime = dateFormat.parse(allTime).getTime();
 
-			long sysTiem = calendar.getTimeInMillis();
-			long differ = sysTiem - time;
+			long sysTime = calendar.getTimeInMillis();
+			long differ = sysTime - time;
 			// Expiry is two hours after time; ex is the milliseconds still left.
 			long expiredTime = time + 2 * 3600 * 1000;
-			long ex = expiredTime - sysTiem;
+			long ex = expiredTime - sysTime;
 			if (type == 0) {
 				// 7,020,000 ms is 117 minutes.
 				if (ex >= 7020000) {
-					allTime1 = "两小时后删除";
+					result = "两小时后删除";
 				} else if (ex >= 3600000 && ex <= 7020000) {
-					allTime1 = "一小时后删除 ";
+					result = "一小时后删除 ";
 
 				} else if (ex <= 3600000 && 60 * 1000 <= ex) {
 					// For example, ex = 1,800,000 gives "30分钟后删除".
-					allTime1 = (ex / (60 * 1000)) + "分钟后删除";
+					result = (ex / (60 * 1000)) + "分钟后删除";
 				} else if (ex < 60 * 1000 && ex > 0) {
 					// ex <= 0 matches no branch and returns an empty string.
-					allTime1 = (ex / (1000)) + "秒后删除";
+					result = (ex / (1000)) + "秒后删除";
 				}
 			} else if (type == 1) {
 				// 刚刚 3分钟内
 				if (differ > 0 && differ <= (6 * 60) * 500) {
-					allTime1 = "刚刚";
+					result = "刚刚";
 				} else if (differ > (6 * 60) * 500
 						&& differ <= 60 * 60 * 1000) {
 					// For example, differ = 600,000 gives "10分钟前".
-					allTime1 = differ / 1000 / 60 + "分钟" + "前";
+					result = differ / 1000 / 60 + "分钟" + "前";
 				} else if (differ > 60 * 60 * 1000 && time >= cSystemTime) {
-					allTime1 = "今天" + df.format(time);
+					result = "今天" + df.format(time);
 				} else if (time < cSystemTime
 						&& time >= cSystemTime - (24 * 60 * 60) * 1000L) {
-					allTime1 = "昨天" + df.format(time);
+					result = "昨天" + df.format(time);
 				} else if (time < cSystemTime - (24 * 60 * 60) * 1000L
 						&& time >= cSystemTime - (2 * 24 * 60 * 60) * 1000L) {
-					allTime1 = "前天" + df.format(time);
+					result = "前天" + df.format(time);
 				} else {
 					// Also reached for future times, where differ <= 0.
-					allTime1 = df1.format(time) + "";
+					result = df1.format(time) + "";
 				}
 			} else if (type == 2) {
 				System.out.println("ssssssssssssssssssss");
-				allTime1 = "今天" + df.format(time);
+				result = "今天" + df.format(time);
 			} else {
 				return null;
 			}
-			return allTime1;
+			return result;
 		} catch (Exception e) {
 			e.printStackTrace();
 
