@@ -45,7 +45,7 @@ public class PopupWindowFirstRegister extends PopupWindow {
 			.showImageForEmptyUri(R.drawable.icon_zxing_head).build();
 
 	public PopupWindowFirstRegister(Activity activity, String phoneNum,
-			String headUrl, Bitmap bmst) {
+			String headUrl, Bitmap qrBitmap) {
 		super(activity);
 		LayoutInflater inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -64,8 +64,8 @@ public class PopupWindowFirstRegister extends PopupWindow {
 			ImageLoader.getInstance().displayImage(
 					"" + headUrl, civHeadView, mOptions);
 		}
-		// bmst is shown as given. A null bitmap leaves ivZxing empty.
-		ivZxing.setImageBitmap(bmst);
+		// qrBitmap is shown as given. A null bitmap leaves ivZxing empty.
+		ivZxing.setImageBitmap(qrBitmap);
 		
 		// 设置PopupWindow的View
 		this.setContentView(mMenuView1);

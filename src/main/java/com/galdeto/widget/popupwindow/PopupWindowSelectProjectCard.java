@@ -22,27 +22,27 @@ import java.util.List;
 
 /**
  * Full-screen popup listing the caller's cards. Tapping a row passes the row position to
- * toConfirmOrderForProject, so positions must match indexes in bankCardList.
+ * toConfirmOrderForProject, so positions must match indexes in cardList.
  */
 public class PopupWindowSelectProjectCard extends PopupWindow {
 
-    private MyHoliDaySelectProjectCardAdapter myBankListAdapter;
+    private MyHoliDaySelectProjectCardAdapter cardListAdapter;
     private View mMenuView;
     public ImageView ivCloses;
     public TextView tvPopBar;
     public ListView lvCard;
 
-    public PopupWindowSelectProjectCard(final HoliDayProjectActivity context, View.OnClickListener itemsOnClick, String stag, List<SaleCard> bankCardList) {
+    public PopupWindowSelectProjectCard(final HoliDayProjectActivity context, View.OnClickListener itemsOnClick, String title, List<SaleCard> cardList) {
         super(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mMenuView = inflater.inflate(R.layout.pop_selector_card, null);
         this.tvPopBar = (TextView) mMenuView.findViewById(R.id.tvPopBar);
-        this.tvPopBar.setText(stag);
+        this.tvPopBar.setText(title);
         this.lvCard = (ListView) mMenuView.findViewById(R.id.lvCard);
-        // bankCardList must be an ArrayList; any other List type throws ClassCastException at this
+        // cardList must be an ArrayList; any other List type throws ClassCastException at this
         // cast.
-        this.myBankListAdapter = new MyHoliDaySelectProjectCardAdapter(context, (ArrayList<SaleCard>) bankCardList);
-        this.lvCard.setAdapter(myBankListAdapter);
+        this.cardListAdapter = new MyHoliDaySelectProjectCardAdapter(context, (ArrayList<SaleCard>) cardList);
+        this.lvCard.setAdapter(cardListAdapter);
         this.lvCard.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -27,12 +27,12 @@ public class PopupWindowSelectorArea extends PopupWindow {
     public String year = null;
     public String coder = null;
 
-    public PopupWindowSelectorArea(Activity context, View.OnClickListener itemsOnClick, String stag) {
+    public PopupWindowSelectorArea(Activity context, View.OnClickListener itemsOnClick, String title) {
         super(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mMenuView = inflater.inflate(R.layout.pop_selector_area, null);
         tvPopBar = (TextView) mMenuView.findViewById(R.id.tvPopBar);
-        tvPopBar.setText(stag);
+        tvPopBar.setText(title);
         wheertimepicker = (WheerAreaPicker) mMenuView.findViewById(R.id.AreaPicker);
         // year and coder are read once, from the wheel's initial selection. Later scrolling does
         // not update them, so the current choice has to be read from wheertimepicker. coder holds

@@ -35,12 +35,12 @@ public class PopupWindowSelectorBank extends PopupWindow {
     public ListView lvBank;
     public RelativeLayout rltAlPay;
 
-    public PopupWindowSelectorBank(final Activity context, View.OnClickListener itemsOnClick, String stag, List<BankCardEntity> bankCardList, final String strTag) {
+    public PopupWindowSelectorBank(final Activity context, View.OnClickListener itemsOnClick, String title, List<BankCardEntity> bankCardList, final String strTag) {
         super(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mMenuView = inflater.inflate(R.layout.pop_selector_bank, null);
         this.tvPopBar = (TextView) mMenuView.findViewById(R.id.tvPopBar);
-        this.tvPopBar.setText(stag);
+        this.tvPopBar.setText(title);
         this.lvBank = (ListView) mMenuView.findViewById(R.id.lvBank);
         this.rltAlPay = (RelativeLayout) mMenuView.findViewById(R.id.rltAlPay);
         // bankCardList must be an ArrayList; any other List type throws ClassCastException at this
