@@ -57,9 +57,9 @@ public class PopupWindowDaysForRote extends PopupWindowCompat {
 			HotelType tag8 = new HotelType("8000000", "8天", "F");
 			HotelType tag9 = new HotelType("9000000", "9天", "F");
 			HotelType tag10 = new HotelType("10000000", "10天", "F");
-			HotelType tag111 = new HotelType("10200000", "11天-20天", "F");
-			HotelType tag222 = new HotelType("20300000", "21天-30天", "F");
-			HotelType tag333 = new HotelType("30000000", "30天+", "F");
+			HotelType tag11To20 = new HotelType("10200000", "11天-20天", "F");
+			HotelType tag21To30 = new HotelType("20300000", "21天-30天", "F");
+			HotelType tag30Plus = new HotelType("30000000", "30天+", "F");
 			listTage2Check.add(tag1);
 			listTage2Check.add(tag2);
 			listTage2Check.add(tag3);
@@ -70,9 +70,9 @@ public class PopupWindowDaysForRote extends PopupWindowCompat {
 			listTage2Check.add(tag8);
 			listTage2Check.add(tag9);
 			listTage2Check.add(tag10);
-			listTage2Check.add(tag111);
-			listTage2Check.add(tag222);
-			listTage2Check.add(tag333);
+			listTage2Check.add(tag11To20);
+			listTage2Check.add(tag21To30);
+			listTage2Check.add(tag30Plus);
 		}
 		// Adds one month entry for each element DateUtils.getSixMonthNoYY() returns. Ids are
 		// "100000" plus the index, so index 3 gives "1000003".
