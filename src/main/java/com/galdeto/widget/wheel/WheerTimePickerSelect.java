@@ -131,11 +131,10 @@ public class WheerTimePickerSelect extends LinearLayout {
         yearPicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
             @Override
             public void endSelect(int id, String text) {
-                // nowDay here holds the selected year text, such as "2030年".
-                String nowDay=yearPicker.getSelectedText();
+                String selectedYear=yearPicker.getSelectedText();
                 // The day list is built for January with index 0, so day 1 is selected. The month
                 // wheel is then reset to January to match.
-                SetDayListPicker(nowDay,"1月","0日");
+                SetDayListPicker(selectedYear,"1月","0日");
                 monthPicker.setDefault(0);
 
                 Message msg = new Message();
@@ -189,9 +188,9 @@ public class WheerTimePickerSelect extends LinearLayout {
         if(nowmonth.equals("2月")){
             // The year is parsed only for February. It must be digits followed by 年, or a
             // NumberFormatException is thrown.
-            int a=Integer.parseInt((nowyear.split("[年]"))[0]);
+            int year=Integer.parseInt((nowyear.split("[年]"))[0]);
             // Gregorian leap rule: 2028 and 2000 get 29 days, and 2100 gets 28.
-            if (a % 4 == 0 && a % 100 != 0 || a % 400 == 0){
+            if (year % 4 == 0 && year % 100 != 0 || year % 400 == 0){
                 dayPicker.setData(day_list_code1);
             }else{
                 dayPicker.setData(day_list_code0);
@@ -206,8 +205,8 @@ public class WheerTimePickerSelect extends LinearLayout {
         }
         // The number before 日 is a 0-based index, so "0日" selects the first day and "4日" selects
         // "5日".
-        int b=Integer.parseInt((nowday.split("[日]"))[0]);
-        dayPicker.setDefault(b);
+        int dayIndex=Integer.parseInt((nowday.split("[日]"))[0]);
+        dayPicker.setDefault(dayIndex);
     }
 
     public void setOnSelectingListener(OnSelectingListener onSelectingListener) {
