@@ -163,11 +163,11 @@ public class PopWCenteWebView extends PopupWindow {
 	}
 
 
-	private void setWebView(WebView webView, String url, String data, Activity voiceActivity) {
+	private void setWebView(WebView webView, String url, String data, Activity activity) {
 		if (!url.contains("http://wap.holiday.example")) {
 			webView.loadUrl(url);
 		} else {
-			User user = UserService.get(voiceActivity);
+			User user = UserService.get(activity);
 			if (Utils.isNull(user)) {
 				webView.postUrl(url, EncodingUtils.getBytes(data, "base64"));
 			} else {

@@ -86,7 +86,7 @@ public class PopupWindowBottomPriceDetail extends PopupWindow {
 	 */
 	public PopupWindowBottomPriceDetail(Activity context,
 			OnClickListener itemsOnClick, List<HotelNightlyRates> data,
-			String citySN, ResultLiveOrderDataOEntity data1) {
+			String citySN, ResultLiveOrderDataOEntity order) {
 		super(context);
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -152,8 +152,8 @@ public class PopupWindowBottomPriceDetail extends PopupWindow {
 
 		// With no order entity, every row keeps the visibility and text it has in the inflated
 		// layout.
-		if (!Utils.isNull(data1)) {
-			setPayDetail(data1);
+		if (!Utils.isNull(order)) {
+			setPayDetail(order);
 		}
 		// 设置弹出窗体的View
 		this.setContentView(mMenuView);

@@ -49,17 +49,17 @@ public class PopupWindowNewDate extends PopupWindow {
 		mMenuView = inflater.inflate(R.layout.pop_new_date, null);
 		// The week header runs Sunday first through Saturday. The day cells in MyNewDateAdapter
 		// must use the same column order to line up.
-		List<String> listweek2 = new ArrayList<>();
-		listweek2.add("日");
-		listweek2.add("一");
-		listweek2.add("二");
-		listweek2.add("三");
-		listweek2.add("四");
-		listweek2.add("五");
-		listweek2.add("六");
+		List<String> weekHeaders = new ArrayList<>();
+		weekHeaders.add("日");
+		weekHeaders.add("一");
+		weekHeaders.add("二");
+		weekHeaders.add("三");
+		weekHeaders.add("四");
+		weekHeaders.add("五");
+		weekHeaders.add("六");
 		gvWeek = (MyGridView) mMenuView.findViewById(R.id.gvWeek);
 		myweeksAdapter = new myWeeksAdapter2(fc.getActivity(),
-				(ArrayList<String>) listweek2);
+				(ArrayList<String>) weekHeaders);
 		gvWeek.setAdapter(myweeksAdapter);
 		ivClose = (ImageView) mMenuView.findViewById(R.id.ivClose);
 		btnOk = (Button) mMenuView.findViewById(R.id.btnOk);

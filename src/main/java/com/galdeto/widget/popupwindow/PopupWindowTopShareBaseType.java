@@ -47,9 +47,9 @@ public class PopupWindowTopShareBaseType extends PopupWindowCompat {
 	private RelativeLayout rltFamily;
 
 	public PopupWindowTopShareBaseType(ShareBaseListActivity context,
-			OnClickListener itemsOnClick, List<HotelType> list_tag2,
-			List<HotelType> list2_tag2, List<HotelType> list_Tag3,
-			List<HotelType> list2_Tag3) {
+			OnClickListener itemsOnClick, List<HotelType> listTheme,
+			List<HotelType> listThemeChecked, List<HotelType> listFamily,
+			List<HotelType> listFamilyChecked) {
 		super(context);
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -59,23 +59,23 @@ public class PopupWindowTopShareBaseType extends PopupWindowCompat {
 		rltTheme = (RelativeLayout) mMenuView1.findViewById(R.id.rltTheme);
 		rltFamily = (RelativeLayout) mMenuView1.findViewById(R.id.rltFamily);
 
-		// The theme section shows only when list_tag2 is non-null and has at least one entry. Its
+		// The theme section shows only when listTheme is non-null and has at least one entry. Its
 		// grid still gets an adapter when the section is hidden.
-		if (Utils.isNull(list_tag2)) {
+		if (Utils.isNull(listTheme)) {
 			rltTheme.setVisibility(View.GONE);
 		} else {
-			if (Utils.isEqualsZero(list_tag2.size())) {
+			if (Utils.isEqualsZero(listTheme.size())) {
 				rltTheme.setVisibility(View.GONE);
 			} else {
 				rltTheme.setVisibility(View.VISIBLE);
 			}
 		}
 
-		// The family section follows the same rule, keyed on list_Tag3.
-		if (Utils.isNull(list_Tag3)) {
+		// The family section follows the same rule, keyed on listFamily.
+		if (Utils.isNull(listFamily)) {
 			rltFamily.setVisibility(View.GONE);
 		} else {
-			if (Utils.isEqualsZero(list_Tag3.size())) {
+			if (Utils.isEqualsZero(listFamily.size())) {
 				rltFamily.setVisibility(View.GONE);
 			} else {
 				rltFamily.setVisibility(View.VISIBLE);
@@ -92,13 +92,13 @@ public class PopupWindowTopShareBaseType extends PopupWindowCompat {
 		// These casts need ArrayList instances, or nulls. Any other List implementation throws
 		// ClassCastException here.
 		myTag2SelectAdapter = new MyBaseTypeTypeSelectAdapter(context,
-				(ArrayList<HotelType>) list_tag2,
-				(ArrayList<HotelType>) list2_tag2);
+				(ArrayList<HotelType>) listTheme,
+				(ArrayList<HotelType>) listThemeChecked);
 		gvTag2.setAdapter(myTag2SelectAdapter);
 
 		myTag3SelectAdapter = new MyBaseTypeTypeSelectAdapter1(context,
-				(ArrayList<HotelType>) list_Tag3,
-				(ArrayList<HotelType>) list2_Tag3);
+				(ArrayList<HotelType>) listFamily,
+				(ArrayList<HotelType>) listFamilyChecked);
 		gvTag3.setAdapter(myTag3SelectAdapter);
 
 		// All three buttons share itemsOnClick, so the caller tells them apart by view id.
