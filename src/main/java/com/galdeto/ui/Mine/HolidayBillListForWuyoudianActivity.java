@@ -286,7 +286,7 @@ public class HolidayBillListForWuyoudianActivity extends BaseActivity implements
                                 // The parsed response is kept in a field because the handler reads
                                 // it when the message is processed, not when it is sent.
                                 resultBillListEntity = gson.fromJson(
-                                        (String) arg0.result,
+                                        arg0.result,
                                         ResultBillListEntity.class);
                                 //判断列表是否有误
                                 if (Utils.isNull(resultBillListEntity)) {

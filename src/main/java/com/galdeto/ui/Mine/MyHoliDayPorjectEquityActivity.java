@@ -283,7 +283,7 @@ public class MyHoliDayPorjectEquityActivity extends BaseActivity implements View
 			if (dayPrice == 0)
 				tvDays.setText("0");
 			else
-				tvDays.setText((int)((cardpointBenefit)/dayPrice) + "");
+				tvDays.setText(((cardpointBenefit)/dayPrice) + "");
 		}
 	}
 	

@@ -279,7 +279,7 @@ public class MySpreadListFragment2 extends BaseFragment implements View.OnClickL
                     System.out.print("积分记录分页列表信息2222=" + responseInfo.result);
                     // getString turns a numeric code into text, so the code matches "200" whether
                     // it is sent as a number or a string.
-                    String result = (String) obj.getString("code");
+                    String result = obj.getString("code");
 
                     if (result != null && result.equals("200")) {
 

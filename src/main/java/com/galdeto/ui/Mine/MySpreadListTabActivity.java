@@ -61,8 +61,8 @@ public class MySpreadListTabActivity extends BaseActivity implements
         rytAward = (RelativeLayout) findViewById(R.id.rytAward);
         rytGeneralize = (RelativeLayout) findViewById(R.id.rytGeneralize);
 
-        view1 = (View) findViewById(R.id.view1);
-        view2 = (View) findViewById(R.id.view2);
+        view1 = findViewById(R.id.view1);
+        view2 = findViewById(R.id.view2);
 
         ivBack = (ImageView) findViewById(R.id.ivBack);
         ivBack.setOnClickListener(this);

@@ -106,7 +106,7 @@ public class MyVipCardDetailActivity extends BaseActivity implements
 	}
 
 	private void initView() {
-		viewLine = (View) findViewById(R.id.viewLine);
+		viewLine = findViewById(R.id.viewLine);
 		rltPriceOrder = (RelativeLayout) findViewById(R.id.rltPriceOrder);
 		rlt_Price = (RelativeLayout) findViewById(R.id.rlt_Price);
 		// 卡片信息

@@ -89,7 +89,7 @@ public class MyWuyoudianTurnOut extends BaseActivity implements View.OnClickList
 					} else {
 						lytPayNo.setVisibility(View.GONE);
 						rytBankChoose.setVisibility(View.VISIBLE);
-						AliPayAccount = ((ResultAliPay) resultAliPayList.getData().get(0)).getZfbAccNo();
+						AliPayAccount = resultAliPayList.getData().get(0).getZfbAccNo();
 						if ("@".contains(AliPayAccount)) {
 							String a = AliPayAccount.substring(0,3);
 							String b = AliPayAccount.substring(8,AliPayAccount.length());
