@@ -418,7 +418,7 @@ public class ExperienceOrderDetailActivity extends BaseActivity implements View.
                     if (!Utils.isNull(resultActivityOrder.getRouteInfos())) {
                         if (!Utils.isEqualsZero(resultActivityOrder.getRouteInfos().size())) {
                             for (int i = 0; i < resultActivityOrder.getRouteInfos().size(); i++) {
-                                tickets += ((RouteTicketbean) resultActivityOrder.getRouteInfos().get(i)).getTicketName() + ((RouteTicketbean) resultActivityOrder.getRouteInfos().get(i)).getTicketNum();
+                                tickets += resultActivityOrder.getRouteInfos().get(i).getTicketName() + resultActivityOrder.getRouteInfos().get(i).getTicketNum();
                             }
                             setTextView(tvTicket, tickets, null, null);
                         }

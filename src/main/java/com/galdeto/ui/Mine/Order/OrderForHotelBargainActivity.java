@@ -908,11 +908,11 @@ public class OrderForHotelBargainActivity extends BaseActivity implements View.O
                             for (int i = 0; i < resultOrderEntity.getData().getExtraOrder().size(); i++) {
                                 addServiceEntity = new AddServiceEntity();
                                 if (!Utils.isNull(resultOrderEntity.getData().getExtraOrder().get(i))) {
-                                    addServiceEntity.setName(((ResultLiveOrderDataAEntity) resultOrderEntity.getData().getExtraOrder().get(i)).getPrdName());
-                                    addServiceEntity.setCount(((ResultLiveOrderDataAEntity) resultOrderEntity.getData().getExtraOrder().get(i)).getPrdNum());
-                                    addServiceEntity.setAllPrice(((ResultLiveOrderDataAEntity) resultOrderEntity.getData().getExtraOrder().get(i)).getPrdTotalPrice());
+                                    addServiceEntity.setName(resultOrderEntity.getData().getExtraOrder().get(i).getPrdName());
+                                    addServiceEntity.setCount(resultOrderEntity.getData().getExtraOrder().get(i).getPrdNum());
+                                    addServiceEntity.setAllPrice(resultOrderEntity.getData().getExtraOrder().get(i).getPrdTotalPrice());
                                     addserviceList.add(addServiceEntity);
-                                    addPrice = addPrice + ((ResultLiveOrderDataAEntity) resultOrderEntity.getData().getExtraOrder().get(i)).getPrdTotalPrice();
+                                    addPrice = addPrice + resultOrderEntity.getData().getExtraOrder().get(i).getPrdTotalPrice();
                                 }
                             }
                             setTextView(tvSubtotalAddService, addPrice, null, "元");
@@ -1030,12 +1030,12 @@ public class OrderForHotelBargainActivity extends BaseActivity implements View.O
         iv2 = (ImageView) findViewById(R.id.iv2);
         iv3 = (ImageView) findViewById(R.id.iv3);
         iv4 = (ImageView) findViewById(R.id.iv4);
-        view1 = (View) findViewById(R.id.view1);
-        view2 = (View) findViewById(R.id.view2);
-        view22 = (View) findViewById(R.id.view22);
-        view3 = (View) findViewById(R.id.view3);
-        view33 = (View) findViewById(R.id.view33);
-        view4 = (View) findViewById(R.id.view4);
+        view1 = findViewById(R.id.view1);
+        view2 = findViewById(R.id.view2);
+        view22 = findViewById(R.id.view22);
+        view3 = findViewById(R.id.view3);
+        view33 = findViewById(R.id.view33);
+        view4 = findViewById(R.id.view4);
         tvStat1 = (TextView) findViewById(R.id.tvStat1);
         tvStat2 = (TextView) findViewById(R.id.tvStat2);
         tvStat3 = (TextView) findViewById(R.id.tvStat3);

@@ -231,12 +231,12 @@ public class OrderForShareBaseNewActivity extends BaseActivity implements View.O
         iv2 = (ImageView) findViewById(R.id.iv2);
         iv3 = (ImageView) findViewById(R.id.iv3);
         iv4 = (ImageView) findViewById(R.id.iv4);
-        view1 = (View) findViewById(R.id.view1);
-        view2 = (View) findViewById(R.id.view2);
-        view22 = (View) findViewById(R.id.view22);
-        view3 = (View) findViewById(R.id.view3);
-        view33 = (View) findViewById(R.id.view33);
-        view4 = (View) findViewById(R.id.view4);
+        view1 = findViewById(R.id.view1);
+        view2 = findViewById(R.id.view2);
+        view22 = findViewById(R.id.view22);
+        view3 = findViewById(R.id.view3);
+        view33 = findViewById(R.id.view33);
+        view4 = findViewById(R.id.view4);
 
         tvStat1 = (TextView) findViewById(R.id.tvStat1);
         tvStat2 = (TextView) findViewById(R.id.tvStat2);
