@@ -314,7 +314,7 @@ public class ShopGoodsRefundNextActivity extends BaseActivity implements View.On
 						try {
 							JSONObject json = new JSONObject(result.result);
 							String code = json.getString("code");
-							System.out.println("申请退款数据："+(String)result.result);
+							System.out.println("申请退款数据："+result.result);
 							// Only code "200" proceeds. Any other code shows the server's message.
 							// A body without "code" or "message" throws JSONException, which is
 							// only printed, so the user sees nothing.
@@ -379,7 +379,7 @@ public class ShopGoodsRefundNextActivity extends BaseActivity implements View.On
 						try {
 							JSONObject json = new JSONObject(result.result);
 							String code = json.getString("code");
-							System.out.println("商城订单详情："+(String)result.result);
+							System.out.println("商城订单详情："+result.result);
 							if(code!=null&&(code.equals("200"))){
 								Gson gson = new Gson();
 								resultActivityOrderDetailsOutEntity = gson.fromJson(result.result,ResultActivityOrderDetailsOutEntity.class);
@@ -446,7 +446,7 @@ public class ShopGoodsRefundNextActivity extends BaseActivity implements View.On
 						try {
 							JSONObject json = new JSONObject(result.result);
 							String code = json.getString("code");
-							System.out.println("活动详情也米的结果："+(String)result.result);
+							System.out.println("活动详情也米的结果："+result.result);
 							if(code!=null&&(code.equals("200"))){
 								// On success, the confirmation screen opens first. Then two
 								// broadcasts tell other listening screens to close after the

@@ -286,9 +286,9 @@ public class TicketTcRefundActivity extends BaseActivity implements View.OnClick
             public void onSuccess(ResponseInfo<String> arg0) {
                 UIHelper.closeLoadingDialog();
                 try {
-                    JSONObject jsonObject = new JSONObject((String) arg0.result);
+                    JSONObject jsonObject = new JSONObject(arg0.result);
                     String str_code=jsonObject.getString("code");
-                    System.out.println("门票退款："+(String)arg0.result);
+                    System.out.println("门票退款："+arg0.result);
                     // The code is compared as the string "200". If "code" or "message" is missing,
                     // getString throws, and the catch below only prints the stack trace with no
                     // message to the user.
@@ -348,9 +348,9 @@ public class TicketTcRefundActivity extends BaseActivity implements View.OnClick
             public void onSuccess(ResponseInfo<String> arg0) {
                 UIHelper.closeLoadingDialog();
                 try {
-                    JSONObject jsonObject = new JSONObject((String) arg0.result);
+                    JSONObject jsonObject = new JSONObject(arg0.result);
                     String str_code=jsonObject.getString("code");
-                    System.out.println("门票退款提交："+(String)arg0.result);
+                    System.out.println("门票退款提交："+arg0.result);
                     if (str_code!=null&&str_code.equals("200")) {
                         // On success, the progress page is opened for the same orderNo, and this
                         // page finishes so that going back does not return to the submitted form.
