@@ -252,8 +252,8 @@ public class ChangePhoneNumStepCommitActivity extends BaseActivity implements On
 		Button btn_camera_pop_album = (Button) view.findViewById(R.id.btn_camera_pop_album);
 		Button btn_camera_pop_cancel = (Button) view.findViewById(R.id.btn_camera_pop_cancel);
 		//创建popupwindow
-		int width = (int) getResources().getDisplayMetrics().widthPixels;
-		int length = (int) getResources().getDisplayMetrics().heightPixels;
+		int width = getResources().getDisplayMetrics().widthPixels;
+		int length = getResources().getDisplayMetrics().heightPixels;
 		// The popup is sized to the full display, so the translucent background set below dims
 		// everything behind the menu.
 		final PopupWindow popWindow = new PopupWindow(view, width, length);
@@ -304,8 +304,8 @@ public class ChangePhoneNumStepCommitActivity extends BaseActivity implements On
 		Button btn_camera_pop_album = (Button) view.findViewById(R.id.btn_camera_pop_album);
 		Button btn_camera_pop_cancel = (Button) view.findViewById(R.id.btn_camera_pop_cancel);
 		//创建popupwindow
-		int width = (int) getResources().getDisplayMetrics().widthPixels;
-		int length = (int) getResources().getDisplayMetrics().heightPixels;
+		int width = getResources().getDisplayMetrics().widthPixels;
+		int length = getResources().getDisplayMetrics().heightPixels;
 		final PopupWindow popWindow = new PopupWindow(view, width, length);
 		popWindow.setAnimationStyle(R.style.AnimBottom);
 		popWindow.setFocusable(true);
