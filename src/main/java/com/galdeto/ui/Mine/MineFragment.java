@@ -187,7 +187,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         scrollView.setZoomEnabled(true);
         // 设置zoom的view高度
         scrollView.setHeaderLayoutParams(
-                new LinearLayout.LayoutParams(-1, (int) DisplayUtil.getPxByDp(getActivity(), 150)));
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) DisplayUtil.getPxByDp(getActivity(), 150)));
 
         // Order matters: these three look up the views that initViewSuspend (ivSearch) and
         // initData use; calling those first would hit null fields.

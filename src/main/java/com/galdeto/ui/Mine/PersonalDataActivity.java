@@ -35,6 +35,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.galdeto.base.BaseActivity;
 import com.galdeto.config.ConfigApplication;
+import com.galdeto.constans.constants;
 import com.galdeto.entity.User;
 import com.galdeto.entity.time.ResultUser;
 import com.galdeto.service.UserService;
@@ -368,7 +369,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
         // request code is. Result 1114 carries the new nickname in the "result" extra, and data
         // must be non-null in that case.
         switch (resultCode) {
-            case 1114:
+            case constants.NICKNAME_RESULT_CODE:
                 Bundle bundle = data.getExtras();
                 String result = bundle.getString("result");
                 tvNickName.setText(result);// 显示修改后的昵称
