@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.galdeto.adapter.couponadapter.MyToPayCouponUsedListAdapter;
 import com.galdeto.base.BaseActivity;
+import com.galdeto.constans.constants;
 import com.galdeto.entity.User;
 import com.galdeto.entity.my.coupon.MyCouponEntity;
 import com.galdeto.entity.my.coupon.MyCouponEntity1;
@@ -228,7 +229,7 @@ public class ToPayCouponListActivity extends BaseActivity implements View.OnClic
 			intent.putExtra("couPonPrice" , listOrder.get(position).getPrice());
 			// The caller reads couPonId, couPonName and couPonPrice together with result code
 			// 1106.
-			setResult(1106, intent);
+			setResult(constants.COUPONID_RESULT_CODE, intent);
 			finish();
 		}else {
 			showToast("该优惠券不能使用");
