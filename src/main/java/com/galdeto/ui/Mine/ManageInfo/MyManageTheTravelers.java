@@ -30,6 +30,7 @@ import com.galdeto.adapter.managetraveler.MyManageTravelerZAdapter;
 import com.galdeto.base.BaseActivity;
 import com.galdeto.base.Event;
 import com.galdeto.config.ConfigApplication;
+import com.galdeto.constans.constants;
 import com.galdeto.entity.User;
 import com.galdeto.entity.my.ResultMyTravelerEntity;
 import com.galdeto.entity.product.activites.TravelerBean;
@@ -294,7 +295,7 @@ public class MyManageTheTravelers extends BaseActivity implements  View.OnClickL
                 // code.
                 Intent intent1 = new Intent();
                 intent1.putExtra("listJson",gson.toJson(listTraveBeanhas));
-                setResult(1117,intent1);
+                setResult(constants.ADD_TRAVEL_BACK_DATA,intent1);
                 finish();
                 break;
         }
@@ -502,10 +503,10 @@ public class MyManageTheTravelers extends BaseActivity implements  View.OnClickL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
-        if (resultCode==1117){
+        if (resultCode==constants.ADD_TRAVEL_BACK_DATA){
            getTravelerList();
         }
 
