@@ -1378,7 +1378,7 @@ public class OrderForHotelNewActivity extends BaseActivity implements View.OnCli
                     }
 
                     break;
-                case 2:
+                case MSG_DEL_ORDER_SUCCESS:
                     // After deletion, the "payListStatus" broadcast goes to any receiver
                     // registered for that action, and then the screen closes.
                     showToast("订单已删除");
@@ -1386,7 +1386,7 @@ public class OrderForHotelNewActivity extends BaseActivity implements View.OnCli
                     sendBroadcast(intent);
                     finish();
                     break;
-                case 3:
+                case MSG_CANCEL_ORDER_SUCCESS:
                     // After cancellation, both "payListStatus" and "payOrderStatus" are broadcast,
                     // but this screen stays open.
                     showToast("订单已取消");
@@ -2334,7 +2334,7 @@ public class OrderForHotelNewActivity extends BaseActivity implements View.OnCli
                     if (code != null && code.equals("200")) {
 
                         Message msg = new Message();
-                        msg.what = 2;
+                        msg.what = MSG_DEL_ORDER_SUCCESS;
                         myHandler.sendMessage(msg);
 
                     } else {
@@ -2407,7 +2407,7 @@ public class OrderForHotelNewActivity extends BaseActivity implements View.OnCli
                     if (code != null && code.equals("200")) {
 
                         Message msg = new Message();
-                        msg.what = 3;
+                        msg.what = MSG_CANCEL_ORDER_SUCCESS;
                         myHandler.sendMessage(msg);
 
                     } else {

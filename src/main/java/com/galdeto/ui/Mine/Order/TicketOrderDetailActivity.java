@@ -466,8 +466,7 @@ public class TicketOrderDetailActivity extends BaseActivity implements View.OnCl
     /**
      * Created when the activity is constructed, on the main thread. The network callbacks post
      * their results here, and every view update happens in handleMessage. The detail result uses
-     * 10051. Delete and cancel use the literal values 2 and 3, the same values as
-     * MSG_DEL_ORDER_SUCCESS and MSG_CANCEL_ORDER_SUCCESS.
+     * 10051. Delete and cancel use MSG_DEL_ORDER_SUCCESS and MSG_CANCEL_ORDER_SUCCESS.
      */
     private Handler myHandler = new Handler() {
         public void handleMessage(Message msg) {
@@ -995,7 +994,7 @@ public class TicketOrderDetailActivity extends BaseActivity implements View.OnCl
                     break;
                 // Delete succeeded. Broadcasting "payListStatus" lets the order list refresh
                 // before this page closes.
-                case 2:
+                case MSG_DEL_ORDER_SUCCESS:
                     showToast("订单已删除");
                     Intent intent=new Intent("payListStatus");
                     sendBroadcast(intent);
@@ -1004,7 +1003,7 @@ public class TicketOrderDetailActivity extends BaseActivity implements View.OnCl
                 // Cancel succeeded. After the broadcast the page stays open, and initData()
                 // fetches the order again. It also resets the bottom buttons from the orderStatus
                 // extra until the new response replaces them.
-                case 3:
+                case MSG_CANCEL_ORDER_SUCCESS:
                     showToast("订单已取消");
                     Intent intent1=new Intent("payListStatus");
                     sendBroadcast(intent1);
@@ -1445,7 +1444,7 @@ public class TicketOrderDetailActivity extends BaseActivity implements View.OnCl
                     String code = jsonObject.getString("code");
                     if (code != null && code.equals("200")) {
                         Message message = new Message();
-                        message.what = 2;
+                        message.what = MSG_DEL_ORDER_SUCCESS;
                         myHandler.sendMessage(message);
                     } else {
                         LogUtils.e("登陆失败" + code);
@@ -1502,7 +1501,7 @@ public class TicketOrderDetailActivity extends BaseActivity implements View.OnCl
                     String code = jsonObject.getString("code");
                     if (code != null && code.equals("200")) {
                         Message message = new Message();
-                        message.what = 3;
+                        message.what = MSG_CANCEL_ORDER_SUCCESS;
                         myHandler.sendMessage(message);
                     } else {
                         LogUtils.e("登陆失败" + code);
