@@ -314,12 +314,11 @@ public class MySpreadActivity extends BaseActivity implements View.OnClickListen
                 if (tvGet.getText().equals("立即邀请")) {
                     //显示整界面
                     user = UserService.get(this);
-                    User data = user;
                     if (Utils.isNull(user)) {
                         startActivity(new Intent(this, LoginActivity.class));
                         return;
                     } else {
-                        if (Utils.isNull(data.getTelNum())) {
+                        if (Utils.isNull(user.getTelNum())) {
                             startActivity(new Intent(this, LoginActivity.class));
                             return;
                         }
@@ -328,12 +327,11 @@ public class MySpreadActivity extends BaseActivity implements View.OnClickListen
                 } else if (tvGet.getText().toString().equals("立即领取")) {
 
                     user = UserService.get(this);
-                    User data = user;
                     if (Utils.isNull(user)) {
                         startActivity(new Intent(this, LoginActivity.class));
                         return;
                     } else {
-                        if (Utils.isNull(data.getTelNum())) {
+                        if (Utils.isNull(user.getTelNum())) {
                             startActivity(new Intent(this, LoginActivity.class));
                             return;
                         }
@@ -587,8 +585,7 @@ public class MySpreadActivity extends BaseActivity implements View.OnClickListen
                     // claim once the user comes back with a phone number.
                     isLogin = true;
                     user = UserService.get(MySpreadActivity.this);
-                    User data = user;
-                    if (Utils.isNull(data.getTelNum())) {
+                    if (Utils.isNull(user.getTelNum())) {
                         rltShare.setVisibility(View.GONE);
                         startActivity(new Intent(MySpreadActivity.this, LoginActivity.class));
                         overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
