@@ -123,11 +123,11 @@ public class ToPayCouponListActivity extends BaseActivity implements View.OnClic
 		}
 	};
 	/**
-	 * retList1 holds the usable coupons, and its size marks where unusable rows start in
+	 * usableCoupons holds the usable coupons, and its size marks where unusable rows start in
 	 * listOrder. It starts empty, so the boundary is 0 when no usable list is passed.
 	 */
-	List<MyCouponEntity1> retList1= new ArrayList<MyCouponEntity1>();
-	List<MyCouponEntity1> retList2= new ArrayList<MyCouponEntity1>();
+	List<MyCouponEntity1> usableCoupons= new ArrayList<MyCouponEntity1>();
+	List<MyCouponEntity1> unusableCoupons= new ArrayList<MyCouponEntity1>();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -148,13 +148,13 @@ public class ToPayCouponListActivity extends BaseActivity implements View.OnClic
 		// Usable coupons are listed first, followed by the unusable ones
 		if (!Utils.isNull(listUsable)) {
 			// Gson turns the JSON array into a list whose order is kept in listOrder.
-			retList1 = gson.fromJson(listUsable, new TypeToken<List<MyCouponEntity1>>() {}.getType());
-			listOrder.addAll(retList1);
+			usableCoupons = gson.fromJson(listUsable, new TypeToken<List<MyCouponEntity1>>() {}.getType());
+			listOrder.addAll(usableCoupons);
 
 		}
 		if (!Utils.isNull(listUnUsable)) {
-			retList2 = gson.fromJson(listUnUsable, new TypeToken<List<MyCouponEntity1>>() {}.getType());
-			listOrder.addAll(retList2);
+			unusableCoupons = gson.fromJson(listUnUsable, new TypeToken<List<MyCouponEntity1>>() {}.getType());
+			listOrder.addAll(unusableCoupons);
 		}
 		System.out.println("listOrder="+listOrder.toString());
 
@@ -162,7 +162,7 @@ public class ToPayCouponListActivity extends BaseActivity implements View.OnClic
 		lvCouponList.setAdapter(mCouponListAdapter);
 		// The adapter gets the usable count, the same boundary onItemClick uses to decide what can
 		// be picked.
-		mCouponListAdapter.change((ArrayList<MyCouponEntity1>) listOrder,retList1.size());
+		mCouponListAdapter.change((ArrayList<MyCouponEntity1>) listOrder,usableCoupons.size());
 
 		// The default panel shows when neither extra produced any coupon.
 		if (Utils.isNull(listOrder)) {
@@ -219,10 +219,10 @@ public class ToPayCouponListActivity extends BaseActivity implements View.OnClic
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The list header takes position 0
 		position = position - 1;
-		// Usable coupons were appended first, so index < retList1.size() means usable. For
+		// Usable coupons were appended first, so index < usableCoupons.size() means usable. For
 		// example, with 3 usable and 2 unusable coupons, clicked positions 1 to 3 map to 0 to 2
 		// and are returned, while 4 and 5 map to 3 and 4 and only show the toast.
-		if (position<retList1.size()) {
+		if (position<usableCoupons.size()) {
 			Intent intent = new Intent();
 			intent.putExtra("couPonId" , listOrder.get(position).getUserCouponId());
 			intent.putExtra("couPonName" , listOrder.get(position).getName());
