@@ -262,24 +262,24 @@ public class MyManageTheTravelers extends BaseActivity implements  View.OnClickL
                 }
                 // Stops at the first selected traveler whose phone is empty or fails
                 // FormValidation.isMobileNO, and names only that one in the toast.
-                boolean b1=false;
+                boolean hasBadTel=false;
                 String name="";
                 //检查手机号格式 有一个格式不对就提示
                 for (int i = 0; i <listTraveBeanhas.size() ; i++) {
                     if (Utils.isNull(listTraveBeanhas.get(i).getTel())){
                         name=listTraveBeanhas.get(i).getName();
-                        b1=true;
+                        hasBadTel=true;
                         break;
                     }
                     if (FormValidation.isMobileNO(listTraveBeanhas.get(i).getTel())){
-                        b1=false;
+                        hasBadTel=false;
                     }else{
                         name=listTraveBeanhas.get(i).getName();
-                        b1=true;
+                        hasBadTel=true;
                         break;
                     }
                 }
-                if(b1){
+                if(hasBadTel){
                     if (fromType.equals("1")){//出游人
                         showToast("出游人 "+name+" 的手机号格式有误，请您核对后修改");
                     }else if (fromType.equals("2")){//购卡人
