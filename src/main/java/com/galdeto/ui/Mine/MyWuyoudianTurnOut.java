@@ -91,15 +91,15 @@ public class MyWuyoudianTurnOut extends BaseActivity implements View.OnClickList
 						rytBankChoose.setVisibility(View.VISIBLE);
 						AliPayAccount = resultAliPayList.getData().get(0).getZfbAccNo();
 						if ("@".contains(AliPayAccount)) {
-							String a = AliPayAccount.substring(0,3);
-							String b = AliPayAccount.substring(8,AliPayAccount.length());
-							String c1 = a+"****"+b;
-							tvBankTailtag.setText(c1);
+							String accountHead = AliPayAccount.substring(0,3);
+							String accountTail = AliPayAccount.substring(8,AliPayAccount.length());
+							String maskedAccount = accountHead+"****"+accountTail;
+							tvBankTailtag.setText(maskedAccount);
 						}else {
-							String a = AliPayAccount.substring(0,3);
-							String b = AliPayAccount.substring(7,AliPayAccount.length());
-							String c1 = a+"****"+b;
-							tvBankTailtag.setText(c1);
+							String accountHead = AliPayAccount.substring(0,3);
+							String accountTail = AliPayAccount.substring(7,AliPayAccount.length());
+							String maskedAccount = accountHead+"****"+accountTail;
+							tvBankTailtag.setText(maskedAccount);
 						}
 					}
 					break;

@@ -200,8 +200,8 @@ public class PersonalSetActivity extends BaseActivity implements View.OnClickLis
         // so the recommend switch starts off.
         SharedPreferences recommend = mContext.getSharedPreferences("recommend", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = recommend.edit();
-        boolean recommend1 = recommend.getBoolean("recommend", false);
-        cBPersonBtn.setChecked(recommend1);
+        boolean recommendChecked = recommend.getBoolean("recommend", false);
+        cBPersonBtn.setChecked(recommendChecked);
         // The listener is attached after the saved value is restored, so that setChecked call
         // writes nothing back.
         cBPersonBtn.setOnCheckedChangeListener((buttonView, isChecked) -> {
