@@ -189,9 +189,9 @@ public class ActivityOrderDetailNewActivity extends BaseActivityNew {
         // through message 10051.
         HttpUtilNew.sendHttpRequest(params, "/order/orderDetail2.htm", this, result -> {
             orderDetailBean = new Gson().fromJson(result, OrderDetailBean.class);
-            Message get = new Message();
-            get.what = 10051;  //订单详情
-            handler.sendMessage(get);
+            Message message = new Message();
+            message.what = 10051;  //订单详情
+            handler.sendMessage(message);
 
         });
     }
@@ -575,9 +575,9 @@ public class ActivityOrderDetailNewActivity extends BaseActivityNew {
         }
         params.put("orderNo", orderNo);
         HttpUtilNew.sendHttpRequest(params, "/order/cancelOrder.htm", this, result -> {
-            Message get = new Message();
-            get.what = DELETE_SUCCESS;  //删除订单
-            handler.sendMessage(get);
+            Message message = new Message();
+            message.what = DELETE_SUCCESS;  //删除订单
+            handler.sendMessage(message);
         });
     }
 
@@ -596,9 +596,9 @@ public class ActivityOrderDetailNewActivity extends BaseActivityNew {
         }
         params.put("orderNo", orderNo);
         HttpUtilNew.sendHttpRequest(params, "/order/delOrder.htm", this, result -> {
-            Message get = new Message();
-            get.what = CANCEL_SUCCESS;  //取消订单
-            handler.sendMessage(get);
+            Message message = new Message();
+            message.what = CANCEL_SUCCESS;  //取消订单
+            handler.sendMessage(message);
         });
     }
 

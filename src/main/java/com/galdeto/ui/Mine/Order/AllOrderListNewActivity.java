@@ -138,10 +138,10 @@ public class AllOrderListNewActivity extends BaseActivity {
                 //获取区域高宽信息
                 int top = listView.getTop();
                 int bottom = listView.getBottom();
-                int co = (int) event.getY();
+                int touchY = (int) event.getY();
                 int action = event.getAction();
                 if (action == MotionEvent.ACTION_UP) {
-                    if (co < top || co > bottom) {
+                    if (touchY < top || touchY > bottom) {
                         popTitle.dismiss();
                     }
                 }

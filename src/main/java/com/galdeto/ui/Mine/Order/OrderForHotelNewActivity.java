@@ -2897,15 +2897,15 @@ public class OrderForHotelNewActivity extends BaseActivity implements View.OnCli
     }
 
     public void setCheckTag2(String string) {
-        boolean flg = false;
+        boolean alreadyChecked = false;
         // Keeps listTage2Check free of duplicates: a string already present is not added again.
         // The argument must not be null, since equals is called on it.
         for (int i = 0; i < listTage2Check.size(); i++) {
             if (string.equals(listTage2Check.get(i))) {
-                flg = true;
+                alreadyChecked = true;
             }
         }
-        if (!flg) {
+        if (!alreadyChecked) {
             listTage2Check.add(string);
         }
     }

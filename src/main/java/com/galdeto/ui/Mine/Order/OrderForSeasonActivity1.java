@@ -764,9 +764,9 @@ public class OrderForSeasonActivity1 extends BaseActivity implements View.OnClic
                     try {
                         // Both dates are parsed as yyyy-MM-dd. If parsing fails, the stack trace
                         // is printed and tvNight keeps its previous text.
-                        Date date1 = DateUtils.stringToDate(resultOrderEntity.getData().getOrder().getSeasonsDetailVo().getStartTimeStr(), "yyyy-MM-dd");
-                        Date date2 = DateUtils.stringToDate(resultOrderEntity.getData().getOrder().getSeasonsDetailVo().getEndTimeStr(), "yyyy-MM-dd");
-                        tvNight.setText("共" + DateUtils.dateMinus(date1, date2) + "晚");
+                        Date startDate = DateUtils.stringToDate(resultOrderEntity.getData().getOrder().getSeasonsDetailVo().getStartTimeStr(), "yyyy-MM-dd");
+                        Date endDate = DateUtils.stringToDate(resultOrderEntity.getData().getOrder().getSeasonsDetailVo().getEndTimeStr(), "yyyy-MM-dd");
+                        tvNight.setText("共" + DateUtils.dateMinus(startDate, endDate) + "晚");
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
