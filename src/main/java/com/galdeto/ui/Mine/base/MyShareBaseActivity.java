@@ -159,10 +159,10 @@ public class MyShareBaseActivity extends BaseActivity implements
 		rg_nav_content.removeAllViews();
 		listrbt.clear();
 		for (int i = 0; i < listTag.size(); i++) {
-			LinearLayout sss = (LinearLayout) mInflater.inflate(
+			LinearLayout tagItem = (LinearLayout) mInflater.inflate(
 					R.layout.sync_nav_radiogroup_item1, null);
-			final RadioButton rb = (RadioButton) sss.findViewById(R.id.rab);
-			ImageView index_gallery_item_image = (ImageView) sss
+			final RadioButton rb = (RadioButton) tagItem.findViewById(R.id.rab);
+			ImageView index_gallery_item_image = (ImageView) tagItem
 					.findViewById(R.id.id_index_gallery_item_image);
 			ImageLoader.getInstance().displayImage(
 					listTag.get(i).getPicUrl(), index_gallery_item_image);
@@ -172,7 +172,7 @@ public class MyShareBaseActivity extends BaseActivity implements
 			// One tag is a third of the screen width, so three tags show at a time. On a 1080 px
 			// screen this is 360 px, which is also the scroll step used by onPageSelected.
 			indicatorWidth = DisplayUtil.getDisplayMetrics(this).widthPixels / 3;
-			sss.setLayoutParams(new ViewGroup.LayoutParams(indicatorWidth,
+			tagItem.setLayoutParams(new ViewGroup.LayoutParams(indicatorWidth,
 					ViewGroup.LayoutParams.MATCH_PARENT));
 			listrbt.add(rb);
 			// The first tag starts checked and becomes the reference that later clicks and page
@@ -182,7 +182,7 @@ public class MyShareBaseActivity extends BaseActivity implements
 				rbtLast.setChecked(true);
 			}
 			final int position = i;
-			sss.setOnClickListener(new View.OnClickListener() {
+			tagItem.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					if (rb != rbtLast) {
@@ -197,7 +197,7 @@ public class MyShareBaseActivity extends BaseActivity implements
 					}
 				}
 			});
-			rg_nav_content.addView(sss);
+			rg_nav_content.addView(tagItem);
 		}
 		initViewPager();
 	}
