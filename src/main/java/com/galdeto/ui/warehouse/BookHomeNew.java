@@ -222,7 +222,7 @@ public class BookHomeNew extends BaseActivity implements OnClickListener, Adapte
                 sb.append("\nPoi: ");
                 if (location.getPoiList() != null && !location.getPoiList().isEmpty()) {
                     for (int i = 0; i < location.getPoiList().size(); i++) {
-                        Poi poi = (Poi) location.getPoiList().get(i);
+                        Poi poi = location.getPoiList().get(i);
                         sb.append(poi.getName() + ";");
                     }
                 }

@@ -616,7 +616,7 @@ public class CityAllListNewActivity extends BaseActivity {
                     if (!Utils.isNull((impl.queryShopBuilder(CityName).get(0)))) {
                         // Reusing the stored id is how an existing city is updated instead of
                         // added again.
-                        saveNearCity(((CityListDateResult) impl.queryShopBuilder(CityName).get(0)).getCityId(), CityName, cityCode);
+                        saveNearCity(impl.queryShopBuilder(CityName).get(0).getCityId(), CityName, cityCode);
                     }
 
                 }
@@ -714,7 +714,7 @@ public class CityAllListNewActivity extends BaseActivity {
                 sb.append("\nPoi: ");// POI信息
                 if (location.getPoiList() != null && !location.getPoiList().isEmpty()) {
                     for (int i = 0; i < location.getPoiList().size(); i++) {
-                        Poi poi = (Poi) location.getPoiList().get(i);
+                        Poi poi = location.getPoiList().get(i);
                         sb.append(poi.getName() + ";");
                     }
                 }

@@ -521,7 +521,7 @@ public class CityAllListNewRouteActivity extends BaseActivity {
                 // Reusing the existing id makes saveOrUpdate overwrite that row instead of adding
                 // a duplicate.
                 if (cityDao.queryShopBuilder(cityName).size() > 0 && !Utils.isNull(cityDao.queryShopBuilder(cityName).get(0))) {
-                    saveNearCity(((CityListDateResult) cityDao.queryShopBuilder(cityName).get(0)).getCityId(), cityName, cityCode);
+                    saveNearCity(cityDao.queryShopBuilder(cityName).get(0).getCityId(), cityName, cityCode);
                 }
             }
         }
@@ -615,7 +615,7 @@ public class CityAllListNewRouteActivity extends BaseActivity {
 
                     if (location.getPoiList() != null && !location.getPoiList().isEmpty()) {
                         for (int i = 0; i < location.getPoiList().size(); i++) {
-                            Poi poi = (Poi) location.getPoiList().get(i);
+                            Poi poi = location.getPoiList().get(i);
                             sb.append(poi.getName() + ";");
                         }
                     }

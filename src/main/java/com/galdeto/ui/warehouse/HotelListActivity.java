@@ -391,10 +391,10 @@ public class HotelListActivity extends BaseActivity implements View.OnClickListe
                 DateUtils.getThreeMonth();
                 ArrayList<DateEntity> datelist = new ArrayList<>();
                 for (int i = 0; i < DateUtils.getThreeMonth().size(); i++) {
-                    String starTime = DateUtils.getStartTime((String) DateUtils.getThreeMonth().get(i) + "-01");
+                    String starTime = DateUtils.getStartTime(DateUtils.getThreeMonth().get(i) + "-01");
                     String endTime = DateUtils.getEndTime(starTime);
                     DateEntity dte = new DateEntity();
-                    dte.setCateId(DateUtils.getCateId((String) DateUtils.getThreeMonth().get(i)));
+                    dte.setCateId(DateUtils.getCateId(DateUtils.getThreeMonth().get(i)));
                     dte.setDates(DateUtils.findDates(starTime, endTime));
                     datelist.add(dte);
                 }

@@ -121,7 +121,7 @@ public class HotelPhotosActivity extends BaseActivity implements View.OnClickLis
 					R.layout.sync_nav_radiogroup_item, null);
 			final RadioButton rb = (RadioButton) layout
 					.findViewById(R.id.rab);
-			final View view = (View) layout.findViewById(R.id.viewLine);
+			final View view = layout.findViewById(R.id.viewLine);
 			// The radio button id is the tag index and its underline id is index + 100. The click
 			// handler finds the underline through that offset, so the two must change together.
 			rb.setId(i);
@@ -264,7 +264,7 @@ public class HotelPhotosActivity extends BaseActivity implements View.OnClickLis
 				// Each image entry becomes one tab in list order. Equal type names are not merged,
 				// so tags can repeat.
 				for (int i = 0; i < resultHotel.getData().getDetail().getImages().size(); i++) {
-					listTag.add(((HotelImage) resultHotel.getData().getDetail().getImages().get(i)).getTypeName());
+					listTag.add(resultHotel.getData().getDetail().getImages().get(i).getTypeName());
 				}
 				System.out.println("所有标签="+ listTag.toString());
 				initTag();

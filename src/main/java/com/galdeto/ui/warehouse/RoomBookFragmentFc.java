@@ -521,7 +521,7 @@ public class RoomBookFragmentFc extends BaseFragment implements View.OnClickList
         try {
             is = (getActivity().getAssets()).open("location.xml");
             parser = new DomBookParser();
-            books = (List<CityAll>) parser.parse(is);
+            books = parser.parse(is);
         } catch (Exception e) {
             Log.e("ContentValues", e.getMessage());
         }
@@ -1918,7 +1918,7 @@ public class RoomBookFragmentFc extends BaseFragment implements View.OnClickList
         try {
             is = (getActivity().getAssets()).open("city_cn_new.xml");
             parser1 = new DomBookParser();
-            books1 = (List<CityAll>) parser1.parse(is);
+            books1 = parser1.parse(is);
         } catch (Exception e) {
             Log.e("ContentValues", e.getMessage());
         }
@@ -2322,7 +2322,7 @@ public class RoomBookFragmentFc extends BaseFragment implements View.OnClickList
                 sb.append("\nPoi: ");// POI信息
                 if (location.getPoiList() != null && !location.getPoiList().isEmpty()) {
                     for (int i = 0; i < location.getPoiList().size(); i++) {
-                        Poi poi = (Poi) location.getPoiList().get(i);
+                        Poi poi = location.getPoiList().get(i);
                         sb.append(poi.getName() + ";");
                     }
                 }
