@@ -96,7 +96,7 @@ public class BargainHotelPhotosActivity extends BaseActivity implements View.OnC
 		for (int i = 0; i < listTag.size(); i++) {
 			LinearLayout linear = (LinearLayout) mInflater.inflate(R.layout.sync_nav_radiogroup_item, null);
 			final RadioButton rb = (RadioButton) linear.findViewById(R.id.rab);
-			final View view = (View) linear.findViewById(R.id.viewLine);
+			final View view = linear.findViewById(R.id.viewLine);
 			// Each button's id is its tab index, and its underline gets that index plus 100, so
 			// the click handler finds the matching line by adding 100 to the button id.
 			rb.setId(i);
@@ -215,7 +215,7 @@ public class BargainHotelPhotosActivity extends BaseActivity implements View.OnC
 				// There is one tab, and one pager page, per image group, named by its type and
 				// kept in server order.
 				for (int i = 0; i < resultHotel.getData().getImgInfo().size(); i++) {
-					listTag.add(((HotelImage) resultHotel.getData().getImgInfo().get(i)).getType());
+					listTag.add(resultHotel.getData().getImgInfo().get(i).getType());
 				}
 				System.out.println("所有标签=" + listTag.toString());
 				initTag();

@@ -580,10 +580,10 @@ public class BargainHotelsListActivity extends BaseActivity implements View.OnCl
                     // One DateEntity is built per month from getThreeMonth, starting on that
                     // month's first day ("-01"). The popup can only offer dates inside those
                     // months.
-                    String begin = DateUtils.getStartTime((String) DateUtils.getThreeMonth().get(i) + "-01");
+                    String begin = DateUtils.getStartTime(DateUtils.getThreeMonth().get(i) + "-01");
                     String end = DateUtils.getEndTime(begin);
                     DateEntity dateEntity = new DateEntity();
-                    dateEntity.setCateId(DateUtils.getCateId((String) DateUtils.getThreeMonth().get(i)));
+                    dateEntity.setCateId(DateUtils.getCateId(DateUtils.getThreeMonth().get(i)));
                     dateEntity.setDates(DateUtils.findDates(begin, end));
                     list.add(dateEntity);
                 }

@@ -2931,7 +2931,7 @@ public class PaymentBookBargainHotelnewActivity extends BaseActivity implements 
                 listTraveler = gson.fromJson(listJson, type);
                 listEdt.get(index).setText(listTraveler.get(0).getName());
                 etPhoneNum.setText(listTraveler.get(0).getTel());
-                ((TravelerBean) listTraveler.get(0)).num = index;
+                listTraveler.get(0).num = index;
                 listTravelerList.add(listTraveler.get(0));
                 break;
         }
