@@ -99,8 +99,8 @@ public final class FragmentShareBasePhotoList extends BaseFragment implements Vi
                                 // Every imgInfo entry whose type equals the key adds all its URLs,
                                 // in response order. For example, two matching entries with 3 and
                                 // 2 URLs give 5 photos.
-                                if(mSearchKey.equals(((HotelImage) resultHotel.getData().getImgInfo().get(i)).getType())){
-                                    listPic.addAll(((HotelImage) resultHotel.getData().getImgInfo().get(i)).getPicUrls());
+                                if(mSearchKey.equals(resultHotel.getData().getImgInfo().get(i).getType())){
+                                    listPic.addAll(resultHotel.getData().getImgInfo().get(i).getPicUrls());
                                 }
                             }
                             // The cast holds because listPic is created as an ArrayList and
@@ -110,7 +110,7 @@ public final class FragmentShareBasePhotoList extends BaseFragment implements Vi
                         } else {
                             listPic.clear();
                             for (int i = 0; i <resultHotel.getData().getImgInfo().size(); i++) {
-                                listPic.addAll(((HotelImage) resultHotel.getData().getImgInfo().get(i)).getPicUrls());
+                                listPic.addAll(resultHotel.getData().getImgInfo().get(i).getPicUrls());
                             }
                             hotelPhotoAdapter = new HotelPhotoAdapter(getActivity(), (ArrayList<String>) listPic);
                             gvPhoto.setAdapter(hotelPhotoAdapter);

@@ -194,10 +194,10 @@ public class ShareBaseFacilityDetailActivity extends BaseActivity implements Vie
 		rbt22= (TextView) findViewById(R.id.rbt22);
 		rbt33=(TextView) findViewById(R.id.rbt33);
 		rbt44=(TextView) findViewById(R.id.rbt44);
-		view11=(View) findViewById(R.id.view11);
-		view22=(View) findViewById(R.id.view22);
-		view33=(View) findViewById(R.id.view33);
-		view44=(View) findViewById(R.id.view44);
+		view11=findViewById(R.id.view11);
+		view22=findViewById(R.id.view22);
+		view33=findViewById(R.id.view33);
+		view44=findViewById(R.id.view44);
 		rltM1 = (RelativeLayout) findViewById(R.id.rltM1);
 		rltM2 = (RelativeLayout) findViewById(R.id.rltM2);
 		rltM3 = (RelativeLayout) findViewById(R.id.rltM3);

@@ -400,10 +400,10 @@ public class ShareBaseHotelHome extends BaseActivity implements View.OnClickList
                 // One DateEntity is built per month string from getThreeMonth(). Each month's
                 // range runs from its "-01" day to the end date computed from that start.
                 for (int i = 0; i < DateUtils.getThreeMonth().size(); i++) {
-                    String begin = DateUtils.getStartTime((String) DateUtils.getThreeMonth().get(i) + "-01");
+                    String begin = DateUtils.getStartTime(DateUtils.getThreeMonth().get(i) + "-01");
                     String endData = DateUtils.getEndTime(begin);
                     DateEntity dateEntity = new DateEntity();
-                    dateEntity.setCateId(DateUtils.getCateId((String) DateUtils.getThreeMonth().get(i)));
+                    dateEntity.setCateId(DateUtils.getCateId(DateUtils.getThreeMonth().get(i)));
                     dateEntity.setDates(DateUtils.findDates(begin, endData));
                     listD.add(dateEntity);
                 }

@@ -326,11 +326,11 @@ public class ShareBaseListActivity extends BaseActivity implements View.OnClickL
 				// days run from its first day ("<month>-01") through the end time that getEndTime
 				// derives from it.
 				for (int i = 0; i < DateUtils.getThreeMonth().size(); i++) {
-					String startDate = (String) DateUtils.getThreeMonth().get(i) + "-01";
+					String startDate = DateUtils.getThreeMonth().get(i) + "-01";
 					String startTime = DateUtils.getStartTime(startDate);
 					String endTime = DateUtils.getEndTime(startTime);
 					DateEntity newdate = new DateEntity();
-					newdate.setCateId(DateUtils.getCateId((String) DateUtils.getThreeMonth().get(i)));
+					newdate.setCateId(DateUtils.getCateId(DateUtils.getThreeMonth().get(i)));
 					newdate.setDates(DateUtils.findDates(startTime, endTime));
 					listDate.add(newdate);
 				}

@@ -104,7 +104,7 @@ public class ShareBasePhotosActivity extends BaseActivity implements View.OnClic
                 // adds its own type, so repeated types give repeated tabs.
                 listTag.clear();
                 for(int i = 0;i < resultHotel.getData().getImgInfo().size();i ++){
-                    listTag.add(((HotelImage) resultHotel.getData().getImgInfo().get(i)).getType());
+                    listTag.add(resultHotel.getData().getImgInfo().get(i).getType());
                 }
                 System.out.println("所有标签=" + listTag.toString());
                 // Tabs are built before the pager because onPageSelected indexes listrbt by
