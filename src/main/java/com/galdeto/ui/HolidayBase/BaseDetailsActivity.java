@@ -188,10 +188,10 @@ private List<ResultHolidayBaseDetailsEntity1>listbase=new ArrayList<ResultHolida
 		rbt2 = (RadioButton) findViewById(R.id.rbt2);
 		rbt3 = (RadioButton) findViewById(R.id.rbt3);
 		rbt4 = (RadioButton) findViewById(R.id.rbt4);
-		view1=(View) findViewById(R.id.view1);
-		view2=(View) findViewById(R.id.view2);
-		view3=(View) findViewById(R.id.view3);
-		view4=(View) findViewById(R.id.view4);
+		view1=findViewById(R.id.view1);
+		view2=findViewById(R.id.view2);
+		view3=findViewById(R.id.view3);
+		view4=findViewById(R.id.view4);
 		convenientBanner = (ConvenientBanner) findViewById(R.id.convenientBanner);// 顶部轮播
 		convenientBanner.setOnItemClickListener(this);
 	

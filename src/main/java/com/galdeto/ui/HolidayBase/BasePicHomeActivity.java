@@ -93,9 +93,9 @@ public class BasePicHomeActivity extends BaseActivity implements View.OnClickLis
 		rabAll = (RadioButton) findViewById(R.id.rabAll);
 		rabFJSS = (RadioButton) findViewById(R.id.rabFJSS);
 		rabPTSS = (RadioButton) findViewById(R.id.rabPTSS);
-		view_b_line1 = (View) findViewById(R.id.view_b_line1);
-		view_b_line2 = (View) findViewById(R.id.view_b_line2);
-		view_b_line3 = (View) findViewById(R.id.view_b_line3);
+		view_b_line1 = findViewById(R.id.view_b_line1);
+		view_b_line2 = findViewById(R.id.view_b_line2);
+		view_b_line3 = findViewById(R.id.view_b_line3);
 	
 		initViewPager();
 		showFragment(1120);

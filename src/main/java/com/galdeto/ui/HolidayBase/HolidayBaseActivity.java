@@ -533,8 +533,8 @@ public class HolidayBaseActivity extends BaseActivity implements View.OnClickLis
 						UIHelper.closeLoadingDialog();
 						try {
 							JSONObject jsonObject = new JSONObject(
-									(String) responseInfo.result);
-							System.out.println("获取到的基地" + (String) responseInfo.result);
+									responseInfo.result);
+							System.out.println("获取到的基地" + responseInfo.result);
 							String retCode = jsonObject.getString("code");
 							// Only a "code" of "200" counts as success. Any other code shows the
 							// reply's "message" field as a toast.
@@ -606,9 +606,9 @@ public class HolidayBaseActivity extends BaseActivity implements View.OnClickLis
 								UIHelper.closeLoadingDialog();
 								try {
 									JSONObject jsonObject = new JSONObject(
-											(String) responseInfo.result);
+											responseInfo.result);
 									System.out.println("测试header是否能够显示geidView=="
-											+ (String) responseInfo.result);
+											+ responseInfo.result);
 									String retCode = jsonObject.getString("code");
 									// The parsed header data is kept in resultHolidayBaseHotEntity
 									// and drawn later by message 200 on the main thread.
