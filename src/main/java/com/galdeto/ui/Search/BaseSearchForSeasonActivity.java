@@ -357,8 +357,8 @@ public class BaseSearchForSeasonActivity extends BaseActivity implements View.On
         // millisecond would get the same id.
         String Id = System.currentTimeMillis() + "";
         for (int i = 0; i < searchdao.queryShareBuilders("season").size(); i++) {
-            if (name.equals(((Searchhistory) searchdao.queryShareBuilders("season").get(i)).getSearchhistoryName())) {
-                searchdao.delete(((Searchhistory) searchdao.queryShareBuilders("season").get(i)).getSearchhistoryId());
+            if (name.equals(searchdao.queryShareBuilders("season").get(i).getSearchhistoryName())) {
+                searchdao.delete(searchdao.queryShareBuilders("season").get(i).getSearchhistoryId());
                 searchhistory.setSearchhistoryId(Long.parseLong(Id));
                 searchhistory.setSearchhistoryName(name);
                 searchhistory.setType("season");

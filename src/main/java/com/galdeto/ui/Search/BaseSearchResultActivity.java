@@ -391,38 +391,38 @@ public class BaseSearchResultActivity extends BaseActivity implements View.OnCli
             // Items come from all pages shown so far.
             List<SeasonStravelListResult2> tempData = listBase;
             // the list has a header row, so item positions are shifted by one
-            if (Utils.isNull(tempData.get((int) position - 1))) {
+            if (Utils.isNull(tempData.get(position - 1))) {
                 return;
             }
             Intent i = new Intent();
             i.setClass(BaseSearchResultActivity.this,
                     BaseHome.class);
             // A null entry is shown as still being entered and opens nothing.
-            if (Utils.isNull(tempData.get((int) (position - 1)))) {
+            if (Utils.isNull(tempData.get(position - 1))) {
                 Toast.makeText(this, "该基地信息正在录入,请换其他基地看一下~",
                         Toast.LENGTH_SHORT).show();
                 return;
             }
             if (!Utils.isNull(tempData
-                    .get((int) (position - 1)).getCode())) {
+                    .get(position - 1).getCode())) {
                 i.putExtra(
                         "code",
                         tempData
-                                .get((int) (position - 1)).getCode());
+                                .get(position - 1).getCode());
             }
             if (!Utils.isNull(tempData
-                    .get((int) (position - 1)).getId())) {
+                    .get(position - 1).getId())) {
                 i.putExtra(
                         "id",
                         tempData
-                                .get((int) (position - 1)).getId());
+                                .get(position - 1).getId());
             }
             if (!Utils.isNull(tempData
-                    .get((int) (position - 1)).getMainUrl())) {
+                    .get(position - 1).getMainUrl())) {
                 i.putExtra(
                         "mainUrl",
                         tempData
-                                .get((int) (position - 1)).getMainUrl());
+                                .get(position - 1).getMainUrl());
             }
             startActivity(i);
 
@@ -437,32 +437,32 @@ public class BaseSearchResultActivity extends BaseActivity implements View.OnCli
             i.setClass(BaseSearchResultActivity.this,
                     BaseHome.class);
             // The recommendation list has no header row, so position indexes the data directly.
-            if (Utils.isNull(resultSearchTuijianEntity.getData().get((int) position))) {
+            if (Utils.isNull(resultSearchTuijianEntity.getData().get(position))) {
                 Toast.makeText(this, "该基地信息正在录入,请换其他基地看一下~",
                         Toast.LENGTH_SHORT).show();
                 return;
             }
             if (!Utils.isNull(resultSearchTuijianEntity.getData()
-                    .get((int) position).getCode())) {
+                    .get(position).getCode())) {
                 i.putExtra(
                         "code",
                         resultSearchTuijianEntity.getData()
-                                .get((int) (position)).getCode());
+                                .get(position).getCode());
             }
             if (!Utils.isNull(resultSearchTuijianEntity.getData()
-                    .get((int) (position)).getId())) {
+                    .get(position).getId())) {
                 i.putExtra(
                         "id",
                         resultSearchTuijianEntity.getData()
-                                .get((int) (position)).getId());
+                                .get(position).getId());
             }
             // picUrl is passed under "mainUrl" so BaseHome reads the same key from either list.
             if (!Utils.isNull(resultSearchTuijianEntity.getData()
-                    .get((int) (position)).getPicUrl())) {
+                    .get(position).getPicUrl())) {
                 i.putExtra(
                         "mainUrl",
                         resultSearchTuijianEntity.getData()
-                                .get((int) (position)).getPicUrl());
+                                .get(position).getPicUrl());
             }
             startActivity(i);
         }
