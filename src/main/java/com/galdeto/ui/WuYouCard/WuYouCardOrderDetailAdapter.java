@@ -155,15 +155,15 @@ public class WuYouCardOrderDetailAdapter extends BaseAdapter {
             for (int i = 0; i < activityOrderListEntity.getPrdInfos().size(); i++) {
                 if (i < activityOrderListEntity.getPrdInfos().size() - 1) {
                     priceList.append("¥");
-                    priceList.append(((ResultOrderShopCartBean) activityOrderListEntity.getPrdInfos().get(i)).getPrice());
+                    priceList.append(activityOrderListEntity.getPrdInfos().get(i).getPrice());
                     priceList.append("×");
-                    priceList.append(((ResultOrderShopCartBean) activityOrderListEntity.getPrdInfos().get(i)).getPrdNum());
+                    priceList.append(activityOrderListEntity.getPrdInfos().get(i).getPrdNum());
                     priceList.append("、");
                 } else {
                     priceList.append("¥");
-                    priceList.append(((ResultOrderShopCartBean) activityOrderListEntity.getPrdInfos().get(i)).getPrice());
+                    priceList.append(activityOrderListEntity.getPrdInfos().get(i).getPrice());
                     priceList.append("×");
-                    priceList.append(((ResultOrderShopCartBean) activityOrderListEntity.getPrdInfos().get(i)).getPrdNum());
+                    priceList.append(activityOrderListEntity.getPrdInfos().get(i).getPrdNum());
                 }
 
             }

@@ -64,7 +64,7 @@ public class WuYouCardPopAdapter extends BaseAdapter {
         }
 
         // Stock is cast to int and passed to the picker as its storage value.
-        viewHolder.av_choose.setGoods_storage((int) list.get(position).getStock());
+        viewHolder.av_choose.setGoods_storage(list.get(position).getStock());
 
         // The listener is replaced on every bind so that position and list refer to this row, not
         // the one the recycled view showed before.
