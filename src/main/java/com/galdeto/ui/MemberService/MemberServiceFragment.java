@@ -390,13 +390,13 @@ public class MemberServiceFragment extends BaseFragment implements View.OnClickL
                     if (Utils.isNull(resultShowPopUpEntity.getData().get(0))) {
                         return;
                     }
-                    if (Utils.isNull(((ResultShowPopUpEntity1) resultShowPopUpEntity.getData().get(0)).getUrl())) {
+                    if (Utils.isNull(resultShowPopUpEntity.getData().get(0).getUrl())) {
                         return;
                     }
                     Intent intentPopUp = new Intent();
                     intentPopUp.setClass(getActivity(), HomePopUpActivity.class);
-                    intentPopUp.putExtra("outUrl", ((ResultShowPopUpEntity1) resultShowPopUpEntity.getData().get(0)).getUrl());
-                    intentPopUp.putExtra("picUrl", ((ResultShowPopUpEntity1) resultShowPopUpEntity.getData().get(0)).getPicUrl());
+                    intentPopUp.putExtra("outUrl", resultShowPopUpEntity.getData().get(0).getUrl());
+                    intentPopUp.putExtra("picUrl", resultShowPopUpEntity.getData().get(0).getPicUrl());
                     startActivity(intentPopUp);
                     break;
                 case 300:
@@ -640,7 +640,7 @@ public class MemberServiceFragment extends BaseFragment implements View.OnClickL
                 sb.append("\nPoi: ");// POI信息
                 if (location.getPoiList() != null && !location.getPoiList().isEmpty()) {
                     for (int i = 0; i < location.getPoiList().size(); i++) {
-                        Poi poi = (Poi) location.getPoiList().get(i);
+                        Poi poi = location.getPoiList().get(i);
                         sb.append(poi.getName() + ";");
                     }
                 }
