@@ -289,7 +289,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             //设置初始透明度
             rltSyCoupon.setAlpha(1f);
             //获取需要制定的动画资源
-            alphaAnimation1H = (Animation) AnimationUtils.loadAnimation(HomeActivity.this, R.anim.down_in2);
+            alphaAnimation1H = AnimationUtils.loadAnimation(HomeActivity.this, R.anim.down_in2);
             //动画结束后保持最终状态
             alphaAnimation1H.setFillEnabled(true);
             alphaAnimation1H.setFillAfter(true);
