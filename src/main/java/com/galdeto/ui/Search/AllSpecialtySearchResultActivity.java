@@ -284,7 +284,7 @@ public class AllSpecialtySearchResultActivity extends BaseActivity implements Vi
                                 jsonObject.getString("data");
                                 resultTuijianSearchSpecialty = gson.fromJson(arg0.result, ResultSearchSpecialty.class);
                                 Message message1 = new Message();
-                                message1.what = 2;
+                                message1.what = MSG_GET_SEARCH_TUIJIAN_LIST_SUCCESS;
                                 myHandler.sendMessage(message1);
                             } else {
                                 String msgError = jsonObject.getString("message");
@@ -472,7 +472,6 @@ public class AllSpecialtySearchResultActivity extends BaseActivity implements Vi
                 case MSG_GET_SEARCH_LIST_SUCCESS:
                     break;
 
-                // The recommendation request sends what = 2, which equals this constant.
                 case MSG_GET_SEARCH_TUIJIAN_LIST_SUCCESS:
                     if (Utils.isNull(resultTuijianSearchSpecialty)) {
                         return;

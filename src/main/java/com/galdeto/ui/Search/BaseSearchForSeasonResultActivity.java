@@ -90,9 +90,6 @@ public class BaseSearchForSeasonResultActivity extends BaseActivity implements V
     private int nowCurrentage = 1;
 
     private static final int MSG_GET_SEARCH_LIST_SUCCESS = 1;
-    /**
-     * handleMessage matches this as the literal 2, so a new value here must also be used there.
-     */
     private static final int MSG_GET_SEARCH_TUIJIAN_LIST_SUCCESS = 2;
 
     private String activitySize = "0";
@@ -332,7 +329,7 @@ public class BaseSearchForSeasonResultActivity extends BaseActivity implements V
     private Handler myHandler = new Handler(){
         public void handleMessage(Message msg){
             switch (msg.what) {
-                case 2:
+                case MSG_GET_SEARCH_TUIJIAN_LIST_SUCCESS:
                     if (Utils.isNull(resultSearchTuijianEntity)){
                         return;
                     }

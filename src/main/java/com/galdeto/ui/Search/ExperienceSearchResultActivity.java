@@ -84,7 +84,7 @@ public class ExperienceSearchResultActivity extends BaseActivity implements View
     private Handler myHandler = new Handler(){
         public void handleMessage(Message msg){
             switch (msg.what){
-                case 2:
+                case MSG_GET_SEARCH_TUIJIAN_LIST_SUCCESS:
                     // An empty or missing recommendation list leaves whatever the adapter already
                     // shows.
                     if (Utils.isNull(resultSearchTuijianEntity))return;
@@ -331,8 +331,7 @@ public class ExperienceSearchResultActivity extends BaseActivity implements View
                         resultSearchTuijianEntity = gson.fromJson(t.result, ResultSearchTuijianEntity.class);
 
                         Message m = new Message();
-                        // What 2 is the value handled by the recommendation branch of myHandler.
-                        m.what = 2;
+                        m.what = MSG_GET_SEARCH_TUIJIAN_LIST_SUCCESS;
                         myHandler.sendMessage(m);
                     } else {
                         String likeSth = jsonObject.getString("message");
