@@ -1452,7 +1452,7 @@ public class BargainHotelsListActivity extends BaseActivity implements View.OnCl
         // This branches on resultCode, not requestCode. The child screens must answer with result
         // codes equal to the request codes 1108, 1109 and 1110. Result code 0 (RESULT_CANCELED)
         // keeps every filter as it was.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
 
         } else {
             // Every handled case calls data.getExtras() without a check, so these result codes

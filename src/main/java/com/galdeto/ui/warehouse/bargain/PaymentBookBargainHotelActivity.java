@@ -1599,7 +1599,7 @@ public class PaymentBookBargainHotelActivity extends BaseActivity implements Vie
         // This switches on resultCode, not requestCode. 1106 means a coupon was chosen, and data
         // must then carry extras.
         switch (resultCode) {
-            case 0:
+            case RESULT_CANCELED:
                 break;
             case 1106:
                 //选择优惠券返回
