@@ -3327,7 +3327,7 @@ public class PaymentBookShareBaseHotelActivity extends BaseActivity implements V
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
         } else if (resultCode == 1106) {
             // The coupon list returns its choice with result code 1106. That is the same number as
             // the request code, but the check here is on the result code. data is assumed non-null

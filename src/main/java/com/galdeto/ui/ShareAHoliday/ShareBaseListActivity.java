@@ -1390,7 +1390,7 @@ public class ShareBaseListActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         // This switch tests resultCode, not requestCode, so each child screen must return 1108,
