@@ -1747,7 +1747,7 @@ public class MemberServiceFragment extends BaseFragment implements View.OnClickL
     public void onActivityResult(int requestCode, int resultCode,
                                  Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
         } else {
             if (resultCode == 1110) {
                 resultCityName = data.getExtras().getString("resultCityName");
