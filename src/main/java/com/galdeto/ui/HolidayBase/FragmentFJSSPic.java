@@ -148,7 +148,7 @@ public final class FragmentFJSSPic extends BaseFragment implements View.OnClickL
 								// nowCurrentageFix is the last page already loaded. With a total
 								// of 3 pages, pages 2 and 3 are fetched, then the toast is shown.
 								if (nowCurrentageFix >= resultHolidayTreasure.getData().getTotalPage()) {
-									Toast.makeText(getActivity(), "没有更多了！", 1).show();
+									Toast.makeText(getActivity(), "没有更多了！", Toast.LENGTH_LONG).show();
 									customListView.onLoadMoreComplete();
 									return;
 								}
