@@ -330,8 +330,7 @@ public class ExperienceSearchActivity extends BaseActivity implements
 		// keyword with no match is saved when the last index is reached.
 		for (int i = 0; i < searchdao.queryShareBuilders("route").size(); i++) {
 			if (keyword.equals(searchdao.queryShareBuilders("route").get(i).getSearchhistoryName())) {
-				SearchhistoryDao localHotCityDraoDao = searchdao;
-				localHotCityDraoDao.delete(searchdao.queryShareBuilders("route").get(i).getSearchhistoryId());
+				searchdao.delete(searchdao.queryShareBuilders("route").get(i).getSearchhistoryId());
 				// The id is the current time in milliseconds, taken once per call. The entry saved
 				// on this call therefore gets a larger id than any saved on an earlier call in the
 				// same process, for example 1700000000000 against 1699999999000.
@@ -606,10 +605,9 @@ public class ExperienceSearchActivity extends BaseActivity implements
 				jumpBaseForSearchResultActivity(tvSearch3.getText().toString());
 				break;
 			case R.id.tvClearSearch:
-				SearchhistoryDao localHotCityDraoDao = searchdao;
 				// Clears the stored route history, then redraws the view so the recommend block is
 				// hidden once nothing remains.
-				localHotCityDraoDao.delete("route");
+				searchdao.delete("route");
 				showToast("清除完成");
 				inithistoryview();
 				break;
