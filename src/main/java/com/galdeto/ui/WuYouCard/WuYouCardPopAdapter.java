@@ -63,7 +63,7 @@ public class WuYouCardPopAdapter extends BaseAdapter {
             viewHolder.tv_type_price.setText(Html.fromHtml(list.get(position).getPrice()));
         }
 
-        // Stock is cast to int and passed to the picker as its storage value.
+        // Stock is passed to the picker as its storage value.
         viewHolder.av_choose.setGoods_storage(list.get(position).getStock());
 
         // The listener is replaced on every bind so that position and list refer to this row, not
