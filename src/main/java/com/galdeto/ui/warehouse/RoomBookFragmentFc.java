@@ -1236,8 +1236,6 @@ public class RoomBookFragmentFc extends BaseFragment implements View.OnClickList
                         Toast.makeText(getActivity(), "选择区间价格会搜到更多您满意的哦~~", Toast.LENGTH_LONG).show();
                         return;
                     }
-                    int left2 = left;
-                    int right2 = right;
                     // Range-bar index to price: index i in 0..5 maps to 200 × i, so 0 gives "0", 3
                     // gives "600" and 5 gives "1000"; index 6 means unlimited ("不限"). Any other
                     // index leaves minPrice at its previous value, which is null before the first
@@ -1370,8 +1368,6 @@ public class RoomBookFragmentFc extends BaseFragment implements View.OnClickList
                         Toast.makeText(getActivity(), "选择区间价格会搜到更多您满意的哦~~", Toast.LENGTH_LONG).show();
                         return;
                     }
-                    int left3 = left1;
-                    int right3 = right1;
                     if (left1 == 0) {
                         minPrice1 = "0";
                     } else if (left1 == 1) {
