@@ -476,8 +476,6 @@ public class ShareBaseListActivity extends BaseActivity implements View.OnClickL
                         showToast("选择区间价格会搜到更多您满意的哦~~");
                         return;
                     }
-                    int minLeft = left;
-                    int max = right;
                     if (left == 0) {
                         minPrice = "0";
                     } else if (left == 1) {
