@@ -84,13 +84,13 @@ public class MyCardUseDetailActivity extends BaseActivity {
                 useBean = gson.fromJson(response, MyCardUseBean.class);
                 useBeanList = useBean.getItems();
                 if (currentPage > 1) {
-                    Message message22 = new Message();
-                    message22.what = 10102;
-                    mHandler.sendMessage(message22);
+                    Message message = new Message();
+                    message.what = 10102;
+                    mHandler.sendMessage(message);
                 } else if (currentPage == 1) {
-                    Message message22 = new Message();
-                    message22.what = 10101;
-                    mHandler.sendMessage(message22);
+                    Message message = new Message();
+                    message.what = 10101;
+                    mHandler.sendMessage(message);
                 }
 
 
