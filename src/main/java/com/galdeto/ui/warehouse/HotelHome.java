@@ -529,11 +529,11 @@ public class HotelHome extends BaseActivity implements OnClickListener, OnItemCl
 		if(Double.parseDouble(distance)<1000){
 			Utils.setTextView(tvDistance,distance,"距离我","m");
 		}else{
-			Double a=Double.parseDouble(distance);
-			Double b=1000.0 ;
+			Double metres=Double.parseDouble(distance);
+			Double metresPerKm=1000.0 ;
 			DecimalFormat df= new DecimalFormat("0.0");
-			String aString = df.format(a/b);
-			Utils.setTextView(tvDistance,aString,"距离我","km");
+			String kilometres = df.format(metres/metresPerKm);
+			Utils.setTextView(tvDistance,kilometres,"距离我","km");
 		}}else{
 			tvDistance.setText("");
 		}
