@@ -276,14 +276,14 @@ public class HotelHomeOld extends BaseActivity implements
 							.size())) {
 						// Photo count sums the picUrls of every image group, e.g. groups of 3 and
 						// 5 show "8张". The label stays hidden when there are no groups.
-						int a = 0;
+						int picCount = 0;
 						for (int i = 0; i < resultHotel.getData().getImgInfo()
 								.size(); i++) {
-							a += resultHotel.getData().getImgInfo().get(i)
+							picCount += resultHotel.getData().getImgInfo().get(i)
 									.getPicUrls().size();
 						}
 						tvPicNum.setVisibility(View.VISIBLE);
-						setTextView(tvPicNum, a + "", null, "张");
+						setTextView(tvPicNum, picCount + "", null, "张");
 					}
 				}
 				// Facility names from all categories are flattened into one tag strip. tagList is
