@@ -380,7 +380,7 @@ public class WuYouCardOrderListActivity extends BaseActivity implements View.OnC
      */
     private void showPopupWindowCenterCancel1() {
         // 实例化popupWindow
-        popupWindowCenteCancel = new PopupWindowCenteReceipt(this, itemDelete1);
+        popupWindowCenteCancel = new PopupWindowCenteReceipt(this, itemCancelOrder);
         setTextView(popupWindowCenteCancel.tvYuyueContent, "是否确认取消该订单？", null, null);
         popupWindowCenteCancel.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
@@ -397,7 +397,7 @@ public class WuYouCardOrderListActivity extends BaseActivity implements View.OnC
      * Confirming sends the cancel request first and then dismisses the popup; the cancel button
      * only closes it.
      */
-    private View.OnClickListener itemDelete1 = new View.OnClickListener() {
+    private View.OnClickListener itemCancelOrder = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             int intId = v.getId();
