@@ -71,9 +71,9 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
         rabExperience = (RadioButton) view.findViewById(R.id.rabExperience);
         rabVipCard = (RadioButton) view.findViewById(R.id.rabVipCard);
         rabActivity = (RadioButton) view.findViewById(R.id.rabActivity);
-        view_b_line1 = (View) view.findViewById(R.id.view_b_line1);//体验
-        view_b_line2 = (View) view.findViewById(R.id.view_b_line2);//旅居卡
-        view_b_line3 = (View) view.findViewById(R.id.view_b_line3);//活动
+        view_b_line1 = view.findViewById(R.id.view_b_line1);//体验
+        view_b_line2 = view.findViewById(R.id.view_b_line2);//旅居卡
+        view_b_line3 = view.findViewById(R.id.view_b_line3);//活动
         // Marks the first tab before the pager exists, so the indicator is set even before
         // initViewPager runs.
         showFragment(1120);

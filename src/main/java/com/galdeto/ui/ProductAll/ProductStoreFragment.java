@@ -95,11 +95,11 @@ public class ProductStoreFragment extends Fragment implements View.OnClickListen
         rltZzb = (RelativeLayout) rootView.findViewById(R.id.rltZzb);
         rabDjb = (RadioButton) rootView.findViewById(R.id.rabDjb);
         rabFixDjb = (RadioButton) rootView.findViewById(R.id.rabFixDjb);
-        view_b_line1 = (View) rootView.findViewById(R.id.view_b_line1);
-        view_b_line2 = (View) rootView.findViewById(R.id.view_b_line2);
-        view_b_line3 = (View) rootView.findViewById(R.id.view_b_line3);
+        view_b_line1 = rootView.findViewById(R.id.view_b_line1);
+        view_b_line2 = rootView.findViewById(R.id.view_b_line2);
+        view_b_line3 = rootView.findViewById(R.id.view_b_line3);
         rb_wyCard = (RadioButton) rootView.findViewById(R.id.rb_wyCard);
-        view_wyCard = (View) rootView.findViewById(R.id.view_wyCard);
+        view_wyCard = rootView.findViewById(R.id.view_wyCard);
         rl_wyCard = (RelativeLayout) rootView.findViewById(R.id.rl_wyCard);
 
 
