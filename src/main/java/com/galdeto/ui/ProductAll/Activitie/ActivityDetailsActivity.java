@@ -428,11 +428,11 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
 
 					Intent intent = new Intent();
 					intent.setClass(ActivityDetailsActivity.this, ActivityDetailsActivity.class);
-					if (!Utils.isNull(((ResultTuijian) resultSearchTuijianEntity.getData().get(position)).getId())) {
-						intent.putExtra("id", "" + ((ResultTuijian) resultSearchTuijianEntity.getData().get(position)).getId());
+					if (!Utils.isNull(resultSearchTuijianEntity.getData().get(position).getId())) {
+						intent.putExtra("id", "" + resultSearchTuijianEntity.getData().get(position).getId());
 					}
-					if (!Utils.isNull(((ResultTuijian) resultSearchTuijianEntity.getData().get(position)).getCode())) {
-						intent.putExtra("code", "" + ((ResultTuijian) resultSearchTuijianEntity.getData().get(position)).getCode());
+					if (!Utils.isNull(resultSearchTuijianEntity.getData().get(position).getCode())) {
+						intent.putExtra("code", "" + resultSearchTuijianEntity.getData().get(position).getCode());
 					}
 					startActivity(intent);
 				}

@@ -477,20 +477,20 @@ public class ActivityNotFindActivity extends BaseActivity implements View.OnClic
             intent.setClass(ActivityNotFindActivity.this,
                     ActivityDetailsActivity.class);
             // id and code are passed as strings and each is added only when non-null.
-            if (!Utils.isNull(((ResultEvent) listEvent
-                    .get(position - 1)).getId())) {
+            if (!Utils.isNull(listEvent
+                    .get(position - 1).getId())) {
                 intent.putExtra(
                         "id",
-                        "" + ((ResultEvent) listEvent.get(
-                                position - 1)).getId());
+                        "" + listEvent.get(
+                                position - 1).getId());
             }
-            if (!Utils.isNull(((ResultEvent) listEvent.get(
-                    position - 1)).getCode())) {
+            if (!Utils.isNull(listEvent.get(
+                    position - 1).getCode())) {
                 intent.putExtra(
                         "code",
                         ""
-                                + ((ResultEvent) listEvent.get(
-                                position - 1)).getCode());
+                                + listEvent.get(
+                                position - 1).getCode());
             }
             startActivity(intent);
         } else if (parent == lvTuijian) {
@@ -515,16 +515,16 @@ public class ActivityNotFindActivity extends BaseActivity implements View.OnClic
             Intent intent = new Intent();
             intent.setClass(ActivityNotFindActivity.this,
                     ActivityDetailsActivity.class);
-            if (!Utils.isNull(((ResultTuijian) resultSearchTuijianEntity.getData().get(position)).getId())) {
+            if (!Utils.isNull(resultSearchTuijianEntity.getData().get(position).getId())) {
                 intent.putExtra(
                         "id",
-                        "" + ((ResultTuijian) resultSearchTuijianEntity.getData().get(position)).getId());
+                        "" + resultSearchTuijianEntity.getData().get(position).getId());
             }
-            if (!Utils.isNull(((ResultTuijian) resultSearchTuijianEntity.getData().get(position)).getCode())) {
+            if (!Utils.isNull(resultSearchTuijianEntity.getData().get(position).getCode())) {
                 intent.putExtra(
                         "code",
                         ""
-                                + ((ResultTuijian) resultSearchTuijianEntity.getData().get(position)).getCode());
+                                + resultSearchTuijianEntity.getData().get(position).getCode());
             }
             startActivity(intent);
         }
