@@ -186,11 +186,11 @@ public class CamPaognActivityDetailsActivity extends BaseActivity implements Vie
                     if (!Utils.isNull(resultSearchTuijianEntity.getData().get(position))) {
                         Intent intent1 = new Intent();
                         intent1.setClass(CamPaognActivityDetailsActivity.this, ActivityDetailsActivity.class);
-                        if (!Utils.isNull(((ResultTuijian) resultSearchTuijianEntity.getData().get(position)).getId())) {
-                            intent1.putExtra("id", "" + ((ResultTuijian) resultSearchTuijianEntity.getData().get(position)).getId());
+                        if (!Utils.isNull(resultSearchTuijianEntity.getData().get(position).getId())) {
+                            intent1.putExtra("id", "" + resultSearchTuijianEntity.getData().get(position).getId());
                         }
-                        if (!Utils.isNull(((ResultTuijian) resultSearchTuijianEntity.getData().get(position)).getCode())) {
-                            intent1.putExtra("code", "" + ((ResultTuijian) resultSearchTuijianEntity.getData().get(position)).getCode());
+                        if (!Utils.isNull(resultSearchTuijianEntity.getData().get(position).getCode())) {
+                            intent1.putExtra("code", "" + resultSearchTuijianEntity.getData().get(position).getCode());
                         }
                         startActivity(intent1);
                     }

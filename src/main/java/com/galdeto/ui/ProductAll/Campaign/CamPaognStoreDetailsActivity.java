@@ -217,8 +217,8 @@ public class CamPaognStoreDetailsActivity extends BaseActivity implements View.O
                     pics.clear();
                     for(int i=0;i<countAd;i++)
                     {
-                        if(!Utils.isNull(((ResultStoreDetails2) resultStoreDetails.getData().getPics().get(i)).getPicUrl())) {
-                            pics.add(((ResultStoreDetails2) resultStoreDetails.getData().getPics().get(i)).getPicUrl());
+                        if(!Utils.isNull(resultStoreDetails.getData().getPics().get(i).getPicUrl())) {
+                            pics.add(resultStoreDetails.getData().getPics().get(i).getPicUrl());
                         }
                     }
                     convenientBanner.setPages(new CBViewHolderCreator<LocalImageHolderView>() {

@@ -679,7 +679,7 @@ public class CampaongStoreDetailsActivityNew extends BaseActivity implements OnC
 
 		rltShopCar.setClickable(false);
 		rltShopCar.setVisibility(View.GONE);//初始时不可见的
-		viewLine = (View) findViewById(R.id.viewLine);
+		viewLine = findViewById(R.id.viewLine);
 		convenientBanner = (ConvenientBanner) findViewById(R.id.convenientBanner);
 		myHorizontalListTuijianScrollView = (MyHorizontalListTuijianScrollView) findViewById(R.id.mHorizontalTuijian);
 		ivShare = (ImageView) findViewById(R.id.ivShare);

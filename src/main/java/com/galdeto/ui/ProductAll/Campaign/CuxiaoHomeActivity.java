@@ -254,7 +254,7 @@ public class CuxiaoHomeActivity extends BaseActivity implements View.OnClickList
             final View view;
             LinearLayout layout = (LinearLayout) mInflater.inflate(R.layout.sync_nav_radiogroup_item, null);
             rb = (RadioButton)layout.findViewById(R.id.rab);
-            view = (View)layout.findViewById(R.id.viewLine);
+            view = layout.findViewById(R.id.viewLine);
             // Button ids are the tag positions 0..n-1, so a button's id equals its page index.
             rb.setId(i);
             rb.setText(listTag.get(i).getTravelTypeName());
