@@ -97,7 +97,7 @@ public class DjbHomeActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        view_wyCard = (View) findViewById(R.id.view_wyCard);
+        view_wyCard = findViewById(R.id.view_wyCard);
         rb_wyCard = (RadioButton) findViewById(R.id.rb_wyCard);
         rl_wyCard = (RelativeLayout) findViewById(R.id.rl_wyCard);
         rltDefault = (RelativeLayout) findViewById(R.id.rltDefault);
@@ -111,9 +111,9 @@ public class DjbHomeActivity extends BaseActivity implements View.OnClickListene
         this.rltZzb = (RelativeLayout) findViewById(R.id.rltZzb);
         this.rabDjb = (RadioButton) findViewById(R.id.rabDjb);
         this.rabFixDjb = (RadioButton) findViewById(R.id.rabFixDjb);
-        this.view_b_line1 = (View) findViewById(R.id.view_b_line1);
-        this.view_b_line2 = (View) findViewById(R.id.view_b_line2);
-        this.view_b_line3 = (View) findViewById(R.id.view_b_line3);
+        this.view_b_line1 = findViewById(R.id.view_b_line1);
+        this.view_b_line2 = findViewById(R.id.view_b_line2);
+        this.view_b_line3 = findViewById(R.id.view_b_line3);
         // viewPager1 is set up second, so any tab it selects overrides the one chosen for
         // viewPager. If it selects none, the 吾游卡 tab checked by initViewPager stays checked.
         initViewPager();

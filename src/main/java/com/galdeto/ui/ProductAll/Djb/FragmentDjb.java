@@ -778,7 +778,7 @@ public final class FragmentDjb extends BaseFragment implements
                         UIHelper.closeLoadingDialog();
                         try {
                             JSONObject jsonObject = new JSONObject(
-                                    (String) responseInfo.result);
+                                    responseInfo.result);
                             String code = jsonObject.getString("code");
                             if (code != null && code.equals("200")) {
                                 Gson gson = new Gson();
@@ -787,7 +787,7 @@ public final class FragmentDjb extends BaseFragment implements
                                 // the entity's layout must mirror the full response.
                                 resultHolidayEarningsEntity = gson
                                         .fromJson(
-                                                (String) responseInfo.result,
+                                                responseInfo.result,
                                                 ResultHolidayEarningsEntity.class);
                                 Message msg = new Message();
                                 msg.what = 200;
