@@ -244,7 +244,7 @@ public class ExperienceForAroundActivity extends BaseActivity implements View.On
                         rbtLast.setChecked(false);
                         viewLine.setVisibility(View.GONE);
                     }
-                    rbtLast = (RadioButton) listrbt.get(i);
+                    rbtLast = listrbt.get(i);
                     rbtLast.setChecked(true);
                     viewLine = listViewLine.get(i);
                     viewLine.setVisibility(View.VISIBLE);

@@ -113,7 +113,7 @@ public class ExperienceForChinaActivity extends BaseActivity implements View.OnC
             LinearLayout radioGroup = (LinearLayout) mInflater.inflate(R.layout.sync_nav_radiogroup_item, null);
 
             RadioButton rb = (RadioButton) radioGroup.findViewById(R.id.rab);
-            View view = (View) radioGroup.findViewById(R.id.viewLine);
+            View view = radioGroup.findViewById(R.id.viewLine);
             // Button ids run 0..n-1 and line ids run 100..100+n-1. The click handler finds a
             // button's line by adding 100 to the button id, so the two id ranges must not overlap.
             rb.setId(i);

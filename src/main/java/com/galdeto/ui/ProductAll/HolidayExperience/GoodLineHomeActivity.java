@@ -228,7 +228,7 @@ public class GoodLineHomeActivity extends BaseActivity implements View.OnClickLi
 		for (int i = 0; i < listTag.size(); i++) {
 			LinearLayout layout=(LinearLayout)mInflater.inflate(R.layout.sync_nav_radiogroup_item, null);
 			final RadioButton rb = (RadioButton) layout.findViewById(R.id.rab);
-			final View view = (View) layout.findViewById(R.id.viewLine);
+			final View view = layout.findViewById(R.id.viewLine);
 
 			// The button id is the tag index, and its underline gets index+100. The click handler
 			// relies on this offset, so change both together.

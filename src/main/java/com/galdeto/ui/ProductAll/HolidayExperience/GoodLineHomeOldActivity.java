@@ -209,7 +209,7 @@ public class GoodLineHomeOldActivity extends BaseActivity implements
 			view.setId(i + 100);
 			// Four tags per screen width. For example, a 1080 px wide screen gives 270 px per tag,
 			// which is also the unit the page listener scrolls by.
-			indicatorWidth = (int) DisplayUtil.getDisplayMetrics(this).widthPixels / 4;
+			indicatorWidth = DisplayUtil.getDisplayMetrics(this).widthPixels / 4;
 			layout.setLayoutParams(new LayoutParams(indicatorWidth, LayoutParams.MATCH_PARENT));
 			listrbt.add(rb);
 			listViewLine.add(view);

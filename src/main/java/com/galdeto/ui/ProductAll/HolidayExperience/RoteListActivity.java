@@ -466,10 +466,10 @@ public class RoteListActivity extends BaseActivity implements OnClickListener, O
                 DateUtils.getThreeMonth();
                 ArrayList<DateEntity> list = new ArrayList<DateEntity>();
                 for (int i = 0; i < DateUtils.getThreeMonth().size(); i++) {
-                    String startData = DateUtils.getStartTime((String) DateUtils.getThreeMonth().get(i) + "-01");
+                    String startData = DateUtils.getStartTime(DateUtils.getThreeMonth().get(i) + "-01");
                     String endData = DateUtils.getEndTime(startData);
                     DateEntity dateEntity = new DateEntity();
-                    dateEntity.setCateId(DateUtils.getCateId((String) DateUtils.getThreeMonth().get(i)));
+                    dateEntity.setCateId(DateUtils.getCateId(DateUtils.getThreeMonth().get(i)));
                     dateEntity.setDates(DateUtils.findDates(startData, endData));
                     list.add(dateEntity);
                 }
@@ -571,7 +571,7 @@ public class RoteListActivity extends BaseActivity implements OnClickListener, O
         for (int i = 0; i < listTag.size(); i++) {
             LinearLayout layout = (LinearLayout) mInflater.inflate(R.layout.sync_nav_radiogroup_item, null);
             RadioButton rb = (RadioButton) layout.findViewById(R.id.rab);
-            View view = (View) layout.findViewById(R.id.viewLine);
+            View view = layout.findViewById(R.id.viewLine);
             rb.setId(i);
             rb.setText(listTag.get(i).getRouteTypeDesc());
             view.setId(i + 100);
@@ -1363,8 +1363,8 @@ public class RoteListActivity extends BaseActivity implements OnClickListener, O
 
         for (int i = 0; i < this.books1.size(); ++i) {
             CityListDateResult dateModel = new CityListDateResult();
-            dateModel.setCityCode(((CityAll) this.books1.get(i)).getCityCode());
-            dateModel.setCityName(((CityAll) this.books1.get(i)).getCityName());
+            dateModel.setCityCode(this.books1.get(i).getCityCode());
+            dateModel.setCityName(this.books1.get(i).getCityName());
             dateModel.setCreatTime(0L);
             this.hotlist.add(dateModel);
         }

@@ -418,7 +418,7 @@ public class RouteIdentificationActivity extends BaseActivity implements View.On
             List<RouteInsurance> newSafeList = new ArrayList<>();
             for (int i = 0; i < bena.getData().getInsuranceinfos().size(); i++) {
                 for (int j = 0; j < safeList.size(); j++) {
-                    if (safeList.get(j).getInsCode().equals(((RouteInsurance) bena.getData().getInsuranceinfos().get(i)).getInsCode())) {
+                    if (safeList.get(j).getInsCode().equals(bena.getData().getInsuranceinfos().get(i).getInsCode())) {
                         newSafeList.add(safeList.get(j));
                     }
                 }

@@ -94,7 +94,7 @@ public class RouteMudiCityActivitys extends FragmentActivity implements AdapterV
 		// two calls must stay paired.
 		registerReceiver(contractStatusReceiver, intentFilter);
 		searchKey = getIntent().getStringExtra("searchKey");
-		TagId = (String) getIntent().getStringExtra("TagId");
+		TagId = getIntent().getStringExtra("TagId");
 		isFromRouteList = getIntent().getStringExtra("isFromRouteList");
 		setContentView(R.layout.activity_route_home);
 		initView();
