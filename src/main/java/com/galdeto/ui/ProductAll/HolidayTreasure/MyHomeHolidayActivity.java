@@ -374,7 +374,7 @@ public class MyHomeHolidayActivity extends BaseActivity implements
                             JSONObject jsonObject = new JSONObject(
                                     objectResponseInfo.result);
                             System.out.println("定期列表信息="
-                                    + (String) objectResponseInfo.result);
+                                    + objectResponseInfo.result);
                             // A missing code or message key throws JSONException, which is only
                             // printed. No toast is shown in that case.
                             String code = jsonObject.getString("code");
@@ -466,7 +466,7 @@ public class MyHomeHolidayActivity extends BaseActivity implements
                             JSONObject jsonObject = new JSONObject(
                                     objectResponseInfo.result);
                             System.out.println("至尊宝列表信息="
-                                    + (String) objectResponseInfo.result);
+                                    + objectResponseInfo.result);
                             String code = jsonObject.getString("code");
                             if (code != null && code.equals("200")) {
                                 jsonObject.getString("data");
@@ -548,7 +548,7 @@ public class MyHomeHolidayActivity extends BaseActivity implements
                             JSONObject jsonObject = new JSONObject(
                                     objectResponseInfo.result);
                             System.out.println("首页度假宝详情=="
-                                    + (String) objectResponseInfo.result);
+                                    + objectResponseInfo.result);
                             String code = jsonObject.getString("code");
                             if (code != null && code.equals("200")) {
                                 String data = jsonObject.getString("data");
