@@ -533,7 +533,7 @@ public class CampaongOtherDetailsActivity extends BaseActivity implements View.O
         tvConfirmOrder = (TextView) findViewById(R.id.tvConfirmOrder);
         rltShare = (RelativeLayout) findViewById(R.id.rltShare);
         rltHideShare = (RelativeLayout) findViewById(R.id.rltHideShare);
-        viewLine = (View) findViewById(R.id.viewLine);
+        viewLine = findViewById(R.id.viewLine);
         convenientBanner = (ConvenientBanner) findViewById(R.id.convenientBanner);
         ivShare = (ImageView) findViewById(R.id.ivShare);
         tvShopCarNum = (TextView) findViewById(R.id.tvShopCarNum);
