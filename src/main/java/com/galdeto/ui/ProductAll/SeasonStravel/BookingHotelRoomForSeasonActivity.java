@@ -784,11 +784,11 @@ public class BookingHotelRoomForSeasonActivity extends BaseActivity implements V
                 // that month's first day, as the month string plus "-01", to the end date that
                 // DateUtils derives.
                 for (int p = 0; p < DateUtils.getThreeMonth().size(); p++) {
-                    String dateFirst = (String) DateUtils.getThreeMonth().get(p) + "-01";
+                    String dateFirst = DateUtils.getThreeMonth().get(p) + "-01";
                     String dateStart = DateUtils.getStartTime(dateFirst);
                     String dateEnd = DateUtils.getEndTime(dateStart);
                     DateEntity itemDate = new DateEntity();
-                    itemDate.setCateId(DateUtils.getCateId((String) DateUtils.getThreeMonth().get(p)));
+                    itemDate.setCateId(DateUtils.getCateId(DateUtils.getThreeMonth().get(p)));
                     itemDate.setDates(DateUtils.findDates(dateStart, dateEnd));
                     list.add(itemDate);
                 }
@@ -802,11 +802,11 @@ public class BookingHotelRoomForSeasonActivity extends BaseActivity implements V
                 // 获取日期数据
                 List<DateEntity> list1 = new ArrayList<>();
                 for (int p = 0; p < DateUtils.getThreeMonth().size(); p++) {
-                    String dateFirst = (String) DateUtils.getThreeMonth().get(p) + "-01";
+                    String dateFirst = DateUtils.getThreeMonth().get(p) + "-01";
                     String dateStart = DateUtils.getStartTime(dateFirst);
                     String dateEnd = DateUtils.getEndTime(dateStart);
                     DateEntity itemDate = new DateEntity();
-                    itemDate.setCateId(DateUtils.getCateId((String) DateUtils.getThreeMonth().get(p)));
+                    itemDate.setCateId(DateUtils.getCateId(DateUtils.getThreeMonth().get(p)));
                     itemDate.setDates(DateUtils.findDates(dateStart, dateEnd));
                     list1.add(itemDate);
                 }

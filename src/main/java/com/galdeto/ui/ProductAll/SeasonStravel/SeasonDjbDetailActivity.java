@@ -129,17 +129,17 @@ public class SeasonDjbDetailActivity extends BaseActivity implements View.OnClic
                     // "10(度假点)". With neither, null is passed to the text view.
                     String earningBottom = null;
                     if (!Utils.isNull(resultMyHolidaRegularDetailsEntity.getData().getCashearning())) {
-                        earningBottom = (String) resultMyHolidaRegularDetailsEntity.getData().getCashearning() + "(现金收益)";
+                        earningBottom = resultMyHolidaRegularDetailsEntity.getData().getCashearning() + "(现金收益)";
                         if (!Utils.isNull(resultMyHolidaRegularDetailsEntity.getData().getEarning())) {
-                            if (!Utils.isNull(earningBottom))earningBottom = earningBottom + "+" + (String) resultMyHolidaRegularDetailsEntity.getData().getEarning() + "(度假点)";
-                            else earningBottom = (String) resultMyHolidaRegularDetailsEntity.getData().getEarning() + "(度假点)";
+                            if (!Utils.isNull(earningBottom))earningBottom = earningBottom + "+" + resultMyHolidaRegularDetailsEntity.getData().getEarning() + "(度假点)";
+                            else earningBottom = resultMyHolidaRegularDetailsEntity.getData().getEarning() + "(度假点)";
                         }
                     } else {
                         if (!Utils.isNull(resultMyHolidaRegularDetailsEntity.getData().getEarning())) {
                             if (!Utils.isNull(earningBottom))
-                                earningBottom = earningBottom + "+" + (String) resultMyHolidaRegularDetailsEntity.getData().getEarning() + "(度假点)";
+                                earningBottom = earningBottom + "+" + resultMyHolidaRegularDetailsEntity.getData().getEarning() + "(度假点)";
                             else
-                                earningBottom = (String) resultMyHolidaRegularDetailsEntity.getData().getEarning() + "(度假点)";
+                                earningBottom = resultMyHolidaRegularDetailsEntity.getData().getEarning() + "(度假点)";
                         }
                     }
                     setTextView(tvEarning,earningBottom,null,null);

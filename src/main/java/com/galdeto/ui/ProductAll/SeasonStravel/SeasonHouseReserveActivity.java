@@ -219,10 +219,10 @@ public class SeasonHouseReserveActivity extends BaseActivity implements View.OnC
 		rbt2 = (RadioButton)findViewById(R.id.rbt2);
 		rbt3 = (RadioButton)findViewById(R.id.rbt3);
 		rbt4 = (RadioButton)findViewById(R.id.rbt4);
-		view1 = (View) findViewById(R.id.view1);
-		view2 = (View) findViewById(R.id.view2);
-		view3 = (View) findViewById(R.id.view3);
-		view4 = (View) findViewById(R.id.view4);
+		view1 = findViewById(R.id.view1);
+		view2 = findViewById(R.id.view2);
+		view3 = findViewById(R.id.view3);
+		view4 = findViewById(R.id.view4);
 
 		//		轮播图
 		convenientBanner =  (ConvenientBanner) findViewById(R.id.convenientBanner);

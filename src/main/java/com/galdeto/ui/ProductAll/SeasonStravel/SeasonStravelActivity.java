@@ -444,7 +444,7 @@ public class SeasonStravelActivity extends BaseActivity implements View.OnClickL
 					String code = jb.getString("code");
 					if (code != null && code.equals("200")) {
 						Gson gson = new Gson();
-						seasonStravelListResult = (SeasonStravelListResult) gson.fromJson(responseInfo.result, SeasonStravelListResult.class);
+						seasonStravelListResult = gson.fromJson(responseInfo.result, SeasonStravelListResult.class);
 						// The page number in the response decides how it is shown. Page 1 replaces
 						// the list (message 1), and any later page is appended (message 2).
 						if (seasonStravelListResult.getData().getCurrentPage() > 1) {
@@ -494,7 +494,7 @@ public class SeasonStravelActivity extends BaseActivity implements View.OnClickL
 						
 						// The whole response is mapped with Gson, so SeasonStravelTabResult must
 						// mirror the full JSON envelope, not just "data".
-						seasonStravelTabResult = (SeasonStravelTabResult) gson.fromJson(responseInfo.result, SeasonStravelTabResult.class);
+						seasonStravelTabResult = gson.fromJson(responseInfo.result, SeasonStravelTabResult.class);
 						msg.what = 500;
 						myHandler.sendMessage(msg);
 						
