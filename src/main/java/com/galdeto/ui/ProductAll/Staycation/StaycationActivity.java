@@ -224,7 +224,7 @@ public class StaycationActivity extends BaseActivity implements View.OnClickList
                                 Gson gson = new Gson();
                                 // The whole response body is parsed, not only the "data" string
                                 // read above.
-                                resultStaycationEntity = (ResultStaycationEntity) gson.fromJson(info.result,
+                                resultStaycationEntity = gson.fromJson(info.result,
                                         ResultStaycationEntity.class);
 
                                 Message message = new Message();
@@ -290,7 +290,7 @@ public class StaycationActivity extends BaseActivity implements View.OnClickList
                             String code = json.getString("code");
                             if (code != null && code.equals("200")) {
                                 Gson gson = new Gson();
-                                resultExperienceEntity = (ResultExperienceEntity) gson.fromJson(info.result, ResultExperienceEntity.class);
+                                resultExperienceEntity = gson.fromJson(info.result, ResultExperienceEntity.class);
 
                                 // The page number echoed by the server decides how the list is
                                 // updated. A page above 1 appends to the list, while page 1 (or
