@@ -754,11 +754,11 @@ public final class FragmentCard extends BaseFragment implements View.OnClickList
                             return;
                         }
                         // Here routing follows the requested page instead. For example "2" parses
-                        // to 2.0 and appends via message 13, while "1" replaces via
+                        // to 2.0 and appends via MSG_GET_FIX_LIST_PAGE_MORE, while "1" replaces via
                         // MSG_GET_FIX_LIST_PAGE_ONE.
                         if (Double.parseDouble(currentPage) > 1) {
                             Message message1 = new Message();
-                            message1.what = 13;
+                            message1.what = MSG_GET_FIX_LIST_PAGE_MORE;
                             myHandler.sendMessage(message1);
                         } else {
                             Message message1 = new Message();

@@ -230,9 +230,6 @@ public final class FragmentDjb extends BaseFragment implements
             }
         }
     };
-    /**
-     * getHolidayDetail sends the literal what = 1, so this constant must stay 1.
-     */
     private static final int MSG_GET_HOME_EARNING_SUCCESS = 1;
     private String mSearchKey = "";
 
@@ -671,7 +668,7 @@ public final class FragmentDjb extends BaseFragment implements
                                             .fromJson(
                                                     responseInfo.result,
                                                     ResultSysDjbEaringEntity.class);
-                                    msg.what = 1;
+                                    msg.what = MSG_GET_HOME_EARNING_SUCCESS;
                                     myHandler.sendMessage(msg);
                                 }
                             } else {
