@@ -591,7 +591,7 @@ public class RouteDetailActivity extends BaseActivity implements View.OnClickLis
                 // the same image.
                 intent.putStringArrayListExtra("images",(ArrayList<String>) resultRouteDetail.getData().getRouteImg());
                 intent.putExtra("current",position);
-                intent.addFlags(0x00010000);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(intent);
             }
         });
