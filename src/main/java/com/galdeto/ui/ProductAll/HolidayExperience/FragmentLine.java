@@ -277,7 +277,7 @@ public final class FragmentLine extends BaseFragment implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 0 is a cancelled pick. Returning here avoids reading extras from data, which
         // may be null in that case.
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             return;
         }
         // The city picker is recognised by result code 1110, not by request code, so any child

@@ -913,7 +913,7 @@ public final class FragmentLineZby extends BaseFragment implements View.OnClickL
 
         // A resultCode of 0 is Activity.RESULT_CANCELED. Returning here means data is only read
         // when the picker returned some other code.
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             return;
         }
         // This switches on resultCode, not requestCode. The city picker has to finish with result

@@ -436,8 +436,8 @@ public class HolidayExperienceCommitActivity extends BaseActivity implements Vie
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // 0 is Activity.RESULT_CANCELED, meaning the traveler page was left without saving.
-        if (resultCode == 0) {
+        // RESULT_CANCELED means the traveler page was left without saving.
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         // An empty resultDelNo adds or edits the slot with number "result". A non-empty one

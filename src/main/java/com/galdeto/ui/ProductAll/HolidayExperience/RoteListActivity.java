@@ -1521,7 +1521,7 @@ public class RoteListActivity extends BaseActivity implements OnClickListener, O
         // Results are told apart by resultCode, not requestCode: 1110 comes back from the city
         // list and 1120 from the search page. A result code of 0 is ignored, so backing out of
         // either page changes nothing.
-        if (resultCode != 0) {//有数据返回的操作，选择城市
+        if (resultCode != RESULT_CANCELED) {//有数据返回的操作，选择城市
             if (resultCode == 1110) {
                 cityName = data.getExtras().getString("resultCityName");
                 cityCode = data.getExtras().getString("resultCityCode");

@@ -297,7 +297,7 @@ public class RouteInputlinkInfoActivity extends BaseActivity implements View.OnC
         // The returned list is recognised by resultCode 1117, not by requestCode. It replaces
         // listTraveler completely, so the row count can differ from the original allPerson. Gson
         // builds an ArrayList here, which is why the cast below holds.
-        if (resultCode != 0 && resultCode == 1117) {
+        if (resultCode != RESULT_CANCELED && resultCode == 1117) {
             String listJson = data.getExtras().getString("listJson");
             Gson gson = new Gson();
             listTraveler = gson.fromJson(listJson,new TypeToken<List<TravelerBean>>(){}.getType());   //转成数组
