@@ -1181,9 +1181,9 @@ public class CampaongHolidayExperienceDetailActivity extends BaseActivity implem
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 0 is Activity.RESULT_CANCELED, which the picker returns when closed with back. The
+		// RESULT_CANCELED is what the picker returns when closed with back. The
 		// previous selection is kept.
-		if (resultCode == 0) {
+		if (resultCode == RESULT_CANCELED) {
 			return;
 		}
 
