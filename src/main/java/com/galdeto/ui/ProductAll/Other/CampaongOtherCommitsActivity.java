@@ -817,7 +817,7 @@ public class CampaongOtherCommitsActivity extends BaseActivity implements View.O
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
 		// The result code, not the request code, is compared with 1117.
-		if (resultCode == 0) {
+		if (resultCode == RESULT_CANCELED) {
 
 		} else if (resultCode == 1117) {
 			Bundle b = intent.getExtras();
