@@ -172,7 +172,7 @@ public class AddBankCardAccActivity extends BaseActivity implements
                 break;
             // Result 1112 carries the chosen bank's name, picture and code. The name and picture
             // are only shown; the code is kept for the request.
-            case 1112:
+            case BankAllListActivity.RESULT_BANK:
                 String bankName = data.getExtras().getString("resultBankName");
                 String bankPic = data.getExtras().getString("resultBankPic");
                 String bankCode = data.getExtras().getString("resultBankCode");

@@ -180,7 +180,7 @@ public class ChangeBankCardAccActivity extends BaseActivity implements
 			data.getExtras().getString("result");
 			break;
 		// 这里处理下一个界面返回的数据
-		case 1112:
+		case BankAllListActivity.RESULT_BANK:
 			// For result code 1112, data and its extras must be non-null, or these reads throw.
 			String resultBankName = data.getExtras().getString("resultBankName");
 			String resultBankPic = data.getExtras().getString("resultBankPic");
