@@ -309,9 +309,9 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
 		// id and code must be read before initView, which loads webView1 with code, and before
 		// initData, which sends code to the server.
 		user = UserService.get(this);
-		Intent um = getIntent();
-		id = um.getStringExtra("id");
-		code = um.getStringExtra("code");
+		Intent intent = getIntent();
+		id = intent.getStringExtra("id");
+		code = intent.getStringExtra("code");
 		initView();
 		initData();
 	}

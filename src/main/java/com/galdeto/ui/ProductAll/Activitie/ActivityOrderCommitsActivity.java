@@ -185,7 +185,7 @@ public class ActivityOrderCommitsActivity extends BaseActivity implements View.O
     /**
      * prdNum is the maximum length of the traveler list in updateTraveleView.
      */
-    private String n,prdNum="10";
+    private String countText,prdNum="10";
     //提示框
     private PopupWindowCenterToSetPwdSuccess menuWindowYuyue1;
     //跳转密码设置
@@ -321,8 +321,8 @@ public class ActivityOrderCommitsActivity extends BaseActivity implements View.O
                 if(Utils.isNull(tvMony.getText().toString())){
                     return;
                 }
-                n=tvShuzi.getText().toString();
-                int i2=Integer.parseInt(n);
+                countText=tvShuzi.getText().toString();
+                int i2=Integer.parseInt(countText);
                 i2=i2-1;
                 // The count never drops below 1.
                 if(i2<1){
@@ -346,8 +346,8 @@ public class ActivityOrderCommitsActivity extends BaseActivity implements View.O
                 if(Utils.isNull(resultOrderCommitEntity.getData().getJoinUplimit())){//个人上限
                     break;
                 }
-                n=tvShuzi.getText().toString();
-                int i=Integer.parseInt(n);
+                countText=tvShuzi.getText().toString();
+                int i=Integer.parseInt(countText);
                 i=i+1;
                 //总上限
                 if(i>Integer.parseInt(resultOrderCommitEntity.getData().getMaxPerson())-Integer.parseInt(resultOrderCommitEntity.getData().getStockNum())){//达到总上限
@@ -941,12 +941,12 @@ public class ActivityOrderCommitsActivity extends BaseActivity implements View.O
                     // the blank slot one place down so it stays last. Example: [1:A, 2:blank] with
                     // id "2" becomes [A, B, blank].
                     if(Utils.isNull(listTraveler.get(i).getName())){//没有值
-                        TravelerBean trb10=new TravelerBean();
-                        trb10.setId(id);
-                        trb10.setName(DateUtils.getType(name));
-                        trb10.setIdNumber(cardNo);
-                        trb10.setType(DateUtils.getType(type));
-                        listTraveler.add(Integer.parseInt(id)-1,trb10);
+                        TravelerBean newTraveler=new TravelerBean();
+                        newTraveler.setId(id);
+                        newTraveler.setName(DateUtils.getType(name));
+                        newTraveler.setIdNumber(cardNo);
+                        newTraveler.setType(DateUtils.getType(type));
+                        listTraveler.add(Integer.parseInt(id)-1,newTraveler);
                         break;
                     }else{
                         listTraveler.get(i).setName(name);
