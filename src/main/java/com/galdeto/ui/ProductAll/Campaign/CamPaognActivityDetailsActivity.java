@@ -689,11 +689,11 @@ public class CamPaognActivityDetailsActivity extends BaseActivity implements Vie
                                     lytShowEndTime.setVisibility(View.VISIBLE);
                                     lytShowStartTime.setVisibility(View.GONE);
                                     time = Long.parseLong(resultSysTimeEntity.getData().getEndSecond());
-                                    String number = "" + Double.parseDouble(resultSysTimeEntity.getData().getSaleStockNum()) / Double.parseDouble(resultSysTimeEntity.getData().getStockNum());
-                                    String number1 = "" + (Integer.parseInt(resultSysTimeEntity.getData().getStockNum()) - Integer.parseInt(resultSysTimeEntity.getData().getSaleStockNum()));
-                                    setTextView(jindu, DateUtils.oidSaveTwoDian(Double.parseDouble(number) * 100), "已销售", "%");
-                                    setTextView(tvHasStockNum, number1, "还剩余", "件");
-                                    press_record_bar1.setProgress(new Double(DateUtils.oidSaveTwoDian(Double.parseDouble(number) * 100)).intValue());
+                                    String soldFraction = "" + Double.parseDouble(resultSysTimeEntity.getData().getSaleStockNum()) / Double.parseDouble(resultSysTimeEntity.getData().getStockNum());
+                                    String leftCount = "" + (Integer.parseInt(resultSysTimeEntity.getData().getStockNum()) - Integer.parseInt(resultSysTimeEntity.getData().getSaleStockNum()));
+                                    setTextView(jindu, DateUtils.oidSaveTwoDian(Double.parseDouble(soldFraction) * 100), "已销售", "%");
+                                    setTextView(tvHasStockNum, leftCount, "还剩余", "件");
+                                    press_record_bar1.setProgress(new Double(DateUtils.oidSaveTwoDian(Double.parseDouble(soldFraction) * 100)).intValue());
                                     if (time > 0) {//活动进行中 结束开始显示时间值
                                         tvTimeType.setText("距结束");
                                         handler.postDelayed(runnable, 1000);

@@ -520,9 +520,9 @@ public class CamPaognListActivity extends BaseActivity implements View.OnClickLi
         LinearLayout.LayoutParams linearParams;
         linearParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        LinearLayout tt;
-        tt = (LinearLayout)layoutInflater.inflate(R.layout.welcome_linelayout, null);
-        tt.removeAllViews();
+        LinearLayout dotRow;
+        dotRow = (LinearLayout)layoutInflater.inflate(R.layout.welcome_linelayout, null);
+        dotRow.removeAllViews();
         for (int i = 0; i < number; i++) {
             View doc = layoutInflater.inflate(R.layout.welcome_dot, null);
             if (i == 0) {
@@ -536,9 +536,9 @@ public class CamPaognListActivity extends BaseActivity implements View.OnClickLi
                     new LinearLayout.LayoutParams(15,15);
             linearParams2.setMargins(15, 50, 15, 50);
             dots.add(doc);
-            tt.addView(doc,linearParams2);
+            dotRow.addView(doc,linearParams2);
         }
-        ll.addView(tt,linearParams);
+        ll.addView(dotRow,linearParams);
     }
 
     /**

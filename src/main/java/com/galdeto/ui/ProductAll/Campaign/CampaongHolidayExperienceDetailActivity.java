@@ -1770,31 +1770,31 @@ public class CampaongHolidayExperienceDetailActivity extends BaseActivity implem
 					lytShowEndTime.setVisibility(View.VISIBLE);
 					lytShowStartTime.setVisibility(View.GONE);
 					// 已售比例
-					String al = ""
+					String soldFraction = ""
 							+ Double.parseDouble(resultSysTimeEntity.getData()
 									.getSaleStockNum())
 							/ Double.parseDouble(resultSysTimeEntity
 									.getData().getStockNum());
 					// 剩余可销售数量
-					String ab="";
+					String leftCount="";
 					// Remaining stock is stock minus sold, parsed as int, so a decimal string such
 					// as "12.0" throws NumberFormatException.
-					ab=Integer.parseInt(resultSysTimeEntity.getData().getStockNum())
+					leftCount=Integer.parseInt(resultSysTimeEntity.getData().getStockNum())
 							- Integer.parseInt(resultSysTimeEntity.getData()
 									.getSaleStockNum())+"";
 					setTextView(
 							jindu,
 							DateUtils.oidSaveTwoDian(
-							(Double.parseDouble(al)*100))
+							(Double.parseDouble(soldFraction)*100))
 								,  "已销售", "%");	// 销售比例
 					setTextView(
 							tvHasStockNum,
-							ab,"还剩余"
+							leftCount,"还剩余"
 							, "件");
 	
 					press_record_bar1
 							.setProgress(
-									new Double(DateUtils.oidSaveTwoDian((Double.parseDouble(al)*100))).intValue());
+									new Double(DateUtils.oidSaveTwoDian((Double.parseDouble(soldFraction)*100))).intValue());
 					// endSecond seeds the shared field time. A value of 0 or less starts no
 					// countdown and shows the ended, sold-out state instead.
 					time = Long.parseLong(resultSysTimeEntity.getData().getEndSecond());

@@ -349,15 +349,15 @@ public class CampaongStoreDetailsActivityNew extends BaseActivity implements OnC
 						// and stockNum is also parsed as an int on the next line. Example: stock
 						// 120, sold 30 gives 0.25, shown through oidSaveTwoDian(25.0) with the "%"
 						// suffix. The remaining count is 90.
-						String ssss = (Double.parseDouble(resultSysTimeEntity.getData().getSaleStockNum())
+						String soldFraction = (Double.parseDouble(resultSysTimeEntity.getData().getSaleStockNum())
 								/Double.parseDouble(resultSysTimeEntity.getData().getStockNum()))+"";
-						String f = (Integer.parseInt(resultSysTimeEntity.getData().getStockNum())
+						String leftCount = (Integer.parseInt(resultSysTimeEntity.getData().getStockNum())
 								-Integer.parseInt(resultSysTimeEntity.getData().getSaleStockNum()))+"";
-						setTextView(jindu, DateUtils.oidSaveTwoDian(Double.parseDouble(ssss)*100),"已销售", "%");
-						setTextView(tvHasStockNum, f,"还剩余", "件");
+						setTextView(jindu, DateUtils.oidSaveTwoDian(Double.parseDouble(soldFraction)*100),"已销售", "%");
+						setTextView(tvHasStockNum, leftCount,"还剩余", "件");
 						// The progress bar takes the formatted percentage back as a double and
 						// truncates it to an int, so 25.0 becomes progress 25.
-						press_record_bar1.setProgress(new Double(DateUtils.oidSaveTwoDian(Double.parseDouble(ssss)*100)).intValue());
+						press_record_bar1.setProgress(new Double(DateUtils.oidSaveTwoDian(Double.parseDouble(soldFraction)*100)).intValue());
 						time = Long.parseLong(resultSysTimeEntity.getData().getEndSecond());
 						if(time > 0){
 							tvTimeType.setText("距结束");
@@ -1387,7 +1387,7 @@ public class CampaongStoreDetailsActivityNew extends BaseActivity implements OnC
 										}
 									}
 
-									boolean b = false;
+									boolean anyBChecked = false;
 									for (int j = 0; j < finalListTypeB.size(); j++) {
 										CheckBox checkBoxA = (CheckBox) buttonView;
 										CheckBox checkBoxB = (CheckBox) flexboxLayoutManagerB.findViewByPosition(j);
@@ -1416,7 +1416,7 @@ public class CampaongStoreDetailsActivityNew extends BaseActivity implements OnC
 										}
 
 										if (checkBoxB.isChecked()) {
-											b = true;
+											anyBChecked = true;
 											for (int k = 0; k < data.size(); k++) {
 												if (checkBoxA.getText().toString().equals(data.get(k).skuDetail.get(0).value) && checkBoxB.getText().toString().equals(data.get(k).skuDetail.get(1).value)) {
 													tvGoodsPrice.setText(data.get(k).priceString);
@@ -1468,7 +1468,7 @@ public class CampaongStoreDetailsActivityNew extends BaseActivity implements OnC
 												}
 											}
 										}
-									} else if(b != true){
+									} else if(anyBChecked != true){
 										// The prompt names the second dimension using the first
 										// SKU's type label. This assumes every SKU lists its
 										// dimensions in the same order.
@@ -1483,16 +1483,16 @@ public class CampaongStoreDetailsActivityNew extends BaseActivity implements OnC
 									mainUrl = resultStoreDetails.getData().getMainUrl();
 									tvGoodsLeft.setText("");
 									if (type > 1) {
-										boolean b2 = false;
+										boolean anyBChecked = false;
 										for (int j = 0; j < finalListTypeB.size(); j++) {
 											CheckBox checkBoxB = (CheckBox) flexboxLayoutManagerB.findViewByPosition(j);
 											checkBoxB.setEnabled(true);
 											if (checkBoxB.isChecked()) {
-												b2 = true;
+												anyBChecked = true;
 												tvChoosedSpec.setText("已选：" + checkBoxB.getText().toString() + "，请选择" + data.get(0).skuDetail.get(0).type);
 											}
 										}
-										if (b2 != true) {
+										if (anyBChecked != true) {
 											tvChoosedSpec.setText("请选择规格");
 										}
 									} else {
@@ -1527,7 +1527,7 @@ public class CampaongStoreDetailsActivityNew extends BaseActivity implements OnC
 											}
 										}
 
-										boolean b = false;
+										boolean anyAChecked = false;
 										for (int j = 0; j < finalListTypeA.size(); j++) {
 											CheckBox checkBoxB = (CheckBox) buttonView;
 											CheckBox checkBoxA = (CheckBox) flexboxLayoutManagerA.findViewByPosition(j);
@@ -1552,7 +1552,7 @@ public class CampaongStoreDetailsActivityNew extends BaseActivity implements OnC
 											}
 
 											if (checkBoxA.isChecked()) {
-												b = true;
+												anyAChecked = true;
 												for (int k = 0; k < data.size(); k++) {
 													if (checkBoxB.getText().toString().equals(data.get(k).skuDetail.get(1).value) && checkBoxA.getText().toString().equals(data.get(k).skuDetail.get(0).value)) {
 														tvGoodsPrice.setText(data.get(k).priceString);
@@ -1576,8 +1576,8 @@ public class CampaongStoreDetailsActivityNew extends BaseActivity implements OnC
 											}
 											// This sits inside the loop over A options, so the
 											// prompt is rewritten for each A option until a
-											// checked one has set b.
-											if (b != true) {
+											// checked one has set anyAChecked.
+											if (anyAChecked != true) {
 												tvChoosedSpec.setText("已选：" + checkBoxB.getText().toString() + "，请选择" + data.get(0).skuDetail.get(0).type);
 											}
 										}
@@ -1586,16 +1586,16 @@ public class CampaongStoreDetailsActivityNew extends BaseActivity implements OnC
 										skuCode = null;
 										mainUrl = resultStoreDetails.getData().getMainUrl();
 										tvGoodsLeft.setText("");
-										boolean b2 = false;
+										boolean anyAChecked = false;
 										for (int j = 0; j < finalListTypeA.size(); j++) {
 											CheckBox checkBoxA = (CheckBox) flexboxLayoutManagerA.findViewByPosition(j);
 											checkBoxA.setEnabled(true);
 											if (checkBoxA.isChecked()) {
-												b2 = true;
+												anyAChecked = true;
 												tvChoosedSpec.setText("已选：" + checkBoxA.getText().toString() + "，请选择" + data.get(0).skuDetail.get(1).type);
 											}
 										}
-										if (b2 != true) {
+										if (anyAChecked != true) {
 											tvChoosedSpec.setText("请选择规格");
 										}
 									}
@@ -1644,24 +1644,24 @@ public class CampaongStoreDetailsActivityNew extends BaseActivity implements OnC
 						bgAlpha(1.0f);
 						goodsNum = tvGoodsNum.getText().toString();
 						goodsPrice = tvGoodsPrice.getText().toString();
-						String a = null;
+						String formerValue = null;
 						boolean formerChecked = false;
 						for (int i = 0; i < finalListTypeA.size(); i++) {
 							CheckBox checkBoxA = (CheckBox) flexboxLayoutManagerA.findViewByPosition(i);
 							if (checkBoxA.isChecked()) {
-								a = checkBoxA.getText().toString();
-								tv_choosed_spec_dismiss.setText(data.get(0).skuDetail.get(0).type+"：" + a);
+								formerValue = checkBoxA.getText().toString();
+								tv_choosed_spec_dismiss.setText(data.get(0).skuDetail.get(0).type+"：" + formerValue);
 								formerChecked = true;
 							}
 						}
-						String b = null;
+						String laterValue = null;
 						boolean laterChecked = false;
 						if (type > 1) {
 							for (int j = 0; j < finalListTypeB.size(); j++) {
 								CheckBox checkBoxB = (CheckBox) flexboxLayoutManagerB.findViewByPosition(j);
 								if (checkBoxB.isChecked()) {
-									b = checkBoxB.getText().toString();
-									tv_choosed_spec_dismiss.setText(data.get(0).skuDetail.get(1).type+"：" + b);
+									laterValue = checkBoxB.getText().toString();
+									tv_choosed_spec_dismiss.setText(data.get(0).skuDetail.get(1).type+"：" + laterValue);
 									laterChecked = true;
 								}
 							}
@@ -1672,7 +1672,7 @@ public class CampaongStoreDetailsActivityNew extends BaseActivity implements OnC
 							// 存在两个规格
 							if (formerChecked && laterChecked) {
 								getSkuCode(finalListTypeA, finalListTypeB, flexboxLayoutManagerA, flexboxLayoutManagerB);
-								tv_choosed_spec_dismiss.setText(data.get(0).skuDetail.get(0).type+"：" + a + "；" + data.get(0).skuDetail.get(1).type+"：" + b);
+								tv_choosed_spec_dismiss.setText(data.get(0).skuDetail.get(0).type+"：" + formerValue + "；" + data.get(0).skuDetail.get(1).type+"：" + laterValue);
 							} else if (!formerChecked && !laterChecked) {
 								tv_choosed_spec_dismiss.setText("请选择");
 							} else {
