@@ -126,10 +126,10 @@ public final class FragmentbuysList extends BaseFragment implements View.OnClick
         super.onCreate(savedInstanceState);
         // Uses mContext, so onAttach must already have run; the fragment lifecycle calls onAttach
         // before onCreate. The receiver stays registered until onDestroy.
-        IntentFilter filter10 = new IntentFilter();
-        filter10.addAction("activityBuyListener");
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("activityBuyListener");
         contractStatusReceiver = new ContractStatusReceiver1();
-        mContext.registerReceiver(contractStatusReceiver, filter10);
+        mContext.registerReceiver(contractStatusReceiver, filter);
 
     }
 
