@@ -429,22 +429,22 @@ public final class FragmentLine extends BaseFragment implements View.OnClickList
             if (Utils.isNull(listEvent.get(position-2))) {
                 return;
             }
-            Intent mll = new Intent();
-            mll.setClass(getActivity(), RouteDetailActivity.class);
-            mll.putExtra("routeCode", "" + listEvent.get(position-2).getRouteCode());
+            Intent intent = new Intent();
+            intent.setClass(getActivity(), RouteDetailActivity.class);
+            intent.putExtra("routeCode", "" + listEvent.get(position-2).getRouteCode());
             // A route with no sale flag is opened with "F".
             if (Utils.isNull(listEvent.get(position-2).getSaleFlag())) {
-                mll.putExtra("isSaleFlag", "F");
+                intent.putExtra("isSaleFlag", "F");
             } else {
-                mll.putExtra("isSaleFlag", listEvent.get(position-2).getSaleFlag());
+                intent.putExtra("isSaleFlag", listEvent.get(position-2).getSaleFlag());
             }
 
-            mll.putExtra("startCityName", tvGoCity.getText().toString());
+            intent.putExtra("startCityName", tvGoCity.getText().toString());
             // The start city code is derived from the city name currently shown in tvGoCity, not
             // from resultCityCode.
-            mll.putExtra("startCityCode", DateUtils.getCityCode1(getActivity(), tvGoCity.getText().toString()));
+            intent.putExtra("startCityCode", DateUtils.getCityCode1(getActivity(), tvGoCity.getText().toString()));
 
-            startActivity(mll);
+            startActivity(intent);
         } else if (parent == gvCity) {
             if (Utils.isNull(listSix)) {
                 return;

@@ -924,8 +924,8 @@ public class HolidayExperienceDetailActivity extends
 			case R.id.rltJian:
 				// The stepper text must always hold an integer, because it is parsed directly.
 				// Decrement never goes below 1.
-				n = tvShuzi.getText().toString();
-				int num = Integer.parseInt(n) - 1;
+				countText = tvShuzi.getText().toString();
+				int num = Integer.parseInt(countText) - 1;
 				if (num < 1) {
 					num = 1;
 				}
@@ -941,8 +941,8 @@ public class HolidayExperienceDetailActivity extends
 					return;
 				if (Utils.isNull(resultHolidayExperienceDetailEntity.getData().getStockNum()))
 					return;
-				n = tvShuzi.getText().toString();
-				int num1 = Integer.parseInt(n) + 1;
+				countText = tvShuzi.getText().toString();
+				int num1 = Integer.parseInt(countText) + 1;
 				// stockNum must be an integer string, or parseInt throws.
 				if (num1 > Integer.parseInt(resultHolidayExperienceDetailEntity.getData().getStockNum())) {
 					showToast("购买数量达到上限");
@@ -964,7 +964,7 @@ public class HolidayExperienceDetailActivity extends
 
 
 
-	private String n;
+	private String countText;
 	/**
 	 * Each required field is checked in turn, and the first missing one aborts silently without
 	 * any message. The fields are name, start time, end time, description, price, code and
@@ -1317,10 +1317,10 @@ public class HolidayExperienceDetailActivity extends
 						setTextView(tvSalePrice,DateUtils.oidSaveTwoDian(Double.parseDouble(resultHolidayExperienceDetailEntity.getData().getMoneyPrice())),null,null);
 					}else {
 						proPrice = resultHolidayExperienceDetailEntity.getData().getMoneyPrice();
-						String s = DateUtils.getDianIntF(resultHolidayExperienceDetailEntity.getData().getMoneyPrice());
-						String s1 = DateUtils.getDianIntB(resultHolidayExperienceDetailEntity.getData().getMoneyPrice());
-						setTextView(tvPercentRmbInt,s,null,null);
-						setTextView(tvPercentRmb,s1,null,"起");
+						String priceIntPart = DateUtils.getDianIntF(resultHolidayExperienceDetailEntity.getData().getMoneyPrice());
+						String priceDecimalPart = DateUtils.getDianIntB(resultHolidayExperienceDetailEntity.getData().getMoneyPrice());
+						setTextView(tvPercentRmbInt,priceIntPart,null,null);
+						setTextView(tvPercentRmb,priceDecimalPart,null,"起");
 
 						// The onSale button state is applied only outside sale mode. In sale mode
 						// the time response sets the button instead.
@@ -1466,16 +1466,16 @@ public class HolidayExperienceDetailActivity extends
 						lytShowEndTime.setVisibility(View.VISIBLE);
 						lytShowStartTime.setVisibility(View.GONE);
 						//比例
-						String s = Double.parseDouble(resultSysTimeEntity.getData().getSaleStockNum())/Double.parseDouble(resultSysTimeEntity.getData().getStockNum())+"";
+						String soldFraction = Double.parseDouble(resultSysTimeEntity.getData().getSaleStockNum())/Double.parseDouble(resultSysTimeEntity.getData().getStockNum())+"";
 						// Remaining count uses integer parsing. For example, 120 - 30 gives 90.
 						// Values with decimals would throw here, although the line above accepts
 						// them.
-						String s1 = (Integer.parseInt(resultSysTimeEntity.getData().getStockNum())-Integer.parseInt(resultSysTimeEntity.getData().getSaleStockNum()))+"";
-						setTextView(jindu, DateUtils.oidSaveTwoDian(Double.parseDouble(s)*100),"已销售","%");
-						setTextView(tvHasStockNum,s1,"还剩余","件");
-						String ss = DateUtils.oidSaveTwoDian(Double.parseDouble(s)*100);
-						int ssss = new Double(ss).intValue();
-						press_record_bar1.setProgress(ssss);
+						String leftCount = (Integer.parseInt(resultSysTimeEntity.getData().getStockNum())-Integer.parseInt(resultSysTimeEntity.getData().getSaleStockNum()))+"";
+						setTextView(jindu, DateUtils.oidSaveTwoDian(Double.parseDouble(soldFraction)*100),"已销售","%");
+						setTextView(tvHasStockNum,leftCount,"还剩余","件");
+						String soldPercent = DateUtils.oidSaveTwoDian(Double.parseDouble(soldFraction)*100);
+						int progress = new Double(soldPercent).intValue();
+						press_record_bar1.setProgress(progress);
 						// endSecond is taken as the number of seconds left until the sale ends.
 						// Only a positive value starts the end countdown and enables booking.
 						time = Long.parseLong(resultSysTimeEntity.getData().getEndSecond());

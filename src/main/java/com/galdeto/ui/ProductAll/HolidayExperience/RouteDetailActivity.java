@@ -1039,8 +1039,8 @@ public class RouteDetailActivity extends BaseActivity implements View.OnClickLis
                     // only the formatted minimum price is shown.
                     if(isSaleFlag.equals("T")){
                         if (!Utils.isNull(resultRouteDetail.getData().getOldSalePriceStr())) {
-                            String ss =DateUtils.oidSaveTwoDian(Double.parseDouble(resultRouteDetail.getData().getOldSalePriceStr()));
-                            setTextView(tvOldPrice, ss, "¥", null);
+                            String oldPriceText =DateUtils.oidSaveTwoDian(Double.parseDouble(resultRouteDetail.getData().getOldSalePriceStr()));
+                            setTextView(tvOldPrice, oldPriceText, "¥", null);
                         }
                         tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                         proPrice = resultRouteDetail.getData().getMinPriceStr();
@@ -1119,13 +1119,13 @@ public class RouteDetailActivity extends BaseActivity implements View.OnClickLis
                         // 120 gives 0.25, shown as "25.00" percent with progress 25, and a surplus
                         // of 90. stockNum must be non-zero. Both counts must also be integer
                         // strings, because the surplus uses Integer.parseInt.
-                        String salePrice = ""+Double.parseDouble(resultSysTimeEntity.getData().getSaleStockNum())/Double.parseDouble(resultSysTimeEntity.getData().getStockNum());
+                        String soldFraction = ""+Double.parseDouble(resultSysTimeEntity.getData().getSaleStockNum())/Double.parseDouble(resultSysTimeEntity.getData().getStockNum());
                         String surplus = ""+(Integer.parseInt(resultSysTimeEntity.getData().getStockNum())-Integer.parseInt(resultSysTimeEntity.getData().getSaleStockNum()));
-                        setTextView(jindu,DateUtils.oidSaveTwoDian(Double.parseDouble(salePrice)*100),"已销售","%");
+                        setTextView(jindu,DateUtils.oidSaveTwoDian(Double.parseDouble(soldFraction)*100),"已销售","%");
                         setTextView(tvHasStockNum,surplus,"还剩余","件");
                         // The progress value is the two-decimal percentage, truncated to an int,
                         // so 33.33 becomes 33.
-                        press_record_bar1.setProgress(new Double(DateUtils.oidSaveTwoDian(Double.parseDouble(salePrice)*100)).intValue());
+                        press_record_bar1.setProgress(new Double(DateUtils.oidSaveTwoDian(Double.parseDouble(soldFraction)*100)).intValue());
                         time = Long.parseLong(resultSysTimeEntity.getData().getEndSecond());
                         // If no seconds are left, the sale has ended. The buy area is made
                         // non-clickable and the timer shows zeros instead of counting.

@@ -557,15 +557,15 @@ public class RouteDetailDateActivity extends BaseActivity implements View.OnClic
             // The leading cells line up with the Sunday-first week header only when weekday counts
             // Sunday as 0.
             for (int i = 0; i < mdays + weekday; i++) {
-                RouteDailyPrice tt;
+                RouteDailyPrice dayCell;
                 if (i - weekday + 1 <= 0) {
-                    tt = new RouteDailyPrice(calendarYear + "-" + monthThis
+                    dayCell = new RouteDailyPrice(calendarYear + "-" + monthThis
                             + "-0", "0", "0");
                 } else {
-                    tt = new RouteDailyPrice(calendarYear + "-" + monthThis
+                    dayCell = new RouteDailyPrice(calendarYear + "-" + monthThis
                             + "-" + (i - weekday + 1), "0", "0");
                 }
-                listDays.add(tt);
+                listDays.add(dayCell);
             }
             System.out.println("当月日历list=" + listDays.toString());
         } catch (ParseException e) {
@@ -694,15 +694,15 @@ public class RouteDetailDateActivity extends BaseActivity implements View.OnClic
 
     /**
      * A type is refused when sum already equals its own stock. The total across all selected types
-     * must also stay within the day's stock. With stock 5 and selected counts 2 and 3, pp is 5 and
-     * 6 > 5, so nothing is added.
+     * must also stay within the day's stock. With stock 5 and selected counts 2 and 3,
+     * selectedTotal is 5 and 6 > 5, so nothing is added.
      */
     public boolean addTicket(RouteScheduleVosBean t, String sum) {
         if (Integer.parseInt(sum) == Integer.parseInt(t.getPersonStock())) {
             showToast("该票型库存不足");
             return false;
         } else {
-            Integer pp = 0;
+            Integer selectedTotal = 0;
             boolean isChange = false;
             System.out.print("最大库存=" + nowTicketstockCount);
             // With nothing selected yet, the day's stock must be above 0. The type is added with
@@ -717,10 +717,10 @@ public class RouteDetailDateActivity extends BaseActivity implements View.OnClic
                 }
             } else {
                 for (int i = 0; i < mapTicket.size(); i++) {
-                    pp += Integer.parseInt(mapTicket.get(i).getNum());
+                    selectedTotal += Integer.parseInt(mapTicket.get(i).getNum());
                 }
-                if ((pp + 1) <= Integer.parseInt(nowTicketstockCount)) {
-                    System.out.print(pp + "?????1111111");
+                if ((selectedTotal + 1) <= Integer.parseInt(nowTicketstockCount)) {
+                    System.out.print(selectedTotal + "?????1111111");
                 } else {
                     return false;
                 }

@@ -345,10 +345,10 @@ public class RouteIdentificationActivity extends BaseActivity implements View.On
         allPrice = allSafePrice + allPriceNoSafe;
         // The string form of allPrice is split by the two helpers into the integer and decimal
         // parts shown in separate views.
-        String tvPercentRmbIntaa = DateUtils.getDianIntF(allPrice + "");
-        String value4 = DateUtils.getDianIntB(allPrice + "");
-        setTextView(tvPercentRmbInt, tvPercentRmbIntaa, null, null);
-        setTextView(tvPercentRmb, value4, null, "");
+        String priceIntPart = DateUtils.getDianIntF(allPrice + "");
+        String priceDecimalPart = DateUtils.getDianIntB(allPrice + "");
+        setTextView(tvPercentRmbInt, priceIntPart, null, null);
+        setTextView(tvPercentRmb, priceDecimalPart, null, "");
 
     }
 
@@ -373,22 +373,22 @@ public class RouteIdentificationActivity extends BaseActivity implements View.On
                 }
                 Intent intent = new Intent();
                 intent.setClass(this, RouteInputlinkInfoActivity.class);
-                Bundle bu = new Bundle();
+                Bundle bundle = new Bundle();
                 // bena must be non-null because the next screen receives it as a Serializable.
                 if (Utils.isNull(bena))
                     return;
-                bu.putSerializable("bean", bena);
+                bundle.putSerializable("bean", bena);
                 Gson gson = new Gson();
                 // Ticket and insurance selections go over as JSON, and totals go over as strings
                 // taken from the last comutedValue run.
-                bu.putString("ticketStr", gson.toJson(mapTicket));
-                bu.putString("safeStr", gson.toJson(safeList));
-                bu.putString("dateTime", dateTime);
-                bu.putString("allPriceNoSafe", allPriceNoSafe + "");
-                bu.putString("allPrice", allPrice + "");
-                bu.putString("dateTime", dateTime);
-                bu.putString("allPerson", allPerson + "");
-                intent.putExtras(bu);
+                bundle.putString("ticketStr", gson.toJson(mapTicket));
+                bundle.putString("safeStr", gson.toJson(safeList));
+                bundle.putString("dateTime", dateTime);
+                bundle.putString("allPriceNoSafe", allPriceNoSafe + "");
+                bundle.putString("allPrice", allPrice + "");
+                bundle.putString("dateTime", dateTime);
+                bundle.putString("allPerson", allPerson + "");
+                intent.putExtras(bundle);
                 startActivity(intent);
                 break;
             default:

@@ -516,18 +516,18 @@ public class RouteInputlinkInfoActivity extends BaseActivity implements View.OnC
                     }
                 }
                 System.out.println("出行人="+listTraveler.toString());
-                boolean CB = false;
+                boolean allHaveIdNumber = false;
                 // Stops at the first traveler without an id number and reports its 1-based
-                // position. CB stays true only if every row has one.
+                // position. allHaveIdNumber stays true only if every row has one.
                 for (int i=0; i<listTraveler.size(); i++) {
                     if (Utils.isNull(listTraveler.get(i).getIdNumber())) {
                         showToast("请填写出游人" + (i+1) + "证件信息");
-                        CB = false;
+                        allHaveIdNumber = false;
                         break;
                     }
-                    CB = true;
+                    allHaveIdNumber = true;
                 }
-                if (!CB) {   //判断结果 若为false 退出
+                if (!allHaveIdNumber) {   //判断结果 若为false 退出
                     return;
                 }
                 // 联系人信息
