@@ -286,15 +286,15 @@ public class CampaongOtherDetailsActivity extends BaseActivity implements View.O
                     lytShowEndTime.setVisibility(View.VISIBLE);
                     lytShowStartTime.setVisibility(View.GONE);
                     //进度比例: 所占总数上的此项的占比=已售数量 / 此项总数量
-                    String temp1 = "" + Double.parseDouble(resultSysTimeEntity.getData().getSaleStockNum()) / Double.parseDouble(resultSysTimeEntity.getData().getStockNum());
+                    String soldFraction = "" + Double.parseDouble(resultSysTimeEntity.getData().getSaleStockNum()) / Double.parseDouble(resultSysTimeEntity.getData().getStockNum());
                     // Remaining stock, e.g. 120 - 30 = 90. Integer.parseInt accepts only integer
                     // text, so "120.0" throws here even though the previous line accepts it.
-                    String temp2 = "" + (Integer.parseInt(resultSysTimeEntity.getData().getStockNum()) - Integer.parseInt(resultSysTimeEntity.getData().getSaleStockNum()));
-                    setTextView(jindu, DateUtils.oidSaveTwoDian(Double.parseDouble(temp1) * 100), "已销售", "%");
-                    setTextView(tvHasStockNum, "" + temp2, "还剩余", "件");
+                    String leftCount = "" + (Integer.parseInt(resultSysTimeEntity.getData().getStockNum()) - Integer.parseInt(resultSysTimeEntity.getData().getSaleStockNum()));
+                    setTextView(jindu, DateUtils.oidSaveTwoDian(Double.parseDouble(soldFraction) * 100), "已销售", "%");
+                    setTextView(tvHasStockNum, "" + leftCount, "还剩余", "件");
                     // The formatted percentage string is parsed back and truncated to int for the
                     // bar, e.g. a formatted "66.67" becomes 66.
-                    press_record_bar1.setProgress(new Double(DateUtils.oidSaveTwoDian(Double.parseDouble(temp1) * 100)).intValue());
+                    press_record_bar1.setProgress(new Double(DateUtils.oidSaveTwoDian(Double.parseDouble(soldFraction) * 100)).intValue());
 
                     // endSecond must be whole-number text; Long.parseLong throws on decimals or
                     // null.
@@ -369,29 +369,29 @@ public class CampaongOtherDetailsActivity extends BaseActivity implements View.O
             // If the output used any other separator, the array would have one element and only
             // tvtime1 would change. Each part must be numeric because it goes through
             // Double.parseDouble.
-            String[] temp2 = DateUtils.formatLongToTimeStr(time).split("：");
-            for (int i = 0; i < temp2.length; i++) {
+            String[] timeParts = DateUtils.formatLongToTimeStr(time).split("：");
+            for (int i = 0; i < timeParts.length; i++) {
                 if (i == 0) {
-                    tvtime1.setText(temp2[0] + ":");
+                    tvtime1.setText(timeParts[0] + ":");
                     // The setText just above is always replaced by one of these two branches.
-                    if (Double.parseDouble(temp2[0]) < 10) {
-                        tvtime1.setText("0" + temp2[0] + ":");
+                    if (Double.parseDouble(timeParts[0]) < 10) {
+                        tvtime1.setText("0" + timeParts[0] + ":");
                     } else {
-                        tvtime1.setText(temp2[0] + ":");
+                        tvtime1.setText(timeParts[0] + ":");
                     }
                 }
                 if (i == 1) {
-                    if (Double.parseDouble(temp2[1]) < 10) {
-                        tvtime2.setText("0" + temp2[1] + ":");
+                    if (Double.parseDouble(timeParts[1]) < 10) {
+                        tvtime2.setText("0" + timeParts[1] + ":");
                     } else {
-                        tvtime2.setText(temp2[1] + ":");
+                        tvtime2.setText(timeParts[1] + ":");
                     }
                 }
                 if (i == 2) {
-                    if (Double.parseDouble(temp2[2]) < 10) {
-                        tvtime3.setText("0" + temp2[2]);
+                    if (Double.parseDouble(timeParts[2]) < 10) {
+                        tvtime3.setText("0" + timeParts[2]);
                     } else {
-                        tvtime3.setText(temp2[2]);
+                        tvtime3.setText(timeParts[2]);
                     }
                 }
             }
@@ -414,28 +414,28 @@ public class CampaongOtherDetailsActivity extends BaseActivity implements View.O
         @Override
         public void run() {
             time--;
-            String[] temp2 = DateUtils.formatLongToTimeStr(time).split("：");
-            for (int i = 0; i < temp2.length; i++) {
+            String[] timeParts = DateUtils.formatLongToTimeStr(time).split("：");
+            for (int i = 0; i < timeParts.length; i++) {
                 if (i == 0) {
-                    tvtime4.setText(temp2[0] + ":");
-                    if (Double.parseDouble(temp2[0]) < 10) {
-                        tvtime4.setText("0" + temp2[0] + ":");
+                    tvtime4.setText(timeParts[0] + ":");
+                    if (Double.parseDouble(timeParts[0]) < 10) {
+                        tvtime4.setText("0" + timeParts[0] + ":");
                     } else {
-                        tvtime4.setText(temp2[0] + ":");
+                        tvtime4.setText(timeParts[0] + ":");
                     }
                 }
                 if (i == 1) {
-                    if (Double.parseDouble(temp2[1]) < 10) {
-                        tvtime5.setText("0" + temp2[1] + ":");
+                    if (Double.parseDouble(timeParts[1]) < 10) {
+                        tvtime5.setText("0" + timeParts[1] + ":");
                     } else {
-                        tvtime5.setText(temp2[1] + ":");
+                        tvtime5.setText(timeParts[1] + ":");
                     }
                 }
                 if (i == 2) {
-                    if (Double.parseDouble(temp2[2]) < 10) {
-                        tvtime6.setText("0" + temp2[2]);
+                    if (Double.parseDouble(timeParts[2]) < 10) {
+                        tvtime6.setText("0" + timeParts[2]);
                     } else {
-                        tvtime6.setText(temp2[2]);
+                        tvtime6.setText(timeParts[2]);
                     }
                 }
             }
