@@ -214,10 +214,10 @@ public class MyCoreProductActivity extends BaseActivity implements View.OnClickL
                             System.out.print("核心产品详情==" + responseInfo.result);
                             String result = object.getString("code");
                             if (result != null && result.equals("200")) {
-                                String aa = object.getString("data");
+                                String data = object.getString("data");
                                 //json转换成实体bean成功
                                 Message message = new Message();
-                                if (aa == null || aa.equals("")) {
+                                if (data == null || data.equals("")) {
                                     System.out.println("系统错误");
                                 } else {
                                     Gson gson = new Gson();

@@ -325,11 +325,11 @@ public final class FragmentTurnOutAliPay extends BaseFragment implements View.On
                             System.out.println("=======支付宝列表=======" + responseInfo.result);
                             String result = object.getString("code");
                             if (result != null && result.equals("200")) {
-                                String aa = object.getString("data");
-                                if (Utils.isNull(aa)) {
+                                String data = object.getString("data");
+                                if (Utils.isNull(data)) {
                                     return;
                                 }
-                                if (aa.equals("")) {
+                                if (data.equals("")) {
                                     return;
                                 }
                                 //解析
