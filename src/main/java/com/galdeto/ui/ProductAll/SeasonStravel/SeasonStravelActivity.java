@@ -288,9 +288,9 @@ public class SeasonStravelActivity extends BaseActivity implements View.OnClickL
 	 * visibility is also the selection state that getPageProductEvent reads. Any other string
 	 * leaves every view unchanged.
 	 */
-	private void initTop1View(String ss){
+	private void initTop1View(String tab){
 
-		if (ss.equals("first")) {
+		if (tab.equals("first")) {
 			ivFirstCheck.setVisibility(View.VISIBLE);
 			ivFirstUnCheck.setVisibility(View.GONE);
 			ivFirstSj.setVisibility(View.VISIBLE);
@@ -303,7 +303,7 @@ public class SeasonStravelActivity extends BaseActivity implements View.OnClickL
 			ivThirdUnCheck.setVisibility(View.VISIBLE);
 			ivThirdSj.setVisibility(View.GONE);
 		}
-		if (ss.equals("second")) {
+		if (tab.equals("second")) {
 			ivFirstCheck.setVisibility(View.GONE);
 			ivFirstUnCheck.setVisibility(View.VISIBLE);
 			ivFirstSj.setVisibility(View.GONE);
@@ -316,7 +316,7 @@ public class SeasonStravelActivity extends BaseActivity implements View.OnClickL
 			ivThirdUnCheck.setVisibility(View.VISIBLE);
 			ivThirdSj.setVisibility(View.GONE);
 		}
-		if (ss.equals("third")) {
+		if (tab.equals("third")) {
 			ivFirstCheck.setVisibility(View.GONE);
 			ivFirstUnCheck.setVisibility(View.VISIBLE);
 			ivFirstSj.setVisibility(View.GONE);
