@@ -1067,7 +1067,7 @@ public class OrderForBookRoomThirdpartyPaymentActivity extends BaseActivity
 
                     @Override
                     public void onSuccess(ResponseInfo<String> arg0) {
-                        System.out.println("第三方支付=" + (String) arg0.result);
+                        System.out.println("第三方支付=" + arg0.result);
                         UIHelper.closeLoadingDialog();
                         try {
                             JSONObject object = new JSONObject(arg0.result);
@@ -1186,7 +1186,7 @@ public class OrderForBookRoomThirdpartyPaymentActivity extends BaseActivity
                         try {
                             JSONObject object = new JSONObject(arg0.result);
                             String code = object.getString("code");
-                            System.out.println("通联支付信息：" + (String) arg0.result);
+                            System.out.println("通联支付信息：" + arg0.result);
                             if (code != null && code.equals("200")) {
                                 Gson gson = new Gson();
                                 payInfo = gson.fromJson(arg0.result,
@@ -1261,7 +1261,7 @@ public class OrderForBookRoomThirdpartyPaymentActivity extends BaseActivity
                         try {
                             JSONObject object = new JSONObject(arg0.result);
                             String code = object.getString("code");
-                            System.out.println("通联支付信息：" + (String) arg0.result);
+                            System.out.println("通联支付信息：" + arg0.result);
                             if (code != null && code.equals("200")) {
                                 Gson gson = new Gson();
                                 payInfo = gson.fromJson(arg0.result,
@@ -1337,7 +1337,7 @@ public class OrderForBookRoomThirdpartyPaymentActivity extends BaseActivity
                         try {
                             JSONObject object = new JSONObject(arg0.result);
                             String code = object.getString("code");
-                            System.out.println("通联支付信息：" + (String) arg0.result);
+                            System.out.println("通联支付信息：" + arg0.result);
                             if (code != null && code.equals("200")) {
                                 Gson gson = new Gson();
                                 orderPayStatus = gson.fromJson(arg0.result,

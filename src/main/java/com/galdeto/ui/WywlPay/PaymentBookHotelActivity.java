@@ -1217,7 +1217,7 @@ public class PaymentBookHotelActivity extends BaseActivity implements View.OnCli
                                     showToast("请填写入住人" + (i + 1) + "信息");
                                     isInputSuccess = false;
                                     break;
-                                } else if (Utils.isNull(listEdt.get(i)) || ((EditText) listEdt.get(i)).getText().toString().equals("")) {
+                                } else if (Utils.isNull(listEdt.get(i)) || listEdt.get(i).getText().toString().equals("")) {
                                     showToast("请填写入住人" + (i + 1) + "信息");
                                     System.out.println("入住联系人" + i + "名字=" + listEdt.get(i));
                                     isInputSuccess = false;
@@ -1577,8 +1577,8 @@ public class PaymentBookHotelActivity extends BaseActivity implements View.OnCli
 
                         // Only the first card in the list is shown, and its element must be a
                         // MyConsumeCard or the cast throws.
-                        setTextView(tvWuYouCardName, ((ResultToPayAllList1.MyConsumeCard) resultToPayAllList.getData().getListConsumeCard().get(0)).getCardName(), null, null);
-                        tvWuYouCardRights.setText("可用" + ((ResultToPayAllList1.MyConsumeCard) resultToPayAllList.getData().getListConsumeCard().get(0)).getCardPrdBalance() + "元");
+                        setTextView(tvWuYouCardName, resultToPayAllList.getData().getListConsumeCard().get(0).getCardName(), null, null);
+                        tvWuYouCardRights.setText("可用" + resultToPayAllList.getData().getListConsumeCard().get(0).getCardPrdBalance() + "元");
                         rltSelectWuYouCard.setVisibility(View.VISIBLE);
                     } else {//列表为空 打开置灰色
                         rltSelectWuYouCard.setEnabled(false);
@@ -1913,8 +1913,8 @@ public class PaymentBookHotelActivity extends BaseActivity implements View.OnCli
                 if (!isChecked) {
                     // Reads the first consume card, so this branch needs getListConsumeCard() to
                     // hold at least one MyConsumeCard.
-                    setTextView(tvWuYouCardName, ((ResultToPayAllList1.MyConsumeCard) resultToPayAllList.getData().getListConsumeCard().get(0)).getCardName(), null, null);
-                    tvWuYouCardRights.setText("\u53ef\u7528" + ((ResultToPayAllList1.MyConsumeCard) resultToPayAllList.getData().getListConsumeCard().get(0)).getCardPrdBalance() + "\u5143");
+                    setTextView(tvWuYouCardName, resultToPayAllList.getData().getListConsumeCard().get(0).getCardName(), null, null);
+                    tvWuYouCardRights.setText("\u53ef\u7528" + resultToPayAllList.getData().getListConsumeCard().get(0).getCardPrdBalance() + "\u5143");
                     tvWuYouCardAmounts.setVisibility(View.GONE);
                     tvWuYouCardVoucher.setVisibility(View.GONE);
                     // Clears the chosen card and its code before recalculating.
@@ -1935,7 +1935,7 @@ public class PaymentBookHotelActivity extends BaseActivity implements View.OnCli
                         ifWuYouCardBoxChecked = true;
                         // Always takes the first consume card's code; the same non-empty list rule
                         // as the unchecked branch applies.
-                        wuYouCardCode = ((ResultToPayAllList1.MyConsumeCard) resultToPayAllList.getData().getListConsumeCard().get(0)).getCode();
+                        wuYouCardCode = resultToPayAllList.getData().getListConsumeCard().get(0).getCode();
 
                         // Empty text is skipped because parseDouble("") throws; any other
                         // non-numeric text would still throw.

@@ -360,8 +360,8 @@ public class PaymentForBuyTicketActivity extends BaseActivity implements OnClick
 	private void initView() {
 		ivBack = (ImageView) findViewById(R.id.ivBack);
 		tvTitle = (TextView) findViewById(R.id.tvTitle);
-		viewTop = (View) findViewById(R.id.viewTop);
-		viewBottom = (View) findViewById(R.id.viewBottom);
+		viewTop = findViewById(R.id.viewTop);
+		viewBottom = findViewById(R.id.viewBottom);
 		tvPrdName = (TextView) findViewById(R.id.tvPrdName);
 		tvAllBuyPrice = (TextView) findViewById(R.id.tvAllBuyPrice);
 		tvStartTime = (TextView) findViewById(R.id.tvStartTime);

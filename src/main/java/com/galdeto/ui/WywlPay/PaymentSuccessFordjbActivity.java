@@ -357,16 +357,16 @@ public class PaymentSuccessFordjbActivity extends BaseActivity implements View.O
 
 						try {
 							JSONObject jo = new JSONObject(
-									(String) responseInfo.result);
+									responseInfo.result);
 							
-							System.out.println("是否抽奖="+(String) responseInfo.result);
+							System.out.println("是否抽奖="+responseInfo.result);
 							String code = jo.getString("code");
 							// Only a code of "200" is treated as success; the whole body is then
 							// parsed again into ResultOrderResult.
 							if (code != null && code.equals("200")) {
 								Gson gson = new Gson();
 								resultToPayAllList = gson.fromJson(
-										(String) responseInfo.result,
+										responseInfo.result,
 										ResultOrderResult.class);
 								Message msg = new Message();
 								msg.what = 200;
@@ -419,9 +419,9 @@ public class PaymentSuccessFordjbActivity extends BaseActivity implements View.O
 				UIHelper.closeLoadingDialog();
 
 				try {
-					JSONObject jo = new JSONObject((String) responseInfo.result);
+					JSONObject jo = new JSONObject(responseInfo.result);
 				
-					System.out.println("抽奖奖品列表="+(String) responseInfo.result);
+					System.out.println("抽奖奖品列表="+responseInfo.result);
 					String code = jo.getString("code");
 					if (code != null && code.equals("200")) {
 						Gson gson = new Gson();
@@ -429,7 +429,7 @@ public class PaymentSuccessFordjbActivity extends BaseActivity implements View.O
 						// catch below instead of reaching the handler.
 						jo.getString("data");
 
-						resultPresent = gson.fromJson((String) responseInfo.result,ResultPresent.class);
+						resultPresent = gson.fromJson(responseInfo.result,ResultPresent.class);
 						Message msg = new Message();
 						msg.what = 300;
 						myHandler.sendMessage(msg);
