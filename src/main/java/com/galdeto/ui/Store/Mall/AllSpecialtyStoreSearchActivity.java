@@ -199,7 +199,7 @@ public class AllSpecialtyStoreSearchActivity extends BaseActivity implements Vie
         // The list is queried again on every pass, so the size and entry i reflect the store as it
         // is at that point.
         for (int i = 0; i < searchdao.queryShareBuilders("store").size(); i++) {
-            if (!keyword.equals(((Searchhistory) searchdao.queryShareBuilders("store").get(i)).getSearchhistoryName())) {
+            if (!keyword.equals(searchdao.queryShareBuilders("store").get(i).getSearchhistoryName())) {
                 // Reached only after every entry has compared unequal to the keyword.
                 if (i == searchdao.queryShareBuilders("store").size() - 1) {
                     searchhistory.setSearchhistoryId(Long.parseLong(Strid));
@@ -211,7 +211,7 @@ public class AllSpecialtyStoreSearchActivity extends BaseActivity implements Vie
             } else {
                 // Deleting first means the re-added keyword replaces the old row instead of
                 // duplicating it.
-                searchdao.delete(((Searchhistory) searchdao.queryShareBuilders("store").get(i)).getSearchhistoryId());
+                searchdao.delete(searchdao.queryShareBuilders("store").get(i).getSearchhistoryId());
                 searchhistory.setSearchhistoryId(Long.parseLong(Strid));
                 searchhistory.setSearchhistoryName(keyword);
                 searchhistory.setType("store");
@@ -254,7 +254,7 @@ public class AllSpecialtyStoreSearchActivity extends BaseActivity implements Vie
                                 for (int i = 0; i < resultSearchType.getData().getCategory().size(); i++) {
                                     // Category and area entries are both read as SearchTypeArea;
                                     // only the name is used as tag text.
-                                    listStr.add(((SearchTypeArea) resultSearchType.getData().getCategory().get(i)).getName());
+                                    listStr.add(resultSearchType.getData().getCategory().get(i).getName());
                                 }
                                 initDataForHot(tagFlowTuijian, listStr);
                             } else {
@@ -268,7 +268,7 @@ public class AllSpecialtyStoreSearchActivity extends BaseActivity implements Vie
                                 lytArea.setVisibility(View.VISIBLE);
                                 List<String> listStr = new ArrayList<String>();
                                 for (int i = 0; i < resultSearchType.getData().getArea().size(); i++) {
-                                    listStr.add(((SearchTypeArea) resultSearchType.getData().getArea().get(i)).getName());
+                                    listStr.add(resultSearchType.getData().getArea().get(i).getName());
                                 }
                                 initDataForHot(tagFlowArea, listStr);
                             } else {
