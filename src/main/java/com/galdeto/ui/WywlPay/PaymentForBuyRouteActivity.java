@@ -1280,7 +1280,7 @@ public class PaymentForBuyRouteActivity extends BaseActivity implements View.OnC
 					}
 				}
 				if (!isCede) {
-					Toast.makeText(mContext, "还没有选择吾游卡", 0).show();
+					Toast.makeText(mContext, "还没有选择吾游卡", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			}

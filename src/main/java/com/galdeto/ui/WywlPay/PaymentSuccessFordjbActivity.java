@@ -218,7 +218,7 @@ public class PaymentSuccessFordjbActivity extends BaseActivity implements View.O
                    public void onWinning(int postion) {
                   	 // A duration of 0 is Toast.LENGTH_SHORT; postion indexes the same nine-cell
                   	 // list built above.
-                  	 Toast.makeText(getApplicationContext(), prizes.get(postion).getName(), 0).show();
+                  	 Toast.makeText(getApplicationContext(), prizes.get(postion).getName(), Toast.LENGTH_SHORT).show();
                    }
                });
 	}
