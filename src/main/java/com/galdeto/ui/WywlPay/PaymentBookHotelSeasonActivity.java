@@ -2951,7 +2951,7 @@ public class PaymentBookHotelSeasonActivity extends BaseActivity implements View
         super.onActivityResult(requestCode, resultCode, data);
         // RESULT_CANCELED (0) is ignored. The coupon page is matched by its result code 1106, not
         // by requestCode.
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             if (resultCode == 1106) {
                 couPonId = data.getExtras().getString("couPonId");
                 couPonName = data.getExtras().getString("couPonName");

@@ -2062,7 +2062,7 @@ public class PaymentForBookHotelActivity1 extends BaseActivity implements View.O
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {//resultCode为回传的标记
-            case 0:
+            case RESULT_CANCELED:
                 break;//点击取消
 
             case 1106://确定时

@@ -2354,7 +2354,7 @@ public class PaymentForBuyExperienceActivity extends BaseActivity implements Vie
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (resultCode == 0) { //返回
+		if (resultCode == RESULT_CANCELED) { //返回
 			
 		} else if (resultCode == 1106) {
 			

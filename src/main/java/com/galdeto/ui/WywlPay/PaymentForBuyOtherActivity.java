@@ -2046,7 +2046,7 @@ public class PaymentForBuyOtherActivity extends BaseActivity implements View.OnC
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             switch (resultCode) {
                 case 1106:
                     couPonId = data.getExtras().getString("couPonId");

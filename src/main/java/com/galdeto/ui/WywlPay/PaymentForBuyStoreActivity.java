@@ -2565,7 +2565,7 @@ public class PaymentForBuyStoreActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
 
 
-        if (resultCode != 0 && resultCode == 1106) {//使用优惠券
+        if (resultCode != RESULT_CANCELED && resultCode == 1106) {//使用优惠券
             couPonId = data.getExtras().getString("couPonId");
             couPonName=data.getExtras().getString("couPonName");
             couponPrice = data.getExtras().getString("couPonPrice");

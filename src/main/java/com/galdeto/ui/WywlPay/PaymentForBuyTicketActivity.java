@@ -2503,7 +2503,7 @@ public class PaymentForBuyTicketActivity extends BaseActivity implements OnClick
 		// result code 1106 and an extras bundle holding couPonId and couPonName. Result code 0
 		// (cancel) changes nothing.
 		switch (resultCode) {
-		case 0:
+		case RESULT_CANCELED:
 			break;
 		case 1106:
 			// data must not be null here; the coupon list always returns extras with this result
