@@ -671,7 +671,7 @@ public class TicketFilterActivity extends BaseActivity implements View.OnClickLi
         // RESULT_OK (-1), and the city picker must return 1110 as its result code. Both cases read
         // extras from data.
         switch (resultCode) {
-            case -1:// 搜索
+            case RESULT_OK:// 搜索
                 if (!Utils.isNull(data.getStringExtra("isNewKey"))) {
                     isKey = data.getStringExtra("isNewKey");
                     et_ticket_key.setText(isKey);

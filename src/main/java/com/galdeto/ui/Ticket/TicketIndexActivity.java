@@ -211,7 +211,7 @@ public class TicketIndexActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1110 carries a picked city; any other code leaves the current city and
         // data as they are.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
 
         } else if (resultCode == 1110) {
             // The picked city overrides the label, and both types and page 1 of hot tickets are

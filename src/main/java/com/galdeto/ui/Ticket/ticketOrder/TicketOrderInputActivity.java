@@ -643,7 +643,7 @@ public class TicketOrderInputActivity extends BaseActivity implements OnClickLis
         // resultCode 1117 and the date page 1118. Any other code, including 0 for a cancelled
         // page, changes nothing here.
         switch (resultCode) {
-            case 0:// 没结果
+            case RESULT_CANCELED:// 没结果
 
                 break;
             case 1117:// 只修改出行人
