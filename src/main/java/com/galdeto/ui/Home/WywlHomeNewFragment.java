@@ -1546,7 +1546,7 @@ public class WywlHomeNewFragment extends BaseFragment implements View.OnClickLis
 								Gson gson = new Gson();
 								resultRecommendCampaognEntity = gson.fromJson(arg0.result, ResultRecommendCampaognEntity.class);
 								Message msg = new Message();
-								msg.what = 2;
+								msg.what = MSG_GET_HOT_RECOMMENDER_CAMPAOGN_SUCCESS;
 								myHandler.sendMessage(msg);
 							} else {
 								String message = obj.getString("message");
