@@ -558,9 +558,9 @@ public class PaymentBookHotelActivity extends BaseActivity implements View.OnCli
                             // shifts this offset.
                             spanStr.setSpan(clickableSpan, 16, textS.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             tv_callTo.setMovementMethod(LinkMovementMethod.getInstance());
-                            // A highlight colour of 0 is transparent, so tapping the link leaves
-                            // no coloured background.
-                            tv_callTo.setHighlightColor(0);
+                            // A transparent highlight colour means tapping the link leaves no
+                            // coloured background.
+                            tv_callTo.setHighlightColor(Color.TRANSPARENT);
                             tv_callTo.setText(spanStr);
 
 
