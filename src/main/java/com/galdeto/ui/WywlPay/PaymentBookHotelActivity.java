@@ -21,6 +21,7 @@ import com.galdeto.adapter.hotel.MyBookHotelCkPersonOverLandAdapter;
 import com.galdeto.adapter.room.MyTagBedTypeSelectAdapter;
 import com.galdeto.base.BaseActivity;
 import com.galdeto.config.ConfigApplication;
+import com.galdeto.constans.constants;
 import com.galdeto.dao.AddCkPersonDao;
 import com.galdeto.dao.AddServiceDao;
 import com.galdeto.dao.BankCardEntityDao;
@@ -3616,7 +3617,7 @@ public class PaymentBookHotelActivity extends BaseActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         // Branches on resultCode, not requestCode, so the picked screens must return 1106 or 1117
         // as their result code.
-        if (resultCode == 1106) { // 优惠券选择
+        if (resultCode == constants.COUPONID_RESULT_CODE) { // 优惠券选择
             couPonId = data.getExtras().getString("couPonId");
             couPonName = data.getExtras().getString("couPonName");
             setTextView(tvCouponName, couPonName, null, null);
@@ -3627,7 +3628,7 @@ public class PaymentBookHotelActivity extends BaseActivity implements View.OnCli
             } else {
                 cekBoxCoupon.setChecked(true);
             }
-        } else if (resultCode == 1117) {
+        } else if (resultCode == constants.ADD_TRAVEL_BACK_DATA) {
             String listtraveler = data.getExtras().getString("listJson");
             Gson gson = new Gson();
             java.lang.reflect.Type type = new TypeToken<List<TravelerBean>>() {

@@ -41,6 +41,7 @@ import com.galdeto.adapter.hotel.MyBookHotelCkPersonOverLandAdapter;
 import com.galdeto.adapter.room.MyTagBedTypeSelectAdapter;
 import com.galdeto.base.BaseActivity;
 import com.galdeto.config.ConfigApplication;
+import com.galdeto.constans.constants;
 import com.galdeto.dao.AddCkPersonDao;
 import com.galdeto.dao.AddServiceDao;
 import com.galdeto.dao.BankCardEntityDao;
@@ -2952,7 +2953,7 @@ public class PaymentBookHotelSeasonActivity extends BaseActivity implements View
         // RESULT_CANCELED (0) is ignored. The coupon page is matched by its result code 1106, not
         // by requestCode.
         if (resultCode != RESULT_CANCELED) {
-            if (resultCode == 1106) {
+            if (resultCode == constants.COUPONID_RESULT_CODE) {
                 couPonId = data.getExtras().getString("couPonId");
                 couPonName = data.getExtras().getString("couPonName");
                 setTextView(tvCouponName,couPonName,null,null);

@@ -35,6 +35,7 @@ import com.galdeto.adapter.MyAddServicesShowListAdapter;
 import com.galdeto.adapter.MyBookHotelCkPersonAdapter;
 import com.galdeto.base.BaseActivity;
 import com.galdeto.config.ConfigApplication;
+import com.galdeto.constans.constants;
 import com.galdeto.dao.AddCkPersonDao;
 import com.galdeto.dao.AddServiceDao;
 import com.galdeto.dao.BankCardEntityDao;
@@ -2065,7 +2066,7 @@ public class PaymentForBookHotelActivity1 extends BaseActivity implements View.O
             case RESULT_CANCELED:
                 break;//点击取消
 
-            case 1106://确定时
+            case constants.COUPONID_RESULT_CODE://确定时
                 couPonId = data.getExtras().getString("couPonId");
                 couPonName = data.getExtras().getString("couPonName");
                 setTextView(tvCouponName, couPonName, null, null);

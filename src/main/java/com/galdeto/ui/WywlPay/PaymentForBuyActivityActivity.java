@@ -35,6 +35,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.galdeto.adapter.TravelerListShow1Adapter;
 import com.galdeto.base.BaseActivity;
 import com.galdeto.config.ConfigApplication;
+import com.galdeto.constans.constants;
 import com.galdeto.entity.ResultToPayAllList;
 import com.galdeto.entity.User;
 import com.galdeto.entity.product.activites.TravelerBean1;
@@ -2249,7 +2250,7 @@ public class PaymentForBuyActivityActivity extends BaseActivity implements View.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1106) { // 选优惠券
+        if (resultCode == constants.COUPONID_RESULT_CODE) { // 选优惠券
             couPonId = data.getExtras().getString("couPonId");
             couPonName = data.getExtras().getString("couPonName");
             setTextView(tvCouponName, couPonName, null, null);

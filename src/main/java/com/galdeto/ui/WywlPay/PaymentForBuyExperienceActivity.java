@@ -29,6 +29,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.galdeto.adapter.TravelerListShowAdapter;
 import com.galdeto.base.BaseActivity;
 import com.galdeto.config.ConfigApplication;
+import com.galdeto.constans.constants;
 import com.galdeto.entity.ResultToPayAllList;
 import com.galdeto.entity.User;
 import com.galdeto.entity.order.ResultOrderEntity;
@@ -2356,7 +2357,7 @@ public class PaymentForBuyExperienceActivity extends BaseActivity implements Vie
 
 		if (resultCode == RESULT_CANCELED) { //返回
 			
-		} else if (resultCode == 1106) {
+		} else if (resultCode == constants.COUPONID_RESULT_CODE) {
 			
 			couPonId = data.getExtras().getString("couPonId");
 			couPonName = data.getExtras().getString("couPonName");

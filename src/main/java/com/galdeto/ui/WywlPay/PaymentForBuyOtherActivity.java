@@ -32,6 +32,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galdeto.adapter.TravelerListShow1Adapter;
 import com.galdeto.base.BaseActivity;
 import com.galdeto.config.ConfigApplication;
+import com.galdeto.constans.constants;
 import com.galdeto.entity.ResultToPayAllList;
 import com.galdeto.entity.User;
 import com.galdeto.entity.product.activityEntity.ResultOrderForActivityEntity;
@@ -2048,7 +2049,7 @@ public class PaymentForBuyOtherActivity extends BaseActivity implements View.OnC
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_CANCELED) {
             switch (resultCode) {
-                case 1106:
+                case constants.COUPONID_RESULT_CODE:
                     couPonId = data.getExtras().getString("couPonId");
                     couPonName = data.getExtras().getString("couPonName");
                     setTextView(tvCouponName, couPonName, null, null);

@@ -32,6 +32,7 @@ import com.galdeto.adapter.TravelerListShowAdapter;
 import com.galdeto.adapter.rote.PopPrdinfoDetailAdapter;
 import com.galdeto.base.BaseActivity;
 import com.galdeto.config.ConfigApplication;
+import com.galdeto.constans.constants;
 import com.galdeto.entity.ResultToPayAllList;
 import com.galdeto.entity.User;
 import com.galdeto.entity.order.ResultOrderEntity;
@@ -2169,7 +2170,7 @@ public class PaymentForBuyRouteActivity extends BaseActivity implements View.OnC
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode != RESULT_CANCELED) {
-			if (resultCode == 1106) {
+			if (resultCode == constants.COUPONID_RESULT_CODE) {
 				couPonId = data.getExtras().getString("couPonId");
 				couPonName = data.getExtras().getString("couPonName");
 				setTextView(tvCouponName, couPonName, null, null);// 设置优惠券名称

@@ -33,6 +33,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.galdeto.adapter.MyShopCarPaymentAdapter;
 import com.galdeto.base.BaseActivity;
 import com.galdeto.config.ConfigApplication;
+import com.galdeto.constans.constants;
 import com.galdeto.entity.ResultToPayAllList;
 import com.galdeto.entity.User;
 import com.galdeto.entity.order.ResultShopGoodsEntity;
@@ -2565,7 +2566,7 @@ public class PaymentForBuyStoreActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
 
 
-        if (resultCode != RESULT_CANCELED && resultCode == 1106) {//使用优惠券
+        if (resultCode != RESULT_CANCELED && resultCode == constants.COUPONID_RESULT_CODE) {//使用优惠券
             couPonId = data.getExtras().getString("couPonId");
             couPonName=data.getExtras().getString("couPonName");
             couponPrice = data.getExtras().getString("couPonPrice");

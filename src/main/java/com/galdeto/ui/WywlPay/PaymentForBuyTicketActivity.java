@@ -32,6 +32,7 @@ import com.galdeto.adapter.rote.PopPrdinfoDetailAdapter;
 import com.galdeto.adapter.ticket.TicketTravelerListShowAdapter;
 import com.galdeto.base.BaseActivity;
 import com.galdeto.config.ConfigApplication;
+import com.galdeto.constans.constants;
 import com.galdeto.entity.ResultToPayAllList;
 import com.galdeto.entity.User;
 import com.galdeto.entity.order.ResultOrderEntity;
@@ -2505,7 +2506,7 @@ public class PaymentForBuyTicketActivity extends BaseActivity implements OnClick
 		switch (resultCode) {
 		case RESULT_CANCELED:
 			break;
-		case 1106:
+		case constants.COUPONID_RESULT_CODE:
 			// data must not be null here; the coupon list always returns extras with this result
 			// code.
 			Bundle b = data.getExtras();
