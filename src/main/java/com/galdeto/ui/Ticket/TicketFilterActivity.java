@@ -22,6 +22,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.galdeto.base.BaseActivity;
+import com.galdeto.constans.constants;
 import com.galdeto.entity.User;
 import com.galdeto.service.UserService;
 import com.galdeto.tool.HttpUtil;
@@ -678,7 +679,7 @@ public class TicketFilterActivity extends BaseActivity implements View.OnClickLi
                 }
                 getTicketFilter("1");
                 break;
-            case 1110:// 更换城市
+            case constants.CITYLISTACTIVITY_RESULT_CODE:// 更换城市
                 String resultCityName = data.getStringExtra("resultCityName");
                 cityCode = data.getStringExtra("resultCityCode");
                 setTextView(tvCityName, resultCityName, null, null);

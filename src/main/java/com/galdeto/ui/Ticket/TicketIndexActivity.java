@@ -30,6 +30,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.galdeto.adapter.LocalImageHolderView;
 import com.galdeto.base.BaseActivity;
+import com.galdeto.constans.constants;
 import com.galdeto.entity.User;
 import com.galdeto.service.UserService;
 import com.galdeto.tool.HttpUtil;
@@ -213,7 +214,7 @@ public class TicketIndexActivity extends BaseActivity implements View.OnClickLis
         // data as they are.
         if (resultCode == RESULT_CANCELED) {
 
-        } else if (resultCode == 1110) {
+        } else if (resultCode == constants.CITYLISTACTIVITY_RESULT_CODE) {
             // The picked city overrides the label, and both types and page 1 of hot tickets are
             // reloaded for it.
             resultCityName = data.getStringExtra("resultCityName");

@@ -16,6 +16,7 @@ import com.galdeto.adapter.myWeeksAdapter;
 import com.galdeto.adapter.ticket.TicketMonthSelectAdapter;
 import com.galdeto.adapter.ticket.TicketmyDaysAdapter;
 import com.galdeto.base.BaseActivity;
+import com.galdeto.constans.constants;
 import com.galdeto.entity.User;
 import com.galdeto.entity.order.Ticket;
 import com.galdeto.entity.route.RouteScheduleVosBean;
@@ -612,7 +613,7 @@ public class TicketDetailDateActivity extends  BaseActivity implements View.OnCl
 				intent.putExtra("isSalable", this.nowDailyTicket.getIsSalable());
 				// The caller receives result code 1118 together with the chosen day's id, price,
 				// stock and ticket limits.
-				setResult(1118, intent);
+				setResult(constants.DATE_BACK_DATA, intent);
 				finish();
 			} else {
 				finish();

@@ -34,6 +34,7 @@ import com.galdeto.adapter.ticket.MyChangciListAdapter;
 import com.galdeto.adapter.ticket.TicketAddTravelersAdapter;
 import com.galdeto.base.BaseActivity;
 import com.galdeto.config.ConfigData;
+import com.galdeto.constans.constants;
 import com.galdeto.entity.User;
 import com.galdeto.entity.holidaybase.base.FacilityEntity;
 import com.galdeto.entity.order.Ticket;
@@ -646,7 +647,7 @@ public class TicketOrderInputActivity extends BaseActivity implements OnClickLis
             case RESULT_CANCELED:// 没结果
 
                 break;
-            case 1117:// 只修改出行人
+            case constants.ADD_TRAVEL_BACK_DATA:// 只修改出行人
                 String dd = data.getExtras().getString("listJson");
                 Gson gson = new Gson();
                 Type listType = new TypeToken<List<TravelerBean>>() {
@@ -664,7 +665,7 @@ public class TicketOrderInputActivity extends BaseActivity implements OnClickLis
             // The date page returns plain strings. oldSelectTicket is rebuilt from them, and
             // sessions refetched, only when the date changed. The strip is then reordered with the
             // selection first and item 1 highlighted.
-            case 1118:// 选择日期
+            case constants.DATE_BACK_DATA:// 选择日期
                 oldDate = data.getExtras().getString("resultDate");
                 oldPrice = data.getExtras().getString("resultPrice");
                 oldStock = data.getExtras().getString("resultStock");
