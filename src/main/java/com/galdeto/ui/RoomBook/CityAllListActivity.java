@@ -23,6 +23,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.util.LogUtils;
 import com.galdeto.adapter.MyHotCityAdapter;
 import com.galdeto.base.BaseActivity;
+import com.galdeto.constans.constants;
 import com.galdeto.dao.CityDao;
 import com.galdeto.entity.City;
 import com.galdeto.entity.city.CityListDateResult;
@@ -160,7 +161,7 @@ public class CityAllListActivity extends BaseActivity {
 					// Every exit from this screen returns result code 1110 with the chosen name
 					// under "result", so the caller can handle the located city, a hot city and a
 					// list pick the same way.
-					setResult(1110, intent);
+					setResult(constants.CITYLISTACTIVITY_RESULT_CODE, intent);
 					finish();
 				}
 			}
@@ -204,7 +205,7 @@ public class CityAllListActivity extends BaseActivity {
 				public void onClick(View view) {
 					Intent intent = new Intent();
 					intent.putExtra("result", dCity);
-					setResult(1110, intent);
+					setResult(constants.CITYLISTACTIVITY_RESULT_CODE, intent);
 					finish();
 				}
 			});
@@ -372,7 +373,7 @@ public class CityAllListActivity extends BaseActivity {
 	public void getHotCityName(String cityName) {
 		Intent intent = new Intent();
 		intent.putExtra("result", cityName);
-		setResult(1110, intent);
+		setResult(constants.CITYLISTACTIVITY_RESULT_CODE, intent);
 		finish();
 	}
 }
