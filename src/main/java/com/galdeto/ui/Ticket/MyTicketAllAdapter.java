@@ -109,8 +109,8 @@ public class MyTicketAllAdapter extends BaseAdapter{
 				double dist = Double.parseDouble(list.get(position).distance) / 1000;
 				// "#.0" always keeps one decimal and drops a leading zero, so 1000 gives "1.0".
 				DecimalFormat df = new DecimalFormat("#.0");
-				String dd = df.format(dist);
-				holder.tv_ticket_distance.setText("距我" + dd + "km");
+				String distanceKm = df.format(dist);
+				holder.tv_ticket_distance.setText("距我" + distanceKm + "km");
 				holder.tv_ticket_distance.setVisibility(View.VISIBLE);
 			} else if ((Integer.parseInt(list.get(position).distance) > 0) && (Integer.parseInt(list.get(position).distance) < 1000)) {
 				holder.tv_ticket_distance.setText("距我" + list.get(position).distance + "m");

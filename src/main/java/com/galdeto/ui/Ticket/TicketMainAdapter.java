@@ -175,12 +175,12 @@ public class TicketMainAdapter extends BaseAdapter {
         WebView wvDetail = (WebView) contentView.findViewById(R.id.wv_detail);// 图文详情webView
 
         // ------------------------------------------重新设置webView的高度------------------------------------------
-        int screenWeight = activity.getWindowManager().getDefaultDisplay()
+        int screenHeight = activity.getWindowManager().getDefaultDisplay()
                 .getHeight();
         // The cast requires the WebView's parent in the layout to be a LinearLayout. The height is
         // half the display height, e.g. 1920 px gives 960 px.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) wvDetail.getLayoutParams();
-        layoutParams.height = screenWeight / 2;
+        layoutParams.height = screenHeight / 2;
         wvDetail.setLayoutParams(layoutParams);
         // --------------------------------------------------------------------------------------------
 
@@ -333,12 +333,12 @@ public class TicketMainAdapter extends BaseAdapter {
                 .findViewById(R.id.wv_guarantee);// 图文详情webView
 
         // ------------------------------------------重新设置webView的高度------------------------------------------
-        int screenWeight = activity.getWindowManager().getDefaultDisplay()
+        int screenHeight = activity.getWindowManager().getDefaultDisplay()
                 .getHeight();
         // The guarantee WebView gets one third of the display height, e.g. 1920 px gives 640 px.
         // The same LinearLayout parent requirement applies.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) wvGuarantee.getLayoutParams();
-        layoutParams.height = screenWeight / 3;
+        layoutParams.height = screenHeight / 3;
         wvGuarantee.setLayoutParams(layoutParams);
         // --------------------------------------------------------------------------------------------
 

@@ -648,18 +648,18 @@ public class TicketOrderInputActivity extends BaseActivity implements OnClickLis
 
                 break;
             case constants.ADD_TRAVEL_BACK_DATA:// 只修改出行人
-                String dd = data.getExtras().getString("listJson");
+                String travelersJson = data.getExtras().getString("listJson");
                 Gson gson = new Gson();
                 Type listType = new TypeToken<List<TravelerBean>>() {
                 }.getType();
                 // Parsing the same JSON twice gives two separate lists. linkPerson clears
                 // listTraveler and then refills it from listTraveler1, so the two must not be the
                 // same instance, or the clear would also wipe the source.
-                listTraveler = gson.fromJson(dd, listType);
+                listTraveler = gson.fromJson(travelersJson, listType);
 
                 // listTraveler1 keeps the selection exactly as returned. linkPerson later pads or
                 // trims listTraveler to match the ticket count.
-                listTraveler1 = gson.fromJson(dd, listType);
+                listTraveler1 = gson.fromJson(travelersJson, listType);
                 linkPerson();
                 break;
             // The date page returns plain strings. oldSelectTicket is rebuilt from them, and
