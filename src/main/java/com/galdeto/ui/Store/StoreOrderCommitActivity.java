@@ -370,9 +370,9 @@ public class StoreOrderCommitActivity extends BaseActivity implements View.OnCli
                 proPrice = Double.parseDouble(tvMony.getText().toString());
                 toCalculate(resultStoreDetails.getData().getExemptionNum());
                 if (!Utils.isNull(resultStoreDetails.getData().getPostage())) {
-                    Double a = proNum * proPrice;
-                    setTextView(tvTotal, DateUtils.oidSaveTwoDian(a + Double.parseDouble(tvFreight.getText().toString())), null, null);
-                    setTextView(tvSubtotal, DateUtils.oidSaveTwoDian(a + Double.parseDouble(tvFreight.getText().toString())), null, null);
+                    Double goodsTotal = proNum * proPrice;
+                    setTextView(tvTotal, DateUtils.oidSaveTwoDian(goodsTotal + Double.parseDouble(tvFreight.getText().toString())), null, null);
+                    setTextView(tvSubtotal, DateUtils.oidSaveTwoDian(goodsTotal + Double.parseDouble(tvFreight.getText().toString())), null, null);
 
                 } else {
                     setTextView(tvTotal, DateUtils.oidSaveTwoDian(proNum * proPrice), null, null);
@@ -401,9 +401,9 @@ public class StoreOrderCommitActivity extends BaseActivity implements View.OnCli
                 proPrice = Double.parseDouble(tvMony.getText().toString());
                 toCalculate(resultStoreDetails.getData().getExemptionNum());
                 if (!Utils.isNull(resultStoreDetails.getData().getPostage())) {
-                    Double a = proNum * proPrice;
-                    setTextView(tvSubtotal, DateUtils.oidSaveTwoDian(a + Double.parseDouble(tvFreight.getText().toString())), null, null);
-                    setTextView(tvTotal, DateUtils.oidSaveTwoDian(a + Double.parseDouble(tvFreight.getText().toString())), null, null);
+                    Double goodsTotal = proNum * proPrice;
+                    setTextView(tvSubtotal, DateUtils.oidSaveTwoDian(goodsTotal + Double.parseDouble(tvFreight.getText().toString())), null, null);
+                    setTextView(tvTotal, DateUtils.oidSaveTwoDian(goodsTotal + Double.parseDouble(tvFreight.getText().toString())), null, null);
                 } else {
                     setTextView(tvTotal, DateUtils.oidSaveTwoDian(proNum * proPrice), null, null);
                     setTextView(tvSubtotal, DateUtils.oidSaveTwoDian(proNum * proPrice), null, null);

@@ -255,8 +255,8 @@ public class EditAddressListActivity extends BaseActivity implements android.vie
 
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
-						String reuslt = arg0.result;
-						System.out.println("设为默认收货地址="+reuslt);
+						String result = arg0.result;
+						System.out.println("设为默认收货地址="+result);
 						UIHelper.closeLoadingDialog();
 						try {
 							JSONObject json = new JSONObject(arg0.result);
@@ -336,8 +336,8 @@ public class EditAddressListActivity extends BaseActivity implements android.vie
 
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
-						String reuslt = arg0.result;
-						System.out.println("删除订单的结果="+reuslt);
+						String result = arg0.result;
+						System.out.println("删除订单的结果="+result);
 						UIHelper.closeLoadingDialog();
 						try {
 							JSONObject json = new JSONObject(arg0.result);
@@ -393,8 +393,8 @@ public class EditAddressListActivity extends BaseActivity implements android.vie
 
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
-						String reuslt = arg0.result;
-						System.out.println("收货地址列表详情="+reuslt);
+						String result = arg0.result;
+						System.out.println("收货地址列表详情="+result);
 						UIHelper.closeLoadingDialog();
 						try {
 							JSONObject json = new JSONObject(arg0.result);
