@@ -503,7 +503,7 @@ public class HolidayHomeFragment extends BaseFragment implements View.OnClickLis
                             return;
                         }
 
-                        String jj = resulturl.getCode();
+                        String eventCode = resulturl.getCode();
                         String id = resulturl.getId();
 
                         Intent intent = new Intent();
@@ -515,8 +515,8 @@ public class HolidayHomeFragment extends BaseFragment implements View.OnClickLis
                             intent.putExtra("id", id);
                         }
 
-                        if (!Utils.isNull(jj)) {
-                            intent.putExtra("code", jj);
+                        if (!Utils.isNull(eventCode)) {
+                            intent.putExtra("code", eventCode);
                         }
                         getActivity().startActivity(intent);
                     }
