@@ -787,13 +787,13 @@ public class PaymentBookHotelSeasonActivity extends BaseActivity implements View
      * Adds a selected bed type only once, compared with equals, then refreshes the label.
      */
     public void setCheckTag2(HotelType hotelType) {
-        boolean x1 = false;
+        boolean alreadyAdded = false;
         for (int i = 0; i < listTage2CheckOk.size(); i++) {
             if (hotelType.equals(listTage2CheckOk.get(i))) {
-                x1 = true;
+                alreadyAdded = true;
             }
         }
-        if (!x1) {
+        if (!alreadyAdded) {
             listTage2CheckOk.add(hotelType);
         }
         initBedTypeView();
@@ -829,17 +829,17 @@ public class PaymentBookHotelSeasonActivity extends BaseActivity implements View
         getToPayList();
         setBedType();
         initCheckBox();
-        String sss = "";
+        String dateText = "";
         // With no end date, the text is the raw startDays rather than the formatted check-in line.
         if (!Utils.isNull(startDays)) {
-            sss = "入住:：" + DateUtils.getMMDDNoYY(startDays);
+            dateText = "入住:：" + DateUtils.getMMDDNoYY(startDays);
         }
         if (!Utils.isNull(endDays)) {
-            sss = sss + "   离开：" + DateUtils.getMMDDNoYY(endDays);
+            dateText = dateText + "   离开：" + DateUtils.getMMDDNoYY(endDays);
         } else {
-            sss = startDays;
+            dateText = startDays;
         }
-        setTextView(tvDate, sss, null, null);
+        setTextView(tvDate, dateText, null, null);
         setTextView(tvDateNum, days, "    共", "晚");
         setTextView(tvHouseType, houseType, null, null);
         setTextView(tvFangType, bedType, null, null);
@@ -1530,8 +1530,8 @@ public class PaymentBookHotelSeasonActivity extends BaseActivity implements View
                 if (i < addckPersonList.size()) {
                     list.add(addckPersonList.get(i));
                 } else {
-                    String dd = i + "";
-                    list.add(new AddCkPersonEntity(dd, null));
+                    String id = i + "";
+                    list.add(new AddCkPersonEntity(id, null));
                 }
 
             }

@@ -1906,8 +1906,8 @@ public class PaymentForBuyExperienceActivity extends BaseActivity implements Vie
 									myHandler.sendMessage(msg);
 									
 								} else {
-									String code2 = obj.getString("message");
-									Toaster.showLong(PaymentForBuyExperienceActivity.this,code2);
+									String message = obj.getString("message");
+									Toaster.showLong(PaymentForBuyExperienceActivity.this,message);
 								}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -1978,8 +1978,8 @@ public class PaymentForBuyExperienceActivity extends BaseActivity implements Vie
 									}
 
 								} else {
-									String code2 = obj.getString("message");
-									Toaster.showLong(PaymentForBuyExperienceActivity.this,code2);
+									String message = obj.getString("message");
+									Toaster.showLong(PaymentForBuyExperienceActivity.this,message);
 								}
 								
 							} catch (JSONException e) {
@@ -2118,8 +2118,8 @@ public class PaymentForBuyExperienceActivity extends BaseActivity implements Vie
 							} else {
 
 								LogUtils.e("登陆失败" + code);
-								String code2= obj.getString("message");
-								Toaster.showLong(PaymentForBuyExperienceActivity.this,code2);
+								String message= obj.getString("message");
+								Toaster.showLong(PaymentForBuyExperienceActivity.this,message);
 								
 								if (code.equals("1017")) {
 									ConfigApplication.getInstanse().login(PaymentForBuyExperienceActivity.this);
@@ -2216,8 +2216,8 @@ public class PaymentForBuyExperienceActivity extends BaseActivity implements Vie
 						myHandler.sendMessage(msg);
 
 					} else {
-						String code2 = obj.getString("message");
-						Toaster.showLong(PaymentForBuyExperienceActivity.this, code2);
+						String message = obj.getString("message");
+						Toaster.showLong(PaymentForBuyExperienceActivity.this, message);
 						ConfigApplication.getInstanse().setActivityJumb(code, PaymentForBuyExperienceActivity.this);
 						finish();
 					}
@@ -2282,8 +2282,8 @@ public class PaymentForBuyExperienceActivity extends BaseActivity implements Vie
 
 							} else {
 								LogUtils.e("获取校验码失败" + code);
-								String code2 = obj.getString("message");
-								showToast(code2);
+								String message = obj.getString("message");
+								showToast(message);
 								ConfigApplication.getInstanse().setActivityJumb(code, PaymentForBuyExperienceActivity.this);
 							}
 						} catch (JSONException e) {
