@@ -132,7 +132,7 @@ public class TicketDetailDateActivity extends  BaseActivity implements View.OnCl
 	/**
 	 * 传进来的一堆一堆的票
 	 */
-	private ResultTicketEntity bena;
+	private ResultTicketEntity ticketEntity;
 
 	/**
 	 * 月信息的集合
@@ -170,7 +170,7 @@ public class TicketDetailDateActivity extends  BaseActivity implements View.OnCl
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ticket_date_home);
 		Intent intent = getIntent();
-		bena = (ResultTicketEntity) intent.getSerializableExtra("bean");
+		ticketEntity = (ResultTicketEntity) intent.getSerializableExtra("bean");
 		oldSelectDate = intent.getStringExtra("oldSelectDate");
 		oldPrdNum = intent.getStringExtra("oldPrdNum");
 		picUrl = intent.getStringExtra("picUrl");
@@ -197,18 +197,18 @@ public class TicketDetailDateActivity extends  BaseActivity implements View.OnCl
 
 		// The month tabs are filled from the incoming data only while oldTicketCode is empty.
 		if (Utils.isNull(oldTicketCode)) {
-			myTicketMonthAdapter.change((ArrayList<ResultTicketEntity2>) bena
+			myTicketMonthAdapter.change((ArrayList<ResultTicketEntity2>) ticketEntity
 					.getData().getMonthList());
 
 		}
 
 		// The buy button is greyed out and unclickable when there is no month data at all.
-		if (Utils.isNull(bena.getData().getMonthList())) {
+		if (Utils.isNull(ticketEntity.getData().getMonthList())) {
 			rltConfirmOrder.setClickable(false);
 			tvBuy.setBackground(getResources().getDrawable(
 					R.drawable.shapes_fankui_tc_de_hui));
 		} else {
-			if (Utils.isEqualsZero(bena.getData().getMonthList().size())) {
+			if (Utils.isEqualsZero(ticketEntity.getData().getMonthList().size())) {
 				rltConfirmOrder.setClickable(false);
 				tvBuy.setBackground(getResources().getDrawable(
 						R.drawable.shapes_fankui_tc_de_hui));
@@ -222,22 +222,22 @@ public class TicketDetailDateActivity extends  BaseActivity implements View.OnCl
 
 				// Any missing first month or first price entry stops setup here, which also skips
 				// setTicketMonthCode below.
-				if (Utils.isNull(bena) || Utils.isNull(bena.getData())
-						|| Utils.isNull(bena.getData().getMonthList())
-						|| Utils.isEqualsZero(bena.getData().getMonthList()
+				if (Utils.isNull(ticketEntity) || Utils.isNull(ticketEntity.getData())
+						|| Utils.isNull(ticketEntity.getData().getMonthList())
+						|| Utils.isEqualsZero(ticketEntity.getData().getMonthList()
 								.size())
-						|| Utils.isNull(bena.getData().getMonthList().get(0))
-						|| Utils.isNull(bena.getData().getMonthList().get(0)
+						|| Utils.isNull(ticketEntity.getData().getMonthList().get(0))
+						|| Utils.isNull(ticketEntity.getData().getMonthList().get(0)
 								.getPriceList())
-						|| Utils.isEqualsZero(bena.getData().getMonthList()
+						|| Utils.isEqualsZero(ticketEntity.getData().getMonthList()
 								.get(0).getPriceList().size())
-						|| Utils.isNull(bena.getData().getMonthList().get(0)
+						|| Utils.isNull(ticketEntity.getData().getMonthList().get(0)
 								.getPriceList().get(0))
-						|| Utils.isNull(bena.getData().getMonthList().get(0)
+						|| Utils.isNull(ticketEntity.getData().getMonthList().get(0)
 								.getPriceList().get(0))) {
 					return;
 				}
-				if (Utils.isNull(bena.getData().getMonthList().get(0)
+				if (Utils.isNull(ticketEntity.getData().getMonthList().get(0)
 						.getPriceList().get(0))) {
 					return;
 				}
@@ -246,27 +246,27 @@ public class TicketDetailDateActivity extends  BaseActivity implements View.OnCl
 				if (!Utils.isNull(oldMonth)) {
 					nowMonth = oldMonth;
 				} else {
-					nowMonth = bena.getData().getMonthList().get(0)
+					nowMonth = ticketEntity.getData().getMonthList().get(0)
 							.getMonthDesc();
 				}
-				firstDays = bena.getData().getMonthList().get(0)
+				firstDays = ticketEntity.getData().getMonthList().get(0)
 						.getPriceList().get(0).getDate();// 当月第一天
 				listDays.clear();
 				initDayFirst(firstDays, nowMonth);
-				updateListDays(bena.getData().getMonthList().get(0)
+				updateListDays(ticketEntity.getData().getMonthList().get(0)
 						.getPriceList());
 
 			}
 		}
 
-		if (Utils.isNull(bena) || Utils.isNull(bena.getData())
-				|| Utils.isNull(bena.getData().getMonthList())
-				|| Utils.isEqualsZero(bena.getData().getMonthList().size())) {
+		if (Utils.isNull(ticketEntity) || Utils.isNull(ticketEntity.getData())
+				|| Utils.isNull(ticketEntity.getData().getMonthList())
+				|| Utils.isEqualsZero(ticketEntity.getData().getMonthList().size())) {
 			return;
 		}
 		// Rebuilds the days for the first month with the date-normalising merge and replaces the
 		// day adapter.
-		setTicketMonthCode(bena.getData().getMonthList().get(0));
+		setTicketMonthCode(ticketEntity.getData().getMonthList().get(0));
 
 	}
 
@@ -351,10 +351,10 @@ public class TicketDetailDateActivity extends  BaseActivity implements View.OnCl
 							return;
 						}
 					}
-					if (Utils.isNull(bena)) {
+					if (Utils.isNull(ticketEntity)) {
 						return;
 					}
-					if (Utils.isNull(bena.getData())) {
+					if (Utils.isNull(ticketEntity.getData())) {
 						return;
 					}
 					// The price of a newly picked day takes precedence over the price passed in.
@@ -394,10 +394,10 @@ public class TicketDetailDateActivity extends  BaseActivity implements View.OnCl
 		intent.setClass(TicketDetailDateActivity.this,
 				RouteIdentificationActivity.class);
 		Bundle bundle = new Bundle();
-		if (Utils.isNull(bena)) {
+		if (Utils.isNull(ticketEntity)) {
 			return;
 		}
-		bundle.putSerializable("bean", bena);
+		bundle.putSerializable("bean", ticketEntity);
 		// The chosen ticket types are sent as JSON; dateTime is null if no day was picked on this
 		// screen.
 		bundle.putString("ticketStr", new Gson().toJson(mapTicket));
@@ -436,10 +436,10 @@ public class TicketDetailDateActivity extends  BaseActivity implements View.OnCl
 
 			break;
 		case R.id.rltJia:
-			if (Utils.isNull(bena)) {
+			if (Utils.isNull(ticketEntity)) {
 				return;
 			}
-			if (Utils.isNull(bena.getData())) {
+			if (Utils.isNull(ticketEntity.getData())) {
 				return;
 			}
 			numText = tvShuzi.getText().toString();

@@ -84,7 +84,7 @@ import org.json.JSONObject;
 @SuppressLint("HandlerLeak")
 public class TicketOrderInputActivity extends BaseActivity implements OnClickListener {
 
-    private Scenery.Data.TicketListContent bena;
+    private Scenery.Data.TicketListContent ticket;
     HorizontalScrollViewForTagMainAdapter mTagAdapter;
     MyHorizontalScrollViewForTagMain mTagHol;
     private TextView tvPercentRmbInt, tvPercentRmb, tvShuzi, tvQveding, tvQvxiao, tvChangci;
@@ -281,7 +281,7 @@ public class TicketOrderInputActivity extends BaseActivity implements OnClickLis
         Intent intent = getIntent();
         sceneryId = intent.getStringExtra("sceneryId");
         ticketId = intent.getStringExtra("ticketId");
-        bena = (Scenery.Data.TicketListContent) intent.getSerializableExtra("bean");
+        ticket = (Scenery.Data.TicketListContent) intent.getSerializableExtra("bean");
         allPerson = 1;
         // initView must run first, because initData fills and reads the views it binds.
         initView();
@@ -296,16 +296,16 @@ public class TicketOrderInputActivity extends BaseActivity implements OnClickLis
         myChangciListAdapter = new MyChangciListAdapter(this,
                 (ArrayList<ResultTicketScreenEntity2>) listChangci, null);
         lvChangci.setAdapter(myChangciListAdapter);
-        if (!Utils.isNull(bena)) {
-            setTextView(tvTicketName, bena.ticketName, null, null);
-            setTextView(tvTicketPrice, bena.price, null, null);
-            oldPrice = bena.price;
-            if (!Utils.isNull(bena.ruleDesc)) {//注意事项
-                if (!bena.ruleDesc.trim().contains("|")) {
-                    tagList.add(bena.ruleDesc);
+        if (!Utils.isNull(ticket)) {
+            setTextView(tvTicketName, ticket.ticketName, null, null);
+            setTextView(tvTicketPrice, ticket.price, null, null);
+            oldPrice = ticket.price;
+            if (!Utils.isNull(ticket.ruleDesc)) {//注意事项
+                if (!ticket.ruleDesc.trim().contains("|")) {
+                    tagList.add(ticket.ruleDesc);
                     initDataFacility((ArrayList) tagList);
                 } else {
-                    String[] bean1 = bena.ruleDesc.trim().split("\\|");
+                    String[] bean1 = ticket.ruleDesc.trim().split("\\|");
                     for (int i = 0; i < bean1.length; i++) {
                         tagList.add(bean1[i]);
                     }
@@ -313,7 +313,7 @@ public class TicketOrderInputActivity extends BaseActivity implements OnClickLis
                 }
                 // isScreening "F" disables the session row and writes the marker text that rltJia
                 // and rltSelect check. This check only runs when ruleDesc is present.
-                if (bena.isScreening.equals("F")) {
+                if (ticket.isScreening.equals("F")) {
                     //不可选择场次
                     rltSelect.setClickable(false);
                     setTextView(tvChangci, "该票型无须选择场次", null, null);
@@ -322,12 +322,12 @@ public class TicketOrderInputActivity extends BaseActivity implements OnClickLis
                 }
             }
 
-            if (!Utils.isNull(bena.ticketId)) {
-                getPriceSchedule(bena.ticketId);
+            if (!Utils.isNull(ticket.ticketId)) {
+                getPriceSchedule(ticket.ticketId);
             }
         }
         linkPerson();
-        // comutedValue parses oldPrice, which was copied from bena.price above.
+        // comutedValue parses oldPrice, which was copied from ticket.price above.
         comutedValue();
         rltMingxi.setOnClickListener(new OnClickListener() {
 
@@ -766,10 +766,10 @@ public class TicketOrderInputActivity extends BaseActivity implements OnClickLis
         // Rebuilds listTraveler to the required length. The length is 1 when isMoreLinkman is "F",
         // otherwise allPerson. Missing rows are filled with placeholders whose id is their 1-based
         // position, and extra selected travelers are dropped from the end. Example: allPerson 3
-        // with one selected traveler gives that traveler plus placeholders "2" and "3". If bena or
+        // with one selected traveler gives that traveler plus placeholders "2" and "3". If ticket or
         // isMoreLinkman is null, the list stays empty and confirming shows the fill-in prompt.
-        if (!Utils.isNull(bena) && !Utils.isNull(bena.isMoreLinkman)) {
-            if (bena.isMoreLinkman.equals("F")) {// 不需要填写一行一个联系人
+        if (!Utils.isNull(ticket) && !Utils.isNull(ticket.isMoreLinkman)) {
+            if (ticket.isMoreLinkman.equals("F")) {// 不需要填写一行一个联系人
                 if (!Utils.isNull(listTraveler1)) {
                     if (!Utils.isEqualsZero(listTraveler1.size())) {
                         if (listTraveler1.size() == 1) {// 选择出游人跟需要人数一样
@@ -885,13 +885,13 @@ public class TicketOrderInputActivity extends BaseActivity implements OnClickLis
     public void addTravelers(TravelerBean traveler) {
         Intent intent = new Intent(this, MyManageTheTravelers.class);
         intent.putExtra("fromType", "1");
-        if (!Utils.isNull(bena.isMoreLinkman)) {
-            if (bena.isMoreLinkman.equals("T")) {
+        if (!Utils.isNull(ticket.isMoreLinkman)) {
+            if (ticket.isMoreLinkman.equals("T")) {
                 intent.putExtra("allPerson", "" + tvShuzi.getText().toString().trim());
             } else {
                 intent.putExtra("allPerson", "1");
             }
-            intent.putExtra("isMoreLinkman", bena.isMoreLinkman);
+            intent.putExtra("isMoreLinkman", ticket.isMoreLinkman);
         } else {
             intent.putExtra("allPerson", "" + tvShuzi.getText().toString().trim());
             intent.putExtra("isMoreLinkman", "T");
@@ -1058,7 +1058,7 @@ public class TicketOrderInputActivity extends BaseActivity implements OnClickLis
      */
     private void comutedValue() {
         allPerson = Integer.parseInt(tvShuzi.getText().toString().trim());
-        // oldPrice starts as bena.price and is replaced by the price returned from the date page.
+        // oldPrice starts as ticket.price and is replaced by the price returned from the date page.
         allPrice = Double.parseDouble(oldPrice);// 每人的门票价格
         allPrice = allPrice * allPerson;
         String priceInt = DateUtils.getDianIntF("" + DateUtils.oidSaveTwoDian(allPrice));// 整数
@@ -1127,19 +1127,19 @@ public class TicketOrderInputActivity extends BaseActivity implements OnClickLis
                     intent.setClass(TicketOrderInputActivity.this,
                             PaymentForBuyTicketActivity.class);// 交易
                     mapTicket.clear();
-                    if (Utils.isNull(bena)) {
+                    if (Utils.isNull(ticket)) {
                         return;
                     }
                     // mapTicket always holds exactly one entry: the ticket code, the count and the
                     // name.
                     RouteScheduleVosBean liBean = new RouteScheduleVosBean();
-                    liBean.setScheduleCode(bena.ticketId);// 门票code
+                    liBean.setScheduleCode(ticket.ticketId);// 门票code
                     liBean.setNum(allPerson + "");// 数量
-                    liBean.setTicketName(bena.ticketName);// 门票名称
+                    liBean.setTicketName(ticket.ticketName);// 门票名称
                     mapTicket.add(liBean);
                     Gson gson = new Gson();
                     intent.putExtra("ticketStr", gson.toJson(mapTicket));
-                    intent.putExtra("ticketId", bena.ticketId);
+                    intent.putExtra("ticketId", ticket.ticketId);
                     // The session fields are sent only when a session was committed.
                     if (!Utils.isNull(oldSelectChangci)) {
                         if (!Utils.isNull(oldSelectChangci.getShowId())) {
@@ -1156,7 +1156,7 @@ public class TicketOrderInputActivity extends BaseActivity implements OnClickLis
                         intent.putExtra("screenJson", gson.toJson(bean));
                     }
 
-                    intent.putExtra("prdName", bena.ticketName);
+                    intent.putExtra("prdName", ticket.ticketName);
                     intent.putExtra("prdDesc", "");
                     intent.putExtra("price", allPrice + "");
                     // A selected date is required here; its date becomes goTime.
@@ -1460,7 +1460,7 @@ public class TicketOrderInputActivity extends BaseActivity implements OnClickLis
                                 // needed" or "pick another date", depending on isScreening.
                                 listChangci.clear();
                                 oldSelectChangci = null;
-                                if (bena.isScreening.equals("F")) {
+                                if (ticket.isScreening.equals("F")) {
                                     //不可选择场次
                                     rltSelect.setClickable(false);
                                     setTextView(tvChangci, "该票型无须选择场次", null, null);
@@ -1561,7 +1561,7 @@ public class TicketOrderInputActivity extends BaseActivity implements OnClickLis
         valuePairs.put("token", user.getToken());
         valuePairs.put("userId", user.getUserId() + "");
         valuePairs.put("orderType", "ticket_tc");
-        valuePairs.put("prdCode", bena.ticketId);
+        valuePairs.put("prdCode", ticket.ticketId);
         valuePairs.put("prdNum", "" + allPerson);
         if (!Utils.isNull(oldSelectTicket)) {
             valuePairs.put("startTime", DateUtils.getDateHasZero(oldSelectTicket.getDate()));
@@ -1570,7 +1570,7 @@ public class TicketOrderInputActivity extends BaseActivity implements OnClickLis
         // A session is required unless the ticket is marked isScreening "F". When one is needed
         // and none is committed, the current session-row text is shown as the reason. That text is
         // "请选择场次" after sessions load, or "该日期暂无场次 请重新选择日期" when the date has none.
-        if (bena.isScreening.equals("F")||!Utils.isNull(oldSelectChangci)) {
+        if (ticket.isScreening.equals("F")||!Utils.isNull(oldSelectChangci)) {
             //无须选择场次或已选择场次
             if(!Utils.isNull(oldSelectChangci)){
                 ResultTicketChangciBeanEntity bean = new ResultTicketChangciBeanEntity();
