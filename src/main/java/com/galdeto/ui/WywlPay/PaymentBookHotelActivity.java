@@ -1576,8 +1576,7 @@ public class PaymentBookHotelActivity extends BaseActivity implements View.OnCli
                 if (!Utils.isNull(resultToPayAllList.getData().getListConsumeCard())) {
                     if (!Utils.isEqualsZero(resultToPayAllList.getData().getListConsumeCard().size())) {
 
-                        // Only the first card in the list is shown, and its element must be a
-                        // MyConsumeCard or the cast throws.
+                        // Only the first card in the list is shown.
                         setTextView(tvWuYouCardName, resultToPayAllList.getData().getListConsumeCard().get(0).getCardName(), null, null);
                         tvWuYouCardRights.setText("可用" + resultToPayAllList.getData().getListConsumeCard().get(0).getCardPrdBalance() + "元");
                         rltSelectWuYouCard.setVisibility(View.VISIBLE);
