@@ -216,8 +216,7 @@ public class PaymentSuccessFordjbActivity extends BaseActivity implements View.O
 		nl.setOnTransferWinningListener(new LotteryView.OnTransferWinningListener() {			
                    @Override
                    public void onWinning(int postion) {
-                  	 // A duration of 0 is Toast.LENGTH_SHORT; postion indexes the same nine-cell
-                  	 // list built above.
+                  	 // postion indexes the same nine-cell list built above.
                   	 Toast.makeText(getApplicationContext(), prizes.get(postion).getName(), Toast.LENGTH_SHORT).show();
                    }
                });
