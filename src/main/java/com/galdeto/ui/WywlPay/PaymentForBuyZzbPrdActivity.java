@@ -852,8 +852,8 @@ public class PaymentForBuyZzbPrdActivity extends BaseActivity implements
                     break;
                 case R.id.rltGo:
                     // 跳转至 我的至尊宝页面
-                    Intent mn = new Intent(PaymentForBuyZzbPrdActivity.this, MyZhiZunBaoHomeActivity.class);
-                    startActivity(mn);
+                    Intent intent = new Intent(PaymentForBuyZzbPrdActivity.this, MyZhiZunBaoHomeActivity.class);
+                    startActivity(intent);
                     menuWindowYuyue.dismiss();
                     finish();
                     break;
