@@ -2656,7 +2656,7 @@ public class PaymentBookHotelActivity extends BaseActivity implements View.OnCli
                                 Gson gson = new Gson();
                                 resultToPayAllList = gson.fromJson(arg0.result, ResultToPayAllList.class);
                                 Message msg = new Message();
-                                msg.what = 2;
+                                msg.what = GET_PAY_ALL_DETAIL;
                                 myHandler.sendMessage(msg);
                             } else {
                                 String message = obj.getString("message");
@@ -2791,7 +2791,7 @@ public class PaymentBookHotelActivity extends BaseActivity implements View.OnCli
                                 Gson gson = new Gson();
                                 resultCalcHousePrice2Entity = gson.fromJson(arg0.result, ResultCalcHousePrice2Entity.class);
                                 Message msg = new Message();
-                                msg.what = 3;
+                                msg.what = GET_PRICE_FOR_HOUSE_TYPEL;
                                 myHandler.sendMessage(msg);
                             } else {
                                 String message = obj.getString("message");

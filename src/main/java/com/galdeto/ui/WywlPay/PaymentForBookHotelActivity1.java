@@ -1211,7 +1211,7 @@ public class PaymentForBookHotelActivity1 extends BaseActivity implements View.O
     private Handler myHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1://详情
+                case GET_BOOK_ALL_DETAIL://详情
                     break;
                 case GET_PAY_ALL_DETAIL:
                     if (Utils.isNull(resultToPayAllList)) {

@@ -1161,7 +1161,7 @@ public class PaymentForBuyFixPrdActivity extends BaseActivity implements View.On
 
 
                                 Message message = new Message();
-                                message.what = 1;
+                                message.what = GET_CARD_BAO_LIST_SUCCESS;
                                 myHandler.sendMessage(message);
 
                             } else {
@@ -1290,7 +1290,7 @@ public class PaymentForBuyFixPrdActivity extends BaseActivity implements View.On
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case GET_CARD_BAO_LIST_SUCCESS:
                     if (Utils.isNull(resultToPayAllList)) {
                         return;
                     }

@@ -1613,7 +1613,7 @@ public class PaymentForBuyOtherActivity extends BaseActivity implements View.OnC
                         jo.getString("data");
                         resultToPayAllList = gson.fromJson(responseInfo.result, ResultToPayAllList.class);
                         Message message = new Message();
-                        message.what = 1;
+                        message.what = GET_CARD_BAO_LIST_SUCCESS;
                         myHandler.sendMessage(message);
                     } else {
                         String meg = jo.getString("message");

@@ -2046,7 +2046,7 @@ public class PaymentForBuyStoreActivity extends BaseActivity implements
                                 Gson gson = new Gson();
                                 resultToPayAllList = gson.fromJson(arg0.result, ResultToPayAllList.class);
                                 Message message = new Message();
-                                message.what = 1;
+                                message.what = GET_CARD_BAO_LIST_SUCCESS;
                                 myHandler.sendMessage(message);
 
                             } else {
@@ -2334,7 +2334,7 @@ public class PaymentForBuyStoreActivity extends BaseActivity implements
         public void handleMessage(Message msg) {
 
             switch (msg.what) {
-                case 1:
+                case GET_CARD_BAO_LIST_SUCCESS:
 
                     if (Utils.isNull(resultToPayAllList)) {
                         return;

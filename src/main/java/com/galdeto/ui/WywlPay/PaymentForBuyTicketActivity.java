@@ -1230,7 +1230,7 @@ public class PaymentForBuyTicketActivity extends BaseActivity implements OnClick
 	private Handler myHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case GET_CARD_BAO_LIST_SUCCESS:
 				if (Utils.isNull(resultToPayAllList)) {
 					return;
 				}
@@ -2167,7 +2167,7 @@ public class PaymentForBuyTicketActivity extends BaseActivity implements OnClick
 						jsonObject.getString("data");
 						resultToPayAllList = gson.fromJson(responseInfo.result, ResultToPayAllList.class);
 						Message msg = new Message();
-						msg.what = 1;
+						msg.what = GET_CARD_BAO_LIST_SUCCESS;
 						myHandler.sendMessage(msg);
 					} else {
 						String errorMsg = jsonObject.getString("message");

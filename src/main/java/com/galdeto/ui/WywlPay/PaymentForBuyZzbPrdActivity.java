@@ -109,7 +109,7 @@ public class PaymentForBuyZzbPrdActivity extends BaseActivity implements
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1://账户余额信息获取成功
+                case GET_CARD_BAO_LIST_SUCCESS://账户余额信息获取成功
                     if (Utils.isNull(resultToPayAllList)) {
                         return;
                     }
@@ -1031,7 +1031,7 @@ public class PaymentForBuyZzbPrdActivity extends BaseActivity implements
                                 jasonObject.getString("data");
                                 resultToPayAllList = gson.fromJson(responseInfo.result, ResultToPayAllList.class);
                                 Message msg = new Message();
-                                msg.what = 1;
+                                msg.what = GET_CARD_BAO_LIST_SUCCESS;
                                 myHandler.sendMessage(msg);
                             } else {
                                 String message = jasonObject.getString("message");
