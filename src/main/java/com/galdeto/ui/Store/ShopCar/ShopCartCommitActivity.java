@@ -244,7 +244,7 @@ public class ShopCartCommitActivity extends BaseActivity implements View.OnClick
 
 
 
-      // Runs on open and on every quantity change. Its reply starts a chain: message 1000 updates
+      // Runs on open and on every quantity change. Its reply starts a chain: CAL_POSTAGE updates
       // per-item postage, then requests the order price, and that reply updates the total. Without
       // this call both postage and total stay stale.
       HttpUtilNew.sendHttpRequest(map, "/shop/calculateShoppingOrder.htm", ShopCartCommitActivity.this, new HttpUtilNew.ModelCallBack() {
@@ -253,8 +253,7 @@ public class ShopCartCommitActivity extends BaseActivity implements View.OnClick
           postageBean = gson.fromJson(result, ShopPrdpostageBean.class);
 
           Message msg = new Message();
-          // 1000 must stay equal to CAL_POSTAGE, the handler case that consumes this reply.
-          msg.what = 1000;
+          msg.what = CAL_POSTAGE;
           myHandler.sendMessage(msg);
         }
       });
