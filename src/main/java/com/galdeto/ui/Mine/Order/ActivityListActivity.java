@@ -484,7 +484,7 @@ public class ActivityListActivity extends BaseActivity implements View.OnClickLi
      * the listener dismisses.
      */
     private void showPopupWindowCenterCancel(){
-        popupWindowCenteCancel = new PopupWindowCenteReceipt(ActivityListActivity.this, itemDelete1);
+        popupWindowCenteCancel = new PopupWindowCenteReceipt(ActivityListActivity.this, itemCancelOrder);
         setTextView(popupWindowCenteCancel.tvYuyueContent,"是否确认取消该订单？",null,null);
         popupWindowCenteCancel.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
@@ -496,7 +496,7 @@ public class ActivityListActivity extends BaseActivity implements View.OnClickLi
     /**
      * Confirm first sends the request and then dismisses the popup. Cancel only dismisses it.
      */
-    private View.OnClickListener itemDelete1 =new View.OnClickListener() {
+    private View.OnClickListener itemCancelOrder =new View.OnClickListener() {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.rltCancel:

@@ -755,7 +755,7 @@ public class ActivityOrderDetailActivity extends BaseActivity implements
     //取消订单的确认提示
     private void showPopupWindowCenterCancel() {
         // Both dialogs use the same layout: rltReceipt confirms and rltCancel only dismisses.
-        popupWindowCenteCancel = new PopupWindowCenteReceipt(ActivityOrderDetailActivity.this, itemDelete1);
+        popupWindowCenteCancel = new PopupWindowCenteReceipt(ActivityOrderDetailActivity.this, itemCancelOrder);
         setTextView(popupWindowCenteCancel.tvYuyueContent, "是否确认取消该订单？", null, null);
         popupWindowCenteCancel.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
@@ -767,7 +767,7 @@ public class ActivityOrderDetailActivity extends BaseActivity implements
     }
 
     //取消订单的点击事件
-    private View.OnClickListener itemDelete1 = new View.OnClickListener() {
+    private View.OnClickListener itemCancelOrder = new View.OnClickListener() {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.rltCancel:

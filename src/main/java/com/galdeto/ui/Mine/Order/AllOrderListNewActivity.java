@@ -480,7 +480,7 @@ public class AllOrderListNewActivity extends BaseActivity {
      */
     private void showPopCancel() {
         if (popupWindowCenteCancel == null) {
-            popupWindowCenteCancel = new PopupWindowCenteReceipt(this, itemDelete1);
+            popupWindowCenteCancel = new PopupWindowCenteReceipt(this, itemCancelOrder);
             //设置默认
             setTextView(popupWindowCenteCancel.tvYuyueContent, "是否确认取消该订单？", null, null);
             fitPopupWindowOverStatusBar(popupWindowCenteCancel, true);
@@ -510,7 +510,7 @@ public class AllOrderListNewActivity extends BaseActivity {
                 .showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
-    private View.OnClickListener itemDelete1 = new View.OnClickListener() {
+    private View.OnClickListener itemCancelOrder = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {

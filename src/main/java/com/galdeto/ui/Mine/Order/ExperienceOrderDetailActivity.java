@@ -857,7 +857,7 @@ public class ExperienceOrderDetailActivity extends BaseActivity implements View.
     private PopupWindowCenteReceipt popupWindowCenteDelete;
 
     private void showPopupWindowCenterCancel() {
-        popupWindowCenteCancel = new PopupWindowCenteReceipt(this, itemDelete1);
+        popupWindowCenteCancel = new PopupWindowCenteReceipt(this, itemCancelOrder);
         setTextView(popupWindowCenteCancel.tvYuyueContent, "\u662f\u5426\u786e\u8ba4\u53d6\u6d88\u8be5\u8ba2\u5355\uff1f", null, null);
         popupWindowCenteCancel.showAtLocation((View) ExperienceOrderDetailActivity.this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
@@ -869,7 +869,7 @@ public class ExperienceOrderDetailActivity extends BaseActivity implements View.
     }
 
 
-    private View.OnClickListener itemDelete1 = new View.OnClickListener() {
+    private View.OnClickListener itemCancelOrder = new View.OnClickListener() {
 
         @Override
 

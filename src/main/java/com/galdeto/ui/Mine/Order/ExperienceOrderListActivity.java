@@ -462,13 +462,13 @@ public class ExperienceOrderListActivity extends BaseActivity implements View.On
     }
 
     private void showPopupWindowCenterCancel() {
-        popupWindowCenteCancel = new PopupWindowCenteReceipt(ExperienceOrderListActivity.this, itemDelete1);
+        popupWindowCenteCancel = new PopupWindowCenteReceipt(ExperienceOrderListActivity.this, itemCancelOrder);
         setTextView(popupWindowCenteCancel.tvYuyueContent, "是否确认取消该订单？", null, null);
         popupWindowCenteCancel.showAtLocation((View) ExperienceOrderListActivity.this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 
     /**
-     * itemDelete confirms through todelete and itemDelete1 through toCancel. Both close their
+     * itemDelete confirms through todelete and itemCancelOrder through toCancel. Both close their
      * popup whether or not a request is sent.
      */
     private View.OnClickListener itemDelete = new View.OnClickListener() {
@@ -486,7 +486,7 @@ public class ExperienceOrderListActivity extends BaseActivity implements View.On
         }
     };
 
-    private View.OnClickListener itemDelete1 = new View.OnClickListener() {
+    private View.OnClickListener itemCancelOrder = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {

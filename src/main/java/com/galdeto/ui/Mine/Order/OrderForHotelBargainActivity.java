@@ -1212,7 +1212,7 @@ public class OrderForHotelBargainActivity extends BaseActivity implements View.O
      * that field.
      */
     private void showPopupWindowCenterCancel() {
-        popupWindowCenteCancel = new PopupWindowCenteReceipt(this, itemDelete1);
+        popupWindowCenteCancel = new PopupWindowCenteReceipt(this, itemCancelOrder);
         //显示窗口
         setTextView(popupWindowCenteCancel.tvYuyueContent, "是否确认取消该订单？", null, null);
         popupWindowCenteCancel.showAtLocation((View) findViewById(R.id.showPop), //设置layout在PopupWindow中显示的位置
@@ -1669,7 +1669,7 @@ public class OrderForHotelBargainActivity extends BaseActivity implements View.O
      * Cancel dialog: rltCancel only closes it, and rltReceipt starts the cancel request and then
      * closes it. The request is asynchronous, so the dialog is gone before the reply arrives.
      */
-    private View.OnClickListener itemDelete1 = new View.OnClickListener() {
+    private View.OnClickListener itemCancelOrder = new View.OnClickListener() {
 
         public void onClick(View v) {
             switch (v.getId()) {

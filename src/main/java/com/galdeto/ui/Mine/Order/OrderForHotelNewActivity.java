@@ -1492,7 +1492,7 @@ public class OrderForHotelNewActivity extends BaseActivity implements View.OnCli
     /**
      * 取消订单提示item
      */
-    private View.OnClickListener itemDelete1 = new View.OnClickListener() {
+    private View.OnClickListener itemCancelOrder = new View.OnClickListener() {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.rltCancel:
@@ -2136,7 +2136,7 @@ public class OrderForHotelNewActivity extends BaseActivity implements View.OnCli
 
     private void showPopupWindowCenterCancel() {
         popupWindowCenteCancel = new
-                PopupWindowCenteReceipt(OrderForHotelNewActivity.this, itemDelete1);
+                PopupWindowCenteReceipt(OrderForHotelNewActivity.this, itemCancelOrder);
         setTextView(popupWindowCenteCancel.tvYuyueContent, "是否确认取消该订单？", null, null);
 
         popupWindowCenteCancel.showAtLocation((View) findViewById(R.id.showPop),

@@ -1082,7 +1082,7 @@ public class OrderForHotelOldActivity extends BaseActivity implements View.OnCli
      * and the message text decides what is being confirmed.
      */
     private void showPopupWindowCenterCancel() {
-        popupWindowCenteCancel = new PopupWindowCenteReceipt(this, itemDelete1);
+        popupWindowCenteCancel = new PopupWindowCenteReceipt(this, itemCancelOrder);
         setTextView(popupWindowCenteCancel.tvYuyueContent, "是否确认取消该订单？", null, null);
         popupWindowCenteCancel.showAtLocation((View) findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0);
@@ -1549,7 +1549,7 @@ public class OrderForHotelOldActivity extends BaseActivity implements View.OnCli
 
 
     // 取消订单click
-    private View.OnClickListener itemDelete1 = new View.OnClickListener() {
+    private View.OnClickListener itemCancelOrder = new View.OnClickListener() {
 
         @Override
         public void onClick(View v) {

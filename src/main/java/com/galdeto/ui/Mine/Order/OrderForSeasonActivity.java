@@ -323,9 +323,9 @@ public class OrderForSeasonActivity extends BaseActivity implements OnClickListe
 
 	// 申请取消订单
 	private void showPopupWindowCenterCancel() {
-		// The confirm button goes through itemDelete1 to toCancel, and the cancel button only
+		// The confirm button goes through itemCancelOrder to toCancel, and the cancel button only
 		// closes the popup.
-		popupWindowCenteCancel = new PopupWindowCenteReceipt(this, itemDelete1);
+		popupWindowCenteCancel = new PopupWindowCenteReceipt(this, itemCancelOrder);
 		setTextView(popupWindowCenteCancel.tvYuyueContent, "是否确认取消该订单？", null, null);
 		popupWindowCenteCancel.showAtLocation((View) OrderForSeasonActivity.this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
 	}
@@ -677,7 +677,7 @@ public class OrderForSeasonActivity extends BaseActivity implements OnClickListe
 		}
 	};
 
-	private OnClickListener itemDelete1 = new OnClickListener() {
+	private OnClickListener itemCancelOrder = new OnClickListener() {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.rltCancel:

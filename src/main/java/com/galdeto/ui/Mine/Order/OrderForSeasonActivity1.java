@@ -305,7 +305,7 @@ public class OrderForSeasonActivity1 extends BaseActivity implements View.OnClic
     }
 
     private void showPopupWindowCenterCancel() {
-        popupWindowCenteCancel = new PopupWindowCenteReceipt(this, itemDelete1);
+        popupWindowCenteCancel = new PopupWindowCenteReceipt(this, itemCancelOrder);
         setTextView(popupWindowCenteCancel.tvYuyueContent, "是否确认取消该订单？", null, null);
         popupWindowCenteCancel.showAtLocation((View) this.findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0);
@@ -1062,7 +1062,7 @@ public class OrderForSeasonActivity1 extends BaseActivity implements View.OnClic
     };
 
     //取消订单的dialog操作
-    private View.OnClickListener itemDelete1 = new View.OnClickListener() {
+    private View.OnClickListener itemCancelOrder = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {

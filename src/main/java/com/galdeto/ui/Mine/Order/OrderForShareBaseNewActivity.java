@@ -397,7 +397,7 @@ public class OrderForShareBaseNewActivity extends BaseActivity implements View.O
 
     //取消订单提示框
     private void showPopupWindowCenterCancel() {
-        popupWindowCenteCancel = new PopupWindowCenteReceipt(OrderForShareBaseNewActivity.this, itemDelete1);
+        popupWindowCenteCancel = new PopupWindowCenteReceipt(OrderForShareBaseNewActivity.this, itemCancelOrder);
         setTextView(popupWindowCenteCancel.tvYuyueContent, "是否确认取消该订单？", null, null);
         popupWindowCenteCancel.showAtLocation((View) findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0);
@@ -422,7 +422,7 @@ public class OrderForShareBaseNewActivity extends BaseActivity implements View.O
      * This is the cancel confirmation. rltReceipt confirms. The request is asynchronous, so the
      * dialog closes at once without waiting for the result.
      */
-    private View.OnClickListener itemDelete1 = new View.OnClickListener() {
+    private View.OnClickListener itemCancelOrder = new View.OnClickListener() {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.rltCancel:

@@ -760,13 +760,13 @@ public class OrderForXingChengActivity extends BaseActivity implements View.OnCl
      * 显示确定取消窗口
      */
     private void showPopupWindowCenterCancel() {
-        popupWindowCenteCancel = new PopupWindowCenteReceipt(OrderForXingChengActivity.this, itemDelete1);
+        popupWindowCenteCancel = new PopupWindowCenteReceipt(OrderForXingChengActivity.this, itemCancelOrder);
         setTextView(popupWindowCenteCancel.tvYuyueContent, "是否确认取消该订单？", null, null);
         popupWindowCenteCancel.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
 
 
-    private View.OnClickListener itemDelete1 = new View.OnClickListener() {
+    private View.OnClickListener itemCancelOrder = new View.OnClickListener() {
 
         public void onClick(View v) {
             switch (v.getId()) {

@@ -470,9 +470,9 @@ public class PromotionOrdePrListActivity extends BaseActivity implements View.On
     }
 
     private void showPopupWindowCenterCancel() {
-        // A new popup is built on every call, and itemDelete1 dismisses whichever one was built
+        // A new popup is built on every call, and itemCancelOrder dismisses whichever one was built
         // last.
-        popupWindowCenteCancel = new PopupWindowCenteReceipt(this, itemDelete1);
+        popupWindowCenteCancel = new PopupWindowCenteReceipt(this, itemCancelOrder);
         setTextView(popupWindowCenteCancel.tvYuyueContent, "是否确认取消该订单？", null, null);
         popupWindowCenteCancel.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
@@ -563,7 +563,7 @@ public class PromotionOrdePrListActivity extends BaseActivity implements View.On
 
 
     // 为弹出窗口实现监听类
-    private View.OnClickListener itemDelete1 = new View.OnClickListener() {
+    private View.OnClickListener itemCancelOrder = new View.OnClickListener() {
 
         public void onClick(View v) {
             switch (v.getId()) {

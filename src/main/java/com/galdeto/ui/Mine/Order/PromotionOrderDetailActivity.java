@@ -515,10 +515,10 @@ public class PromotionOrderDetailActivity extends BaseActivity implements
 
 	private void showPopupWindowCenterCancel() {
 
-		// A new popup is built on every click. itemDelete1 dismisses through
+		// A new popup is built on every click. itemCancelOrder dismisses through
 		// popupWindowCenteCancel, so this field must be assigned before the popup can be tapped.
 		popupWindowCenteCancel = new PopupWindowCenteReceipt(this,
-				itemDelete1);
+				itemCancelOrder);
 		setTextView(popupWindowCenteCancel.tvYuyueContent,
 				"是否确认取消该订单？", null, null);
 
@@ -563,7 +563,7 @@ public class PromotionOrderDetailActivity extends BaseActivity implements
 		}
 	};
 	// 点击popup中的按钮
-	private View.OnClickListener itemDelete1 = new View.OnClickListener() {
+	private View.OnClickListener itemCancelOrder = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			switch (v.getId()) {

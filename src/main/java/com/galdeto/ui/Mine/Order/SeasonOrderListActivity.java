@@ -382,7 +382,7 @@ public class SeasonOrderListActivity extends BaseActivity implements
   }
 
   private void showPopupWindowCenterCancel() {
-    popupWindowCenteCancel = new PopupWindowCenteReceipt(this, itemDelete1);
+    popupWindowCenteCancel = new PopupWindowCenteReceipt(this, itemCancelOrder);
 
     setTextView(popupWindowCenteCancel.tvYuyueContent, "是否确认取消该订单？",null,null);
     popupWindowCenteCancel.showAtLocation((View) 
@@ -393,7 +393,7 @@ public class SeasonOrderListActivity extends BaseActivity implements
   /**
    * 取消订单确认弹窗的按钮事件
    */
-  private View.OnClickListener itemDelete1 = new View.OnClickListener() {
+  private View.OnClickListener itemCancelOrder = new View.OnClickListener() {
 
     public void onClick(View v) {
       switch (v.getId()) {

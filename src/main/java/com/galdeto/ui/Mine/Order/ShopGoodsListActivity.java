@@ -480,7 +480,7 @@ public class ShopGoodsListActivity extends BaseActivity implements View.OnClickL
     }
 
     private void showPopupWindowCenterCancel() {
-        popupWindowCenteCancel = new PopupWindowCenteReceipt(this, itemDelete1);
+        popupWindowCenteCancel = new PopupWindowCenteReceipt(this, itemCancelOrder);
         setTextView(popupWindowCenteCancel.tvYuyueContent, "是否确认取消该订单？", null, null);
         popupWindowCenteCancel.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
@@ -703,7 +703,7 @@ public class ShopGoodsListActivity extends BaseActivity implements View.OnClickL
             }
         }
     };
-    private View.OnClickListener itemDelete1 = new View.OnClickListener() {
+    private View.OnClickListener itemCancelOrder = new View.OnClickListener() {
 
         @Override
         public void onClick(View v) {

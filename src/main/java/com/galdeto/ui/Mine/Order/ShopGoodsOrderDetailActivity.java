@@ -671,7 +671,7 @@ public class ShopGoodsOrderDetailActivity extends BaseActivity implements OnClic
     private void showPopupWindowCenterCancel() {
         // A new popup is built on every tap, and the field always points at the latest one, which
         // is the one its listener dismisses.
-        popupWindowCenteCancel = new PopupWindowCenteReceipt(this, itemDelete1);
+        popupWindowCenteCancel = new PopupWindowCenteReceipt(this, itemCancelOrder);
 
         setTextView(popupWindowCenteCancel.tvYuyueContent, "是否确认取消该订单？", null, null);
         popupWindowCenteCancel.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
@@ -906,7 +906,7 @@ public class ShopGoodsOrderDetailActivity extends BaseActivity implements OnClic
     /**
      * 取消订单操作
      */
-    OnClickListener itemDelete1 = new OnClickListener() {
+    OnClickListener itemCancelOrder = new OnClickListener() {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {

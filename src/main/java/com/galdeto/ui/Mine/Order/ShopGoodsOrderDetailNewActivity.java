@@ -680,7 +680,7 @@ public class ShopGoodsOrderDetailNewActivity extends BaseActivity {
     //取消订单
     private void showPopCancel() {
         if (popupWindowCenteCancel == null) {
-            popupWindowCenteCancel = new PopupWindowCenteReceipt(this, itemDelete1);
+            popupWindowCenteCancel = new PopupWindowCenteReceipt(this, itemCancelOrder);
             setTextView(popupWindowCenteCancel.tvYuyueContent, "是否确认取消该订单？", null, null);
             fitPopupWindowOverStatusBar(popupWindowCenteCancel, true);
         }
@@ -722,7 +722,7 @@ public class ShopGoodsOrderDetailNewActivity extends BaseActivity {
             }
         }
     };
-    private View.OnClickListener itemDelete1 = new View.OnClickListener() {
+    private View.OnClickListener itemCancelOrder = new View.OnClickListener() {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.rltReceipt://确认取消订单

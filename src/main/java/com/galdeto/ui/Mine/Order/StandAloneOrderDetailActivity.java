@@ -718,9 +718,9 @@ public class StandAloneOrderDetailActivity extends BaseActivity implements
      * 显示PopupWindow
      */
     private void showPopupWindowCenterCancel() {
-        // A new popup is built on every tap. itemDelete1 dismisses the popup through this field,
+        // A new popup is built on every tap. itemCancelOrder dismisses the popup through this field,
         // so the field must hold the popup that is currently shown.
-        popupWindowCenteCancel = new PopupWindowCenteReceipt(this, itemDelete1);
+        popupWindowCenteCancel = new PopupWindowCenteReceipt(this, itemCancelOrder);
         setTextView(popupWindowCenteCancel.tvYuyueContent, "是否确认取消该订单？", null, null);
         // 显示窗口
         popupWindowCenteCancel.showAtLocation((View) StandAloneOrderDetailActivity.this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
@@ -739,7 +739,7 @@ public class StandAloneOrderDetailActivity extends BaseActivity implements
     }
 
     // 取消订单
-    private View.OnClickListener itemDelete1 = new View.OnClickListener() {
+    private View.OnClickListener itemCancelOrder = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
 

@@ -1249,7 +1249,7 @@ public class TicketOrderDetailActivity extends BaseActivity implements View.OnCl
      * */
     private PopupWindowBottomSelectCancelTicket popupWindowCenteCancel;
     private void showPopupWindowCenterCancel() {
-        popupWindowCenteCancel = new PopupWindowBottomSelectCancelTicket(this, itemDelete1);
+        popupWindowCenteCancel = new PopupWindowBottomSelectCancelTicket(this, itemCancelOrder);
         // The window behind is dimmed to 50% while the popup is up. The dismiss listener restores
         // full opacity whichever button closes it.
         DisplayUtil.bgAlpha(TicketOrderDetailActivity.this, 0.5f);
@@ -1279,7 +1279,7 @@ public class TicketOrderDetailActivity extends BaseActivity implements View.OnCl
      * order with commas. For example, rows 2 and 4 checked give "text2,text4", and row 1 alone
      * gives "text1". With nothing checked, a toast is shown and the popup stays open.
      */
-    private View.OnClickListener itemDelete1 = new View.OnClickListener() {
+    private View.OnClickListener itemCancelOrder = new View.OnClickListener() {
         public void onClick(View v) {
             String sValue="";
             switch (v.getId()) {

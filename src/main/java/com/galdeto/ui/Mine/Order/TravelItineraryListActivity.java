@@ -569,7 +569,7 @@ public class TravelItineraryListActivity extends BaseActivity implements View.On
     private void showPopupWindowCenterCancel() {
         // A new popup is built on each request, so the field always points at the one currently
         // shown.
-        popupWindowCenteCancel = new PopupWindowCenteReceipt(this, itemDelete1);
+        popupWindowCenteCancel = new PopupWindowCenteReceipt(this, itemCancelOrder);
 
         setTextView(popupWindowCenteCancel.tvYuyueContent, "是否确认取消该订单？", null, null);
         popupWindowCenteCancel.showAtLocation((View) findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
@@ -593,7 +593,7 @@ public class TravelItineraryListActivity extends BaseActivity implements View.On
      * Confirming in the cancel popup calls toCancel, and the popup is dismissed after the request
      * is started.
      */
-    private View.OnClickListener itemDelete1 = new View.OnClickListener() {
+    private View.OnClickListener itemCancelOrder = new View.OnClickListener() {
 
         @Override
         public void onClick(View v) {
