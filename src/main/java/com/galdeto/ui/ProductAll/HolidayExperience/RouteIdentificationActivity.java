@@ -265,12 +265,12 @@ public class RouteIdentificationActivity extends BaseActivity implements View.On
      * popwindow 线路介绍中 详情或责任险 拨打电话提示框
      */
     private void showPopupWindowLineCk(String lineCode) {
-        popupWindowCenteLineCk = new PopupWindowCenteLineCk(this, itemDelete1, lineCode);
+        popupWindowCenteLineCk = new PopupWindowCenteLineCk(this, itemCallCustomerService, lineCode);
         popupWindowCenteLineCk.showAtLocation((View) RouteIdentificationActivity.this.findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0);
     }
 
-    private View.OnClickListener itemDelete1 = new View.OnClickListener() {
+    private View.OnClickListener itemCallCustomerService = new View.OnClickListener() {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.rltCancel:

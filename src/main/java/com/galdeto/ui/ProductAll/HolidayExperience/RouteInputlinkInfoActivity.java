@@ -421,7 +421,7 @@ public class RouteInputlinkInfoActivity extends BaseActivity implements View.OnC
     }
     //自定义的弹出框
     private void showPopupWindowLineCk(String txtContent) {
-        popupWindowCenteLineCk = new PopupWindowCenteLineCk(this,itemDelete1,txtContent);
+        popupWindowCenteLineCk = new PopupWindowCenteLineCk(this,itemCallCustomerService,txtContent);
         popupWindowCenteLineCk.showAtLocation((View) this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
     //自定义的弹出框
@@ -442,7 +442,7 @@ public class RouteInputlinkInfoActivity extends BaseActivity implements View.OnC
         popupWindowBottomRouteDetail.showAtLocation((View) this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
     }
     //电话咨询popupwindow监听
-    private View.OnClickListener itemDelete1 = new View.OnClickListener() {
+    private View.OnClickListener itemCallCustomerService = new View.OnClickListener() {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.rltCancel:
