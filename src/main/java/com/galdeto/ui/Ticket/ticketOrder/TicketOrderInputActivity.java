@@ -1000,7 +1000,7 @@ public class TicketOrderInputActivity extends BaseActivity implements OnClickLis
         }
     }
 
-    private View.OnClickListener itemDelete1 = new View.OnClickListener() {
+    private View.OnClickListener itemCallCustomerService = new View.OnClickListener() {
 
         public void onClick(View v) {
             switch (v.getId()) {
@@ -1026,7 +1026,7 @@ public class TicketOrderInputActivity extends BaseActivity implements OnClickLis
     };
 
     private void showPopupWindowLineCk(String message) {
-        popupWindowCenteLineCk = new PopupWindowCenteLineCk(this, itemDelete1, message);
+        popupWindowCenteLineCk = new PopupWindowCenteLineCk(this, itemCallCustomerService, message);
         popupWindowCenteLineCk.showAtLocation((View) findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0);
     }
