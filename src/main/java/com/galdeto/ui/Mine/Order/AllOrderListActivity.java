@@ -511,7 +511,7 @@ public class AllOrderListActivity extends BaseActivity implements View.OnClickLi
     private void showPopupWindowCenterCancel1() {
         // 初始化选择框的弹窗
         popupWindowCenteCancel1 = new
-                PopupWindowBottomSelectCancelTicket(this, itemDelete11);
+                PopupWindowBottomSelectCancelTicket(this, itemCancelWithReason);
         // 设置在底部显示
         popupWindowCenteCancel1.showAtLocation(AllOrderListActivity.this.getWindow().
                 getDecorView(), Gravity.BOTTOM, 0, 0);
@@ -554,7 +554,7 @@ public class AllOrderListActivity extends BaseActivity implements View.OnClickLi
     /**
      * 底部取消原因选择框的点击
      */
-    private View.OnClickListener itemDelete11 = new View.OnClickListener() {
+    private View.OnClickListener itemCancelWithReason = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             String reason = "";

@@ -494,7 +494,7 @@ public class AllOrderListNewActivity extends BaseActivity {
      */
     private void showPopCancelTicket() {
         if (popupWindowCenteCancel1 == null) {
-            popupWindowCenteCancel1 = new PopupWindowBottomSelectCancelTicket(this, itemDelete11);
+            popupWindowCenteCancel1 = new PopupWindowBottomSelectCancelTicket(this, itemCancelWithReason);
             //设置SelectPicPopupWindow弹出窗体可点击
             popupWindowCenteCancel1.setFocusable(true);
 //        设置SelectPicPopupWindow弹出窗体的背景
@@ -524,7 +524,7 @@ public class AllOrderListNewActivity extends BaseActivity {
             }
         }
     };
-    private View.OnClickListener itemDelete11 = new View.OnClickListener() {
+    private View.OnClickListener itemCancelWithReason = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             // Each reason row toggles its tick image, and the tick's visibility serves as the

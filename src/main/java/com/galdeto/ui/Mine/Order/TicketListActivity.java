@@ -516,7 +516,7 @@ public class TicketListActivity extends BaseActivity implements
 	}
 	
 	private void showPopupWindowCenterCancel1() {
-		popupWindowCenteCancel1 = new PopupWindowBottomSelectCancelTicket(TicketListActivity.this, itemDelete11);
+		popupWindowCenteCancel1 = new PopupWindowBottomSelectCancelTicket(TicketListActivity.this, itemCancelWithReason);
 		popupWindowCenteCancel1.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 
 		popupWindowCenteCancel1.setFocusable(true);
@@ -566,7 +566,7 @@ public class TicketListActivity extends BaseActivity implements
 	 * Rows rlt1 to rlt5 toggle their tick marks. On confirm, the texts of the ticked rows are
 	 * joined with commas in order 1 to 5. For example, ticking rows 2 and 4 gives "text2,text4".
 	 */
-	private OnClickListener itemDelete11 = new OnClickListener() {
+	private OnClickListener itemCancelWithReason = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
 
