@@ -428,7 +428,7 @@ public class WuYouCardOrderListActivity extends BaseActivity implements View.OnC
     }
 
     private PopupWindowBottomSelectCancelTicket popupWindowCenteCancel1;
-    private View.OnClickListener itemDelete11 = new View.OnClickListener() {
+    private View.OnClickListener itemCancelWithReason = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
