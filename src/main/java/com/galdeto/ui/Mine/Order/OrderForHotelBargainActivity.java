@@ -1228,7 +1228,7 @@ public class OrderForHotelBargainActivity extends BaseActivity implements View.O
     }
 
     private void showPopupWindowCenterRefund() {
-        popupWindowCenteReceipt = new PopupWindowCenteReceipt(this, itemDeleteRefund);
+        popupWindowCenteReceipt = new PopupWindowCenteReceipt(this, itemApplyRefund);
         //显示窗口
         setTextView(popupWindowCenteReceipt.tvYuyueContent, "确定要申请退款吗？", null, null);
         popupWindowCenteReceipt.showAtLocation((View) findViewById(R.id.showPop), //设置layout在PopupWindow中显示的位置
@@ -1713,7 +1713,7 @@ public class OrderForHotelBargainActivity extends BaseActivity implements View.O
      * Refund dialog: rltCancel only closes it, and rltReceipt starts the refund request and then
      * closes it.
      */
-    private View.OnClickListener itemDeleteRefund = new View.OnClickListener() {
+    private View.OnClickListener itemApplyRefund = new View.OnClickListener() {
 
         public void onClick(View v) {
             switch (v.getId()) {

@@ -1527,7 +1527,7 @@ public class OrderForHotelNewActivity extends BaseActivity implements View.OnCli
     /**
      * 申请退款提示框item
      */
-    private View.OnClickListener itemDeleteRefund = new View.OnClickListener() {
+    private View.OnClickListener itemApplyRefund = new View.OnClickListener() {
 
         public void onClick(View v) {
             switch (v.getId()) {
@@ -2154,7 +2154,7 @@ public class OrderForHotelNewActivity extends BaseActivity implements View.OnCli
 
     private void showPopupWindowCenterRefund() {
         popupWindowCenteReceipt = new
-                PopupWindowCenteReceipt(OrderForHotelNewActivity.this, itemDeleteRefund);
+                PopupWindowCenteReceipt(OrderForHotelNewActivity.this, itemApplyRefund);
         setTextView(popupWindowCenteReceipt.tvYuyueContent, "确定要申请退款吗？", null, null);
 
         popupWindowCenteReceipt.showAtLocation((View) findViewById(R.id.showPop),

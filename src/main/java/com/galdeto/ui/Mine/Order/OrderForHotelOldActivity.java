@@ -1097,7 +1097,7 @@ public class OrderForHotelOldActivity extends BaseActivity implements View.OnCli
     }
 
     private void showPopupWindowCenterRefund() {
-        popupWindowCenteReceipt = new PopupWindowCenteReceipt(this, itemDeleteRefund);
+        popupWindowCenteReceipt = new PopupWindowCenteReceipt(this, itemApplyRefund);
         setTextView(popupWindowCenteReceipt.tvYuyueContent, "确定要申请退款吗？", null, null);
         popupWindowCenteReceipt.showAtLocation((View) findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0);
@@ -1583,7 +1583,7 @@ public class OrderForHotelOldActivity extends BaseActivity implements View.OnCli
     };
 
     // 申请退款click
-    private View.OnClickListener itemDeleteRefund = new View.OnClickListener() {
+    private View.OnClickListener itemApplyRefund = new View.OnClickListener() {
 
         @Override
         public void onClick(View v) {

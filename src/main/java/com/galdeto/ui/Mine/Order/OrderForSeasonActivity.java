@@ -341,9 +341,9 @@ public class OrderForSeasonActivity extends BaseActivity implements OnClickListe
 
 	// 申请退款
 	private void showPopupWindowCenterRefund() {
-		// The confirm button goes through itemDeleteRefund to getRefund, and the cancel button
+		// The confirm button goes through itemApplyRefund to getRefund, and the cancel button
 		// only closes the popup.
-		popupWindowCenteReceipt = new PopupWindowCenteReceipt(this, itemDeleteRefund);
+		popupWindowCenteReceipt = new PopupWindowCenteReceipt(this, itemApplyRefund);
 		setTextView(popupWindowCenteReceipt.tvYuyueContent, "确定要申请退款吗？", null, null);
 		popupWindowCenteReceipt.showAtLocation((View) OrderForSeasonActivity.this.findViewById(R.id.showPop), Gravity.CENTER, 0, 0);
 	}
@@ -693,7 +693,7 @@ public class OrderForSeasonActivity extends BaseActivity implements OnClickListe
 		}
 	};
 
-	private OnClickListener itemDeleteRefund = new OnClickListener() {
+	private OnClickListener itemApplyRefund = new OnClickListener() {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.rltCancel:

@@ -319,7 +319,7 @@ public class OrderForSeasonActivity1 extends BaseActivity implements View.OnClic
     }
 
     private void showPopupWindowCenterRefund() {
-        popupWindowCenteReceipt = new PopupWindowCenteReceipt(this, itemDeleteRefund);
+        popupWindowCenteReceipt = new PopupWindowCenteReceipt(this, itemApplyRefund);
         setTextView(popupWindowCenteReceipt.tvYuyueContent, "确定要申请退款吗？", null, null);
         popupWindowCenteReceipt.showAtLocation((View) this.findViewById(R.id.showPop),
                 Gravity.CENTER, 0, 0);
@@ -1097,7 +1097,7 @@ public class OrderForSeasonActivity1 extends BaseActivity implements View.OnClic
         }
     };
     //申请退款的dialog操作
-    private View.OnClickListener itemDeleteRefund = new View.OnClickListener() {
+    private View.OnClickListener itemApplyRefund = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {

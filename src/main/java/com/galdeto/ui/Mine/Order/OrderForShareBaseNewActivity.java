@@ -411,7 +411,7 @@ public class OrderForShareBaseNewActivity extends BaseActivity implements View.O
     }
 
     private void showPopupWindowCenterRefund() {
-        popupWindowCenteReceipt = new PopupWindowCenteReceipt(OrderForShareBaseNewActivity.this, itemDeleteRefund);
+        popupWindowCenteReceipt = new PopupWindowCenteReceipt(OrderForShareBaseNewActivity.this, itemApplyRefund);
         setTextView(popupWindowCenteReceipt.tvYuyueContent, "确定要申请退款吗？", null, null);
         //设置弹出的位置
         popupWindowCenteReceipt.showAtLocation((View) findViewById(R.id.showPop),
@@ -478,7 +478,7 @@ public class OrderForShareBaseNewActivity extends BaseActivity implements View.O
      * This is the refund confirmation. Success re-requests the detail rather than closing the
      * screen.
      */
-    private View.OnClickListener itemDeleteRefund = new View.OnClickListener() {
+    private View.OnClickListener itemApplyRefund = new View.OnClickListener() {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.rltCancel:
