@@ -69,6 +69,7 @@ import com.galdeto.adapter.memberservice.MyMemberServiceAdapter;
 import com.galdeto.adapter.memberservice.MyMemberShareBaseListAdapter;
 import com.galdeto.adapter.memberservice.MyMemberShopListAdapter;
 import com.galdeto.base.BaseFragment;
+import com.galdeto.constans.constants;
 import com.galdeto.entity.ResultSuspensionAct;
 import com.galdeto.entity.ResultVersionEntity;
 import com.galdeto.entity.User;
@@ -1749,7 +1750,7 @@ public class MemberServiceFragment extends BaseFragment implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_CANCELED) {
         } else {
-            if (resultCode == 1110) {
+            if (resultCode == constants.CITYLISTACTIVITY_RESULT_CODE) {
                 resultCityName = data.getExtras().getString("resultCityName");
                 resultCityCode = data.getExtras().getString("resultCityCode");
                 setTextView(tvCityName, resultCityName, null, null);
