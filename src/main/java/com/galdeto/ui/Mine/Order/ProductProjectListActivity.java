@@ -22,6 +22,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.util.LogUtils;
 import com.galdeto.adapter.MyOrderProductProjectAdapter;
 import com.galdeto.base.BaseActivity;
+import com.galdeto.constans.constants;
 import com.galdeto.entity.User;
 import com.galdeto.entity.order.ResultOrderListEntity;
 import com.galdeto.entity.order.ResultOrderListEntity1;
@@ -438,7 +439,7 @@ public class ProductProjectListActivity extends BaseActivity implements View.OnC
         super.onActivityResult(requestCode, resultCode, data);
         // Only a result code of 1119 is handled, and then data is expected to carry a "result"
         // extra.
-        if (resultCode == 1119) {
+        if (resultCode == constants.PAY_ORDERSTUES_CODE) {
             newOrderStatus = data.getExtras().getString("result");
             showToast("状态改变" + newOrderStatus);
         }
