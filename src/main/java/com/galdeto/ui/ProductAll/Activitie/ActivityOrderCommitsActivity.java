@@ -26,6 +26,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galdeto.adapter.searchadapter.MyTravelersEventAdapter;
 import com.galdeto.base.BaseActivity;
 import com.galdeto.config.ConfigApplication;
+import com.galdeto.constans.constants;
 import com.galdeto.entity.User;
 import com.galdeto.entity.product.activites.TravelerBean;
 import com.galdeto.entity.product.activites.TravelerBean1;
@@ -914,7 +915,7 @@ public class ActivityOrderCommitsActivity extends BaseActivity implements View.O
             case RESULT_CANCELED:
                 break;
 
-            case 1117:
+            case constants.ADD_TRAVEL_BACK_DATA:
                 updateTraveleView(data.getExtras().getString("result"), data.getExtras().getString("resultName"), data.getExtras().getString("resultType"), data.getExtras().getString("resultCardNo"), data.getExtras().getString("resultDelNo"));
 
                 break;

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galdeto.base.BaseActivity;
+import com.galdeto.constans.constants;
 import com.galdeto.entity.product.Staycation.ResultStaycationEntity;
 import com.galdeto.tool.FormValidation;
 import com.galdeto.utils.DateUtils;
@@ -392,7 +393,7 @@ public class AddJoinsActivity extends BaseActivity implements OnClickListener {
                     // On delete only the participant number goes back, under the same result code
                     // as a save.
                     intent.putExtra("resultDelNo", no);
-                    setResult(1117, intent);
+                    setResult(constants.ADD_TRAVEL_BACK_DATA, intent);
                     finish();
                     break;
                 default:
@@ -466,7 +467,7 @@ public class AddJoinsActivity extends BaseActivity implements OnClickListener {
                 intent.putExtra("resultName", etName.getText().toString().trim());
                 intent.putExtra("resultType", tvCardType.getText().toString().trim());
                 intent.putExtra("resultCardNo", etCardNo.getText().toString().trim());
-                setResult(1117, intent);
+                setResult(constants.ADD_TRAVEL_BACK_DATA, intent);
                 finish();
                 break;
         }
