@@ -41,6 +41,7 @@ import com.galdeto.adapter.HorizontalScrollViewForTagAdapter;
 import com.galdeto.adapter.HotBaseAdapter;
 import com.galdeto.adapter.LocalImageHolderView;
 import com.galdeto.base.BaseActivity;
+import com.galdeto.constans.constants;
 import com.galdeto.entity.campao.ResultSysTimeEntity;
 import com.galdeto.entity.holidaybase.BaseHotEntity;
 import com.galdeto.entity.holidaybase.base.FacilityEntity;
@@ -1190,7 +1191,7 @@ public class CampaongHolidayExperienceDetailActivity extends BaseActivity implem
 		// The date picker's answer is matched on the result code, not the request code. The picker
 		// must call setResult with 1118 and fill the extras "result", "resultDate", "resultPrice",
 		// "resultStock" and "resultPrdNum". Any other non-zero result code is ignored.
-		if (resultCode == 1118) {
+		if (resultCode == constants.DATE_BACK_DATA) {
 			oldTicketCode = data.getExtras().getString("result");
 			oldDate = data.getExtras().getString("resultDate");
 			oldPrice = data.getExtras().getString("resultPrice");
