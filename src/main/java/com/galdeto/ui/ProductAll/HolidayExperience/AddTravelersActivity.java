@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galdeto.base.BaseActivity;
+import com.galdeto.constans.constants;
 import com.galdeto.entity.product.Staycation.ResultStaycationEntity;
 import com.galdeto.tool.FormValidation;
 import com.galdeto.utils.DateUtils;
@@ -405,7 +406,7 @@ public class AddTravelersActivity extends BaseActivity implements View.OnClickLi
                     commodityIntent.putExtra("resultDelNo", no);
                     // Uses the same result code as save, so the caller must tell delete from save
                     // by the "resultDelNo" key.
-                    setResult(1117, commodityIntent);
+                    setResult(constants.ADD_TRAVEL_BACK_DATA, commodityIntent);
                     finish();
                     break;
             }
@@ -438,7 +439,7 @@ public class AddTravelersActivity extends BaseActivity implements View.OnClickLi
                     // The result type is the display label, such as "护照".
                     commodityIntent.putExtra("resultType", tvCardType.getText().toString());
                     commodityIntent.putExtra("resultCardNo", etCardNo.getText().toString());
-                    setResult(1117, commodityIntent);
+                    setResult(constants.ADD_TRAVEL_BACK_DATA, commodityIntent);
                     finish();
                 }
 

@@ -34,6 +34,7 @@ import com.galdeto.adapter.goodline.MyGoodLineCitySelectAdapter;
 import com.galdeto.adapter.searchadapter.MySearchExperienceAdapter;
 import com.galdeto.base.BaseFragment;
 import com.galdeto.config.ConfigApplication;
+import com.galdeto.constans.constants;
 import com.galdeto.entity.User;
 import com.galdeto.entity.route.BasicRouteCitysBean;
 import com.galdeto.entity.route.TravelTypeList;
@@ -282,7 +283,7 @@ public final class FragmentLine extends BaseFragment implements View.OnClickList
         }
         // The city picker is recognised by result code 1110, not by request code, so any child
         // activity returning 1110 with these extras takes this path.
-        if (resultCode == 1110) {
+        if (resultCode == constants.CITYLISTACTIVITY_RESULT_CODE) {
             resultCityName = data.getExtras().getString("resultCityName");
             resultCityCode = data.getExtras().getString("resultCityCode");
             setTextView(tvGoCity, resultCityName, null, null);

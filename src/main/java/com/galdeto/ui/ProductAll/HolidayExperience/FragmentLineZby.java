@@ -32,6 +32,7 @@ import com.galdeto.adapter.goodline.MyGoodLineCitySelectAdapter;
 import com.galdeto.adapter.searchadapter.MySearchExperienceAdapter;
 import com.galdeto.base.BaseFragment;
 import com.galdeto.config.ConfigApplication;
+import com.galdeto.constans.constants;
 import com.galdeto.entity.User;
 import com.galdeto.entity.route.BasicRouteCitysBean;
 import com.galdeto.entity.route.TravelTypeList;
@@ -920,7 +921,7 @@ public final class FragmentLineZby extends BaseFragment implements View.OnClickL
         // code 1110 for the choice to be applied; the request code 1110 passed in rltSelectCity is
         // never checked.
         switch (resultCode) {
-            case 1110:   //出发城市选择
+            case constants.CITYLISTACTIVITY_RESULT_CODE:   //出发城市选择
                 resultCityName = data.getExtras().getString("resultCityName");
                 resultCityCode = data.getExtras().getString("resultCityCode");
                 setTextView(tvGoCity, resultCityName, null, null);

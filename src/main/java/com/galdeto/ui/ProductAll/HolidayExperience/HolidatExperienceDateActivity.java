@@ -16,6 +16,7 @@ import com.galdeto.adapter.myTicketMonthSelectAdapter;
 import com.galdeto.adapter.myTicketPersonSelectAdapter;
 import com.galdeto.adapter.myWeeksAdapter;
 import com.galdeto.base.BaseActivity;
+import com.galdeto.constans.constants;
 import com.galdeto.entity.User;
 import com.galdeto.entity.order.DailyPrice;
 import com.galdeto.entity.order.DailyTicket;
@@ -327,7 +328,7 @@ public class HolidatExperienceDateActivity extends BaseActivity implements View.
                         intent.putExtra("resultPrice", nowSelectPrice);
                         intent.putExtra("resultStock", nowSelectStock);
                         intent.putExtra("resultPrdNum", tvShuzi.getText().toString());
-                        HolidatExperienceDateActivity.this.setResult(1118, intent);
+                        HolidatExperienceDateActivity.this.setResult(constants.DATE_BACK_DATA, intent);
                         HolidatExperienceDateActivity.this.finish();
                     } else {
                         HolidatExperienceDateActivity.this.finish();

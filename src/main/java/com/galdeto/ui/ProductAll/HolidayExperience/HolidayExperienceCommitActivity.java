@@ -25,6 +25,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.galdeto.adapter.searchadapter.MyTravelersAdapter;
 import com.galdeto.base.BaseActivity;
 import com.galdeto.config.ConfigApplication;
+import com.galdeto.constans.constants;
 import com.galdeto.entity.User;
 import com.galdeto.entity.order.ResultHolidayExperienceDetailEntity;
 import com.galdeto.entity.order.ResultOrderEntity;
@@ -442,7 +443,7 @@ public class HolidayExperienceCommitActivity extends BaseActivity implements Vie
         }
         // An empty resultDelNo adds or edits the slot with number "result". A non-empty one
         // deletes that slot.
-        if (resultCode == 1117) {
+        if (resultCode == constants.ADD_TRAVEL_BACK_DATA) {
             Bundle bundle = intent.getExtras();
             String  result  = bundle.getString("result");
             String  resultName  = bundle.getString("resultName");

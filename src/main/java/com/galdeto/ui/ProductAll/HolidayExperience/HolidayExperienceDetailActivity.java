@@ -40,6 +40,7 @@ import com.galdeto.adapter.HorizontalScrollViewForTagAdapter;
 import com.galdeto.adapter.LocalImageHolderView;
 import com.galdeto.adapter.myTicketSelectAdapter;
 import com.galdeto.base.BaseActivity;
+import com.galdeto.constans.constants;
 import com.galdeto.entity.User;
 import com.galdeto.entity.campao.ResultSysTimeEntity;
 import com.galdeto.entity.holidaybase.base.FacilityEntity;
@@ -1071,7 +1072,7 @@ public class HolidayExperienceDetailActivity extends
 		switch (resultCode) {
 			// The date page is recognised by resultCode 1118, not requestCode. Both launches use
 			// 1118 as the request code too, but only the result code is checked here.
-			case 1118:
+			case constants.DATE_BACK_DATA:
 				Bundle bundle = data.getExtras();
 				oldTicketCode = bundle.getString("result");
 				oldDate = bundle.getString("resultDate");

@@ -32,6 +32,7 @@ import com.lidroid.xutils.util.LogUtils;
 import com.galdeto.adapter.searchadapter.MySearchExperienceAdapter;
 import com.galdeto.base.BaseActivity;
 import com.galdeto.config.ConfigApplication;
+import com.galdeto.constans.constants;
 import com.galdeto.entity.User;
 import com.galdeto.entity.city.CityListDateResult;
 import com.galdeto.entity.date.DateEntity;
@@ -1522,7 +1523,7 @@ public class RoteListActivity extends BaseActivity implements OnClickListener, O
         // list and 1120 from the search page. A result code of 0 is ignored, so backing out of
         // either page changes nothing.
         if (resultCode != RESULT_CANCELED) {//有数据返回的操作，选择城市
-            if (resultCode == 1110) {
+            if (resultCode == constants.CITYLISTACTIVITY_RESULT_CODE) {
                 cityName = data.getExtras().getString("resultCityName");
                 cityCode = data.getExtras().getString("resultCityCode");
                 boolean isCityInHot = false;
@@ -1541,7 +1542,7 @@ public class RoteListActivity extends BaseActivity implements OnClickListener, O
                 initTagGoCityHeadView();
                 popupWindowGoCitysForRote.dismiss();
                 getPageHotelInfoList("1", 20 + "");
-            } else if (resultCode == 1120) {//搜索地址
+            } else if (resultCode == constants.ROUTE_MUDICITY_CODE) {//搜索地址
                 areaName = data.getExtras().getString("areaName");
                 areaCode = data.getExtras().getString("areaCode");
                 areaType = data.getExtras().getString("areaType");

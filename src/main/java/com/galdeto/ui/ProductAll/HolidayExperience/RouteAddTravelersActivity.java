@@ -25,6 +25,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.galdeto.base.BaseActivity;
 import com.galdeto.base.Event;
 import com.galdeto.config.ConfigApplication;
+import com.galdeto.constans.constants;
 import com.galdeto.entity.User;
 import com.galdeto.entity.product.Staycation.ResultStaycationEntity;
 import com.galdeto.entity.product.activites.TravelerBean;
@@ -1020,7 +1021,7 @@ public class RouteAddTravelersActivity extends BaseActivity implements View.OnCl
                                 Gson j = new Gson();
                                 showToast("出行人信息保存成功！");
                                 Intent intent = new Intent();
-                                setResult(1117, intent);
+                                setResult(constants.ADD_TRAVEL_BACK_DATA, intent);
                                 finish();
                             } else {
                                 String message = object.getString("message");
@@ -1082,7 +1083,7 @@ public class RouteAddTravelersActivity extends BaseActivity implements View.OnCl
                                     Gson j = new Gson();
                                     showToast("出行人删除成功！");
                                     Intent intent = new Intent();
-                                    setResult(1117, intent);
+                                    setResult(constants.ADD_TRAVEL_BACK_DATA, intent);
                                     finish();
                                 } else {
                                     String message = object.getString("message");

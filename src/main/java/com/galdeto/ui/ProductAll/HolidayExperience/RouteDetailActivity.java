@@ -45,6 +45,7 @@ import com.galdeto.adapter.rote.myRouteScheduleVosAdapter;
 import com.galdeto.adapter.searchadapter.MySearchExperienceAdapter;
 import com.galdeto.base.BaseActivity;
 import com.galdeto.config.ConfigApplication;
+import com.galdeto.constans.constants;
 import com.galdeto.entity.User;
 import com.galdeto.entity.campao.ResultSysTimeEntity;
 import com.galdeto.entity.holidaybase.base.FacilityEntity;
@@ -1505,7 +1506,7 @@ public class RouteDetailActivity extends BaseActivity implements View.OnClickLis
         // This checks the result code, not the request code. RouteDetailDateActivity must finish
         // with result code 1118, and its data must carry extras, or getExtras() yields null and
         // the next line throws.
-        if (resultCode == 1118){
+        if (resultCode == constants.DATE_BACK_DATA){
             oldDate = data.getExtras().getString("resultDate");
             oldPrice = data.getExtras().getString("resultPrice");
             oldStock = data.getExtras().getString("resultStock");

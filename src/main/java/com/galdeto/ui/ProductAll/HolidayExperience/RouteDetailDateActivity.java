@@ -19,6 +19,7 @@ import com.galdeto.adapter.rote.RoutemyDaysAdapter;
 import com.galdeto.adapter.rote.RoutemyTicketMonthSelectAdapter;
 import com.galdeto.adapter.rote.RoutemyTicketPersonSelectAdapter;
 import com.galdeto.base.BaseActivity;
+import com.galdeto.constans.constants;
 import com.galdeto.entity.User;
 import com.galdeto.entity.order.Ticket;
 import com.galdeto.entity.route.ResultRouteDetailEntity;
@@ -341,7 +342,7 @@ public class RouteDetailDateActivity extends BaseActivity implements View.OnClic
                         intent.putExtra("resultDate", nowSelectDate);
                         intent.putExtra("resultPrice", nowSelectPrice);
                         intent.putExtra("resultStock", nowSelectStock);
-                        setResult(1118, intent);
+                        setResult(constants.DATE_BACK_DATA, intent);
                         finish();
                     } else {
                         finish();

@@ -22,6 +22,7 @@ import com.galdeto.adapter.rote.RouteAddTravelersAdapter;
 import com.galdeto.adapter.rote.XingchengSafeAdapter;
 import com.galdeto.base.BaseActivity;
 import com.galdeto.base.Event;
+import com.galdeto.constans.constants;
 import com.galdeto.entity.User;
 import com.galdeto.entity.order.Ticket;
 import com.galdeto.entity.product.activites.TravelerBean;
@@ -297,7 +298,7 @@ public class RouteInputlinkInfoActivity extends BaseActivity implements View.OnC
         // The returned list is recognised by resultCode 1117, not by requestCode. It replaces
         // listTraveler completely, so the row count can differ from the original allPerson. Gson
         // builds an ArrayList here, which is why the cast below holds.
-        if (resultCode != RESULT_CANCELED && resultCode == 1117) {
+        if (resultCode != RESULT_CANCELED && resultCode == constants.ADD_TRAVEL_BACK_DATA) {
             String listJson = data.getExtras().getString("listJson");
             Gson gson = new Gson();
             listTraveler = gson.fromJson(listJson,new TypeToken<List<TravelerBean>>(){}.getType());   //转成数组

@@ -34,6 +34,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.util.LogUtils;
 import com.galdeto.adapter.OverseasListAdapter;
 import com.galdeto.adapter.rote.MyRouteMudiCityAdapter;
+import com.galdeto.constans.constants;
 import com.galdeto.entity.route.ResultRouteDestinationEntity;
 import com.galdeto.entity.route.ResultRouteDestinationEntity1;
 import com.galdeto.tool.HttpUtil;
@@ -117,7 +118,7 @@ public class RouteMudiCityActivitys extends FragmentActivity implements AdapterV
 				intent1.putExtra("areaType",areaType);
 				if(!Utils.isNull(isFromRouteList)){
 					if(isFromRouteList.equals("T")){
-						RouteMudiCityActivitys.this.setResult(1120,intent1);
+						RouteMudiCityActivitys.this.setResult(constants.ROUTE_MUDICITY_CODE,intent1);
 						finish();
 					}else{
 						startActivity(intent1);
@@ -230,7 +231,7 @@ public class RouteMudiCityActivitys extends FragmentActivity implements AdapterV
 		if(!Utils.isNull(isFromRouteList)){
 			if(isFromRouteList.equals("T")){
 				Intent intent = new Intent(RouteMudiCityActivitys.this,RoteListActivity.class);
-				setResult(1120,intent);
+				setResult(constants.ROUTE_MUDICITY_CODE,intent);
 				intent.putExtra("searchKey", ketword);
 				finish();
 				startActivity(intent);
