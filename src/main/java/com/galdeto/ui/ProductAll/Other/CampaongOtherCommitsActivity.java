@@ -26,6 +26,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galdeto.base.BaseActivity;
 import com.galdeto.config.ConfigApplication;
+import com.galdeto.constans.constants;
 import com.galdeto.entity.User;
 import com.galdeto.entity.product.activites.TravelerBean;
 import com.galdeto.entity.product.activites.TravelerBean1;
@@ -819,7 +820,7 @@ public class CampaongOtherCommitsActivity extends BaseActivity implements View.O
 		// The result code, not the request code, is compared with 1117.
 		if (resultCode == RESULT_CANCELED) {
 
-		} else if (resultCode == 1117) {
+		} else if (resultCode == constants.ADD_TRAVEL_BACK_DATA) {
 			Bundle b = intent.getExtras();
 			String position = b.getString("result");
 			String realName = b.getString("resultName");
