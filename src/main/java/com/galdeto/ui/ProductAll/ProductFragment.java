@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.galdeto.adapter.MyFragmentPagerAdapter;
 import com.galdeto.base.BaseFragment;
+import com.galdeto.constans.constants;
 import com.galdeto.wywldj.R;
 
 import java.util.ArrayList;
@@ -105,15 +106,15 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
     private void showFragment(int name) {
         initTag();
         switch (name) {
-            case 1120://体验
+            case constants.PRODUCT_TYPE_EXPERIENC://体验
                 view_b_line1.setVisibility(View.VISIBLE);
                 rabExperience.setChecked(true);
                 break;
-            case 1121://旅居卡
+            case constants.PRODUCT_TYPE_VIPCARD://旅居卡
                 view_b_line2.setVisibility(View.VISIBLE);
                 rabVipCard.setChecked(true);
                 break;
-            case 1122://活动
+            case constants.PRODUCT_TYPE_ACTIVITY://活动
                 view_b_line3.setVisibility(View.VISIBLE);
                 rabActivity.setChecked(true);
                 break;
