@@ -25,6 +25,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.galdeto.adapter.MyGridAdapterAdapter;
 import com.galdeto.base.BaseActivity;
+import com.galdeto.constans.constants;
 import com.galdeto.dao.SearchhistoryDao;
 import com.galdeto.dao.impl.SearchhistoryImpl;
 import com.galdeto.entity.Searchhistory;
@@ -261,7 +262,7 @@ public class HotelSearchActivity extends BaseActivity implements View.OnClickLis
                         if(!Utils.isNull(listhistory) && !Utils.isNull(listhistory.get(position))){
                             Intent intent1=new Intent();
                             intent1.putExtra("searchKey",listhistory.get(position).getSearchhistoryName());
-                            setResult(1108,intent1);
+                            setResult(constants.HOTEL_RESULT_CODE,intent1);
                             finish();
                         }
                     }
@@ -274,12 +275,12 @@ public class HotelSearchActivity extends BaseActivity implements View.OnClickLis
                             intent1.putExtra("searchKey","");
                             intent1.putExtra("cityCode",DateUtils.getCityCode(HotelSearchActivity.this,listHotel.get(position).getSearchName().trim()));
                             intent1.putExtra("cityName",listHotel.get(position).getSearchName());
-                            setResult(1108,intent1);
+                            setResult(constants.HOTEL_RESULT_CODE,intent1);
                             finish();
                         }else {
                             Intent intent1=new Intent();
                             intent1.putExtra("searchKey",listHotel.get(position).getSearchName().trim());
-                            setResult(1108,intent1);
+                            setResult(constants.HOTEL_RESULT_CODE,intent1);
                             finish();
                         }
                     }
@@ -312,12 +313,12 @@ public class HotelSearchActivity extends BaseActivity implements View.OnClickLis
                             // getCityCode as hotel tags do.
                             intent1.putExtra("cityCode",DateUtils.getCityCode1(HotelSearchActivity.this,listShareBase.get(position).getSearchName().trim()));
                             intent1.putExtra("cityName",listShareBase.get(position).getSearchName());
-                            setResult(1108,intent1);
+                            setResult(constants.HOTEL_RESULT_CODE,intent1);
                             finish();
                         }else {
                             Intent intent1=new Intent();
                             intent1.putExtra("searchKey",listShareBase.get(position).getSearchName().trim());
-                            setResult(1108,intent1);
+                            setResult(constants.HOTEL_RESULT_CODE,intent1);
                             finish();
                         }
                     }
@@ -603,7 +604,7 @@ public class HotelSearchActivity extends BaseActivity implements View.OnClickLis
     public void jumpBaseForSearchResultActivity(String key) {
         Intent intent1=new Intent();
         intent1.putExtra("searchKey",key);
-        setResult(1108,intent1);
+        setResult(constants.HOTEL_RESULT_CODE,intent1);
         finish();
     }
 

@@ -24,6 +24,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.galdeto.adapter.MyGridAdapterAdapter;
 import com.galdeto.base.BaseActivity;
+import com.galdeto.constans.constants;
 import com.galdeto.dao.SearchhistoryDao;
 import com.galdeto.dao.impl.SearchhistoryImpl;
 import com.galdeto.entity.Searchhistory;
@@ -255,7 +256,7 @@ public class ShareBaseSearchActivity extends BaseActivity implements View.OnClic
                     if (!Utils.isNull(listhistory) && !Utils.isNull(listhistory.get(position))) {
                         intent = new Intent();
                         intent.putExtra("searchKey", listhistory.get(position).getSearchhistoryName());
-                        setResult(1108, intent);
+                        setResult(constants.HOTEL_RESULT_CODE, intent);
                         finish();
                     }
                 }
@@ -306,12 +307,12 @@ public class ShareBaseSearchActivity extends BaseActivity implements View.OnClic
                         intent1.putExtra("searchKey", "");
                         intent1.putExtra("cityCode", DateUtils.getCityCode1(ShareBaseSearchActivity.this, listShareBase.get(position).getSearchName().trim()));
                         intent1.putExtra("cityName", listShareBase.get(position).getSearchName());
-                        setResult(1108, intent1);
+                        setResult(constants.HOTEL_RESULT_CODE, intent1);
                         finish();
                     } else {
                         Intent intent = new Intent();
                         intent.putExtra("searchKey", listShareBase.get(position).getSearchName().trim());
-                        setResult(1108, intent);
+                        setResult(constants.HOTEL_RESULT_CODE, intent);
                         finish();
                     }
                 }
@@ -596,7 +597,7 @@ public class ShareBaseSearchActivity extends BaseActivity implements View.OnClic
     public void jumpBaseForSearchResultActivity(String searchString) {
         Intent intent = new Intent();
         intent.putExtra("searchKey", searchString);
-        setResult(1108, intent);
+        setResult(constants.HOTEL_RESULT_CODE, intent);
         finish();
     }
 

@@ -23,6 +23,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.galdeto.adapter.MyGridAdapterAdapter;
 import com.galdeto.base.BaseActivity;
+import com.galdeto.constans.constants;
 import com.galdeto.entity.Searchhistory;
 import com.galdeto.entity.search.ResultBaseSearchHotHotelEntity;
 import com.galdeto.tool.HttpUtil;
@@ -346,7 +347,7 @@ public class ShareBaseSearchActivityold extends BaseActivity implements View.OnC
             //跳转返回搜索结果页
             Intent intent = new Intent();
             intent.putExtra("searchKey", name);
-            setResult(1108, intent);
+            setResult(constants.HOTEL_RESULT_CODE, intent);
             finish();
         }
     }
