@@ -40,6 +40,7 @@ import com.galdeto.adapter.shareholiday.MyBookShareBaseCkPersonOverLandAdapter;
 import com.galdeto.adapter.shareholiday.PaymentBookSharePayTypeAdapter;
 import com.galdeto.base.BaseActivity;
 import com.galdeto.config.ConfigApplication;
+import com.galdeto.constans.constants;
 import com.galdeto.dao.AddCkPersonDao;
 import com.galdeto.dao.AddServiceDao;
 import com.galdeto.dao.BankCardEntityDao;
@@ -1519,12 +1520,12 @@ public class PaymentBookShareBaseActivity extends BaseActivity  implements View.
         // This switch reads resultCode, not requestCode. 1106 returns a coupon and 1117 returns
         // picked travelers, whichever request started the picker.
         switch (resultCode) {
-            case 1106:
+            case constants.COUPONID_RESULT_CODE:
 
                 couPonId = data.getExtras().getString("couPonId");
                 couPonName = data.getExtras().getString("couPonName");
                 break;
-            case 1117:
+            case constants.ADD_TRAVEL_BACK_DATA:
                 String names = data.getExtras().getString("listJson");
                 Gson gson = new Gson();
                 listTraveler = gson.fromJson(names, new TypeToken<List<TravelerBean>>() {

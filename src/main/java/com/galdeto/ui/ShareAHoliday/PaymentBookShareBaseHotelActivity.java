@@ -40,6 +40,7 @@ import com.galdeto.adapter.room.MyTagBedTypeSelectAdapter;
 import com.galdeto.adapter.shareholiday.MyBookHotelCkPersonShowAdapter;
 import com.galdeto.base.BaseActivity;
 import com.galdeto.config.ConfigApplication;
+import com.galdeto.constans.constants;
 import com.galdeto.dao.AddCkPersonDao;
 import com.galdeto.dao.AddServiceDao;
 import com.galdeto.dao.BankCardEntityDao;
@@ -3328,7 +3329,7 @@ public class PaymentBookShareBaseHotelActivity extends BaseActivity implements V
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_CANCELED) {
-        } else if (resultCode == 1106) {
+        } else if (resultCode == constants.COUPONID_RESULT_CODE) {
             // The coupon list returns its choice with result code 1106. That is the same number as
             // the request code, but the check here is on the result code. data is assumed non-null
             // with extras.

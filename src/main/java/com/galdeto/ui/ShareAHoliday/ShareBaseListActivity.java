@@ -27,6 +27,7 @@ import com.lidroid.xutils.util.LogUtils;
 import com.galdeto.adapter.shareholiday.ShareBaseListAdapter;
 import com.galdeto.base.BaseActivity;
 import com.galdeto.config.ConfigApplication;
+import com.galdeto.constans.constants;
 import com.galdeto.entity.User;
 import com.galdeto.entity.date.DateEntity;
 import com.galdeto.entity.my.coupon.MyNewCouponEntity;
@@ -1395,7 +1396,7 @@ public class ShareBaseListActivity extends BaseActivity implements View.OnClickL
         // 1109 or 1110 as its result code for its branch to run. A result code of 0 returns early
         // above, so a cancelled child changes nothing.
         switch (resultCode) {
-            case 1108:
+            case constants.HOTEL_RESULT_CODE:
                 // A search may also return a city. Code and name are each applied only when
                 // non-empty, and the list reloads from page 1 either way.
                 searchKey = data.getExtras().getString("searchKey");
@@ -1416,7 +1417,7 @@ public class ShareBaseListActivity extends BaseActivity implements View.OnClickL
                 nowCurrentage = 1;
                 getPageHotelInfoList("" + nowCurrentage, "20");
                 break;
-            case 1110: // 选择目标城市
+            case constants.CITYLISTACTIVITY_RESULT_CODE: // 选择目标城市
                 resultCityName = data.getExtras().getString("resultCityName");
                 resultCityCode = data.getExtras().getString("resultCityCode");
                 setTextView(tvCityName, resultCityName, null, null);
@@ -1424,7 +1425,7 @@ public class ShareBaseListActivity extends BaseActivity implements View.OnClickL
                 // 获取酒店列表
                 getPageHotelInfoList("1", "10");
                 break;
-            case 1109: // 区域选择
+            case constants.CITYAREA_RESULT_CODE: // 区域选择
                 areaCode = data.getExtras().getString("resultAreaCode");
                 areaName = data.getExtras().getString("resultAreaName");
                 // distance is only set when the area screen returns no area code. The returned
