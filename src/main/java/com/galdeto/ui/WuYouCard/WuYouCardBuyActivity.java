@@ -27,6 +27,7 @@ import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.galdeto.base.BaseActivity;
+import com.galdeto.constans.constants;
 import com.galdeto.entity.product.activites.TravelerBean;
 import com.galdeto.tool.FormValidation;
 import com.galdeto.tool.NoDoubleClickListener;
@@ -416,7 +417,7 @@ public class WuYouCardBuyActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1117 is handled, whatever the request code. Only the first returned
         // traveler is used.
-        if (resultCode==1117) {
+        if (resultCode==constants.ADD_TRAVEL_BACK_DATA) {
             Bundle bundle1 = data.getExtras();
             String listJson = bundle1.getString("listJson");
             //解析Json
