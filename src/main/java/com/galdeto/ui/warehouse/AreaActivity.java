@@ -25,6 +25,7 @@ import com.galdeto.adapter.area.MyAreaCodeListAdapter;
 import com.galdeto.adapter.area.MyBusinessListAdapter;
 import com.galdeto.adapter.area.MyDistanceListAdapter;
 import com.galdeto.base.BaseActivity;
+import com.galdeto.constans.constants;
 import com.galdeto.entity.User;
 import com.galdeto.entity.city.BusinessEntity;
 import com.galdeto.entity.city.DistrictEntity;
@@ -505,7 +506,7 @@ public class AreaActivity extends BaseActivity implements View.OnClickListener,
 		Intent mIntent = new Intent();
 		mIntent.putExtra("resultAreaName", resultAreaName);
 		mIntent.putExtra("resultAreaCode", "");
-		this.setResult(1109, mIntent);
+		this.setResult(constants.CITYAREA_RESULT_CODE, mIntent);
 		finish();
 	}
 
@@ -517,7 +518,7 @@ public class AreaActivity extends BaseActivity implements View.OnClickListener,
 		Intent mIntent = new Intent();
 		mIntent.putExtra("resultAreaName", districtEntity.getAreaName());
 		mIntent.putExtra("resultAreaCode", districtEntity.getAreaCode());
-		this.setResult(1109, mIntent);
+		this.setResult(constants.CITYAREA_RESULT_CODE, mIntent);
 		finish();
 	}
 
@@ -525,7 +526,7 @@ public class AreaActivity extends BaseActivity implements View.OnClickListener,
 		Intent mIntent = new Intent();
 		mIntent.putExtra("resultAreaName", businessEntity.getAreaName());
 		mIntent.putExtra("resultAreaCode", businessEntity.getAreaCode());
-		this.setResult(1109, mIntent);
+		this.setResult(constants.CITYAREA_RESULT_CODE, mIntent);
 		finish();
 	}
 

@@ -50,6 +50,7 @@ import com.galdeto.adapter.memberservice.MyMemberHotelListAdapter;
 import com.galdeto.adapter.memberservice.MyMemberShareBaseListAdapter;
 import com.galdeto.base.BaseActivity;
 import com.galdeto.config.ConfigApplication;
+import com.galdeto.constans.constants;
 import com.galdeto.dao.CityDao;
 import com.galdeto.dao.impl.CityDaoImpl;
 import com.galdeto.entity.StarEnetity;
@@ -1166,7 +1167,7 @@ public class BookHomeNew extends BaseActivity implements OnClickListener, Adapte
             switch (resultCode) {
                 // resultCityCode is stored but the search later derives the city code from the
                 // label text instead.
-                case 1110:
+                case constants.CITYLISTACTIVITY_RESULT_CODE:
                     resultCityName = data.getExtras().getString("resultCityName");
                     resultCityCode = data.getExtras().getString("resultCityCode");
                     setTextView(tvMudi, resultCityName, null, null);

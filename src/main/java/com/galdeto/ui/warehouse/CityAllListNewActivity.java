@@ -24,6 +24,7 @@ import com.baidu.location.Poi;
 import com.galdeto.adapter.MyHotCityNewAdapter;
 import com.galdeto.adapter.MyNearCityNewAdapter;
 import com.galdeto.base.BaseActivity;
+import com.galdeto.constans.constants;
 import com.galdeto.dao.CityDao;
 import com.galdeto.dao.impl.CityDaoImpl;
 import com.galdeto.entity.City;
@@ -382,7 +383,7 @@ public class CityAllListNewActivity extends BaseActivity {
         intent.putExtra("resultCityCode", CityCode);
         // The caller reads resultCityName and resultCityCode under result code 1110, and this
         // screen closes.
-        setResult(1110, intent);
+        setResult(constants.CITYLISTACTIVITY_RESULT_CODE, intent);
         finish();
     }
 

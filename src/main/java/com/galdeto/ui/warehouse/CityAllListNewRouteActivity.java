@@ -22,6 +22,7 @@ import com.galdeto.adapter.MyHotCityNewAdapter;
 import com.galdeto.adapter.MyNearCityNewAdapter;
 import com.galdeto.base.BaseActivity;
 import com.galdeto.config.ConfigApplication;
+import com.galdeto.constans.constants;
 import com.galdeto.dao.CityDao;
 import com.galdeto.dao.impl.CityDaoImpl;
 import com.galdeto.entity.City;
@@ -278,7 +279,7 @@ public class CityAllListNewRouteActivity extends BaseActivity {
         extras.putString("resultCityName", cityName);
         extras.putString("resultCityCode", cityCode);
         startIntent.putExtras(extras);
-        setResult(1110, startIntent);
+        setResult(constants.CITYLISTACTIVITY_RESULT_CODE, startIntent);
         finish();
     }
 

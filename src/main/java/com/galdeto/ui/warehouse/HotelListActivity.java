@@ -27,6 +27,7 @@ import com.lidroid.xutils.util.LogUtils;
 import com.galdeto.adapter.hotel.MyHotelListAdapter;
 import com.galdeto.base.BaseActivity;
 import com.galdeto.config.ConfigApplication;
+import com.galdeto.constans.constants;
 import com.galdeto.entity.User;
 import com.galdeto.entity.date.DateEntity;
 import com.galdeto.entity.hotel.ResultHotelListEntity;
@@ -1412,7 +1413,7 @@ public class HotelListActivity extends BaseActivity implements View.OnClickListe
         // therefore have to finish with result codes 1109 and 1108; the request codes given to
         // startActivityForResult are not consulted here.
         switch (resultCode) {
-            case 1109:
+            case constants.CITYAREA_RESULT_CODE:
                 // getExtras() must be non-null for both result codes; only a cancelled result is
                 // screened out above.
                 areaCode = data.getExtras().getString("resultAreaCode");
@@ -1435,7 +1436,7 @@ public class HotelListActivity extends BaseActivity implements View.OnClickListe
                     setTextView(tv1, areaName, null, null);
                 }
                 break;
-            case 1108:
+            case constants.HOTEL_RESULT_CODE:
                 searchKey = data.getExtras().getString("searchKey");
                 String nowCityCode = data.getExtras().getString("cityCode");
                 String nowCityName = data.getExtras().getString("cityName");

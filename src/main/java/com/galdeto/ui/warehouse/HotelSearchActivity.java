@@ -25,6 +25,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.umeng.analytics.MobclickAgent;
 import com.galdeto.adapter.MyGridAdapterAdapter;
 import com.galdeto.base.BaseActivity;
+import com.galdeto.constans.constants;
 import com.galdeto.entity.Searchhistory;
 import com.galdeto.entity.search.ResultBaseSearchHotHotelEntity;
 import com.galdeto.tool.HttpUtil;
@@ -245,7 +246,7 @@ public class HotelSearchActivity extends BaseActivity implements View.OnClickLis
         } else {
             Intent intent = new Intent();
             intent.putExtra("searchKey", searchKey);
-            setResult(1108, intent);
+            setResult(constants.HOTEL_RESULT_CODE, intent);
             finish();
         }
     }

@@ -65,6 +65,7 @@ import com.galdeto.adapter.memberservice.MyMemberHotelListAdapter;
 import com.galdeto.adapter.memberservice.MyMemberShareBaseListAdapter;
 import com.galdeto.base.BaseFragment;
 import com.galdeto.config.ConfigApplication;
+import com.galdeto.constans.constants;
 import com.galdeto.entity.StarEnetity;
 import com.galdeto.entity.User;
 import com.galdeto.entity.city.CityEntity;
@@ -2131,7 +2132,7 @@ public class RoomBookFragmentFc extends BaseFragment implements View.OnClickList
         // The match is on resultCode, so the city activity must finish with result code 1110; the
         // request code 1110 from rltMudi is not checked. data and its extras are dereferenced
         // directly, so a 1110 result must carry them.
-        if (resultCode == 1110) {
+        if (resultCode == constants.CITYLISTACTIVITY_RESULT_CODE) {
             resultCityName = data.getExtras().getString("resultCityName");
             resultCityCode = data.getExtras().getString("resultCityCode");
             // "所有城市" is written only to the base-tab label. tvMudi keeps its previous city.
