@@ -24,6 +24,7 @@ import com.galdeto.adapter.area.MyBargainBusinessListAdapter;
 import com.galdeto.adapter.area.MyBargainDistanceListAdapter;
 import com.galdeto.adapter.bargain.MyAreabargainCodeListAdapter;
 import com.galdeto.base.BaseActivity;
+import com.galdeto.constans.constants;
 import com.galdeto.entity.User;
 import com.galdeto.entity.city.BusinessEntity;
 import com.galdeto.entity.city.DistrictEntity;
@@ -407,7 +408,7 @@ public class BargainAreaActivity extends BaseActivity implements View.OnClickLis
 		Intent intent = new Intent();
 		intent.putExtra("resultAreaName", name);
 		intent.putExtra("resultAreaCode", "");
-		setResult(1109, intent);
+		setResult(constants.CITYAREA_RESULT_CODE, intent);
 		finish();
 	}
 	/**
@@ -417,7 +418,7 @@ public class BargainAreaActivity extends BaseActivity implements View.OnClickLis
 		Intent intent = new Intent();
 		intent.putExtra("resultAreaName", entity.getAreaName());
 		intent.putExtra("resultAreaCode", entity.getAreaCode());
-		setResult(1109, intent);
+		setResult(constants.CITYAREA_RESULT_CODE, intent);
 		finish();
 	}
 	/**
@@ -427,7 +428,7 @@ public class BargainAreaActivity extends BaseActivity implements View.OnClickLis
 		Intent intent = new Intent();
 		intent.putExtra("resultAreaName", entity.getAreaName());
 		intent.putExtra("resultAreaCode", entity.getAreaCode());
-		setResult(1109, intent);
+		setResult(constants.CITYAREA_RESULT_CODE, intent);
 		finish();
 	}
 	@Override

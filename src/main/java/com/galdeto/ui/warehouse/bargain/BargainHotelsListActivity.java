@@ -27,6 +27,7 @@ import com.lidroid.xutils.util.LogUtils;
 import com.galdeto.adapter.bargain.MyBargainHotelListAdapter;
 import com.galdeto.base.BaseActivity;
 import com.galdeto.config.ConfigApplication;
+import com.galdeto.constans.constants;
 import com.galdeto.entity.User;
 import com.galdeto.entity.bargain.ResultBargainHotelListEntity;
 import com.galdeto.entity.date.DateEntity;
@@ -1458,7 +1459,7 @@ public class BargainHotelsListActivity extends BaseActivity implements View.OnCl
             // Every handled case calls data.getExtras() without a check, so these result codes
             // must come with extras.
             switch (resultCode) {
-                case 1108:
+                case constants.HOTEL_RESULT_CODE:
                     searchKey= data.getExtras().getString("searchKey");
 
                     if(!Utils.isNull(searchKey)){
@@ -1467,7 +1468,7 @@ public class BargainHotelsListActivity extends BaseActivity implements View.OnCl
                     nowCurrentage = 1;
                     getPageHotelInfoList(nowCurrentage + "", "20");
                     break;
-                case 1109:
+                case constants.CITYAREA_RESULT_CODE:
                     areaCode = data.getExtras().getString("resultAreaCode");
                     areaName = data.getExtras().getString("resultAreaName");
                     // An empty areaCode means the picked entry was a distance label such as "3km",
@@ -1488,7 +1489,7 @@ public class BargainHotelsListActivity extends BaseActivity implements View.OnCl
                     tv1.setTextColor(getResources().getColor(R.color.color_main));
                     setTextView(tv1, areaName, null, null);
                     break;
-                case 1110:
+                case constants.CITYLISTACTIVITY_RESULT_CODE:
                     resultCityName = data.getExtras().getString("resultCityName");
                     resultCityCode = DateUtils.getCityCode1(this, resultCityName);
                     setTextView(tvCityName, resultCityName, null, null);

@@ -41,6 +41,7 @@ import com.galdeto.adapter.bargain.PaymentBookBargainPayTypeAdapter;
 import com.galdeto.adapter.room.MyTagBedTypeSelectAdapter;
 import com.galdeto.base.BaseActivity;
 import com.galdeto.config.ConfigApplication;
+import com.galdeto.constans.constants;
 import com.galdeto.dao.AddCkPersonDao;
 import com.galdeto.dao.AddServiceDao;
 import com.galdeto.dao.BankCardEntityDao;
@@ -1601,7 +1602,7 @@ public class PaymentBookBargainHotelActivity extends BaseActivity implements Vie
         switch (resultCode) {
             case RESULT_CANCELED:
                 break;
-            case 1106:
+            case constants.COUPONID_RESULT_CODE:
                 //选择优惠券返回
                 couPonId = data.getExtras().getString("couPonId");
                 couPonName = data.getExtras().getString("couPonName");

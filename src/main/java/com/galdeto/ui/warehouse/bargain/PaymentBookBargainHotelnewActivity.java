@@ -42,6 +42,7 @@ import com.galdeto.adapter.bargain.MyTagBedTypeBargainSelectAdapter;
 import com.galdeto.adapter.hotel.HotelNightlyRatesAdapter;
 import com.galdeto.base.BaseActivity;
 import com.galdeto.config.ConfigApplication;
+import com.galdeto.constans.constants;
 import com.galdeto.dao.AddCkPersonDao;
 import com.galdeto.dao.AddServiceDao;
 import com.galdeto.dao.BankCardEntityDao;
@@ -2913,7 +2914,7 @@ public class PaymentBookBargainHotelnewActivity extends BaseActivity implements 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
-            case 1106:
+            case constants.COUPONID_RESULT_CODE:
                 couPonId = data.getExtras().getString("couPonId");
                 couPonName = data.getExtras().getString("couPonName");
                 setTextView(tvCouponName, couPonName, null, null);
@@ -2923,7 +2924,7 @@ public class PaymentBookBargainHotelnewActivity extends BaseActivity implements 
                     cekBoxCoupon.setChecked(true);
                 }
                 break;
-            case 1117:
+            case constants.ADD_TRAVEL_BACK_DATA:
                 String listJson = data.getExtras().getString("listJson");
                 Gson gson = new Gson();
                 Type type = new TypeToken<List<TravelerBean>>() {
