@@ -77,7 +77,7 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
         view_b_line3 = view.findViewById(R.id.view_b_line3);//活动
         // Marks the first tab before the pager exists, so the indicator is set even before
         // initViewPager runs.
-        showFragment(1120);
+        showFragment(constants.PRODUCT_TYPE_EXPERIENC);
 
         rltExperience.setOnClickListener(this);
         rltVipCard.setOnClickListener(this);
@@ -150,22 +150,22 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
         viewPager.setCurrentItem(0);// 设置当前显示标签页为第一页
         // Needed because the page listener is attached after setCurrentItem(0), so no
         // onPageSelected call marks the first tab.
-        showFragment(1120);
+        showFragment(constants.PRODUCT_TYPE_EXPERIENC);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 switch (position) {
                     case 0:
                         //体验
-                        showFragment(1120);
+                        showFragment(constants.PRODUCT_TYPE_EXPERIENC);
                         break;
                     case 1:
                         //旅居卡
-                        showFragment(1121);
+                        showFragment(constants.PRODUCT_TYPE_VIPCARD);
                         break;
                     case 2:
                         //活动
-                        showFragment(1122);
+                        showFragment(constants.PRODUCT_TYPE_ACTIVITY);
                         break;
 
                     default:
@@ -196,17 +196,17 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
 
                 // setCurrentItem also fires onPageSelected when the page changes, which marks the
                 // same tab a second time.
-                showFragment(1120);
+                showFragment(constants.PRODUCT_TYPE_EXPERIENC);
                 viewPager.setCurrentItem(0);
                 break;
             case R.id.rltVipCard://旅居卡
 
-                showFragment(1121);
+                showFragment(constants.PRODUCT_TYPE_VIPCARD);
                 viewPager.setCurrentItem(1);
                 break;
             case R.id.rltActivity://活动
 
-                showFragment(1122);
+                showFragment(constants.PRODUCT_TYPE_ACTIVITY);
                 viewPager.setCurrentItem(2);
                 break;
 
