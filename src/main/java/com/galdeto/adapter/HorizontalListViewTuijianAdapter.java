@@ -118,7 +118,7 @@ public class HorizontalListViewTuijianAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		final ResultStoreGrid2 sp2 = (ResultStoreGrid2) list.get(position);
+		final ResultStoreGrid2 sp2 = list.get(position);
 		// A null item leaves the row with whatever a recycled view already showed.
 		if (!Utils.isNull(sp2)) {
 			indicatorWidth = DisplayUtil.getDisplayMetrics(mContext).widthPixels / 3;

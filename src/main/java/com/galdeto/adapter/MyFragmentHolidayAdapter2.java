@@ -105,7 +105,7 @@ public class MyFragmentHolidayAdapter2 extends BaseAdapter {
 			view.setTag(holder);
 
 			holder.lytItem = (LinearLayout) view.findViewById(R.id.lytItem);
-			holder.viewLine = (View) view.findViewById(R.id.viewLine);
+			holder.viewLine = view.findViewById(R.id.viewLine);
 			holder.tvPercentRmb = (TextView) view.findViewById(R.id.tvPercentRmb);
 			holder.rltRmb = (RelativeLayout) view.findViewById(R.id.rltRmb);
 			holder.rltDjd = (RelativeLayout) view.findViewById(R.id.rltDjd);
@@ -118,7 +118,7 @@ public class MyFragmentHolidayAdapter2 extends BaseAdapter {
 			holder = (ViewHolder) view.getTag();
 		}
 
-		HolidayTreasure item = (HolidayTreasure) list.get(position);
+		HolidayTreasure item = list.get(position);
 		if(!Utils.isNull(item)){
 			// Only the last row hides its divider. For example, with 3 items, position 2 hides it
 			// and positions 0 and 1 show it.

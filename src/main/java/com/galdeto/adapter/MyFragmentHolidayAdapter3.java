@@ -103,7 +103,7 @@ public class MyFragmentHolidayAdapter3 extends BaseAdapter {
 			view.setTag(holder);
 
 			holder.lytItem = (LinearLayout) view.findViewById(R.id.lytItem);
-			holder.viewLine = (View) view.findViewById(R.id.viewLine);
+			holder.viewLine = view.findViewById(R.id.viewLine);
 			holder.tvPercentRmb = (TextView) view.findViewById(R.id.tvPercentRmb);
 			holder.rltRmb = (RelativeLayout) view.findViewById(R.id.rltRmb);
 			holder.rltDjd = (RelativeLayout) view.findViewById(R.id.rltDjd);
@@ -116,7 +116,7 @@ public class MyFragmentHolidayAdapter3 extends BaseAdapter {
 			holder = (ViewHolder) view.getTag();
 		}
 
-		HolidayTreasure item = (HolidayTreasure) list.get(position);
+		HolidayTreasure item = list.get(position);
 		if(!Utils.isNull(item)){
 			// Hides the divider only on the last row. For example, with 5 items, position 4 hides
 			// it.

@@ -92,7 +92,7 @@ public class MyHouseTypeBookAdapter extends BaseAdapter {
 		// first URL. An empty list passes "", so the empty-URI placeholder from mOptions appears.
 		if (!Utils.isNull(entity.getSubUrls())) {
 			if (!Utils.isEqualsZero(entity.getSubUrls().size())) {
-				ImageLoader.getInstance().displayImage((String) entity.getSubUrls().get(0), holder.ivHouseTypePic, mOptions);
+				ImageLoader.getInstance().displayImage(entity.getSubUrls().get(0), holder.ivHouseTypePic, mOptions);
 				// The count is the list size, so three URLs give "3" followed by 张.
 				Utils.setTextView(holder.tvPicNum, "" + entity.getSubUrls().size(), null, "张 ");
 			} else {

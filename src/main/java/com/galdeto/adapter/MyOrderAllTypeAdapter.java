@@ -674,15 +674,15 @@ public class MyOrderAllTypeAdapter extends BaseAdapter {
                             consumeInfos.append("¥");
                             // Every prdInfos element must be a ResultOrderShopCartBean, or the
                             // cast throws ClassCastException.
-                            consumeInfos.append(((ResultOrderShopCartBean) resultOrderListEntity.getPrdInfos().get(i1)).getPrice());
+                            consumeInfos.append(resultOrderListEntity.getPrdInfos().get(i1).getPrice());
                             consumeInfos.append("×");
-                            consumeInfos.append(((ResultOrderShopCartBean) resultOrderListEntity.getPrdInfos().get(i1)).getPrdNum());
+                            consumeInfos.append(resultOrderListEntity.getPrdInfos().get(i1).getPrdNum());
                             consumeInfos.append("、");
                         }else{
                             consumeInfos.append("¥");
-                            consumeInfos.append(((ResultOrderShopCartBean) resultOrderListEntity.getPrdInfos().get(i1)).getPrice());
+                            consumeInfos.append(resultOrderListEntity.getPrdInfos().get(i1).getPrice());
                             consumeInfos.append("×");
-                            consumeInfos.append(((ResultOrderShopCartBean) resultOrderListEntity.getPrdInfos().get(i1)).getPrdNum());
+                            consumeInfos.append(resultOrderListEntity.getPrdInfos().get(i1).getPrdNum());
                         }
                     }
                     holder.tvItem.setText(consumeInfos.toString());
@@ -1053,7 +1053,7 @@ public class MyOrderAllTypeAdapter extends BaseAdapter {
                         // Every routeInfos element must be a RouteTicketbean, or the cast throws
                         // ClassCastException.
                         for (int j = 0; j < resultOrderListEntity.getRouteInfos().size(); j++) {
-                            ticketName += (((RouteTicketbean) resultOrderListEntity.getRouteInfos().get(j)).getTicketName() + ((RouteTicketbean) resultOrderListEntity.getRouteInfos().get(j)).getTicketNum());
+                            ticketName += (resultOrderListEntity.getRouteInfos().get(j).getTicketName() + resultOrderListEntity.getRouteInfos().get(j).getTicketNum());
                         }
                         Utils.setTextView(holder.tvTicket, ticketName, null, null);
                     }
@@ -1088,7 +1088,7 @@ public class MyOrderAllTypeAdapter extends BaseAdapter {
                         // NumberFormatException on text that is not an integer. Example: counts
                         // "2" and "1" give a total of 3.
                         for (int i = 0; i < resultOrderListEntity.getRouteInfos().size(); i++) {
-                            ticketNum += Integer.parseInt(((RouteTicketbean) resultOrderListEntity.getRouteInfos().get(i)).getTicketNum());
+                            ticketNum += Integer.parseInt(resultOrderListEntity.getRouteInfos().get(i).getTicketNum());
                         }
                         Utils.setTextView(holder.tvCarNum, "" + ticketNum, "共", "份");
                     }
@@ -1212,7 +1212,7 @@ public class MyOrderAllTypeAdapter extends BaseAdapter {
                     if (!Utils.isNull(resultOrderListEntity.getRouteInfos()) && !Utils.isEqualsZero(resultOrderListEntity.getRouteInfos().size())) {
                         int ticketNum = 0;
                         for (int i = 0; i < resultOrderListEntity.getRouteInfos().size(); i++) {
-                            ticketNum += Integer.parseInt(((RouteTicketbean) resultOrderListEntity.getRouteInfos().get(i)).getTicketNum());
+                            ticketNum += Integer.parseInt(resultOrderListEntity.getRouteInfos().get(i).getTicketNum());
                         }
                         Utils.setTextView(holder.tvCarNum, "" + ticketNum, "共", "份");
                     }
@@ -1869,14 +1869,14 @@ public class MyOrderAllTypeAdapter extends BaseAdapter {
                 holder.tvCarNums.setText("");
                 if (!Utils.isNull(resultOrderListEntity.getPrdInfos()) && !Utils.isEqualsZero(resultOrderListEntity
                         .getPrdInfos().size())) {
-                    Utils.setTextView(holder.tvPrdName, ((ResultOrderShopCartBean) resultOrderListEntity.getPrdInfos().get(0)).getPrdName(), null,
+                    Utils.setTextView(holder.tvPrdName, resultOrderListEntity.getPrdInfos().get(0).getPrdName(), null,
                             null);
                     // The unit is the first item's unit.
-                    Utils.setTextView(holder.tvUnit, ((ResultOrderShopCartBean) resultOrderListEntity.getPrdInfos().get(0)).getUnit(), "/", null);
+                    Utils.setTextView(holder.tvUnit, resultOrderListEntity.getPrdInfos().get(0).getUnit(), "/", null);
 
                     Utils.setTextView(holder.tvOrderNo, resultOrderListEntity.getOrderNo(), null, null);
-                    Utils.setTextView(holder.tvNum, ((ResultOrderShopCartBean) resultOrderListEntity.getPrdInfos().get(0)).getPrdNum(), "×", null);
-                    Utils.setTextView(holder.tvPrice, ((ResultOrderShopCartBean) resultOrderListEntity.getPrdInfos().get(0)).getUnitPrice(), null,
+                    Utils.setTextView(holder.tvNum, resultOrderListEntity.getPrdInfos().get(0).getPrdNum(), "×", null);
+                    Utils.setTextView(holder.tvPrice, resultOrderListEntity.getPrdInfos().get(0).getUnitPrice(), null,
                             null);
                     // orderPrice is shown as received, not parsed, so no number format is required
                     // here.

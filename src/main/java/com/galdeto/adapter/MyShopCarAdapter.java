@@ -121,8 +121,8 @@ public class MyShopCarAdapter extends BaseAdapter {
 			viewHolder.tv_spec = (TextView) convertView.findViewById(R.id.tv_spec);
 			viewHolder.tvMony = (TextView) convertView.findViewById(R.id.tvMony);
 			viewHolder.rltCek = (RelativeLayout) convertView.findViewById(R.id.rltCek);
-			viewHolder.view_spec = (View)convertView.findViewById(R.id.view_spec);
-			viewHolder.view = (View)convertView.findViewById(R.id.view);
+			viewHolder.view_spec = convertView.findViewById(R.id.view_spec);
+			viewHolder.view = convertView.findViewById(R.id.view);
 			viewHolder.tvUnit = (TextView) convertView.findViewById(R.id.tvUnit);
 			viewHolder.tvShuzi = (TextView) convertView.findViewById(R.id.tvShuzi);
 			convertView.setTag(viewHolder);

@@ -103,7 +103,7 @@ public class MyShopCarCommitAdapter extends BaseAdapter {
 			viewHolder.tvMony = (TextView) convertView.findViewById(R.id.tvMony);
 			viewHolder.tvFreight = (TextView) convertView.findViewById(R.id.tvFreight);
 			viewHolder.tv_spec = (TextView) convertView.findViewById(R.id.tv_spec);
-			viewHolder.view = (View)convertView.findViewById(R.id.view);
+			viewHolder.view = convertView.findViewById(R.id.view);
 			viewHolder.tvUnit = (TextView) convertView.findViewById(R.id.tvUnit);
 			viewHolder.tvShuzi = (TextView) convertView.findViewById(R.id.tvShuzi);
 			viewHolder.tv_freight = (TextView) convertView.findViewById(R.id.tv_freight);

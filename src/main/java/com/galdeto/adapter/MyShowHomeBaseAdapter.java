@@ -111,7 +111,7 @@ public class MyShowHomeBaseAdapter extends BaseAdapter {
 			holder.tvNum = (TextView) view.findViewById(R.id.tvNum);
 			holder.tvBaseName = (TextView) view.findViewById(R.id.tvBaseName);
 			holder.tvTags = (TextView) view.findViewById(R.id.tvTags);
-			holder.ivLine = (View) view.findViewById(R.id.ivLine);
+			holder.ivLine = view.findViewById(R.id.ivLine);
 			view.setTag(holder);
 		} else {
 			holder = (ViewHolder) view.getTag();

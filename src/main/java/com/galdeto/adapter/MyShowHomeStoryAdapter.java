@@ -121,7 +121,7 @@ public class MyShowHomeStoryAdapter extends BaseAdapter {
 			holder.tvBaseName = (TextView) view
 					.findViewById(R.id.tvBaseName);
 			holder.tvDate = (TextView) view.findViewById(R.id.tvDate);
-			holder.ivLine = (View) view.findViewById(R.id.ivLine);
+			holder.ivLine = view.findViewById(R.id.ivLine);
 			view.setTag(holder);
 		} else {
 			holder = (ViewHolder) view.getTag();

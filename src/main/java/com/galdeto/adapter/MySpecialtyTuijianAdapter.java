@@ -99,7 +99,7 @@ public class MySpecialtyTuijianAdapter extends BaseAdapter {
 			holder.tvUnit = (TextView) view.findViewById(R.id.tvUnit);
 			holder.tvArea = (TextView) view.findViewById(R.id.tvArea);
 			holder.ivPic = (ImageView) view.findViewById(R.id.ivPic);
-			holder.ivBottomLine = (View) view.findViewById(R.id.ivBottomLine);
+			holder.ivBottomLine = view.findViewById(R.id.ivBottomLine);
 			view.setTag(holder);
 		} else {
 			holder = (ViewHolder) view.getTag();

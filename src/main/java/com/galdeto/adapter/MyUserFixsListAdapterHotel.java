@@ -72,7 +72,7 @@ public class MyUserFixsListAdapterHotel extends BaseAdapter {
             convertView.setTag(holder);
         }
         currentHolder =(ViewHolder) convertView.getTag();
-        UserFixList userFixList = (UserFixList) list.get(position);
+        UserFixList userFixList = list.get(position);
         // The row whose fix code equals lastFixCode starts checked and becomes cek. With no
         // lastFixCode, every row starts unchecked.
         currentHolder.cekBoxCard.setOnCheckedChangeListener(null);

@@ -72,7 +72,7 @@ public class MyUserFixsListAdapterSeason extends BaseAdapter {
             convertView.setTag(holder);
         }
         currentHolder =(ViewHolder) convertView.getTag();
-        UserFixList userFixList = (UserFixList) list.get(position);
+        UserFixList userFixList = list.get(position);
         // Only a row whose fix code equals lastFixCode starts checked, and it becomes cek. Without
         // lastFixCode, all rows start unchecked.
         currentHolder.cekBoxCard.setOnCheckedChangeListener(null);

@@ -169,16 +169,16 @@ public class ShopGoodsListAdapter extends BaseAdapter {
                 if (!Utils.isEqualsZero(activityOrderListEntity.getPrdInfos().size())
                         && !Utils.isNull(activityOrderListEntity.getPrdInfos().get(0))) {
                     Utils.setTextView(viewHolder.tvPrdName,
-                            ((ResultOrderShopCartBean) activityOrderListEntity.getPrdInfos().get(0)).getPrdName(),
+                            activityOrderListEntity.getPrdInfos().get(0).getPrdName(),
                             null, null);
                     Utils.setTextView(viewHolder.tvUnit,
-                            ((ResultOrderShopCartBean) activityOrderListEntity.getPrdInfos().get(0)).getUnit(),
+                            activityOrderListEntity.getPrdInfos().get(0).getUnit(),
                             "/", null);
                     Utils.setTextView(viewHolder.tvNum,
-                            ((ResultOrderShopCartBean) activityOrderListEntity.getPrdInfos().get(0)).getPrdNum(),
+                            activityOrderListEntity.getPrdInfos().get(0).getPrdNum(),
                             "×", null);
                     Utils.setTextView(viewHolder.tvPrice,
-                            ((ResultOrderShopCartBean) activityOrderListEntity.getPrdInfos().get(0)).getUnitPrice(),
+                            activityOrderListEntity.getPrdInfos().get(0).getUnitPrice(),
                             null, null);
                 }
                 Utils.setTextView(viewHolder.tvTotal, activityOrderListEntity.getOrderPrice(), "¥", null);

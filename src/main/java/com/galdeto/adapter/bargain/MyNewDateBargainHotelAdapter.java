@@ -77,7 +77,7 @@ public class MyNewDateBargainHotelAdapter extends BaseAdapter implements
 			list.clear();
 			try {
 				// pad the grid with "0" placeholders so the first date lands on its weekday column
-				int weekDay=Integer.parseInt(DateUtils.getWeekOfDate(DateUtils.stringToDate((String) pro.getDates().get(0), "yyyy-MM-dd")));
+				int weekDay=Integer.parseInt(DateUtils.getWeekOfDate(DateUtils.stringToDate(pro.getDates().get(0), "yyyy-MM-dd")));
 				// weekDay 1 to 6 puts that many "0" cells before the dates, and 0 adds none. For
 				// example, weekDay 3 with dates [d1, d2] gives ["0","0","0",d1,d2]. Any other
 				// value, or a ParseException, leaves the list empty and the grid gets no cells.

@@ -97,7 +97,7 @@ public class MyTagBedTypeBargainSelectAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final HotelType rt =  (HotelType) list.get(position);
+		final HotelType rt =  list.get(position);
 		System.out.println("???="+listStr.toString());
 		// With a non-empty selection, only rows whose typeName matches get the highlighted style.
 		// All other rows get the grey style.
@@ -114,7 +114,7 @@ public class MyTagBedTypeBargainSelectAdapter extends BaseAdapter {
 				}
 			}
 		}
-		holder.tvHotCity.setText((String) rt.getTypeName());
+		holder.tvHotCity.setText(rt.getTypeName());
 		final  ViewHolder lastholder=holder;
 		// toggle the tag: deselect it if already chosen, otherwise select it
 		holder.rltClick.setOnClickListener(new View.OnClickListener() {

@@ -98,7 +98,7 @@ public class MyUserCardsListHotelBargainAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final UserCardList rt =  (UserCardList) list.get(position);
+		final UserCardList rt =  list.get(position);
 		holder.cekBoxCard.setOnCheckedChangeListener(null);
 		// A null code leaves every box unchecked. "wybCode" checks the card of type "wyb". Any
 		// other value is compared with cardNo. A row that ends up checked becomes cek.
@@ -164,19 +164,19 @@ public class MyUserCardsListHotelBargainAdapter extends BaseAdapter {
 							if (!Utils.isNull(cek)) {
 								cek.setChecked(false);
 								cek=holder.cekBoxCard;
-								context.getNewUserCards((UserCardList) list.get(position),true);
+								context.getNewUserCards(list.get(position),true);
 							}else {
 								cek=holder.cekBoxCard;
-								context.getNewUserCards((UserCardList) list.get(position),true);
+								context.getNewUserCards(list.get(position),true);
 							}
 						}else {
-							context.getNewUserCards((UserCardList) list.get(position),true);	
+							context.getNewUserCards(list.get(position),true);	
 						}
 					}else {
 						if (lastCardCode != null && lastCardCode.equals(rt.getType().equals("wyb") ? "wybCode" : rt.getCardNo())) {
 							lastCardCode = null;
 						}
-						context.getNewUserCards((UserCardList) list.get(position),false);
+						context.getNewUserCards(list.get(position),false);
 					}
 				}
 			});

@@ -91,7 +91,7 @@ public class MyNewDateHotelHomeAdapter extends BaseAdapter implements
 			try {
 				// pad the month grid with "0" placeholders up to the weekday of the first date
 				int sum = Integer.parseInt(DateUtils.getWeekOfDate(DateUtils
-						.stringToDate((String) item.getDates().get(0), "yyyy-MM-dd")));
+						.stringToDate(item.getDates().get(0), "yyyy-MM-dd")));
 				// sum sets how many "0" cells go before the dates, e.g. sum 3 gives "0","0","0",
 				// then the first date. Sum 0 adds none. Any other sum, or a ParseException, leaves
 				// days empty. An empty getDates throws IndexOutOfBoundsException on get(0).

@@ -56,7 +56,7 @@ public class BaseSaveParammeter {
     protected void putDouble(String key, float value) {
         SharedPreferences share = getSharedPreferences();
         SharedPreferences.Editor edit = share.edit();
-        edit.putFloat(key, (float) value);
+        edit.putFloat(key, value);
         edit.commit();
     }
 

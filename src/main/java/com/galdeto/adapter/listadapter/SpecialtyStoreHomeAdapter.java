@@ -532,7 +532,7 @@ import java.util.List;
              for(int j = i*8;j<(i+1)*8&&getListShopFeature().size()>j;j++){
                  // Every element of the shop feature list must be a ResultSpecialRearchType3, or
                  // this cast throws.
-                 listFeature.add((ResultSpecialRearchType3) getListShopFeature().get(j));
+                 listFeature.add(getListShopFeature().get(j));
              }
              //设置RouteAreaVos
              fence.setRouteAreaVos(listFeature);

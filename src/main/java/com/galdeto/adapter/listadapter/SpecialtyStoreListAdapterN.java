@@ -389,7 +389,7 @@ public class SpecialtyStoreListAdapterN extends BaseRecyclerAdapter<ResultStoreG
                     if (getListShopFeature().size() > j) {
                         // Every feature entry must be a ResultSpecialRearchType3, or this cast
                         // throws.
-                        listItem.add((ResultSpecialRearchType3) getListShopFeature().get(j));
+                        listItem.add(getListShopFeature().get(j));
 
                     }
                 }

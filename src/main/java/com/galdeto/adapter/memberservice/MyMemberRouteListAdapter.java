@@ -100,7 +100,7 @@ public class MyMemberRouteListAdapter extends BaseAdapter {
 			viewHolder.ivRouteType = (ImageView) convertView.findViewById(R.id.ivRouteType);
 			viewHolder.tvBuyUserCount = (TextView) convertView.findViewById(R.id.tvBuyUserCount);
 			viewHolder.lytBuyuser = (LinearLayout) convertView.findViewById(R.id.lytBuyuser);
-			viewHolder.ivBottomLine = (View) convertView.findViewById(R.id.ivBottomLine);
+			viewHolder.ivBottomLine = convertView.findViewById(R.id.ivBottomLine);
 			viewHolder.id_flowlayout = (TagFlowLayout) convertView.findViewById(R.id.id_flowlayout);
 
 			convertView.setTag(viewHolder);

@@ -78,7 +78,7 @@ public class myRouteScheduleVosAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final Ticket ticket = (Ticket) list.get(position);
+        final Ticket ticket = list.get(position);
         final ViewHolder lastholder = holder;
         // The initial highlight is only visual. setTicketCode is not called for it, so the
         // activity hears of a ticket only after a click on a different row.

@@ -98,7 +98,7 @@ public class MySearchActivityAdapter extends BaseAdapter {
 			ViewHolder.ivHot = (ImageView) v.findViewById(R.id.ivHot);
 			ViewHolder.tvPrice = (TextView) v.findViewById(R.id.tvPrice);
 			ViewHolder.tvName = (TextView) v.findViewById(R.id.tvName);
-			ViewHolder.ivBottomLine = (View) v.findViewById(R.id.ivBottomLine);
+			ViewHolder.ivBottomLine = v.findViewById(R.id.ivBottomLine);
 			ViewHolder.id_flowlayout = (TagFlowLayout) v.findViewById(R.id.id_flowlayout);
 			// The holder is stored as the row's tag so a recycled row skips the findViewById
 			// lookups.

@@ -97,7 +97,7 @@ public class MySearchBaseAdapter extends BaseAdapter {
 			ViewHolder.ivHot = (ImageView) v.findViewById(R.id.ivHot);
 			ViewHolder.tvPrice = (TextView) v.findViewById(R.id.tvPrice);
 			ViewHolder.tvName = (TextView) v.findViewById(R.id.tvName);
-			ViewHolder.ivBottomLine = (View) v.findViewById(R.id.ivBottomLine);
+			ViewHolder.ivBottomLine = v.findViewById(R.id.ivBottomLine);
 			ViewHolder.id_flowlayout = (TagFlowLayout) v.findViewById(R.id.id_flowlayout);
 			// The tag holds the holder so the views are looked up only once per inflated row.
 			v.setTag(ViewHolder);

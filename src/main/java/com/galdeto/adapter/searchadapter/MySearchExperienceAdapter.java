@@ -102,7 +102,7 @@ public class MySearchExperienceAdapter extends BaseAdapter {
 			ViewHolder.ivRouteType = (ImageView) v.findViewById(R.id.ivRouteType);
 			ViewHolder.tvBuyUserCount = (TextView) v.findViewById(R.id.tvBuyUserCount);
 			ViewHolder.lytBuyuser = (LinearLayout) v.findViewById(R.id.lytBuyuser);
-			ViewHolder.ivBottomLine = (View) v.findViewById(R.id.ivBottomLine);
+			ViewHolder.ivBottomLine = v.findViewById(R.id.ivBottomLine);
 			ViewHolder.id_flowlayout = (TagFlowLayout) v.findViewById(R.id.id_flowlayout);
 			// The holder is kept on the row's tag so the findViewById lookups run once per
 			// inflated row.

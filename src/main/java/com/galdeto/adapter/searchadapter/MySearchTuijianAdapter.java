@@ -96,7 +96,7 @@ public class MySearchTuijianAdapter extends BaseAdapter {
 			holder.lytPrice = (LinearLayout) convertView
 					.findViewById(R.id.lytPrice);
 			holder.tvPrice = (TextView) convertView.findViewById(R.id.tvPrice);
-			holder.ivBottomLine = (View) convertView
+			holder.ivBottomLine = convertView
 					.findViewById(R.id.ivBottomLine);
 			holder.id_flowlayout = (TagFlowLayout) convertView
 					.findViewById(R.id.id_flowlayout);

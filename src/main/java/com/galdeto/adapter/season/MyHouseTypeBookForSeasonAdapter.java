@@ -121,7 +121,7 @@ public class MyHouseTypeBookForSeasonAdapter extends BaseAdapter {
 		if (!Utils.isNull(houseType.getSubUrls())) {
 			if (!Utils.isEqualsZero(houseType.getSubUrls().size())) {
 				ImageLoader.getInstance().displayImage(
-						(String) houseType.getSubUrls().get(0), holder.ivHouseTypePic,
+						houseType.getSubUrls().get(0), holder.ivHouseTypePic,
 						mOptions);
 				Utils.setTextView(holder.tvPicNum,
 						houseType.getSubUrls().size() + "", null, "张 ");

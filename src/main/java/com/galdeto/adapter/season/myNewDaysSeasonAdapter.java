@@ -104,7 +104,7 @@ public class myNewDaysSeasonAdapter extends BaseAdapter {
         }
 
         // This is final so the click listener created below captures the date of this bind.
-        final String ticket = (String) list.get(position);
+        final String ticket = list.get(position);
 
         // This is a final alias of the holder for the listener. A recycled view gets a new
         // listener on each bind, so the alias always matches the current ticket.
@@ -259,7 +259,7 @@ public class myNewDaysSeasonAdapter extends BaseAdapter {
                     } else {
                         // goTime and liTime here are the adapter fields. The locals declared above
                         // are out of scope inside the listener.
-                        goTime = (String) context.getBeginTime();
+                        goTime = context.getBeginTime();
                         System.out.println(ticket + "???????" + goTime);
                         if (DateUtils.stringToLong(ticket, "yyyy-MM-dd") < DateUtils
                                 .stringToLong(goTime, "yyyy-MM-dd")) {

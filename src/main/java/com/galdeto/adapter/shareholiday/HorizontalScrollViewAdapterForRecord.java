@@ -93,7 +93,7 @@ public class HorizontalScrollViewAdapterForRecord extends BaseAdapter {
 
 		}
 		 // Recomputed on every bind. For example, a 1080px wide screen gives 216px per cell.
-		 indicatorWidth = (int) (DisplayUtil.getDisplayMetrics(mContext).widthPixels / 5 );
+		 indicatorWidth = DisplayUtil.getDisplayMetrics(mContext).widthPixels / 5 ;
 		 viewHolder.lytShow.setLayoutParams(new RelativeLayout.LayoutParams(indicatorWidth, dipToPixels(56)));
 
 		viewHolder.mText.setText(mDatas.get(position).getName());

@@ -95,7 +95,7 @@ public class MyBookHotelCkPersonShowAdapter extends BaseAdapter {
 			holder = (ViewHolder) view.getTag();
 		}
 
-		final AddCkPersonEntity adEntity = (AddCkPersonEntity) list
+		final AddCkPersonEntity adEntity = list
 				.get(position);
 		if (!Utils.isNull(adEntity)) {
 			// The label number is the entity id plus one, for example id "0" shows 1. getId() must

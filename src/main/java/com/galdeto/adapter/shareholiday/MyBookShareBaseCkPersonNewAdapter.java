@@ -96,7 +96,7 @@ public class MyBookShareBaseCkPersonNewAdapter extends BaseAdapter {
 			holder = (ViewHolder) view.getTag();
 		}
 
-		final AddCkPersonEntity adEntity = (AddCkPersonEntity) list
+		final AddCkPersonEntity adEntity = list
 				.get(position);
 		if (!Utils.isNull(adEntity)) {
 			// The label number is the entity id plus one, for example id "1" shows 2. getId() must

@@ -91,7 +91,7 @@ public class MyBookShareBaseCkPersonOverLandAdapter extends BaseAdapter {
 			holder = (ViewHolder) view.getTag();
 		}
 
-		final AddCkPersonEntity adEntity = (AddCkPersonEntity) list
+		final AddCkPersonEntity adEntity = list
 				.get(position);
 		if (!Utils.isNull(adEntity)) {
 			// The label number is the entity id plus one. getId() must parse as an int, or

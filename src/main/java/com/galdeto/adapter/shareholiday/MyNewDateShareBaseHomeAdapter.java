@@ -90,7 +90,7 @@ public class MyNewDateShareBaseHomeAdapter extends BaseAdapter implements
             try {
                 // The first entry of getDates() must be a "yyyy-MM-dd" string, and the list must
                 // not be empty.
-                int weeks = Integer.parseInt(DateUtils.getWeekOfDate(DateUtils.stringToDate((String) date.getDates().get(0), "yyyy-MM-dd")));
+                int weeks = Integer.parseInt(DateUtils.getWeekOfDate(DateUtils.stringToDate(date.getDates().get(0), "yyyy-MM-dd")));
                 if (weeks == 1) {
                     dates.addAll(date.getDates());
                     // Each "0" is a blank leading cell. For example, a first date on a Wednesday

@@ -267,7 +267,7 @@ public class MyShareBaseHouseTypeBookAdapter extends BaseAdapter{
      */
     private int dipToPixels(int dip) {
         Resources resources = context.getResources();
-        float px = (float) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, resources.getDisplayMetrics());
+        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, resources.getDisplayMetrics());
         return (int) px;
     }
 

@@ -120,7 +120,7 @@ public class AssessOrderDetailAdapter extends BaseAdapter {
                     viewHolder1.ivBang.setBackground(context.getResources().getDrawable(R.drawable.bang_img_focus));
                     viewHolder1.ivNoBang.setBackground(context.getResources().getDrawable(R.drawable.jiayou_img_default));
                     viewHolder1.ivSoso.setBackground(context.getResources().getDrawable(R.drawable.jiayou_img_default));
-                    ((AssessListActivity) context).setBang(activityOrderListEntity);
+                    context.setBang(activityOrderListEntity);
 
 
                 }
@@ -135,7 +135,7 @@ public class AssessOrderDetailAdapter extends BaseAdapter {
                     viewHolder1.ivSoso.setBackground(context.getResources().getDrawable(R.drawable.jiayou_img_focus));
                     viewHolder1.ivBang.setBackground(context.getResources().getDrawable(R.drawable.bang_img_default));
                     viewHolder1.ivNoBang.setBackground(context.getResources().getDrawable(R.drawable.bang_img_default));
-                    ((AssessListActivity) context).setSoso(activityOrderListEntity);
+                    context.setSoso(activityOrderListEntity);
 
                 }
             });
@@ -149,7 +149,7 @@ public class AssessOrderDetailAdapter extends BaseAdapter {
                     viewHolder1.ivSoso.setBackground(context.getResources().getDrawable(R.drawable.bang_img_default));
                     viewHolder1.ivBang.setBackground(context.getResources().getDrawable(R.drawable.bang_img_default));
                     viewHolder1.ivNoBang.setBackground(context.getResources().getDrawable(R.drawable.jiayou_img_focus));
-                    ((AssessListActivity) context).setNoBang(activityOrderListEntity);
+                    context.setNoBang(activityOrderListEntity);
 
                 }
             });

@@ -197,7 +197,7 @@ public class TicketOrderDetailAdapter extends BaseAdapter {
                     for (int j = 0; j < activityOrderListEntity.getRouteInfos().size(); j++) {
                         //立即订购携带线路集合节点
                         RouteTicketbean rPlan =
-                                (RouteTicketbean) activityOrderListEntity.getRouteInfos().get(j);
+                                activityOrderListEntity.getRouteInfos().get(j);
                         int num = Integer.parseInt(rPlan.getTicketNum());
                         tNumber = tNumber + num;
                     }
