@@ -1,5 +1,6 @@
 package com.galdeto.adapter;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,12 +102,12 @@ public class MyOrderGridProBuySeasonTypeAdapter extends BaseAdapter {
 		holder.tvSeason.setText(list.get(position).getName());
 		holder.tvSeasoninfo.setText(list.get(position).getMonths());
 		// Both branches set the background and both colors because a recycled cell keeps whatever
-		// the previous item left. -1 is 0xFFFFFFFF, opaque white.
+		// the previous item left.
 		if (clickTemp == position) {
 			holder.lyt1
 					.setBackgroundResource(R.drawable.shapes_fankui_tc_man);
-			holder.tvSeason.setTextColor(-1);
-			holder.tvSeasoninfo.setTextColor(-1);
+			holder.tvSeason.setTextColor(Color.WHITE);
+			holder.tvSeasoninfo.setTextColor(Color.WHITE);
 		} else {
 			holder.lyt1.setBackgroundResource(R.drawable.shapes_fankui);
 			holder.tvSeason.setTextColor(context.getResources().getColor(
