@@ -88,8 +88,8 @@ public class MyHouseTypeBookAdapter extends BaseAdapter {
 		}
 		final ResultBaseHouseTypeEntity1 entity = list.get(position);
 		Utils.setTextView(holder.tvHouseName, entity.getHouseName(), null, null);
-		// Elements of getSubUrls() must be Strings for the cast below. A non-empty list shows its
-		// first URL. An empty list passes "", so the empty-URI placeholder from mOptions appears.
+		// A non-empty list shows its first URL. An empty list passes "", so the empty-URI
+		// placeholder from mOptions appears.
 		if (!Utils.isNull(entity.getSubUrls())) {
 			if (!Utils.isEqualsZero(entity.getSubUrls().size())) {
 				ImageLoader.getInstance().displayImage(entity.getSubUrls().get(0), holder.ivHouseTypePic, mOptions);

@@ -672,8 +672,6 @@ public class MyOrderAllTypeAdapter extends BaseAdapter {
                     for (int i1 = 0; i1 < resultOrderListEntity.getPrdInfos().size(); i1++) {
                         if(i1 < resultOrderListEntity.getPrdInfos().size() - 1){
                             consumeInfos.append("¥");
-                            // Every prdInfos element must be a ResultOrderShopCartBean, or the
-                            // cast throws ClassCastException.
                             consumeInfos.append(resultOrderListEntity.getPrdInfos().get(i1).getPrice());
                             consumeInfos.append("×");
                             consumeInfos.append(resultOrderListEntity.getPrdInfos().get(i1).getPrdNum());
@@ -1050,8 +1048,6 @@ public class MyOrderAllTypeAdapter extends BaseAdapter {
                     // and "B"×1 give "A2B1". With no routeInfos, tvTicket is not written.
                     if (!Utils.isNull(resultOrderListEntity.getRouteInfos()) && !Utils.isEqualsZero(resultOrderListEntity.getRouteInfos().size())) {
                         String ticketName = "";
-                        // Every routeInfos element must be a RouteTicketbean, or the cast throws
-                        // ClassCastException.
                         for (int j = 0; j < resultOrderListEntity.getRouteInfos().size(); j++) {
                             ticketName += (resultOrderListEntity.getRouteInfos().get(j).getTicketName() + resultOrderListEntity.getRouteInfos().get(j).getTicketNum());
                         }

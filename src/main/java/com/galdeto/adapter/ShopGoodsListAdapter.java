@@ -156,9 +156,8 @@ public class ShopGoodsListAdapter extends BaseAdapter {
                     viewHolder.tvConfirmReceipt.setVisibility(View.GONE);
                 }
             }
-            // Only the first product entry is shown, and it is cast to ResultOrderShopCartBean, so
-            // entries must be of that type. Total and count are set only when the product list is
-            // non-null; otherwise only the order's own product name is filled in.
+            // Only the first product entry is shown. Total and count are set only when the product
+            // list is non-null; otherwise only the order's own product name is filled in.
             viewHolder.tvPrdName.setText("");
             viewHolder.tvUnit.setText("");
             viewHolder.tvNum.setText("");

@@ -530,8 +530,6 @@ import java.util.List;
              listFeature.clear();
              // Stops at size, so the last page holds only the remainder.
              for(int j = i*8;j<(i+1)*8&&getListShopFeature().size()>j;j++){
-                 // Every element of the shop feature list must be a ResultSpecialRearchType3, or
-                 // this cast throws.
                  listFeature.add(getListShopFeature().get(j));
              }
              //设置RouteAreaVos

@@ -387,8 +387,6 @@ public class SpecialtyStoreListAdapterN extends BaseRecyclerAdapter<ResultStoreG
                 // 2 of 17 features takes only index 16.
                 for (int j = i * 8; j < (i + 1) * 8; j++) {
                     if (getListShopFeature().size() > j) {
-                        // Every feature entry must be a ResultSpecialRearchType3, or this cast
-                        // throws.
                         listItem.add(getListShopFeature().get(j));
 
                     }

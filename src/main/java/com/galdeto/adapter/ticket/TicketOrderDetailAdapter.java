@@ -192,8 +192,7 @@ public class TicketOrderDetailAdapter extends BaseAdapter {
                         && !Utils.isEqualsZero(activityOrderListEntity.getRouteInfos().size())) {
                     int tNumber = 0;
                     // Sums ticketNum over every route entry, for example entries "2" and "3" show
-                    // "共5份". Integer.parseInt throws if any ticketNum is null or not an integer,
-                    // and each entry must be a RouteTicketbean or the cast fails.
+                    // "共5份". Integer.parseInt throws if any ticketNum is null or not an integer.
                     for (int j = 0; j < activityOrderListEntity.getRouteInfos().size(); j++) {
                         //立即订购携带线路集合节点
                         RouteTicketbean rPlan =
