@@ -133,8 +133,8 @@ public class HorizontalScrollViewAdapter2 extends BaseAdapter {
 	/**
 	 * Ids are positions, so they change whenever the list changes.
 	 */
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 }

@@ -124,8 +124,8 @@ public class HorizontalScrollViewAdapterMyShareAcc extends BaseAdapter {
 		return mScreenWitdh / 3;
 	}
 
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 }

@@ -159,8 +159,8 @@ public class HorizontalScrollViewAdapterWuliu extends BaseAdapter {
 	/**
 	 * Ids are positions, so they change whenever the list changes.
 	 */
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 }

@@ -174,7 +174,7 @@ public class MyBaseHouseTypeAdapter extends BaseAdapter {
 			 // getSubUrls to return an ArrayList at runtime, or it throws ClassCastException.
 			 holder.ivComment1Img1.setOnClickListener(new View.OnClickListener() {
 				 @Override
-				 public void onClick(View arg0) {
+				 public void onClick(View v) {
 				 Intent intent = new Intent(context,ImageEnlargeActivity.class);
 				 intent.putStringArrayListExtra("images", (ArrayList<String>) resultBaseHouseTypeEntity1.getSubUrls());
 				 intent.putExtra("current",0);
@@ -184,7 +184,7 @@ public class MyBaseHouseTypeAdapter extends BaseAdapter {
 				});
 			 holder.ivComment1Img2.setOnClickListener(new View.OnClickListener() {
 				 @Override
-				 public void onClick(View arg0) {
+				 public void onClick(View v) {
 					 Intent intent = new Intent(context,ImageEnlargeActivity.class);
 					 intent.putStringArrayListExtra("images", (ArrayList<String>) resultBaseHouseTypeEntity1.getSubUrls());
 					 intent.putExtra("current", 1);
@@ -194,7 +194,7 @@ public class MyBaseHouseTypeAdapter extends BaseAdapter {
 				});
 			 holder.ivComment1Img3.setOnClickListener(new View.OnClickListener() {
 				 @Override
-				 public void onClick(View arg0) {
+				 public void onClick(View v) {
 					 Intent intent = new Intent(context,ImageEnlargeActivity.class);
 					 intent.putStringArrayListExtra("images", (ArrayList<String>) resultBaseHouseTypeEntity1.getSubUrls());
 					 intent.putExtra("current", 2);

@@ -99,15 +99,15 @@ public class MyOrderAllTypeAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return list.get(arg0);
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The position serves as the id, so ids do not follow an order when the list is reordered
         // or refreshed.
-        return arg0;
+        return position;
     }
 
     /**
@@ -2002,7 +2002,7 @@ public class MyOrderAllTypeAdapter extends BaseAdapter {
                 // toTravelNewDetail. A type with no match does nothing on click.
                 holder.rltOrderInfo.setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         if ("card".equals(resultOrderListEntity.getOrderType())) {
                             context.toOrderDetail(position, orderStatus);
                         }
@@ -2052,7 +2052,7 @@ public class MyOrderAllTypeAdapter extends BaseAdapter {
             //取消订单
             holder.tvCancelOrder.setOnClickListener(new OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // ticket_tc cancels through toCancelOrder1, and all other types use
                     // toCancelOrder. Only the order number is passed.
                     if(resultOrderListEntity.getOrderType().equals("ticket_tc")){
@@ -2065,7 +2065,7 @@ public class MyOrderAllTypeAdapter extends BaseAdapter {
             //删除订单
             holder.tvDeleteOrder.setOnClickListener(new OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // Only the order number is passed. Whether delete can be pressed was decided
                     // by the visibility rules above.
                     context.toDeleeteOrder(resultOrderListEntity.getOrderNo());
@@ -2074,7 +2074,7 @@ public class MyOrderAllTypeAdapter extends BaseAdapter {
             //查看订单详情
             holder.tvCkOrderDetail.setOnClickListener(new OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // Same mapping as the row click.
                     if ("card".equals(resultOrderListEntity.getOrderType())) {
                         context.toOrderDetail(position, orderStatus);

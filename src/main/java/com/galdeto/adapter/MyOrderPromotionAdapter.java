@@ -214,13 +214,13 @@ public class MyOrderPromotionAdapter extends BaseAdapter{
 			// position, not those of the row the view was recycled from.
 			holder.tvCancelOrder.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					context.toCancelOrder(entity.getOrderNo());
 				}
 			});
 			holder.tvDeleteOrder.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					context.toDeleeteOrder(entity.getOrderNo());
 				}
 			});
@@ -229,7 +229,7 @@ public class MyOrderPromotionAdapter extends BaseAdapter{
 			holder.tvCkOrderDetail.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 
 					//根据此条体验卡订单状态跳转付款/查看详情
 					context.toOrderDetail(position,orderStatus,payStatus);
@@ -238,7 +238,7 @@ public class MyOrderPromotionAdapter extends BaseAdapter{
 			holder.tvPayNow.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					context.toOrderDetail(position,orderStatus,payStatus);
 
 				}
@@ -246,14 +246,14 @@ public class MyOrderPromotionAdapter extends BaseAdapter{
 			holder.tvBookRoom.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					context.toBookRoom(entity);
 				}
 			});
 			 holder.tvGetBookCode.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 				}
 			});	
 			holder.rltOrderInfo.setOnClickListener(new View.OnClickListener() {

@@ -153,13 +153,13 @@ public class MyOrderSeasonAdapter extends BaseAdapter {
 			holder.tvCancelOrder.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					context.toCancelOrder(entity.getCode());
 				}
 			});
 			holder.tvDeleteOrder.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					context.toDeleeteOrder(entity.getCode());
 				}
 			});
@@ -168,7 +168,7 @@ public class MyOrderSeasonAdapter extends BaseAdapter {
 			holder.tvCkOrderDetail.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 
 					//根据订单状态跳转付款/查看详情
 					context.toOrderDetail(position,orderStatus);
@@ -177,7 +177,7 @@ public class MyOrderSeasonAdapter extends BaseAdapter {
 			holder.tvPayNow.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					context.toOrderDetail(position,orderStatus);
 
 				}

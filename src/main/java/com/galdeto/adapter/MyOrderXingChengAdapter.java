@@ -234,21 +234,21 @@ public class MyOrderXingChengAdapter extends BaseAdapter {
         holder.tvCancelOrder.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 context.toCancelOrder(entity.getOrderNo());
             }
         });
         holder.tvDeleteOrder.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 context.toDeleeteOrder(entity.getOrderNo());
             }
         });
         holder.tvCkOrderDetail.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 context.toOrderDetail(position, orderStatus);
             }
         });
@@ -256,7 +256,7 @@ public class MyOrderXingChengAdapter extends BaseAdapter {
         holder.tvPayNow.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 context.toOrderDetail(position, orderStatus);
             }
         });

@@ -81,7 +81,7 @@ public class MyUserCardsListHotelAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int position, View convertView, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		final ViewHolder holder;
 		if (convertView == null) {
 			// With a null parent, the root layout_* attributes of pop_user_cardlist_item are not

@@ -82,7 +82,7 @@ public class MyUserCardsListSeasonAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int position, View convertView, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		final ViewHolder holder;
 		if (convertView == null) {
 			// With a null parent, the root layout_* attributes of pop_user_cardlist_item are not

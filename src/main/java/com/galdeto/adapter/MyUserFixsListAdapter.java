@@ -71,7 +71,7 @@ public class MyUserFixsListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int position, View convertView, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		final ViewHolder holder;
 		if (convertView == null) {
 			convertView = myInflater.inflate(R.layout.pop_user_fixlist_item, null);

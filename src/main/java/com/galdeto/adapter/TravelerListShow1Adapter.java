@@ -67,19 +67,19 @@ public int getCount() {
 }
 
 @Override
-public Object getItem(int arg0) {
+public Object getItem(int position) {
 	
-	return list.get(arg0);
+	return list.get(position);
 }
 
 @Override
-public long getItemId(int arg0) {
+public long getItemId(int position) {
 
-	return arg0;
+	return position;
 }
 
 @Override
-public View getView(int position, View convertView, ViewGroup arg2) {
+public View getView(int position, View convertView, ViewGroup parent) {
 	ViewHolder holder;
 	// Rows are inflated once and reused. The holder stored in the tag saves repeated findViewById
 	// calls.

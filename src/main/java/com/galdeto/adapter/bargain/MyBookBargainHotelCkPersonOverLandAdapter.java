@@ -70,17 +70,17 @@ public class MyBookBargainHotelCkPersonOverLandAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return list.get(arg0);
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         final ViewHolder holder;
         if (convertView == null) {
             // Rows are inflated only when no recycled view is offered. The holder is stored in the

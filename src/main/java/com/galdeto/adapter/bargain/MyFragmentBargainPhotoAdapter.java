@@ -25,10 +25,10 @@ public class MyFragmentBargainPhotoAdapter extends FragmentPagerAdapter {
 	}
 
 	@Override
-	public Fragment getItem(int arg0) {
-		// arg0 is always below getCount, so the modulo leaves it unchanged. With 3 tags, page 2
+	public Fragment getItem(int position) {
+		// position is always below getCount, so the modulo leaves it unchanged. With 3 tags, page 2
 		// maps to tag 2.
-		return FragmentBargainHotelPhotoList.newInstance(listTag.get(arg0
+		return FragmentBargainHotelPhotoList.newInstance(listTag.get(position
 				% listTag.size()),hotelId);
 	}
 

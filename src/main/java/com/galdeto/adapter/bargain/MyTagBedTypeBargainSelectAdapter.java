@@ -120,7 +120,7 @@ public class MyTagBedTypeBargainSelectAdapter extends BaseAdapter {
 		holder.rltClick.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				// Matches against the text the row shows, which binding set from rt's typeName.
 				// Only the first match is removed, and the break right after remove stops the loop

@@ -153,12 +153,12 @@ public class MyUserCardsListHotelBargainAdapter extends BaseAdapter {
 			// keep a single card checked at a time and report the change to the activity
 			holder.cekBoxCard.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
-				public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					// Checking a different box first unchecks the previous cek. Its own listener
 					// then reports false for that card, so the activity sees the deselection
 					// before this card's true. Checking the tracked box again only reports true.
 					// Unchecking reports false and leaves cek unchanged.
-					if (arg1) {
+					if (isChecked) {
 						lastCardCode = rt.getType().equals("wyb") ? "wybCode" : rt.getCardNo();
 						if (holder.cekBoxCard!=cek) {
 							if (!Utils.isNull(cek)) {

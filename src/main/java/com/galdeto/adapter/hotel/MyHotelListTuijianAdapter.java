@@ -125,7 +125,7 @@ public class MyHotelListTuijianAdapter extends BaseAdapter {
 					// it always finds one and setBounds never sees null.
 					show = Html.fromHtml("<html><font size=\"22px\" color=\"#999999\">" + enity.getName() + "</font><font color=\'#999999\'><small>" + str4 + "  </small></font><img src=\'jd_hhx.png\'></html>", new Html.ImageGetter() {
 						@Override
-						public Drawable getDrawable(String arg0) {
+						public Drawable getDrawable(String source) {
 							Drawable drawable = null;
 							if (str4.contains("豪华")) {
 								drawable = context.getResources().getDrawable(R.drawable.jd_hhx);
@@ -148,7 +148,7 @@ public class MyHotelListTuijianAdapter extends BaseAdapter {
 				} else if (str4.contains("经济")) {
 					show = Html.fromHtml("<html><font size=\"22px\" color=\"#999999\">" + enity.getName() + "</font><font color=\'#999999\'><small>" + str4 + "  </small></font><img src=\'jd_jjx.png\'></html>", new Html.ImageGetter() {
 						@Override
-						public Drawable getDrawable(String arg0) {
+						public Drawable getDrawable(String source) {
 							Drawable drawable = null;
 							if (str4.contains("豪华")) {
 								drawable = context.getResources().getDrawable(R.drawable.jd_hhx);
@@ -169,7 +169,7 @@ public class MyHotelListTuijianAdapter extends BaseAdapter {
 				} else if (str4.contains("舒适")) {
 					show = Html.fromHtml("<html><font size=\"22px\" color=\"#999999\">" + enity.getName() + "</font><font color=\'#999999\'><small>" + str4 + "  </small></font><img src=\'jd_ssx.png\'></html>", new Html.ImageGetter() {
 						@Override
-						public Drawable getDrawable(String arg0) {
+						public Drawable getDrawable(String source) {
 							Drawable drawable = null;
 							if (str4.contains("豪华")) {
 								drawable = context.getResources().getDrawable(R.drawable.jd_hhx);
@@ -190,7 +190,7 @@ public class MyHotelListTuijianAdapter extends BaseAdapter {
 				} else if (str4.contains("高档")) {
 					show = Html.fromHtml("<html><font size=\"22px\" color=\"#999999\">" + enity.getName() + "</font><font color=\'#999999\'><small>" + str4 + "  </small></font><img src=\'jd_gdx.png\'></html>", new Html.ImageGetter() {
 						@Override
-						public Drawable getDrawable(String arg0) {
+						public Drawable getDrawable(String source) {
 							Drawable drawable = null;
 							if (str4.contains("豪华")) {
 								drawable = context.getResources().getDrawable(R.drawable.jd_hhx);
@@ -211,7 +211,7 @@ public class MyHotelListTuijianAdapter extends BaseAdapter {
 				} else if (str4.contains("公寓")) {
 					show = Html.fromHtml("<html><font size=\"22px\" color=\"#999999\">" + enity.getName() + "</font><font color=\'#999999\'><small>" + str4 + "  </small></font><img src=\'jd_jjx.png\'></html>", new Html.ImageGetter() {
 						@Override
-						public Drawable getDrawable(String arg0) {
+						public Drawable getDrawable(String source) {
 							Drawable drawable = null;
 							if (str4.contains("豪华")) {
 								drawable = context.getResources().getDrawable(R.drawable.jd_hhx);

@@ -175,7 +175,7 @@ import java.util.List;
                 // 返回
                 vh.ivBack.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         context.finish();
 
                     }

@@ -78,38 +78,38 @@ public class MyMemberSeasonListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
 
-        return list.get(arg0);
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
 
         // The row position serves as the id, so ids change when the list is reordered.
-        return arg0;
+        return position;
     }
 
     @Override
-    public View getView(int arg0, View arg1, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder = null;
         // A row is inflated once and its children are cached in a ViewHolder set as the tag. A
         // recycled view still holds the previous row's content until each field is bound again
         // below.
-        if (arg1 == null) {
-            arg1 = myInflater.inflate(R.layout.adapter_season_stravel_item, null);
+        if (convertView == null) {
+            convertView = myInflater.inflate(R.layout.adapter_season_stravel_item, null);
             viewHolder = new ViewHolder();
-            viewHolder.ivPic = (ImageView) arg1.findViewById(R.id.ivPic);
-            viewHolder.ivHot = (ImageView) arg1.findViewById(R.id.ivHot);
-            viewHolder.tvName = (TextView) arg1.findViewById(R.id.tvName);
-            viewHolder.tvPrice = (TextView) arg1.findViewById(R.id.tvPrice);
-            viewHolder.id_flowlayout = (TagFlowLayout) arg1.findViewById(R.id.id_flowlayout);
-            viewHolder.rltJump = (RelativeLayout) arg1.findViewById(R.id.rltJump);
-            arg1.setTag(viewHolder);
+            viewHolder.ivPic = (ImageView) convertView.findViewById(R.id.ivPic);
+            viewHolder.ivHot = (ImageView) convertView.findViewById(R.id.ivHot);
+            viewHolder.tvName = (TextView) convertView.findViewById(R.id.tvName);
+            viewHolder.tvPrice = (TextView) convertView.findViewById(R.id.tvPrice);
+            viewHolder.id_flowlayout = (TagFlowLayout) convertView.findViewById(R.id.id_flowlayout);
+            viewHolder.rltJump = (RelativeLayout) convertView.findViewById(R.id.rltJump);
+            convertView.setTag(viewHolder);
         } else {
-            viewHolder = (ViewHolder) arg1.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
         }
-        SeasonBean s = this.list.get(arg0);
+        SeasonBean s = this.list.get(position);
         if(!Utils.isNull(s)){
             ImageLoader.getInstance().displayImage(s.getMainUrl(), viewHolder.ivPic, mOptions);
             Utils.setTextView(viewHolder.tvName,s.getName(),null,null);
@@ -155,7 +155,7 @@ public class MyMemberSeasonListAdapter extends BaseAdapter {
         }
 
 
-        return arg1;
+        return convertView;
     }
 
 

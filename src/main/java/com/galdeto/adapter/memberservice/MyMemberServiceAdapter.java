@@ -64,37 +64,37 @@ public class MyMemberServiceAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return list.get(arg0);
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The row position doubles as the item id.
-        return arg0;
+        return position;
     }
 
     @Override
-    public View getView(int arg0, View arg1, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder = null;
         // The first use inflates the row and caches tvType, lvRecommend and tvMore in a ViewHolder
         // tag. Recycled rows cast that tag back, so it must always be a ViewHolder.
-        if (arg1 == null) {
-            arg1 = myInflater.inflate(R.layout.member_service_item, null);
+        if (convertView == null) {
+            convertView = myInflater.inflate(R.layout.member_service_item, null);
             viewHolder = new ViewHolder();
-            viewHolder.tvType = (TextView) arg1.findViewById(R.id.tvType);
-            viewHolder.lvRecommend = (ListViewForScrollView) arg1.findViewById(R.id.lvRecommend);
-            viewHolder.tvMore = (TextView) arg1.findViewById(R.id.tvMore);
-            arg1.setTag(viewHolder);
+            viewHolder.tvType = (TextView) convertView.findViewById(R.id.tvType);
+            viewHolder.lvRecommend = (ListViewForScrollView) convertView.findViewById(R.id.lvRecommend);
+            viewHolder.tvMore = (TextView) convertView.findViewById(R.id.tvMore);
+            convertView.setTag(viewHolder);
         } else {
-            viewHolder = (ViewHolder) arg1.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
         }
-        ResultHotRecommendNewEntity2 data = this.list.get(arg0);
+        ResultHotRecommendNewEntity2 data = this.list.get(position);
         // A null item returns the row as inflated or as recycled.
         if (Utils.isNull(data)) {
-            return arg1;
+            return convertView;
         }
-        return arg1;
+        return convertView;
     }
 
 

@@ -78,41 +78,41 @@ public class MyMemberShareBaseListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
 
-        return list.get(arg0);
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
 
-        return arg0;
+        return position;
     }
 
     @Override
-    public View getView(int arg0, View arg1, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder = null;
         // Children are found once and cached in a ViewHolder tag. Recycled rows reuse it and must
         // have every field bound again.
-        if (arg1 == null) {
-            arg1 = myInflater.inflate(R.layout.share_holiday_item, null);
+        if (convertView == null) {
+            convertView = myInflater.inflate(R.layout.share_holiday_item, null);
             viewHolder = new ViewHolder();
-            viewHolder.ivPic = (ImageView) arg1.findViewById(R.id.ivPic);
-            viewHolder.tvName = (TextView) arg1.findViewById(R.id.tvName);
-            viewHolder.tvTags = (TextView) arg1.findViewById(R.id.tvTags);
-            viewHolder.tvZzj = (TextView) arg1.findViewById(R.id.tvZzj);
-            viewHolder.tvPrice = (TextView) arg1.findViewById(R.id.tvPrice);
-            viewHolder.tvOldPrice = (TextView) arg1.findViewById(R.id.tvOldPrice);
-            viewHolder.btnBook = (Button) arg1.findViewById(R.id.btnBook);
-            viewHolder.rltBook = (RelativeLayout) arg1.findViewById(R.id.rltBook);
+            viewHolder.ivPic = (ImageView) convertView.findViewById(R.id.ivPic);
+            viewHolder.tvName = (TextView) convertView.findViewById(R.id.tvName);
+            viewHolder.tvTags = (TextView) convertView.findViewById(R.id.tvTags);
+            viewHolder.tvZzj = (TextView) convertView.findViewById(R.id.tvZzj);
+            viewHolder.tvPrice = (TextView) convertView.findViewById(R.id.tvPrice);
+            viewHolder.tvOldPrice = (TextView) convertView.findViewById(R.id.tvOldPrice);
+            viewHolder.btnBook = (Button) convertView.findViewById(R.id.btnBook);
+            viewHolder.rltBook = (RelativeLayout) convertView.findViewById(R.id.rltBook);
 
-            arg1.setTag(viewHolder);
+            convertView.setTag(viewHolder);
         } else {
-            viewHolder = (ViewHolder) arg1.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
         }
         // This is final so the click listeners below can capture it. Each bind installs new
         // listeners, so a recycled row sends the code of the item it now shows.
-        final ShareBaseBean recommend = list.get(arg0);
+        final ShareBaseBean recommend = list.get(position);
         if (!Utils.isNull(recommend)) {
             ImageLoader.getInstance().displayImage(recommend.getImgUrl(), viewHolder.ivPic,
                     mOptions);
@@ -146,7 +146,7 @@ public class MyMemberShareBaseListAdapter extends BaseAdapter {
                 Spanned tv = Html.fromHtml(htmlStr, new Html.ImageGetter() {
 
                     @Override
-                    public Drawable getDrawable(String arg0) {
+                    public Drawable getDrawable(String source) {
                         Drawable d = null;
                         if (str.contains("豪华")) {
                             Drawable drawable = context.getResources().getDrawable(R.drawable.jd_hhx);
@@ -233,7 +233,7 @@ public class MyMemberShareBaseListAdapter extends BaseAdapter {
                 }
             });
         }
-        return arg1;
+        return convertView;
     }
 
 

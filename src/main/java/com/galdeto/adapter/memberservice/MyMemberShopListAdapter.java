@@ -64,37 +64,37 @@ public class MyMemberShopListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
 
-        return list.get(arg0);
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
 
         // The position is used as the id, so it is not stable across reordering.
-        return arg0;
+        return position;
     }
 
     @Override
-    public View getView(int arg0, View arg1, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder = null;
         // A row is inflated once and its children are cached in a ViewHolder tag. rltShowDel is
         // cached but never set in getView.
-        if (arg1 == null) {
-            arg1 = myInflater.inflate(R.layout.member_shop_list_item, null);
+        if (convertView == null) {
+            convertView = myInflater.inflate(R.layout.member_shop_list_item, null);
             viewHolder = new ViewHolder();
-            viewHolder.rltShowDel = (RelativeLayout) arg1.findViewById(R.id.rltShowDel);
-            viewHolder.tvArea = (TextView) arg1.findViewById(R.id.tvArea);
-            viewHolder.ivOrder = (ImageView) arg1.findViewById(R.id.ivOrder);
-            viewHolder.tvProName = (TextView) arg1.findViewById(R.id.tvProName);
-            viewHolder.tvMony = (TextView) arg1.findViewById(R.id.tvMony);
-            viewHolder.tvUnit = (TextView) arg1.findViewById(R.id.tvUnit);
-            arg1.setTag(viewHolder);
+            viewHolder.rltShowDel = (RelativeLayout) convertView.findViewById(R.id.rltShowDel);
+            viewHolder.tvArea = (TextView) convertView.findViewById(R.id.tvArea);
+            viewHolder.ivOrder = (ImageView) convertView.findViewById(R.id.ivOrder);
+            viewHolder.tvProName = (TextView) convertView.findViewById(R.id.tvProName);
+            viewHolder.tvMony = (TextView) convertView.findViewById(R.id.tvMony);
+            viewHolder.tvUnit = (TextView) convertView.findViewById(R.id.tvUnit);
+            convertView.setTag(viewHolder);
         } else {
-            viewHolder = (ViewHolder) arg1.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
         }
-        final ShopBean one = list.get(arg0);
+        final ShopBean one = list.get(position);
         // A null entry leaves a recycled row showing the previous item's image and text.
         if (!Utils.isNull(one)) {
             // The picture goes into ivOrder. home_base_default shows while it loads and for an
@@ -106,7 +106,7 @@ public class MyMemberShopListAdapter extends BaseAdapter {
             Utils.setTextView(viewHolder.tvUnit, one.getUnit(), "/", null);
             Utils.setTextView(viewHolder.tvArea, one.getArea(), null, null);
         }
-        return arg1;
+        return convertView;
     }
 
 

@@ -121,7 +121,7 @@ public class XingchengmonthsAdapter extends BaseAdapter {
         // item when it fires.
         lastholder.rltClick.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Toggle this type in the checked set
                 if (listStr.size() > 0) {
                     boolean flag = false;
@@ -178,13 +178,13 @@ public class XingchengmonthsAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return list.get(arg0);
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     class ViewHolder {

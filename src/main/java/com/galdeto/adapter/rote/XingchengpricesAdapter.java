@@ -121,7 +121,7 @@ public class XingchengpricesAdapter extends BaseAdapter {
 
         lastholder.rltClick.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Nothing is highlighted yet, so highlight this row and report it.
                 if (Utils.isNull(lastTv)) {
                     lastTv = lastholder.tvHotCity;
@@ -158,13 +158,13 @@ public class XingchengpricesAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return list.get(arg0);
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     class ViewHolder {

@@ -102,7 +102,7 @@ public class myRouteScheduleVosAdapter extends BaseAdapter {
 
         lastholder.rltClick.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                // lastTv is always set by the time a click arrives, because getView assigns it
                // before attaching any listener. Clicking the highlighted row does nothing.
@@ -133,13 +133,13 @@ public class myRouteScheduleVosAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return list.get(arg0);
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     class ViewHolder {

@@ -80,7 +80,7 @@ public class MyBookShareBaseCkPersonNewAdapter extends BaseAdapter {
 
 	@SuppressLint("InflateParams")
 	@Override
-	public View getView(final int position, View view, ViewGroup arg2) {
+	public View getView(final int position, View view, ViewGroup parent) {
 		final ViewHolder holder;
 		if (view == null) {
 			view = myInflater.inflate(R.layout.activity_confirmation_booking_hotel_item_ckperson, null);

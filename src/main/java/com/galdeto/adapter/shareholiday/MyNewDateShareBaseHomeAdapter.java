@@ -69,11 +69,11 @@ public class MyNewDateShareBaseHomeAdapter extends BaseAdapter implements
 
     @SuppressWarnings("deprecation")
     @Override
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = mInflater.inflate(R.layout.new_date_item, arg2, false);
+            convertView = mInflater.inflate(R.layout.new_date_item, parent, false);
             holder.gvDay = (MyGridView) convertView.findViewById(R.id.gvDay);
             convertView.setTag(holder);
         } else {
@@ -191,9 +191,9 @@ public class MyNewDateShareBaseHomeAdapter extends BaseAdapter implements
      * {0,5,12}, position 7 gives 1 and position 12 gives 2.
      */
     @Override
-    public int getSectionForPosition(int arg1) {
+    public int getSectionForPosition(int position) {
         for (int i = 0; i < mSectionIndices.length; i++) {
-            if (arg1 < mSectionIndices[i]) {
+            if (position < mSectionIndices[i]) {
                 return i - 1;
             }
         }

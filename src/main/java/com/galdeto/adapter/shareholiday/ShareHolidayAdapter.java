@@ -162,7 +162,7 @@ public class ShareHolidayAdapter extends BaseAdapter {
 				Spanned sp1 = Html.fromHtml(sp,
 						new Html.ImageGetter() {
 							@Override
-							public Drawable getDrawable(String arg0) {
+							public Drawable getDrawable(String source) {
 								Drawable drawable = null;
 
 								if (str.contains("豪华")) {
@@ -329,7 +329,7 @@ public class ShareHolidayAdapter extends BaseAdapter {
 				Spanned sp1 = Html.fromHtml(sp,
 						new Html.ImageGetter() {
 							@Override
-							public Drawable getDrawable(String arg0) {
+							public Drawable getDrawable(String source) {
 								Drawable drawable = null;
 
 								if (str.contains("豪华")) {

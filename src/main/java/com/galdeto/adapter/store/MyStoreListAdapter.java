@@ -90,14 +90,14 @@ public class MyStoreListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return list.get(arg0);
+	public Object getItem(int position) {
+		return list.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// The row position doubles as the item id.
-		return arg0;
+		return position;
 	}
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
