@@ -118,11 +118,11 @@ public class AllOrderListAdapter extends BaseAdapter {
                     // three items produce three rows. All the other order types show only the
                     // first detail entry.
                     for (int i = 0; i < orderDetailList.size(); i++) {
-                        View view1 = LayoutInflater.from(context).inflate(R.layout.order_item_shop, parent, false);
-                        ImageView iv_order_img = view1.findViewById(R.id.iv_order_img);
-                        TextView tv_order_name = view1.findViewById(R.id.tv_order_name);
-                        TextView tv_order_desc = view1.findViewById(R.id.tv_order_desc);
-                        TextView tv_unit_price = view1.findViewById(R.id.tv_unit_price_shop);
+                        View detailRow = LayoutInflater.from(context).inflate(R.layout.order_item_shop, parent, false);
+                        ImageView iv_order_img = detailRow.findViewById(R.id.iv_order_img);
+                        TextView tv_order_name = detailRow.findViewById(R.id.tv_order_name);
+                        TextView tv_order_desc = detailRow.findViewById(R.id.tv_order_desc);
+                        TextView tv_unit_price = detailRow.findViewById(R.id.tv_unit_price_shop);
                         // Each detail row is freshly inflated, so any field skipped here because
                         // its value is empty keeps the layout's default content, not a previous
                         // order's value.
@@ -140,7 +140,7 @@ public class AllOrderListAdapter extends BaseAdapter {
                             // for example "¥ 39.9".
                             tv_unit_price.setText(String.format("¥ %s", orderDetailList.get(i).getPrdTotalPrice()));
                         }
-                        viewHolder.ll_order_item.addView(view1);
+                        viewHolder.ll_order_item.addView(detailRow);
                     }
                 }
                 // The item count is shown as "共%s份", so 3 becomes "共3份". When the count is empty,
@@ -236,12 +236,12 @@ public class AllOrderListAdapter extends BaseAdapter {
                     List<OrderListBean.ItemsBean.OrderDetailListBean> orderDetailList = list.get(position).getOrderDetailList();
                     // These two hotel types share the order_item_house_yl layout with "house" and
                     // "event", but each fills in its own labels.
-                    View view1 = LayoutInflater.from(context).inflate(R.layout.order_item_house_yl, parent, false);
-                    ImageView iv_order_img = view1.findViewById(R.id.iv_order_img);
-                    TextView tv_order_name = view1.findViewById(R.id.tv_order_name);
-                    TextView tv_order_start_time = view1.findViewById(R.id.tv_order_start_time);
-                    TextView tv_order_end_time = view1.findViewById(R.id.tv_order_end_time);
-                    TextView tv_unit_price = view1.findViewById(R.id.tv_unit_price);
+                    View detailRow = LayoutInflater.from(context).inflate(R.layout.order_item_house_yl, parent, false);
+                    ImageView iv_order_img = detailRow.findViewById(R.id.iv_order_img);
+                    TextView tv_order_name = detailRow.findViewById(R.id.tv_order_name);
+                    TextView tv_order_start_time = detailRow.findViewById(R.id.tv_order_start_time);
+                    TextView tv_order_end_time = detailRow.findViewById(R.id.tv_order_end_time);
+                    TextView tv_unit_price = detailRow.findViewById(R.id.tv_unit_price);
                     if (!Utils.isNull(orderDetailList.get(0).getPrdImgUrl())) {
                         Glide.with(context).load(orderDetailList.get(0).getPrdImgUrl()).into(iv_order_img);
                     }
@@ -259,7 +259,7 @@ public class AllOrderListAdapter extends BaseAdapter {
                     if (!Utils.isNull(orderDetailList.get(0).getRoomNight())) {
                         tv_unit_price.setText(orderDetailList.get(0).getRoomNight());
                     }
-                    viewHolder.ll_order_item.addView(view1);
+                    viewHolder.ll_order_item.addView(detailRow);
                 }
                 if (!Utils.isNull(list.get(position).getPayStatus()) && !Utils.isNull(list.get(position).getOrderStatus()) && !Utils.isNull(list.get(position).getOrderModuleStatus())) {
                     switch (list.get(position).getPayStatus()) {
@@ -327,12 +327,12 @@ public class AllOrderListAdapter extends BaseAdapter {
                 viewHolder.tv_goods_num.setVisibility(View.GONE);
                 if (!Utils.isNull(list.get(position).getOrderDetailList()) && list.get(position).getOrderDetailList().size() > 0) {
                     List<OrderListBean.ItemsBean.OrderDetailListBean> orderDetailList = list.get(position).getOrderDetailList();
-                    View view1 = LayoutInflater.from(context).inflate(R.layout.order_item_house_yl, parent, false);
-                    ImageView iv_order_img = view1.findViewById(R.id.iv_order_img);
-                    TextView tv_order_name = view1.findViewById(R.id.tv_order_name);
-                    TextView tv_order_start_time = view1.findViewById(R.id.tv_order_start_time);
-                    TextView tv_order_end_time = view1.findViewById(R.id.tv_order_end_time);
-                    TextView tv_unit_price = view1.findViewById(R.id.tv_unit_price);
+                    View detailRow = LayoutInflater.from(context).inflate(R.layout.order_item_house_yl, parent, false);
+                    ImageView iv_order_img = detailRow.findViewById(R.id.iv_order_img);
+                    TextView tv_order_name = detailRow.findViewById(R.id.tv_order_name);
+                    TextView tv_order_start_time = detailRow.findViewById(R.id.tv_order_start_time);
+                    TextView tv_order_end_time = detailRow.findViewById(R.id.tv_order_end_time);
+                    TextView tv_unit_price = detailRow.findViewById(R.id.tv_unit_price);
                     if (!Utils.isNull(orderDetailList.get(0).getPrdImgUrl())) {
                         Glide.with(context).load(orderDetailList.get(0).getPrdImgUrl()).into(iv_order_img);
                     }
@@ -348,7 +348,7 @@ public class AllOrderListAdapter extends BaseAdapter {
                     if (!Utils.isNull(orderDetailList.get(0).getRoomNight())) {
                         tv_unit_price.setText(orderDetailList.get(0).getRoomNight());
                     }
-                    viewHolder.ll_order_item.addView(view1);
+                    viewHolder.ll_order_item.addView(detailRow);
                 }
                 if (!Utils.isNull(list.get(position).getPayStatus()) && !Utils.isNull(list.get(position).getOrderStatus()) && !Utils.isNull(list.get(position).getOrderModuleStatus())) {
                     switch (list.get(position).getPayStatus()) {
@@ -392,12 +392,12 @@ public class AllOrderListAdapter extends BaseAdapter {
                 viewHolder.tv_goods_num.setVisibility(View.GONE);
                 if (!Utils.isNull(list.get(position).getOrderDetailList()) && list.get(position).getOrderDetailList().size() > 0) {
                     List<OrderListBean.ItemsBean.OrderDetailListBean> orderDetailList = list.get(position).getOrderDetailList();
-                    View view1 = LayoutInflater.from(context).inflate(R.layout.order_item_share_base, parent, false);
-                    ImageView iv_order_img = view1.findViewById(R.id.iv_order_img);
-                    TextView tv_order_name = view1.findViewById(R.id.tv_order_name);
-                    TextView tv_order_start_time = view1.findViewById(R.id.tv_order_start_time);
-                    TextView tv_order_num = view1.findViewById(R.id.tv_order_num);
-                    TextView tv_order_house_type = view1.findViewById(R.id.tv_order_house_type);
+                    View detailRow = LayoutInflater.from(context).inflate(R.layout.order_item_share_base, parent, false);
+                    ImageView iv_order_img = detailRow.findViewById(R.id.iv_order_img);
+                    TextView tv_order_name = detailRow.findViewById(R.id.tv_order_name);
+                    TextView tv_order_start_time = detailRow.findViewById(R.id.tv_order_start_time);
+                    TextView tv_order_num = detailRow.findViewById(R.id.tv_order_num);
+                    TextView tv_order_house_type = detailRow.findViewById(R.id.tv_order_house_type);
                     if (!Utils.isNull(orderDetailList.get(0).getPrdImgUrl())) {
                         Glide.with(context).load(orderDetailList.get(0).getPrdImgUrl()).into(iv_order_img);
                     }
@@ -417,7 +417,7 @@ public class AllOrderListAdapter extends BaseAdapter {
                     if (!Utils.isNull(orderDetailList.get(0).getRoomTypeName())) {
                         tv_order_house_type.setText(String.format("房型: %s", orderDetailList.get(0).getRoomTypeName()));
                     }
-                    viewHolder.ll_order_item.addView(view1);
+                    viewHolder.ll_order_item.addView(detailRow);
                 }
                 if (!Utils.isNull(list.get(position).getPayStatus()) && !Utils.isNull(list.get(position).getOrderStatus()) && !Utils.isNull(list.get(position).getOrderModuleStatus())) {
                     switch (list.get(position).getPayStatus()) {
@@ -448,11 +448,11 @@ public class AllOrderListAdapter extends BaseAdapter {
                 viewHolder.tv_goods_num.setVisibility(View.GONE);
                 if (!Utils.isNull(list.get(position).getOrderDetailList()) && list.get(position).getOrderDetailList().size() > 0) {
                     List<OrderListBean.ItemsBean.OrderDetailListBean> orderDetailList = list.get(position).getOrderDetailList();
-                    View view1 = LayoutInflater.from(context).inflate(R.layout.order_item_route, parent, false);
-                    ImageView iv_order_img = view1.findViewById(R.id.iv_order_img);
-                    TextView tv_order_name = view1.findViewById(R.id.tv_order_name);
-                    TextView tv_order_start_time = view1.findViewById(R.id.tv_order_start_time);
-                    TextView tv_order_end_time = view1.findViewById(R.id.tv_order_end_time);
+                    View detailRow = LayoutInflater.from(context).inflate(R.layout.order_item_route, parent, false);
+                    ImageView iv_order_img = detailRow.findViewById(R.id.iv_order_img);
+                    TextView tv_order_name = detailRow.findViewById(R.id.tv_order_name);
+                    TextView tv_order_start_time = detailRow.findViewById(R.id.tv_order_start_time);
+                    TextView tv_order_end_time = detailRow.findViewById(R.id.tv_order_end_time);
                     if (!Utils.isNull(orderDetailList.get(0).getPrdImgUrl())) {
                         Glide.with(context).load(orderDetailList.get(0).getPrdImgUrl()).into(iv_order_img);
                     }
@@ -465,7 +465,7 @@ public class AllOrderListAdapter extends BaseAdapter {
                     if (!Utils.isNull(orderDetailList.get(0).getTicketDesc())) {
                         tv_order_end_time.setText(orderDetailList.get(0).getTicketDesc());
                     }
-                    viewHolder.ll_order_item.addView(view1);
+                    viewHolder.ll_order_item.addView(detailRow);
                 }
                 if (!Utils.isNull(list.get(position).getPayStatus()) && !Utils.isNull(list.get(position).getOrderStatus()) && !Utils.isNull(list.get(position).getOrderModuleStatus())) {
                     switch (list.get(position).getPayStatus()) {
@@ -497,11 +497,11 @@ public class AllOrderListAdapter extends BaseAdapter {
                 viewHolder.tv_goods_num.setVisibility(View.GONE);
                 if (!Utils.isNull(list.get(position).getOrderDetailList()) && list.get(position).getOrderDetailList().size() > 0) {
                     List<OrderListBean.ItemsBean.OrderDetailListBean> orderDetailList = list.get(position).getOrderDetailList();
-                    View view1 = LayoutInflater.from(context).inflate(R.layout.order_item_ticket_tc, parent, false);
-                    ImageView iv_order_img = view1.findViewById(R.id.iv_order_img);
-                    TextView tv_order_name = view1.findViewById(R.id.tv_order_name);
-                    TextView tv_order_start_time = view1.findViewById(R.id.tv_order_start_time);
-                    TextView tv_order_end_time = view1.findViewById(R.id.tv_order_end_time);
+                    View detailRow = LayoutInflater.from(context).inflate(R.layout.order_item_ticket_tc, parent, false);
+                    ImageView iv_order_img = detailRow.findViewById(R.id.iv_order_img);
+                    TextView tv_order_name = detailRow.findViewById(R.id.tv_order_name);
+                    TextView tv_order_start_time = detailRow.findViewById(R.id.tv_order_start_time);
+                    TextView tv_order_end_time = detailRow.findViewById(R.id.tv_order_end_time);
                     if (!Utils.isNull(orderDetailList.get(0).getPrdImgUrl())) {
                         Glide.with(context).load(orderDetailList.get(0).getPrdImgUrl()).into(iv_order_img);
                     }
@@ -516,7 +516,7 @@ public class AllOrderListAdapter extends BaseAdapter {
                     if (!Utils.isNull(orderDetailList.get(0).getPrdNum())) {
                         tv_order_end_time.setText(String.format("门票数量: %s张", orderDetailList.get(0).getPrdNum()));
                     }
-                    viewHolder.ll_order_item.addView(view1);
+                    viewHolder.ll_order_item.addView(detailRow);
                 }
                 if (!Utils.isNull(list.get(position).getPayStatus()) && !Utils.isNull(list.get(position).getOrderStatus()) && !Utils.isNull(list.get(position).getOrderModuleStatus())) {
                     switch (list.get(position).getPayStatus()) {
@@ -548,11 +548,11 @@ public class AllOrderListAdapter extends BaseAdapter {
                 viewHolder.tv_goods_num.setVisibility(View.GONE);
                 if (!Utils.isNull(list.get(position).getOrderDetailList()) && list.get(position).getOrderDetailList().size() > 0) {
                     List<OrderListBean.ItemsBean.OrderDetailListBean> orderDetailList = list.get(position).getOrderDetailList();
-                    View view1 = LayoutInflater.from(context).inflate(R.layout.order_item_season_base, parent, false);
-                    ImageView iv_order_img = view1.findViewById(R.id.iv_order_img);
-                    TextView tv_order_name = view1.findViewById(R.id.tv_order_name);
-                    TextView tv_order_base_name = view1.findViewById(R.id.tv_order_base_name);
-                    TextView tv_order_end_time = view1.findViewById(R.id.tv_order_end_time);
+                    View detailRow = LayoutInflater.from(context).inflate(R.layout.order_item_season_base, parent, false);
+                    ImageView iv_order_img = detailRow.findViewById(R.id.iv_order_img);
+                    TextView tv_order_name = detailRow.findViewById(R.id.tv_order_name);
+                    TextView tv_order_base_name = detailRow.findViewById(R.id.tv_order_base_name);
+                    TextView tv_order_end_time = detailRow.findViewById(R.id.tv_order_end_time);
                     if (!Utils.isNull(orderDetailList.get(0).getPrdImgUrl())) {
                         Glide.with(context).load(orderDetailList.get(0).getPrdImgUrl()).into(iv_order_img);
                     }
@@ -566,7 +566,7 @@ public class AllOrderListAdapter extends BaseAdapter {
                     if (!Utils.isNull(orderDetailList.get(0).getCardDesc())) {
                         tv_order_end_time.setText(orderDetailList.get(0).getCardDesc());
                     }
-                    viewHolder.ll_order_item.addView(view1);
+                    viewHolder.ll_order_item.addView(detailRow);
                 }
                 if (!Utils.isNull(list.get(position).getPayStatus()) && !Utils.isNull(list.get(position).getOrderStatus()) && !Utils.isNull(list.get(position).getOrderModuleStatus())) {
                     switch (list.get(position).getPayStatus()) {
@@ -600,11 +600,11 @@ public class AllOrderListAdapter extends BaseAdapter {
                     List<OrderListBean.ItemsBean.OrderDetailListBean> orderDetailList = list.get(position).getOrderDetailList();
                     // Events reuse the hotel row layout, with start and end times in place of
                     // check-in and check-out times.
-                    View view1 = LayoutInflater.from(context).inflate(R.layout.order_item_house_yl, parent, false);
-                    ImageView iv_order_img = view1.findViewById(R.id.iv_order_img);
-                    TextView tv_order_name = view1.findViewById(R.id.tv_order_name);
-                    TextView tv_order_start_time = view1.findViewById(R.id.tv_order_start_time);
-                    TextView tv_order_end_time = view1.findViewById(R.id.tv_order_end_time);
+                    View detailRow = LayoutInflater.from(context).inflate(R.layout.order_item_house_yl, parent, false);
+                    ImageView iv_order_img = detailRow.findViewById(R.id.iv_order_img);
+                    TextView tv_order_name = detailRow.findViewById(R.id.tv_order_name);
+                    TextView tv_order_start_time = detailRow.findViewById(R.id.tv_order_start_time);
+                    TextView tv_order_end_time = detailRow.findViewById(R.id.tv_order_end_time);
                     if (!Utils.isNull(orderDetailList.get(0).getPrdImgUrl())) {
                         Glide.with(context).load(orderDetailList.get(0).getPrdImgUrl()).into(iv_order_img);
                     }
@@ -617,7 +617,7 @@ public class AllOrderListAdapter extends BaseAdapter {
                     if (!Utils.isNull(orderDetailList.get(0).getEndDate())) {
                         tv_order_end_time.setText(String.format("结束时间: %s", orderDetailList.get(0).getEndDate()));
                     }
-                    viewHolder.ll_order_item.addView(view1);
+                    viewHolder.ll_order_item.addView(detailRow);
                 }
                 if (!Utils.isNull(list.get(position).getPayStatus()) && !Utils.isNull(list.get(position).getOrderStatus()) && !Utils.isNull(list.get(position).getOrderModuleStatus())) {
                     switch (list.get(position).getPayStatus()) {
@@ -649,10 +649,10 @@ public class AllOrderListAdapter extends BaseAdapter {
                 viewHolder.tv_goods_num.setVisibility(View.GONE);
                 if (!Utils.isNull(list.get(position).getOrderDetailList()) && list.get(position).getOrderDetailList().size() > 0) {
                     List<OrderListBean.ItemsBean.OrderDetailListBean> orderDetailList = list.get(position).getOrderDetailList();
-                    View view1 = LayoutInflater.from(context).inflate(R.layout.order_item_house_consumecard, parent, false);
-                    ImageView iv_order_img = view1.findViewById(R.id.iv_order_img);
-                    TextView tv_order_name = view1.findViewById(R.id.tv_order_name);
-                    TextView tv_order_desc = view1.findViewById(R.id.tv_order_desc);
+                    View detailRow = LayoutInflater.from(context).inflate(R.layout.order_item_house_consumecard, parent, false);
+                    ImageView iv_order_img = detailRow.findViewById(R.id.iv_order_img);
+                    TextView tv_order_name = detailRow.findViewById(R.id.tv_order_name);
+                    TextView tv_order_desc = detailRow.findViewById(R.id.tv_order_desc);
                     if (!Utils.isNull(orderDetailList.get(0).getPrdImgUrl())) {
                         Glide.with(context).load(orderDetailList.get(0).getPrdImgUrl()).into(iv_order_img);
                     }
@@ -664,7 +664,7 @@ public class AllOrderListAdapter extends BaseAdapter {
                         // "面值及张数: ".
                         tv_order_desc.setText(String.format("面值及张数: %s", orderDetailList.get(0).getTicketDesc()));
                     }
-                    viewHolder.ll_order_item.addView(view1);
+                    viewHolder.ll_order_item.addView(detailRow);
                 }
                 if (!Utils.isNull(list.get(position).getPayStatus()) && !Utils.isNull(list.get(position).getOrderStatus()) && !Utils.isNull(list.get(position).getOrderModuleStatus())) {
                     switch (list.get(position).getPayStatus()) {

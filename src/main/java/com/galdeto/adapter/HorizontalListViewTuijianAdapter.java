@@ -118,20 +118,20 @@ public class HorizontalListViewTuijianAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		final ResultStoreGrid2 sp2 = list.get(position);
+		final ResultStoreGrid2 product = list.get(position);
 		// A null item leaves the row with whatever a recycled view already showed.
-		if (!Utils.isNull(sp2)) {
+		if (!Utils.isNull(product)) {
 			indicatorWidth = DisplayUtil.getDisplayMetrics(mContext).widthPixels / 3;
 			holder.lytShow.setLayoutParams(new RelativeLayout.LayoutParams(
 					getDpByPx(mContext), indicatorWidth + 100));
 			// Concatenating with "" turns a null URL into the text "null" instead of passing null.
 			ImageLoader.getInstance().displayImage(
-					"" + sp2.getMainUrl(), holder.ivPic, mOptions);
-			Utils.setTextView(holder.tvName, sp2.getName(),
+					"" + product.getMainUrl(), holder.ivPic, mOptions);
+			Utils.setTextView(holder.tvName, product.getName(),
 					null,null);
-			Utils.setTextView(holder.tvPrice, sp2.getPrdPrice(),
+			Utils.setTextView(holder.tvPrice, product.getPrdPrice(),
 					null,null);
-			Utils.setTextView(holder.tvUnit, sp2.getUnit(),
+			Utils.setTextView(holder.tvUnit, product.getUnit(),
 					null,null);
 		}
 		return convertView;

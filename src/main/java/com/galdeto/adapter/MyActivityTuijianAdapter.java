@@ -33,11 +33,11 @@ public class MyActivityTuijianAdapter extends BaseAdapter {
     ArrayList<ResultFragmentActivityEntity2> list;
     LayoutInflater myInflater;
     /**
-     * Each constructor sets only one of context and context1, so the other stays null for the
-     * adapter's lifetime.
+     * Each constructor sets only one of context and campaignDetailsActivity, so the other stays
+     * null for the adapter's lifetime.
      */
     private  ActivityDetailsActivity context;
-    private  CamPaognActivityDetailsActivity context1;
+    private  CamPaognActivityDetailsActivity campaignDetailsActivity;
     private DisplayImageOptions mOptions = new DisplayImageOptions.Builder()
             .showStubImage(R.drawable.home_base_default) //设置图片下载期间显示的图片地址
             .cacheInMemory(true)
@@ -52,7 +52,7 @@ public class MyActivityTuijianAdapter extends BaseAdapter {
         myInflater = LayoutInflater.from(context);
     }
     public MyActivityTuijianAdapter(CamPaognActivityDetailsActivity context,ArrayList<ResultFragmentActivityEntity2> list) {
-        this.context1 = context;
+        this.campaignDetailsActivity = context;
         setlist(list);
         myInflater = LayoutInflater.from(context);
     }
@@ -165,8 +165,8 @@ public class MyActivityTuijianAdapter extends BaseAdapter {
                         if (!Utils.isNull(context)) {
                             // Only id is checked before this call, so code may be passed as null.
                             context.jumpDetail(list.get(position).getId(), list.get(position).getCode());
-                        }else if (!Utils.isNull(context1)) {
-                            context1.jumpDetail(list.get(position).getId(), list.get(position).getCode());
+                        }else if (!Utils.isNull(campaignDetailsActivity)) {
+                            campaignDetailsActivity.jumpDetail(list.get(position).getId(), list.get(position).getCode());
                         }
                     }
                 }

@@ -116,14 +116,14 @@ public class MyCancelOrderReasonSelectAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// Toggle the reason: deselect it if already chosen, otherwise select it
 				if (listStr.size() > 0){
-					Boolean falg = false;
+					Boolean deselected = false;
 					for (int i = 0; i < listStr.size(); i++) {
 						System.out.println("内存中的文本=" + listStr.get(i));
 						System.out.println("当前选中的文本=" + lastholder.tvHotCity.getText().toString());
 						// Matching is by displayed text, so reasons with equal text count as one,
 						// and only the first match is removed.
 						if (listStr.get(i).equals(lastholder.tvHotCity.getText().toString())){
-							falg = true;
+							deselected = true;
 							lastholder.tvHotCity.setTextColor(context.getResources().getColor(R.color.color_666));
 							lastholder.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shape_tuoyuan_gray));
 							context.setNoCheckTag2(listStr.get(i));
@@ -134,7 +134,7 @@ public class MyCancelOrderReasonSelectAdapter extends BaseAdapter {
 						}
 					}
 
-					if (falg == false){
+					if (deselected == false){
 						lastholder.tvHotCity.setTextColor(context.getResources().getColor(R.color.color_main));
 						lastholder.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shape_tuoyuan_main));
 						context.setCheckTag2(prductType);

@@ -94,29 +94,29 @@ public class MyClubCardAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final	ResultMyUserCardEntity1 resultOrderListEntity1 = list.get(position);
+		final	ResultMyUserCardEntity1 userCard = list.get(position);
 		
-		holder.tvClubCardName.setText(resultOrderListEntity1.getCardName());
+		holder.tvClubCardName.setText(userCard.getCardName());
 	
 		// Year limit followed by "年期". For example, 5 shows as "5年期".
-		holder.tvClubCardYear.setText(resultOrderListEntity1.getYearLimit()+"年期");
-		holder.tvHotelInfo.setText(resultOrderListEntity1.getBaseName());
-		holder.tvCardNo.setText(resultOrderListEntity1.getCardCode());
-		holder.tvCardTypeName.setText(resultOrderListEntity1.getCardTypeName());
+		holder.tvClubCardYear.setText(userCard.getYearLimit()+"年期");
+		holder.tvHotelInfo.setText(userCard.getBaseName());
+		holder.tvCardNo.setText(userCard.getCardCode());
+		holder.tvCardTypeName.setText(userCard.getCardTypeName());
 		// The row click passes the card code, not the position.
 		holder.rltOrderInfo.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				context.toCardDataInfo(resultOrderListEntity1.getCardCode());
+				context.toCardDataInfo(userCard.getCardCode());
 			}
 		});
 		// getContractStatus must not be null, because equals is called on it. Only "success" shows
 		// the detail area and the validity range as start+"至"+end.
-		if(resultOrderListEntity1.getContractStatus().equals("success")){
+		if(userCard.getContractStatus().equals("success")){
 			holder.rltShow.setVisibility(View.GONE);
 			holder.rltCkDetail.setVisibility(View.VISIBLE);
-			holder.tvCardValidity.setText(resultOrderListEntity1.getStartTimeStr()+"至"+resultOrderListEntity1.getEndTimeStr());
+			holder.tvCardValidity.setText(userCard.getStartTimeStr()+"至"+userCard.getEndTimeStr());
 			holder.rltCkDetail.setOnClickListener(new View.OnClickListener() {
 				
 				@Override

@@ -29,7 +29,7 @@ import java.util.List;
 public class MyShopCarOrderAdapter extends BaseAdapter {
 	LayoutInflater myInflater;
 	private Activity context;
-	private ShopGoodsOrderDetailActivity context1;
+	private ShopGoodsOrderDetailActivity orderDetailActivity;
 	ArrayList<ResultOrderShopCartBean> list;
 	private List<ResultShopCartBean> listGoods;
 	int lastTypeCode = 0;
@@ -46,11 +46,11 @@ public class MyShopCarOrderAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Click callbacks in getView call context1, which only this constructor sets.
+	 * Click callbacks in getView call orderDetailActivity, which only this constructor sets.
 	 */
 	public MyShopCarOrderAdapter(ShopGoodsOrderDetailActivity context,
 								 ArrayList<ResultOrderShopCartBean> list) {
-		this.context1 = context;
+		this.orderDetailActivity = context;
 		this.setlist(list);
 		myInflater = LayoutInflater.from(context);
 	}
@@ -192,7 +192,7 @@ public class MyShopCarOrderAdapter extends BaseAdapter {
 			hodler.rltShopRefund.setOnClickListener(new NoDoubleClickListener() {
 				@Override
 				protected void onNoDoubleClick(View v) {
-					context1.setShopRefund(resultShopCartBean);
+					orderDetailActivity.setShopRefund(resultShopCartBean);
 				}
 			});
 
@@ -200,7 +200,7 @@ public class MyShopCarOrderAdapter extends BaseAdapter {
 				@Override
 				protected void onNoDoubleClick(View v) {
 					// Logistics lookup is keyed by the order detail number, not the order.
-					context1.cekWuliu(resultShopCartBean.getOrderDetailNo());
+					orderDetailActivity.cekWuliu(resultShopCartBean.getOrderDetailNo());
 				}
 			});
 

@@ -39,7 +39,7 @@ public class MyShowHomeStoryAdapter extends BaseAdapter {
 	 * A second option set for the avatar, so that its loading and empty-URL placeholder is the
 	 * head drawable rather than the picture default.
 	 */
-	private DisplayImageOptions mOptions1 = new DisplayImageOptions.Builder()
+	private DisplayImageOptions mHeadOptions = new DisplayImageOptions.Builder()
 	.showStubImage(R.drawable.default_head_bg)
 	.cacheInMemory(true) // 设置下载的图片是否缓存在内存中
 	.cacheOnDisk(true) // 设置下载的图片是否缓存在SD卡中
@@ -130,7 +130,7 @@ public class MyShowHomeStoryAdapter extends BaseAdapter {
 		StoryEntity storyentity = list.get(position);
 		if (!Utils.isNull(storyentity)) {
 			ImageLoader.getInstance().displayImage(storyentity.getMainUrl(),holder.ivPicLeft, mOptions);
-			ImageLoader.getInstance().displayImage(storyentity.getHeadUrl(),holder.civHeadView, mOptions1);
+			ImageLoader.getInstance().displayImage(storyentity.getHeadUrl(),holder.civHeadView, mHeadOptions);
 			Utils.setTextView(holder.tvTitle, storyentity.getName(), null,null);
 			Utils.setTextView(holder.tvNickName, storyentity.getAuthor(), null,null);
 			Utils.setTextView(holder.tvBaseName, storyentity.getBaseName(), null,null);

@@ -107,7 +107,7 @@ public class MyUserCardsListHotelAdapter extends BaseAdapter {
 		
 		// A recycled row still carries the previous item's checked state, so the state is set here
 		// for every position.
-		final UserCardList d = list.get(position);
+		final UserCardList card = list.get(position);
 		holder.cekBoxCard.setOnCheckedChangeListener(null);
 		if(Utils.isNull(lastCardCode)){
 			holder.cekBoxCard.setChecked(false);
@@ -115,7 +115,7 @@ public class MyUserCardsListHotelAdapter extends BaseAdapter {
 			// "wybCode" selects by type, not by number. Every "wyb" row starts checked, and cek
 			// ends on the last such row bound.
 			if(lastCardCode.equals("wybCode")){
-				if(d.getType().equals("wyb")){
+				if(card.getType().equals("wyb")){
 					holder.cekBoxCard.setChecked(true);
 					this.cek = holder.cekBoxCard;
 				}else{
@@ -124,7 +124,7 @@ public class MyUserCardsListHotelAdapter extends BaseAdapter {
 			}else{
 				// Otherwise the code is matched against each card number. With no match every row
 				// starts unchecked and cek keeps its earlier value.
-				if(lastCardCode.equals(d.getCardNo())){
+				if(lastCardCode.equals(card.getCardNo())){
 					holder.cekBoxCard.setChecked(true);
 					this.cek = holder.cekBoxCard;
 				}else{
@@ -133,33 +133,33 @@ public class MyUserCardsListHotelAdapter extends BaseAdapter {
 			}
 		}
 
-		if(!Utils.isNull(d)){
+		if(!Utils.isNull(card)){
 			// Each known type shows exactly one of the three sections. Any other type changes no
 			// visibility, so a recycled row keeps its previous item's sections.
-			if(d.getType().equals("sale")){
+			if(card.getType().equals("sale")){
 				holder.lytLvJuKa.setVisibility(View.VISIBLE);
 				holder.lytYeZhu.setVisibility(View.GONE);
 				holder.lytWuYou.setVisibility(View.GONE);
-				Utils.setTextView(holder.tvName1, d.getName(), null, null);
-				Utils.setTextView(holder.tvDiscount1, d.getDiscount(), null, null);
-				Utils.setTextView(holder.tvPaymentAmount1, d.getPaymentAmount(), null, null);
+				Utils.setTextView(holder.tvName1, card.getName(), null, null);
+				Utils.setTextView(holder.tvDiscount1, card.getDiscount(), null, null);
+				Utils.setTextView(holder.tvPaymentAmount1, card.getPaymentAmount(), null, null);
 			}
-			if(d.getType().equals("owner")){
+			if(card.getType().equals("owner")){
 				holder.lytLvJuKa.setVisibility(View.GONE);
 				holder.lytYeZhu.setVisibility(View.VISIBLE);
 				holder.lytWuYou.setVisibility(View.GONE);
-				Utils.setTextView(holder.tvName2, d.getName(), null, null);
-				Utils.setTextView(holder.tvDiscount2, d.getDiscount(), null, null);
+				Utils.setTextView(holder.tvName2, card.getName(), null, null);
+				Utils.setTextView(holder.tvDiscount2, card.getDiscount(), null, null);
 				// Owner rows put the amount in tvPaymentAmount3 and wyb rows in tvPaymentAmount2.
 				// The numbering does not follow the section order.
-				Utils.setTextView(holder.tvPaymentAmount3, d.getPaymentAmount(), null, null);
+				Utils.setTextView(holder.tvPaymentAmount3, card.getPaymentAmount(), null, null);
 			}
-			if(d.getType().equals("wyb")){
+			if(card.getType().equals("wyb")){
 				holder.lytLvJuKa.setVisibility(View.GONE);
 				holder.lytYeZhu.setVisibility(View.GONE);
 				holder.lytWuYou.setVisibility(View.VISIBLE);
-				Utils.setTextView(holder.tvName3, d.getName(), null, null);
-				Utils.setTextView(holder.tvPaymentAmount2, d.getPaymentAmount(), null, null);
+				Utils.setTextView(holder.tvName3, card.getName(), null, null);
+				Utils.setTextView(holder.tvPaymentAmount2, card.getPaymentAmount(), null, null);
 			}
 			// Replaces the recycled row's listener, so the callback reports this position's item.
 			holder.cekBoxCard.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

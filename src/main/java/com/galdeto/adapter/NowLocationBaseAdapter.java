@@ -136,21 +136,21 @@ public class NowLocationBaseAdapter extends BaseAdapter {
 					DateUtils.oidSaveTwoDian(Double.parseDouble(entity.getLowestPrice())), null, null);
 
 			if (!Utils.isNull(entity.getTags())) {
-				ArrayList<String> list1 = new ArrayList<String>();
+				ArrayList<String> tags = new ArrayList<String>();
 				// Tags are comma-separated: "a,b" yields two tags, and a string with no comma is
 				// one tag.
 				if (entity.getTags().contains(",")) {
 					String a[] = entity.getTags().split(",");
 					for (String string : a) {
-						list1.add(string);
+						tags.add(string);
 					}
 				} else {
-					list1.add(entity.getTags());
+					tags.add(entity.getTags());
 				}
 
 				final LayoutInflater mInflater = myInflater;
 				viewHolder.id_flowlayout
-						.setAdapter(new TagAdapter<String>(list1) {
+						.setAdapter(new TagAdapter<String>(tags) {
 							@Override
 							public View getView(FlowLayout parent,
 									final int position, String o) {

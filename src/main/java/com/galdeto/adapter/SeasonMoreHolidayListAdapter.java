@@ -185,21 +185,21 @@ public class SeasonMoreHolidayListAdapter extends BaseAdapter {
 				viewHolder.rltDjd.setVisibility(View.VISIBLE);
 				// DateUtils splits each value into two strings: one goes to the Int view and the
 				// other to the plain view.
-				String f=DateUtils.getDianIntF(result.getCashearning());
-				String b=DateUtils.getDianIntB(result.getCashearning());
+				String cashInt=DateUtils.getDianIntF(result.getCashearning());
+				String cashDec=DateUtils.getDianIntB(result.getCashearning());
 
 
-				Utils.setTextView(viewHolder.tvPercentageInt, f, null, null);
-				Utils.setTextView(viewHolder.tvPercentage, b, null, null);
+				Utils.setTextView(viewHolder.tvPercentageInt, cashInt, null, null);
+				Utils.setTextView(viewHolder.tvPercentage, cashDec, null, null);
 
 				if (!Utils.isNull(result.getEarning())) {
 					viewHolder.tvJia.setVisibility(View.VISIBLE);
 					viewHolder.rltRmb.setVisibility(View.VISIBLE);
 
-					String f1=DateUtils.getDianIntF(result.getEarning());
-					String b1=DateUtils.getDianIntB(result.getEarning());
-					Utils.setTextView(viewHolder.tvPercentRmbInt, f1, null, null);
-					Utils.setTextView(viewHolder.tvPercentRmb, b1, null, null);
+					String earningInt=DateUtils.getDianIntF(result.getEarning());
+					String earningDec=DateUtils.getDianIntB(result.getEarning());
+					Utils.setTextView(viewHolder.tvPercentRmbInt, earningInt, null, null);
+					Utils.setTextView(viewHolder.tvPercentRmb, earningDec, null, null);
 
 
 				} else {
@@ -218,12 +218,12 @@ public class SeasonMoreHolidayListAdapter extends BaseAdapter {
 					viewHolder.iv0.setBackground(context.getResources().getDrawable(R.drawable.icon_dq_djd));
 					viewHolder.rltDjd.setVisibility(View.VISIBLE);
 
-					String f1 = DateUtils.getDianIntF(result.getEarning());
-					String b1 = DateUtils.getDianIntB(result.getEarning());
+					String earningInt = DateUtils.getDianIntF(result.getEarning());
+					String earningDec = DateUtils.getDianIntB(result.getEarning());
 
 
-					Utils.setTextView(viewHolder.tvPercentageInt, f1, null, null);
-					Utils.setTextView(viewHolder.tvPercentage, b1, null, null);
+					Utils.setTextView(viewHolder.tvPercentageInt, earningInt, null, null);
+					Utils.setTextView(viewHolder.tvPercentage, earningDec, null, null);
 					viewHolder.rltRmb.setVisibility(View.GONE);
 					viewHolder.tvJia.setVisibility(View.GONE);
 

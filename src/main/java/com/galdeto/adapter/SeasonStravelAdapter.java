@@ -26,20 +26,20 @@ import java.util.ArrayList;
 
 public class SeasonStravelAdapter extends BaseAdapter {
 	LayoutInflater myInflater;
-	private BaseHomeForSeasonActivity context1;
+	private BaseHomeForSeasonActivity homeActivity;
 	private SeasonStravelActivity context;
-	private BaseSearchForSeasonResultActivity context2;
+	private BaseSearchForSeasonResultActivity searchResultActivity;
 	ArrayList<SeasonStravelListResult2> list;
 	int lastTypeCode = 0;
 	private DisplayImageOptions mOptions = new DisplayImageOptions.Builder()
 			.showStubImage(R.drawable.home_base_default).cacheInMemory(true)
 			.cacheOnDisk(true).considerExifParams(true)
 			.showImageForEmptyUri(R.drawable.home_base_default).build();
-	public SeasonStravelAdapter(BaseHomeForSeasonActivity context1,
+	public SeasonStravelAdapter(BaseHomeForSeasonActivity homeActivity,
 			ArrayList<SeasonStravelListResult2> list) {
-		this.context1 = context1;
+		this.homeActivity = homeActivity;
 		setlist(list);
-		myInflater = LayoutInflater.from(context1);
+		myInflater = LayoutInflater.from(homeActivity);
 	}
 
 	public SeasonStravelAdapter(SeasonStravelActivity context,
@@ -49,11 +49,11 @@ public class SeasonStravelAdapter extends BaseAdapter {
 		myInflater = LayoutInflater.from(context);
 	}
 
-	public SeasonStravelAdapter(BaseSearchForSeasonResultActivity context2,
+	public SeasonStravelAdapter(BaseSearchForSeasonResultActivity searchResultActivity,
 			ArrayList<SeasonStravelListResult2> list) {
-		this.context2 = context2;
+		this.searchResultActivity = searchResultActivity;
 		setlist(list);
-		myInflater = LayoutInflater.from(context2);
+		myInflater = LayoutInflater.from(searchResultActivity);
 	}
 
 	/**
@@ -186,11 +186,11 @@ public class SeasonStravelAdapter extends BaseAdapter {
 							if (!Utils.isNull(context)) {
 								context.jumpDetail(list.get(position).getId(),
 										list.get(position).getCode());
-							} else if (!Utils.isNull(context1)) {
-								context1.jumpDetail(list.get(position).getId(),
+							} else if (!Utils.isNull(homeActivity)) {
+								homeActivity.jumpDetail(list.get(position).getId(),
 										list.get(position).getCode());
-							} else if (!Utils.isNull(context2)) {
-								context2.jumpDetail(list.get(position).getId(),
+							} else if (!Utils.isNull(searchResultActivity)) {
+								searchResultActivity.jumpDetail(list.get(position).getId(),
 										list.get(position).getCode());
 							}
 						}

@@ -54,9 +54,9 @@ public class myStarsAdapter extends BaseAdapter {
      * A null list becomes an empty one, so getCount returns 0. A non-null list is kept by
      * reference, so later changes to it show after notifyDataSetChanged.
      */
-    public void setlist(ArrayList<StarEnetity> list2) {
-        if (list2 != null) {
-            list = list2;
+    public void setlist(ArrayList<StarEnetity> newList) {
+        if (newList != null) {
+            list = newList;
         } else {
             list = new ArrayList<StarEnetity>();
         }

@@ -50,9 +50,9 @@ public class myTicketMonthSelectAdapter extends BaseAdapter {
         myInflater = LayoutInflater.from(context);
     }
 
-    public void setlist(ArrayList<DailyPrice> list2) {
-        if (list2 != null) {
-            list = list2;
+    public void setlist(ArrayList<DailyPrice> newList) {
+        if (newList != null) {
+            list = newList;
         } else {
             list = new ArrayList<DailyPrice>();
         }

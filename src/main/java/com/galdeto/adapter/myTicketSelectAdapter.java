@@ -47,9 +47,9 @@ public class myTicketSelectAdapter extends BaseAdapter {
 		myInflater = LayoutInflater.from(context);
 	}
 
-	public void setlist(ArrayList<Ticket> list2) {
-		if (list2 != null) {
-			list = list2;
+	public void setlist(ArrayList<Ticket> newList) {
+		if (newList != null) {
+			list = newList;
 		} else {
 			list = new ArrayList<Ticket>();
 		}

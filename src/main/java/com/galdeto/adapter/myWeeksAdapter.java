@@ -44,9 +44,9 @@ public class myWeeksAdapter extends BaseAdapter {
 	 * A null list becomes an empty one, so getCount returns 0. A non-null list is kept by
 	 * reference and is not copied.
 	 */
-	public void setlist(ArrayList<String> list2) {
-		if (list2 != null) {
-			list = list2;
+	public void setlist(ArrayList<String> newList) {
+		if (newList != null) {
+			list = newList;
 		} else {
 			list = new ArrayList<String>();
 		}

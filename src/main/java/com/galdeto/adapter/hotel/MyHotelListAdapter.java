@@ -213,16 +213,16 @@ public class MyHotelListAdapter extends BaseAdapter {
 					}
 				  // Converts to km with one decimal. For example, 1500 gives "1.5" and 12345 gives
 				  // "12.3".
-				  String ss = new DecimalFormat("0.0").format(juli / 1000);
-				  Utils.setTextView(holder.tvDesc, ss, "距离我", "km");
+				  String distanceKm = new DecimalFormat("0.0").format(juli / 1000);
+				  Utils.setTextView(holder.tvDesc, distanceKm, "距离我", "km");
 			  }
 			}
 
 			// Price is cut at the first dot with no rounding, so "299.90" shows as "299". getPrice
 			// must not be null.
 			if (hubEntity.getPrice().contains(".")){
-				String a=hubEntity.getPrice().substring(0, hubEntity.getPrice().indexOf("."));
-				Utils.setTextView(holder.tvPrice, ""+a, null,null);
+				String price=hubEntity.getPrice().substring(0, hubEntity.getPrice().indexOf("."));
+				Utils.setTextView(holder.tvPrice, ""+price, null,null);
 			}else{
 				Utils.setTextView(holder.tvPrice, ""+hubEntity.getPrice(), null,null);
 			}
