@@ -119,30 +119,30 @@ public class myNewDaysAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        final String ticket = list.get(position);
+        final String day = list.get(position);
         // An entry of "0" is a blank cell. It shows no date and no label, and it ignores clicks.
-        if ("0".equals(ticket)){
+        if ("0".equals(day)){
             viewHolder.tvDate.setVisibility(View.GONE);
         }else {
             viewHolder.tvDate.setVisibility(View.VISIBLE);
         }
-        if (!"0".equals(ticket)){
-            Utils.setTextView(viewHolder.tvDate, DateUtils.getDays(ticket), null, null);
+        if (!"0".equals(day)){
+            Utils.setTextView(viewHolder.tvDate, DateUtils.getDays(day), null, null);
         }
-        System.out.println("nowData=" + ticket + "/////" + DateUtils.getTomoData() + "/////");
+        System.out.println("nowData=" + day + "/////" + DateUtils.getTomoData() + "/////");
         // These compare the raw string with today's and tomorrow's strings and override the
         // getDays text written above.
-        if (ticket.equals(DateUtils.getDateENNO())) {
+        if (day.equals(DateUtils.getDateENNO())) {
             Utils.setTextView(viewHolder.tvDate, "今天", null, null);
         }
-        if (ticket.equals(DateUtils.getTomoData())) {
+        if (day.equals(DateUtils.getTomoData())) {
             Utils.setTextView(viewHolder.tvDate, "明天", null, null);
         }
         try {
-            if (!ticket.equals("0")){
+            if (!day.equals("0")){
                 // Days before DateUtils.getLastDay() are greyed out, and the click handler ignores
                 // them. A parse failure is only printed and leaves the previous colour.
-                if (DateUtils.stringToLong(ticket, "yyyy-MM-dd") < DateUtils.getLastDay()) {
+                if (DateUtils.stringToLong(day, "yyyy-MM-dd") < DateUtils.getLastDay()) {
                     viewHolder.tvDate.setTextColor(context.getResources().getColor(R.color.color_b0));
                 }else{
                     viewHolder.tvDate.setTextColor(context.getResources().getColor(R.color.color_333));
@@ -151,7 +151,7 @@ public class myNewDaysAdapter extends BaseAdapter {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        if (!ticket.equals("0")){
+        if (!day.equals("0")){
             //设置展示时间内选中样式
             if (!Utils.isNull(context.tvStartDate.getText()) ) {
                 String startDate = null;
@@ -165,7 +165,7 @@ public class myNewDaysAdapter extends BaseAdapter {
                 try {
                     Long startLong = DateUtils.stringToLong(startDate, "yyyy-MM-dd");
                     Long endLong = DateUtils.stringToLong(endDate, "yyyy-MM-dd");
-                    Long ticketLong = DateUtils.stringToLong(ticket, "yyyy-MM-dd");
+                    Long ticketLong = DateUtils.stringToLong(day, "yyyy-MM-dd");
                     // Both ends are inclusive, so the start day, the end day and every day between
                     // get the range colours. The two ends are then repainted with a label.
                     if (ticketLong >= startLong && ticketLong <= endLong) {
@@ -173,12 +173,12 @@ public class myNewDaysAdapter extends BaseAdapter {
                         viewHolder.rltClick.setBackground(context.getResources().getDrawable(R.color.defalut_cloor_r));
 
                         System.out.println(ticketLong + "222222222" + startLong + "2222222222///" + endLong);
-                        if (startDate.equals(ticket)) {
+                        if (startDate.equals(day)) {
                             viewHolder.tvType.setVisibility(View.VISIBLE);
                             viewHolder.tvType.setText("出发");
                             viewHolder.tvDate.setTextColor(context.getResources().getColor(R.color.white));
                             viewHolder.rltClick.setBackground(context.getResources().getDrawable(R.color.color_main));
-                        } else if (endDate.equals(ticket)) {
+                        } else if (endDate.equals(day)) {
                             viewHolder.tvType.setVisibility(View.VISIBLE);
                             viewHolder.tvType.setText("离开");
                             viewHolder.tvDate.setTextColor(context.getResources().getColor(R.color.white));
@@ -208,10 +208,10 @@ public class myNewDaysAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // A blank cell or a past day returns before any existing highlight is cleared.
                 try {
-                    if (ticket.equals("0")){
+                    if (day.equals("0")){
                         return;
                     }
-                    if (DateUtils.stringToLong(ticket, "yyyy-MM-dd") < DateUtils.getLastDay()) {
+                    if (DateUtils.stringToLong(day, "yyyy-MM-dd") < DateUtils.getLastDay()) {
                         return;
                     }
                 // Every highlighted view the fragment collected is reset before the new selection
@@ -242,16 +242,16 @@ public class myNewDaysAdapter extends BaseAdapter {
                         viewHolder.tvType.setText("出发");
                         viewHolder.tvDate.setTextColor(context.getResources().getColor(R.color.white));
                         viewHolder.rltClick.setBackground(context.getResources().getDrawable(R.color.color_main));
-                        goTime = ticket;
+                        goTime = day;
                         context.setBeginTime(goTime);
                     } else {
                         // The begin time is read back from the fragment on every click, so the
                         // selection survives adapter rebuilds.
                         goTime = context.getBeginTime();
-                        System.out.println(ticket + "???????" + goTime);
+                        System.out.println(day + "???????" + goTime);
                         // A day earlier than the begin day moves the begin to it and restores the
                         // previous begin row first.
-                        if (DateUtils.stringToLong(ticket, "yyyy-MM-dd") < DateUtils.stringToLong(goTime, "yyyy-MM-dd")) {
+                        if (DateUtils.stringToLong(day, "yyyy-MM-dd") < DateUtils.stringToLong(goTime, "yyyy-MM-dd")) {
                             context.getLastTvDate().setTextColor(context.getResources().getColor(R.color.color_333));
                             context.getLastRltClick().setBackground(context.getResources().getDrawable(R.color.white));
                             context.getLastTvType().setVisibility(View.GONE);
@@ -262,10 +262,10 @@ public class myNewDaysAdapter extends BaseAdapter {
                             viewHolder.tvType.setText("出发");
                             viewHolder.tvDate.setTextColor(context.getResources().getColor(R.color.white));
                             viewHolder.rltClick.setBackground(context.getResources().getDrawable(R.color.color_main));
-                            goTime = ticket;
+                            goTime = day;
                             context.setBeginTime(goTime);
-                        } else if (DateUtils.stringToLong(ticket, "yyyy-MM-dd") > DateUtils.stringToLong(goTime, "yyyy-MM-dd")) {
-                            liTime = ticket;
+                        } else if (DateUtils.stringToLong(day, "yyyy-MM-dd") > DateUtils.stringToLong(goTime, "yyyy-MM-dd")) {
+                            liTime = day;
                             viewHolder.tvDate.setTextColor(context.getResources().getColor(R.color.white));
                             viewHolder.rltClick.setBackground(context.getResources().getDrawable(R.color.color_main));
                             viewHolder.tvType.setVisibility(View.VISIBLE);
