@@ -139,7 +139,7 @@ public class MyBaseTypeTypeSelectAdapter extends BaseAdapter {
 
 				// 多选判断代码
 				if (MyBaseTypeTypeSelectAdapter.this.listStr.size() > 0) {
-					boolean bol = false;
+					boolean deselected = false;
 					// 循环遍历
 					for (int i = 0; i < MyBaseTypeTypeSelectAdapter.this.listStr
 							.size(); i++) {
@@ -167,13 +167,13 @@ public class MyBaseTypeTypeSelectAdapter extends BaseAdapter {
 							MyBaseTypeTypeSelectAdapter.this.listStr
 									.remove(MyBaseTypeTypeSelectAdapter.this.listStr
 											.get(i));
-							bol = true;
+							deselected = true;
 							// Stops at the first match, so only one entry is removed per tap.
 							break;
 						}
 
 					}
-					if (!bol) {
+					if (!deselected) {
 						lastholder.tvHotCity.setTextColor(context
 								.getResources().getColor(R.color.color_main));
 						lastholder.tvHotCity.setBackground(context

@@ -138,7 +138,7 @@ public class MyBaseTypeTypeSelectAdapter1 extends BaseAdapter {
 
 				// 多选判断代码
 				if (MyBaseTypeTypeSelectAdapter1.this.listStr.size() > 0) {
-					boolean bol = false;
+					boolean deselected = false;
 					// 循环遍历
 					for (int i = 0; i < MyBaseTypeTypeSelectAdapter1.this.listStr
 							.size(); i++) {
@@ -166,13 +166,13 @@ public class MyBaseTypeTypeSelectAdapter1 extends BaseAdapter {
 							MyBaseTypeTypeSelectAdapter1.this.listStr
 									.remove(MyBaseTypeTypeSelectAdapter1.this.listStr
 											.get(i));
-							bol = true;
+							deselected = true;
 							// Stops at the first match, so only one entry is removed per tap.
 							break;
 						}
 
 					}
-					if (!bol) {
+					if (!deselected) {
 						lastholder.tvHotCity.setTextColor(context
 								.getResources().getColor(R.color.color_main));
 						lastholder.tvHotCity.setBackground(context
