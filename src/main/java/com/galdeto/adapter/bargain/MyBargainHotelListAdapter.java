@@ -176,7 +176,7 @@ public class MyBargainHotelListAdapter extends BaseAdapter {
 					Utils.setTextView(holder.tvDesc, entity.getDistance(),"距离我","m");
 				}else{
 					Double d=Double.parseDouble(entity.getDistance());
-					Double dd=1000.00;
+					Double metersPerKm=1000.00;
 					if(d>50000){
 						holder.tvDesc.setVisibility(View.GONE);
 					}else{
@@ -184,7 +184,7 @@ public class MyBargainHotelListAdapter extends BaseAdapter {
 					}
 					DecimalFormat df = new DecimalFormat("0.0");
 
-					String str = df.format(d/dd);
+					String str = df.format(d/metersPerKm);
 					Utils.setTextView(holder.tvDesc, str,"距离我","km");
 				}
 		}

@@ -102,13 +102,13 @@ public class MyBookHotelBargainCkPersonNewAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        AddCkPersonEntity tempEntity = list.get(position);
-        if (!Utils.isNull(tempEntity)) {
+        AddCkPersonEntity person = list.get(position);
+        if (!Utils.isNull(person)) {
 
             // The id is parsed and incremented before joining to the string, because evaluation
             // runs left to right. Id "0" shows as "1", not "01". A non-numeric id throws
             // NumberFormatException.
-            Utils.setTextView(holder.tvBookMan, Integer.parseInt(tempEntity.getId()) + 1 + "", "入住人", null);
+            Utils.setTextView(holder.tvBookMan, Integer.parseInt(person.getId()) + 1 + "", "入住人", null);
         }
 
         // The listener is set on every bind, so it holds the position this row currently shows.

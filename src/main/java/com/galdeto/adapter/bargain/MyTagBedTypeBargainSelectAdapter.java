@@ -33,14 +33,14 @@ public class MyTagBedTypeBargainSelectAdapter extends BaseAdapter {
 	.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
 	.showImageForEmptyUri(R.drawable.home_pro_default).build();
 	/**
-	 * list2 seeds the initial selection. It is copied with addAll, so toggles never change the
+	 * checkedTypes seeds the initial selection. It is copied with addAll, so toggles never change the
 	 * caller's list.
 	 */
 	public MyTagBedTypeBargainSelectAdapter(PaymentBookBargainHotelnewActivity context,
-			ArrayList<HotelType> list,ArrayList<HotelType> list2) {
+			ArrayList<HotelType> list,ArrayList<HotelType> checkedTypes) {
 		listStr.clear();
 		this.context = context;
-		this.listStr.addAll(list2);
+		this.listStr.addAll(checkedTypes);
 		setlist(list);
 		myInflater = LayoutInflater.from(context);
 
@@ -128,7 +128,7 @@ public class MyTagBedTypeBargainSelectAdapter extends BaseAdapter {
 				// before the removal and through setCheckTag2 before the add.
 				if (listStr.size()>0) {
 
-					boolean c=false;
+					boolean deselected=false;
 					for (int i = 0; i < listStr.size(); i++) {
 						System.out.println("\u5185\u5b58\u4e2d\u7684\u6587\u672c="+listStr.get(i).getTypeName());
 						System.out.println("\u5f53\u524d\u9009\u4e2d\u7684\u6587\u672c="+lastholder.tvHotCity.getText().toString());
@@ -138,12 +138,12 @@ public class MyTagBedTypeBargainSelectAdapter extends BaseAdapter {
 							lastholder.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui));
 							context.setNoCheckTag2(listStr.get(i));
 							listStr.remove(listStr.get(i));
-							c=true;
+							deselected=true;
 							break;
 
 						}
 					}
-					if (!c) {
+					if (!deselected) {
 						lastholder.tvHotCity.setTextColor(context.getResources().getColor(R.color.color_main));
 						lastholder.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui_man));
 						context.setCheckTag2(rt);

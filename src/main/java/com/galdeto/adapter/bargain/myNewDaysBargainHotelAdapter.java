@@ -107,36 +107,36 @@ public class myNewDaysBargainHotelAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final String ticket = list.get(position);
+        final String day = list.get(position);
 
         // "0" cells hide the date, get an empty type label and ignore clicks. They are never
         // parsed as dates.
-        if ("0".equals(ticket)) {
+        if ("0".equals(day)) {
             holder.tvDate.setVisibility(View.GONE);
         } else {
             holder.tvDate.setVisibility(View.VISIBLE);
         }
 
-        if (!"0".equals(ticket)) {
-            Utils.setTextView(holder.tvDate, DateUtils.getDays(ticket), null, null);
+        if (!"0".equals(day)) {
+            Utils.setTextView(holder.tvDate, DateUtils.getDays(day), null, null);
         }
-        System.out.println("nowData="+ticket + "/////" + DateUtils.getTomoData()+"/////");
+        System.out.println("nowData="+day + "/////" + DateUtils.getTomoData()+"/////");
         // The today and tomorrow labels overwrite the day text set just above, so they must come
         // after it.
-        if (ticket.equals(DateUtils.getDateENNO())) {
+        if (day.equals(DateUtils.getDateENNO())) {
             Utils.setTextView(holder.tvDate, "今天", null, null);
         }
 
-        if (ticket.equals(DateUtils.getTomoData())) {
+        if (day.equals(DateUtils.getTomoData())) {
             Utils.setTextView(holder.tvDate, "明天", null, null);
         }
 
         try {
-            if (!ticket.equals("0")) {
+            if (!day.equals("0")) {
                 // Days earlier than DateUtils.getLastDay() are greyed out, and the click handler
                 // ignores them by the same test. If a date fails to parse, its text colour is left
                 // as it was.
-                if (DateUtils.stringToLong(ticket, "yyyy-MM-dd") < DateUtils.getLastDay()) {
+                if (DateUtils.stringToLong(day, "yyyy-MM-dd") < DateUtils.getLastDay()) {
                     holder.tvDate.setTextColor(context.getResources().getColor(R.color.color_b0));
                 } else {
                     holder.tvDate.setTextColor(context.getResources().getColor(R.color.color_333));
@@ -148,7 +148,7 @@ public class myNewDaysBargainHotelAdapter extends BaseAdapter {
 
         holder.rltClick.setBackground(context.getResources().getDrawable(R.color.white));
         holder.tvType.setText("");
-        if (ticket.equals("0")) {
+        if (day.equals("0")) {
             holder.tvType.setText("");
         } else {
             // Once the activity holds a departure date, cells from goTimeStr through liTimeStr,
@@ -169,17 +169,17 @@ public class myNewDaysBargainHotelAdapter extends BaseAdapter {
                 try {
                     Long goLong = DateUtils.stringToLong(goTimeStr, "yyyy-MM-dd");
                     Long liLong = DateUtils.stringToLong(liTimeStr, "yyyy-MM-dd");
-                    Long ticketLong = DateUtils.stringToLong(ticket, "yyyy-MM-dd");
+                    Long ticketLong = DateUtils.stringToLong(day, "yyyy-MM-dd");
                     if (ticketLong >= goLong && ticketLong <= liLong) {
                         holder.tvDate.setTextColor(context.getResources().getColor(R.color.color_main));
                         holder.rltClick.setBackground(context.getResources().getDrawable(R.color.defalut_cloor_r));
                         System.out.println(ticketLong + "222222222" + goLong+"2222222222///"+liLong);
-                        if (goTimeStr.equals(ticket)) {
+                        if (goTimeStr.equals(day)) {
                             holder.tvType.setVisibility(View.VISIBLE);
                             holder.tvType.setText("出发");
                             holder.tvDate.setTextColor(context.getResources().getColor(R.color.white));
                             holder.rltClick.setBackground(context.getResources().getDrawable(R.color.color_main));
-                        } else if (liTimeStr.equals(ticket)) {
+                        } else if (liTimeStr.equals(day)) {
                             holder.tvType.setVisibility(View.VISIBLE);
                             holder.tvType.setText("离开");
                             holder.tvDate.setTextColor(context.getResources().getColor(R.color.white));
@@ -209,10 +209,10 @@ public class myNewDaysBargainHotelAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 try {
-                    if (ticket.equals("0")) {
+                    if (day.equals("0")) {
                         return;
                     }
-                    if (DateUtils.stringToLong(ticket, "yyyy-MM-dd") < DateUtils.getLastDay()) {
+                    if (DateUtils.stringToLong(day, "yyyy-MM-dd") < DateUtils.getLastDay()) {
                         return;
                     }
                     // Before anything new is drawn, every recorded range cell goes back to a white
@@ -246,16 +246,16 @@ public class myNewDaysBargainHotelAdapter extends BaseAdapter {
                         lastholder.tvType.setText("出发");
                         lastholder.tvDate.setTextColor(context.getResources().getColor(R.color.white));
                         lastholder.rltClick.setBackground(context.getResources().getDrawable(R.color.color_main));
-                        goTime = ticket;
+                        goTime = day;
                         context.setBeginTime(goTime);
                     } else {
                         goTime = context.getBeginTime();
-                        System.out.println(ticket+"???????"+goTime);
+                        System.out.println(day+"???????"+goTime);
                         // A day before the current departure replaces it. The remembered departure
                         // cell is cleared and this one takes its place. For example, with
                         // departure on the 10th, a click on the 8th makes the 8th the departure,
                         // and no leaving day is set yet.
-                        if (DateUtils.stringToLong(ticket, "yyyy-MM-dd") < DateUtils.stringToLong(goTime, "yyyy-MM-dd")) {
+                        if (DateUtils.stringToLong(day, "yyyy-MM-dd") < DateUtils.stringToLong(goTime, "yyyy-MM-dd")) {
                             context.getLastTvDate().setTextColor(context.getResources().getColor(R.color.color_333));
                             context.getLastRltClick().setBackground(context.getResources().getDrawable(R.color.white));
                             context.getLastTvType().setVisibility(View.GONE);
@@ -265,16 +265,16 @@ public class myNewDaysBargainHotelAdapter extends BaseAdapter {
                             lastholder.tvType.setText("出发");
                             lastholder.tvDate.setTextColor(context.getResources().getColor(R.color.white));
                             lastholder.rltClick.setBackground(context.getResources().getDrawable(R.color.color_main));
-                            goTime = ticket;
+                            goTime = day;
                             context.setBeginTime(goTime);
                         } else {
                             // Clicking the departure day itself is ignored. A later day becomes
                             // the leaving day, and both dates go to setDateS. The begin time stays
                             // set, so the next click is compared against the same departure.
-                            if (DateUtils.stringToLong(ticket, "yyyy-MM-dd") <= DateUtils.stringToLong(goTime, "yyyy-MM-dd")) {
+                            if (DateUtils.stringToLong(day, "yyyy-MM-dd") <= DateUtils.stringToLong(goTime, "yyyy-MM-dd")) {
                                 return;
                             } else {
-                                liTime = ticket;
+                                liTime = day;
                                 lastholder.tvDate.setTextColor(context.getResources().getColor(R.color.white));
                                 lastholder.rltClick.setBackground(context.getResources().getDrawable(R.color.color_main));
                                 lastholder.tvType.setVisibility(View.VISIBLE);
