@@ -31,7 +31,7 @@ import java.util.ArrayList;
  */
 public class MyBaseShareAccAdapter extends BaseAdapter {
     private Activity context;
-    private FragmentMyBase context1;
+    private FragmentMyBase myBaseFragment;
     ArrayList<ResultMyShareRoom> list;
     LayoutInflater myInflater;
     int lastTypeCode = 0;
@@ -71,9 +71,9 @@ public class MyBaseShareAccAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public MyBaseShareAccAdapter(Activity context, FragmentMyBase context1, ArrayList<ResultMyShareRoom> tlist) {
+    public MyBaseShareAccAdapter(Activity context, FragmentMyBase myBaseFragment, ArrayList<ResultMyShareRoom> tlist) {
         this.context = context;
-        this.context1 = context1;
+        this.myBaseFragment = myBaseFragment;
         setlist(tlist);
         myInflater = LayoutInflater.from(context);
     }
@@ -186,7 +186,7 @@ public class MyBaseShareAccAdapter extends BaseAdapter {
             holder.rltClick.setOnClickListener(new NoDoubleClickListener() {
                 @Override
                 protected void onNoDoubleClick(View v) {
-                    context1.setClick(recommend);
+                    myBaseFragment.setClick(recommend);
                 }
             });
         }
