@@ -83,41 +83,41 @@ public class MyCouponUnUsedListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        MyCouponEntity1 recommend = list.get(position);
-        if (!Utils.isNull(recommend)) {
-            Utils.setTextView(holder.couponDesc, recommend.getDesc(), null, null);
-            Utils.setTextView(holder.limitTime, recommend.getLimitTime(), null, null);
+        MyCouponEntity1 coupon = list.get(position);
+        if (!Utils.isNull(coupon)) {
+            Utils.setTextView(holder.couponDesc, coupon.getDesc(), null, null);
+            Utils.setTextView(holder.limitTime, coupon.getLimitTime(), null, null);
 
             // getPrice() must not be null. Everything from the first "." on is dropped: "50.00"
             // gives "50", "50" stays as is, and ".5" gives "".
-            if (recommend.getPrice().contains(".")) {
-                String substring = recommend.getPrice().substring(0, recommend.getPrice().indexOf("."));
+            if (coupon.getPrice().contains(".")) {
+                String substring = coupon.getPrice().substring(0, coupon.getPrice().indexOf("."));
 
                 Utils.setTextView(holder.price, "" + substring, null, null);
             } else {
-                Utils.setTextView(holder.price, recommend.getPrice(), null, null);
+                Utils.setTextView(holder.price, coupon.getPrice(), null, null);
             }
 
-            Utils.setTextView(holder.couponName, recommend.getName(), null, null);
+            Utils.setTextView(holder.couponName, coupon.getName(), null, null);
 
             // Utils.isNull decides whether the picture is hidden. Visibility is set both ways
             // because rows are recycled.
-            if (Utils.isNull(recommend.getPicUrl())) {
+            if (Utils.isNull(coupon.getPicUrl())) {
                 holder.ivPicUrl.setVisibility(View.GONE);
             } else {
                 holder.ivPicUrl.setVisibility(View.VISIBLE);
                 // No display options are given, so the loader's defaults apply.
-                ImageLoader.getInstance().displayImage("" + recommend.getPicUrl(), holder.ivPicUrl);
+                ImageLoader.getInstance().displayImage("" + coupon.getPicUrl(), holder.ivPicUrl);
             }
 
             // getDiscountPrice() must not be null. It is cut like the price, so "200.00" gives
             // "200", and is passed with "满" and "元可用".
-            if (recommend.getDiscountPrice().contains(".")) {
-                String substring = recommend.getDiscountPrice().substring(0, recommend.getDiscountPrice().indexOf("."));
+            if (coupon.getDiscountPrice().contains(".")) {
+                String substring = coupon.getDiscountPrice().substring(0, coupon.getDiscountPrice().indexOf("."));
 
                 Utils.setTextView(holder.tvUsedPrice, "" + substring, "满", "元可用");
             } else {
-                Utils.setTextView(holder.tvUsedPrice, "" + recommend.getDiscountPrice(), "满", "元可用");
+                Utils.setTextView(holder.tvUsedPrice, "" + coupon.getDiscountPrice(), "满", "元可用");
             }
 
         }

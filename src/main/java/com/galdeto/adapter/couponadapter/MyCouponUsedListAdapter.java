@@ -98,30 +98,30 @@ public class MyCouponUsedListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        MyCouponEntity1 recommend = list.get(position);
-        if (!Utils.isNull(recommend)) {
-            Utils.setTextView(holder.tv_use_type, recommend.getDesc(), null, null);
-            Utils.setTextView(holder.tv_use_time, recommend.getLimitTime(), null, null);
+        MyCouponEntity1 coupon = list.get(position);
+        if (!Utils.isNull(coupon)) {
+            Utils.setTextView(holder.tv_use_type, coupon.getDesc(), null, null);
+            Utils.setTextView(holder.tv_use_time, coupon.getLimitTime(), null, null);
 
             // getPrice() must not be null. Everything from the first "." on is dropped: "50.00"
             // gives "50", "50" stays as is, and ".5" gives "".
-            if (recommend.getPrice().contains(".")) {
-                String substring = recommend.getPrice().substring(0, recommend.getPrice().indexOf("."));
+            if (coupon.getPrice().contains(".")) {
+                String substring = coupon.getPrice().substring(0, coupon.getPrice().indexOf("."));
 
                 Utils.setTextView(holder.tv_coupon_price, "" + substring, null, null);
             } else {
-                Utils.setTextView(holder.tv_coupon_price, recommend.getPrice(), null, null);
+                Utils.setTextView(holder.tv_coupon_price, coupon.getPrice(), null, null);
             }
 
-            Utils.setTextView(holder.tv_use_range2, recommend.getName(), null, null);
+            Utils.setTextView(holder.tv_use_range2, coupon.getName(), null, null);
 
             // Utils.isNull decides whether the picture is hidden. Visibility is set both ways
             // because rows are recycled.
-            if (Utils.isNull(recommend.getPicUrl())) {
+            if (Utils.isNull(coupon.getPicUrl())) {
                 holder.iv_coupon_img.setVisibility(View.GONE);
             } else {
                 holder.iv_coupon_img.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage("" + recommend.getPicUrl(), holder.iv_coupon_img, mOptions);
+                ImageLoader.getInstance().displayImage("" + coupon.getPicUrl(), holder.iv_coupon_img, mOptions);
                 //彩色转黑白
                 ColorMatrix mx = new ColorMatrix();
                 // Saturation 0 draws every pixel in grey. The filter stays on the ImageView, so it
@@ -133,12 +133,12 @@ public class MyCouponUsedListAdapter extends BaseAdapter {
 
             // getDiscountPrice() must not be null. It is cut like the price, so "200.00" gives
             // "200", and is passed with "满" and "元可用".
-            if (recommend.getDiscountPrice().contains(".")) {
-                String substring = recommend.getDiscountPrice().substring(0, recommend.getDiscountPrice().indexOf("."));
+            if (coupon.getDiscountPrice().contains(".")) {
+                String substring = coupon.getDiscountPrice().substring(0, coupon.getDiscountPrice().indexOf("."));
 
                 Utils.setTextView(holder.tv_use_range1, "" + substring, "满", "元可用");
             } else {
-                Utils.setTextView(holder.tv_use_range1, "" + recommend.getDiscountPrice(), "满", "元可用");
+                Utils.setTextView(holder.tv_use_range1, "" + coupon.getDiscountPrice(), "满", "元可用");
             }
 
             // The left background is loaded through Glide with the Activity, then desaturated the

@@ -31,9 +31,9 @@ public class MyToPayCouponUsedListAdapter extends BaseAdapter {
             .considerExifParams(true).showImageForEmptyUri(R.drawable.tm)
             .build();
 
-    public MyToPayCouponUsedListAdapter(Activity context, ArrayList<MyCouponEntity1> list2) {
+    public MyToPayCouponUsedListAdapter(Activity context, ArrayList<MyCouponEntity1> list) {
         this.context = context;
-        setlist(list2);
+        setlist(list);
         myInflater = LayoutInflater.from(context);
     }
 
@@ -41,9 +41,9 @@ public class MyToPayCouponUsedListAdapter extends BaseAdapter {
      * A null list becomes an empty one, so getCount never throws. A non-null list is kept as the
      * same object, not copied.
      */
-    public void setlist(ArrayList<MyCouponEntity1> list22) {
-        if (list22 != null) {
-            list = list22;
+    public void setlist(ArrayList<MyCouponEntity1> newList) {
+        if (newList != null) {
+            list = newList;
         } else {
             list = new ArrayList<MyCouponEntity1>();
         }
@@ -93,38 +93,38 @@ public class MyToPayCouponUsedListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        MyCouponEntity1 ticket = list.get(position);
-        if (!Utils.isNull(ticket)) {
-            Utils.setTextView(holder.couponDesc, ticket.getDesc(), null, null);
-            Utils.setTextView(holder.limitTime, ticket.getLimitTime(), null, null);
+        MyCouponEntity1 coupon = list.get(position);
+        if (!Utils.isNull(coupon)) {
+            Utils.setTextView(holder.couponDesc, coupon.getDesc(), null, null);
+            Utils.setTextView(holder.limitTime, coupon.getLimitTime(), null, null);
             // Drops everything from the first dot on, without rounding: "12.50" shows as 12 and
             // "9.99" shows as 9.
-            if (ticket.getPrice().contains(".")) {
-                String price = ticket.getPrice().substring(0, ticket.getPrice().indexOf("."));
+            if (coupon.getPrice().contains(".")) {
+                String price = coupon.getPrice().substring(0, coupon.getPrice().indexOf("."));
                 Utils.setTextView(holder.price, "" + price, null, null);
             } else {
-                Utils.setTextView(holder.price, ticket.getPrice(), null, null);
+                Utils.setTextView(holder.price, coupon.getPrice(), null, null);
             }
 
-            Utils.setTextView(holder.couponName, ticket.getName(), null, null);
+            Utils.setTextView(holder.couponName, coupon.getName(), null, null);
             // The picture is set visible again in the other branch because a recycled row may
             // still have it hidden from an earlier coupon.
-            if(Utils.isNull(ticket.getPicUrl())){
+            if(Utils.isNull(coupon.getPicUrl())){
                 holder.ivPicUrl.setVisibility(View.GONE);
             }else{
                 holder.ivPicUrl.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage("" + ticket.getPicUrl(),
+                ImageLoader.getInstance().displayImage("" + coupon.getPicUrl(),
                         holder.ivPicUrl, mOptions);
             }
         }
 
         // The threshold is cut the same way ("100.00" becomes 100) and passed with 满 and 元可用
         // around it.
-        if (ticket.getDiscountPrice().contains(".")) {
-            String price = ticket.getDiscountPrice().substring(0, ticket.getDiscountPrice().indexOf("."));
+        if (coupon.getDiscountPrice().contains(".")) {
+            String price = coupon.getDiscountPrice().substring(0, coupon.getDiscountPrice().indexOf("."));
             Utils.setTextView(holder.tvUsedPrice, "" + price, "满", "元可用");
         } else {
-            Utils.setTextView(holder.tvUsedPrice, "" + ticket.getDiscountPrice(), "满", "元可用");
+            Utils.setTextView(holder.tvUsedPrice, "" + coupon.getDiscountPrice(), "满", "元可用");
         }
         // 判断是否可用，可用颜色为红色，不可用颜色为灰色
         if (position < usableSize) {
