@@ -31,9 +31,9 @@ public class MyGoodLineCitySelectAdapter extends BaseAdapter {
             .build();
     private String nowCode;
 
-    public MyGoodLineCitySelectAdapter(Activity context, ArrayList<BasicRouteCitysBean> list2) {
+    public MyGoodLineCitySelectAdapter(Activity context, ArrayList<BasicRouteCitysBean> list) {
         this.context = context;
-        setlist(list2);
+        setlist(list);
         myInflater = LayoutInflater.from(context);
     }
 
@@ -41,9 +41,9 @@ public class MyGoodLineCitySelectAdapter extends BaseAdapter {
      * A null list becomes an empty one so getCount and getView never see null. A non-null list is
      * used as given.
      */
-    public void setlist(ArrayList<BasicRouteCitysBean> list22) {
-        if (list22 != null) {
-            list = list22;
+    public void setlist(ArrayList<BasicRouteCitysBean> newList) {
+        if (newList != null) {
+            list = newList;
         } else {
             list = new ArrayList<BasicRouteCitysBean>();
         }

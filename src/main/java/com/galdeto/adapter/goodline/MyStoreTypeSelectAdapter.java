@@ -35,15 +35,15 @@ public class MyStoreTypeSelectAdapter extends BaseAdapter {
             .build();
     private String nowCode;
 
-    public MyStoreTypeSelectAdapter(Activity context, ArrayList<ResultSpecialRearchType3> list2) {
+    public MyStoreTypeSelectAdapter(Activity context, ArrayList<ResultSpecialRearchType3> list) {
         this.context = context;
-        setlist(list2);
+        setlist(list);
         myInflater = LayoutInflater.from(context);
     }
 
-    public void setlist(ArrayList<ResultSpecialRearchType3> list22) {
-        if (list22 != null) {
-            list = list22;
+    public void setlist(ArrayList<ResultSpecialRearchType3> newList) {
+        if (newList != null) {
+            list = newList;
         } else {
             list = new ArrayList<ResultSpecialRearchType3>();
         }
@@ -92,10 +92,10 @@ public class MyStoreTypeSelectAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final ResultSpecialRearchType3 ticket = list.get(position);
-        holder.tvHotCity.setText(ticket.getName());
+        final ResultSpecialRearchType3 storeType = list.get(position);
+        holder.tvHotCity.setText(storeType.getName());
         // The concatenation turns a null URL into the text "null" rather than passing null.
-        ImageLoader.getInstance().displayImage("" + ticket.getPicUrl(),
+        ImageLoader.getInstance().displayImage("" + storeType.getPicUrl(),
                 holder.ivSelcet, mOptions);
         // The listener is replaced on every bind, and it captures this row's item. A recycled row
         // therefore broadcasts the id of the item it shows now.
@@ -104,8 +104,8 @@ public class MyStoreTypeSelectAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Intent intent = new Intent("storeCaty");
                 // When the item is null the broadcast still goes out, but without an id extra.
-                if (!Utils.isNull(ticket)) {
-                    intent.putExtra("id", ticket.getId());
+                if (!Utils.isNull(storeType)) {
+                    intent.putExtra("id", storeType.getId());
                 }
                 context.sendBroadcast(intent);
             }
