@@ -40,15 +40,15 @@ public class MyHotRecommendNewAdapter extends BaseAdapter {
 
 
     public MyHotRecommendNewAdapter(Activity context,
-                                    ArrayList<ResultHotRecommendNewEntity2> list2) {
+                                    ArrayList<ResultHotRecommendNewEntity2> list) {
         this.context = context;
-        setlist(list2);
+        setlist(list);
         myInflater = LayoutInflater.from(context);
     }
 
-    public void setlist(ArrayList<ResultHotRecommendNewEntity2> list22) {
-        if (list22 != null) {
-            list = list22;
+    public void setlist(ArrayList<ResultHotRecommendNewEntity2> newList) {
+        if (newList != null) {
+            list = newList;
         } else {
             list = new ArrayList<ResultHotRecommendNewEntity2>();
         }

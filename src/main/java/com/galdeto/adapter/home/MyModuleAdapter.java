@@ -39,15 +39,15 @@ public class MyModuleAdapter extends BaseAdapter {
 
 
     public MyModuleAdapter(Activity context,
-                           ArrayList<ResultMemberEntityMo> list2) {
+                           ArrayList<ResultMemberEntityMo> list) {
         this.context = context;
-        setlist(list2);
+        setlist(list);
         myInflater = LayoutInflater.from(context);
     }
 
-    public void setlist(ArrayList<ResultMemberEntityMo> list22) {
-        if (list22 != null) {
-            list = list22;
+    public void setlist(ArrayList<ResultMemberEntityMo> newList) {
+        if (newList != null) {
+            list = newList;
         } else {
             list = new ArrayList<ResultMemberEntityMo>();
         }
