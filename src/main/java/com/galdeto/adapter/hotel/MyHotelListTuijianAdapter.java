@@ -117,25 +117,25 @@ public class MyHotelListTuijianAdapter extends BaseAdapter {
 				// The keyword checks run in a fixed order, and the first match picks both the
 				// markup and the icon. A label with none of the five keywords leaves show null,
 				// and null is what setText receives.
-				final String str4 = DateUtils.hotelTypeNew(enity.getStar());
+				final String hotelType = DateUtils.hotelTypeNew(enity.getStar());
 				Spanned show = null;
-				if (str4.contains("豪华")) {
+				if (hotelType.contains("豪华")) {
 					// The img src is only a placeholder. The getter ignores its argument and picks
-					// the drawable from str4, using the same keyword order as the outer chain. So
+					// the drawable from hotelType, using the same keyword order as the outer chain. So
 					// it always finds one and setBounds never sees null.
-					show = Html.fromHtml("<html><font size=\"22px\" color=\"#999999\">" + enity.getName() + "</font><font color=\'#999999\'><small>" + str4 + "  </small></font><img src=\'jd_hhx.png\'></html>", new Html.ImageGetter() {
+					show = Html.fromHtml("<html><font size=\"22px\" color=\"#999999\">" + enity.getName() + "</font><font color=\'#999999\'><small>" + hotelType + "  </small></font><img src=\'jd_hhx.png\'></html>", new Html.ImageGetter() {
 						@Override
 						public Drawable getDrawable(String source) {
 							Drawable drawable = null;
-							if (str4.contains("豪华")) {
+							if (hotelType.contains("豪华")) {
 								drawable = context.getResources().getDrawable(R.drawable.jd_hhx);
-							} else if (str4.contains("经济")) {
+							} else if (hotelType.contains("经济")) {
 								drawable = context.getResources().getDrawable(R.drawable.jd_jjx);
-							} else if (str4.contains("舒适")) {
+							} else if (hotelType.contains("舒适")) {
 								drawable = context.getResources().getDrawable(R.drawable.jd_ssx);
-							} else if (str4.contains("高档")) {
+							} else if (hotelType.contains("高档")) {
 								drawable = context.getResources().getDrawable(R.drawable.jd_gdx);
-							} else if (str4.contains("公寓")) {
+							} else if (hotelType.contains("公寓")) {
 								// The 公寓 label reuses the jd_jjx icon, the same one as 经济.
 								drawable = context.getResources().getDrawable(R.drawable.jd_jjx);
 							}
@@ -145,20 +145,20 @@ public class MyHotelListTuijianAdapter extends BaseAdapter {
 
 					}, null);
 
-				} else if (str4.contains("经济")) {
-					show = Html.fromHtml("<html><font size=\"22px\" color=\"#999999\">" + enity.getName() + "</font><font color=\'#999999\'><small>" + str4 + "  </small></font><img src=\'jd_jjx.png\'></html>", new Html.ImageGetter() {
+				} else if (hotelType.contains("经济")) {
+					show = Html.fromHtml("<html><font size=\"22px\" color=\"#999999\">" + enity.getName() + "</font><font color=\'#999999\'><small>" + hotelType + "  </small></font><img src=\'jd_jjx.png\'></html>", new Html.ImageGetter() {
 						@Override
 						public Drawable getDrawable(String source) {
 							Drawable drawable = null;
-							if (str4.contains("豪华")) {
+							if (hotelType.contains("豪华")) {
 								drawable = context.getResources().getDrawable(R.drawable.jd_hhx);
-							} else if (str4.contains("经济")) {
+							} else if (hotelType.contains("经济")) {
 								drawable = context.getResources().getDrawable(R.drawable.jd_jjx);
-							} else if (str4.contains("舒适")) {
+							} else if (hotelType.contains("舒适")) {
 								drawable = context.getResources().getDrawable(R.drawable.jd_ssx);
-							} else if (str4.contains("高档")) {
+							} else if (hotelType.contains("高档")) {
 								drawable = context.getResources().getDrawable(R.drawable.jd_gdx);
-							} else if (str4.contains("公寓")) {
+							} else if (hotelType.contains("公寓")) {
 								drawable = context.getResources().getDrawable(R.drawable.jd_jjx);
 							}
 							drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
@@ -166,20 +166,20 @@ public class MyHotelListTuijianAdapter extends BaseAdapter {
 						}
 
 					}, null);
-				} else if (str4.contains("舒适")) {
-					show = Html.fromHtml("<html><font size=\"22px\" color=\"#999999\">" + enity.getName() + "</font><font color=\'#999999\'><small>" + str4 + "  </small></font><img src=\'jd_ssx.png\'></html>", new Html.ImageGetter() {
+				} else if (hotelType.contains("舒适")) {
+					show = Html.fromHtml("<html><font size=\"22px\" color=\"#999999\">" + enity.getName() + "</font><font color=\'#999999\'><small>" + hotelType + "  </small></font><img src=\'jd_ssx.png\'></html>", new Html.ImageGetter() {
 						@Override
 						public Drawable getDrawable(String source) {
 							Drawable drawable = null;
-							if (str4.contains("豪华")) {
+							if (hotelType.contains("豪华")) {
 								drawable = context.getResources().getDrawable(R.drawable.jd_hhx);
-							} else if (str4.contains("经济")) {
+							} else if (hotelType.contains("经济")) {
 								drawable = context.getResources().getDrawable(R.drawable.jd_jjx);
-							} else if (str4.contains("舒适")) {
+							} else if (hotelType.contains("舒适")) {
 								drawable = context.getResources().getDrawable(R.drawable.jd_ssx);
-							} else if (str4.contains("高档")) {
+							} else if (hotelType.contains("高档")) {
 								drawable = context.getResources().getDrawable(R.drawable.jd_gdx);
-							} else if (str4.contains("公寓")) {
+							} else if (hotelType.contains("公寓")) {
 								drawable = context.getResources().getDrawable(R.drawable.jd_jjx);
 							}
 							drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
@@ -187,20 +187,20 @@ public class MyHotelListTuijianAdapter extends BaseAdapter {
 						}
 
 					}, null);
-				} else if (str4.contains("高档")) {
-					show = Html.fromHtml("<html><font size=\"22px\" color=\"#999999\">" + enity.getName() + "</font><font color=\'#999999\'><small>" + str4 + "  </small></font><img src=\'jd_gdx.png\'></html>", new Html.ImageGetter() {
+				} else if (hotelType.contains("高档")) {
+					show = Html.fromHtml("<html><font size=\"22px\" color=\"#999999\">" + enity.getName() + "</font><font color=\'#999999\'><small>" + hotelType + "  </small></font><img src=\'jd_gdx.png\'></html>", new Html.ImageGetter() {
 						@Override
 						public Drawable getDrawable(String source) {
 							Drawable drawable = null;
-							if (str4.contains("豪华")) {
+							if (hotelType.contains("豪华")) {
 								drawable = context.getResources().getDrawable(R.drawable.jd_hhx);
-							} else if (str4.contains("经济")) {
+							} else if (hotelType.contains("经济")) {
 								drawable = context.getResources().getDrawable(R.drawable.jd_jjx);
-							} else if (str4.contains("舒适")) {
+							} else if (hotelType.contains("舒适")) {
 								drawable = context.getResources().getDrawable(R.drawable.jd_ssx);
-							} else if (str4.contains("高档")) {
+							} else if (hotelType.contains("高档")) {
 								drawable = context.getResources().getDrawable(R.drawable.jd_gdx);
-							} else if (str4.contains("公寓")) {
+							} else if (hotelType.contains("公寓")) {
 								drawable = context.getResources().getDrawable(R.drawable.jd_jjx);
 							}
 							drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
@@ -208,20 +208,20 @@ public class MyHotelListTuijianAdapter extends BaseAdapter {
 						}
 
 					}, null);
-				} else if (str4.contains("公寓")) {
-					show = Html.fromHtml("<html><font size=\"22px\" color=\"#999999\">" + enity.getName() + "</font><font color=\'#999999\'><small>" + str4 + "  </small></font><img src=\'jd_jjx.png\'></html>", new Html.ImageGetter() {
+				} else if (hotelType.contains("公寓")) {
+					show = Html.fromHtml("<html><font size=\"22px\" color=\"#999999\">" + enity.getName() + "</font><font color=\'#999999\'><small>" + hotelType + "  </small></font><img src=\'jd_jjx.png\'></html>", new Html.ImageGetter() {
 						@Override
 						public Drawable getDrawable(String source) {
 							Drawable drawable = null;
-							if (str4.contains("豪华")) {
+							if (hotelType.contains("豪华")) {
 								drawable = context.getResources().getDrawable(R.drawable.jd_hhx);
-							} else if (str4.contains("经济")) {
+							} else if (hotelType.contains("经济")) {
 								drawable = context.getResources().getDrawable(R.drawable.jd_jjx);
-							} else if (str4.contains("舒适")) {
+							} else if (hotelType.contains("舒适")) {
 								drawable = context.getResources().getDrawable(R.drawable.jd_ssx);
-							} else if (str4.contains("高档")) {
+							} else if (hotelType.contains("高档")) {
 								drawable = context.getResources().getDrawable(R.drawable.jd_gdx);
-							} else if (str4.contains("公寓")) {
+							} else if (hotelType.contains("公寓")) {
 								drawable = context.getResources().getDrawable(R.drawable.jd_jjx);
 							}
 							drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());

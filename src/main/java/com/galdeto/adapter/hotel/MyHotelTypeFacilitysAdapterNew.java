@@ -91,8 +91,8 @@ public class MyHotelTypeFacilitysAdapterNew extends BaseAdapter {
 				// Returns tvTags rather than the inflated root. This relies on tvTags being the
 				// root of tvhui1, because a view that already has a parent cannot be added to the
 				// flow layout.
-				View convertView1 = myInflater.inflate(R.layout.tvhui1, null);
-				TextView tvTags = (TextView) convertView1.findViewById(R.id.tvTags);
+				View tagView = myInflater.inflate(R.layout.tvhui1, null);
+				TextView tvTags = (TextView) tagView.findViewById(R.id.tvTags);
 				// Every value must be non-null, since toString is called on it.
 				tvTags.setText(o.toString());
 				return tvTags;

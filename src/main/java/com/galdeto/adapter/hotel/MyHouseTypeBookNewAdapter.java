@@ -109,39 +109,39 @@ public class MyHouseTypeBookNewAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final ResultHotelHomeEntityRooms resultBaseHouseTypeEntity1 = list.get(position);
+		final ResultHotelHomeEntityRooms room = list.get(position);
 
 		// A null or empty image URL hides the whole picture block.
-		if (resultBaseHouseTypeEntity1.getRoomDetail().getImageUrl()!=null&&!resultBaseHouseTypeEntity1.getRoomDetail().getImageUrl().equals("")) {
-			ImageLoader.getInstance().displayImage(resultBaseHouseTypeEntity1.getRoomDetail().getImageUrl(), holder.ivHouseTypePic, mOptions);
+		if (room.getRoomDetail().getImageUrl()!=null&&!room.getRoomDetail().getImageUrl().equals("")) {
+			ImageLoader.getInstance().displayImage(room.getRoomDetail().getImageUrl(), holder.ivHouseTypePic, mOptions);
 			holder.rlPic.setVisibility(View.VISIBLE);
 		}else{
 			holder.rlPic.setVisibility(View.GONE);
 		}
-		Utils.setTextView(holder.tvHouseName, resultBaseHouseTypeEntity1.getRoomDetail().getName(), null, null);
-		String str2;
+		Utils.setTextView(holder.tvHouseName, room.getRoomDetail().getName(), null, null);
+		String roomInfo;
 		// Area is optional. With it the line reads like 30㎡|bedType|breakfast; without it,
 		// bedType|breakfast.
-		if (!Utils.isNull(resultBaseHouseTypeEntity1.getRoomDetail().getArea())){
-			str2 = resultBaseHouseTypeEntity1.getRoomDetail().getArea()+"㎡|"+resultBaseHouseTypeEntity1.getRoomDetail().getBedType()+"|"+resultBaseHouseTypeEntity1.getRoomDetail().getBreakfast();
+		if (!Utils.isNull(room.getRoomDetail().getArea())){
+			roomInfo = room.getRoomDetail().getArea()+"㎡|"+room.getRoomDetail().getBedType()+"|"+room.getRoomDetail().getBreakfast();
 		}else {
-			str2 = resultBaseHouseTypeEntity1.getRoomDetail().getBedType()+"|"+resultBaseHouseTypeEntity1.getRoomDetail().getBreakfast();
+			roomInfo = room.getRoomDetail().getBedType()+"|"+room.getRoomDetail().getBreakfast();
 		}
-		Utils.setTextView(holder.tvHouseSize,  str2, null, null);
-		if (!Utils.isNull(resultBaseHouseTypeEntity1.getRoomRatePlan())) {
+		Utils.setTextView(holder.tvHouseSize,  roomInfo, null, null);
+		if (!Utils.isNull(room.getRoomRatePlan())) {
 			// 多个价格计划时折叠显示在列表中，否则直接显示预订按钮
-			if (resultBaseHouseTypeEntity1.getRoomRatePlan().size()>=2){
-				Utils.setTextView(holder.tvMoney, resultBaseHouseTypeEntity1.getRoomDetail().getMinPrice(), null, null);
+			if (room.getRoomRatePlan().size()>=2){
+				Utils.setTextView(holder.tvMoney, room.getRoomDetail().getMinPrice(), null, null);
 				holder.btnBook.setVisibility(View.GONE);
 				holder.ivJianShouqi.setVisibility(View.VISIBLE);
 				holder.ivJianZhankai.setVisibility(View.GONE);
 				holder.tvHouseDesc.setVisibility(View.GONE);
 				// getRoomRatePlan must return an ArrayList here, or the cast throws.
-				myHouseTypeBookRatePlanNewAdapter = new MyHouseTypeBookRatePlanNewAdapter(context, (ArrayList<ResultHotelHomeEntityRoomsRatePlan>) resultBaseHouseTypeEntity1.getRoomRatePlan());
-				myHouseTypeBookRatePlanNewAdapter.setRoomId(resultBaseHouseTypeEntity1.getRoomDetail().getRoomId());
-				myHouseTypeBookRatePlanNewAdapter.setImgUrl(resultBaseHouseTypeEntity1.getRoomDetail().getImageUrl());
-				myHouseTypeBookRatePlanNewAdapter.setRoomName(resultBaseHouseTypeEntity1.getRoomDetail().getName());
-				myHouseTypeBookRatePlanNewAdapter.setResultHotelHomeEntityRooms(resultBaseHouseTypeEntity1);
+				myHouseTypeBookRatePlanNewAdapter = new MyHouseTypeBookRatePlanNewAdapter(context, (ArrayList<ResultHotelHomeEntityRoomsRatePlan>) room.getRoomRatePlan());
+				myHouseTypeBookRatePlanNewAdapter.setRoomId(room.getRoomDetail().getRoomId());
+				myHouseTypeBookRatePlanNewAdapter.setImgUrl(room.getRoomDetail().getImageUrl());
+				myHouseTypeBookRatePlanNewAdapter.setRoomName(room.getRoomDetail().getName());
+				myHouseTypeBookRatePlanNewAdapter.setResultHotelHomeEntityRooms(room);
 				holder.lvRoomRate.setAdapter(myHouseTypeBookRatePlanNewAdapter);
 				holder.tvRijun.setVisibility(View.GONE);
 			}else {
@@ -151,7 +151,7 @@ public class MyHouseTypeBookNewAdapter extends BaseAdapter {
 				holder.ivJianZhankai.setVisibility(View.GONE);
 				// A non-null plan list must hold at least one plan here; get(0) on an empty list
 				// throws.
-				if (!Utils.isNull(resultBaseHouseTypeEntity1.getRoomRatePlan().get(0))) {
+				if (!Utils.isNull(room.getRoomRatePlan().get(0))) {
 
 					if (!Utils.isNull(context.getDays())) {
 						// getDays must parse as an integer. tvRijun appears only for more than one
@@ -162,10 +162,10 @@ public class MyHouseTypeBookNewAdapter extends BaseAdapter {
 							holder.tvRijun.setVisibility(View.GONE);
 						}
 					}
-					Utils.setTextView(holder.tvMoney, resultBaseHouseTypeEntity1.getRoomRatePlan().get(0).getAverageRate(), null, null);
+					Utils.setTextView(holder.tvMoney, room.getRoomRatePlan().get(0).getAverageRate(), null, null);
 					// The button text doubles as the sold-out flag. Both click listeners compare
 					// it with 售罄, so changing this label changes what can be booked.
-					if (!resultBaseHouseTypeEntity1.getRoomRatePlan().get(0).isStatus()) {
+					if (!room.getRoomRatePlan().get(0).isStatus()) {
 						holder.btnBook.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui_tc_hui));
 						holder.tvBook.setText("售罄");
 
@@ -174,8 +174,8 @@ public class MyHouseTypeBookNewAdapter extends BaseAdapter {
 						holder.tvBook.setText("预订");
 					}
 					holder.tvHouseDesc.setVisibility(View.VISIBLE);
-					if (!Utils.isNull(resultBaseHouseTypeEntity1.getRoomRatePlan().get(0).getPrepayRule())) {
-						Utils.setTextView(holder.tvHouseDesc, resultBaseHouseTypeEntity1.getRoomRatePlan().get(0).getPrepayRule(), null, null);
+					if (!Utils.isNull(room.getRoomRatePlan().get(0).getPrepayRule())) {
+						Utils.setTextView(holder.tvHouseDesc, room.getRoomRatePlan().get(0).getPrepayRule(), null, null);
 					} else {
 						holder.tvHouseDesc.setVisibility(View.GONE);
 					}
@@ -187,7 +187,7 @@ public class MyHouseTypeBookNewAdapter extends BaseAdapter {
 			}
 
 		} else {
-			Utils.setTextView(holder.tvMoney, resultBaseHouseTypeEntity1.getRoomDetail().getMinPrice(), null, null);
+			Utils.setTextView(holder.tvMoney, room.getRoomDetail().getMinPrice(), null, null);
 			holder.btnBook.setVisibility(View.VISIBLE);
 			holder.btnBook.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui_tc_red1));
 			holder.tvBook.setText("预订");
@@ -227,7 +227,7 @@ public class MyHouseTypeBookNewAdapter extends BaseAdapter {
 					if (holder.btnBook.getVisibility() == View.VISIBLE && holder.tvBook.getText().toString().trim().equals("售罄")) {
 						return;
 					} else {
-						context.jumpBookRoomActivity(resultBaseHouseTypeEntity1);
+						context.jumpBookRoomActivity(room);
 					}
 				}
 			});
@@ -240,7 +240,7 @@ public class MyHouseTypeBookNewAdapter extends BaseAdapter {
 				if (holder.tvBook.getText().toString().trim().equals("售罄")) {
 					return;
 				} else {
-					context.jumpBookRoomActivity(resultBaseHouseTypeEntity1);
+					context.jumpBookRoomActivity(room);
 				}
 			}
 		});
