@@ -49,7 +49,7 @@ import java.util.List;
       * calls through it.
       */
      private StoreHomeActivityNew context;
-     private StoreListActivityNew context1;
+     private StoreListActivityNew storeListActivity;
      /**
       * Static and assigned by the ViewItemTwoHeader constructor, so it points at the bottom bar of
       * the most recently created ITEMTWO row.
@@ -111,7 +111,7 @@ import java.util.List;
      private DisplayImageOptions mOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.home_base_default).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
              .showImageForEmptyUri(R.drawable.home_base_default).build();
     /**
-     * Leaves both context and context1 null.
+     * Leaves both context and storeListActivity null.
      */
     public SpecialtyStoreHomeAdapter(Context context, List<ResultStoreGrid2> list, boolean hasFooter) {
         super(context, list, hasFooter);
@@ -125,11 +125,11 @@ import java.util.List;
      }
 
      /**
-      * Sets only context1, while every listener in this class calls context.
+      * Sets only storeListActivity, while every listener in this class calls context.
       */
      public SpecialtyStoreHomeAdapter(StoreListActivityNew context, List<ResultStoreGrid2> list) {
          super(context, list);
-         this.context1 = context;
+         this.storeListActivity = context;
          myInflater = LayoutInflater.from(context);
 
      }

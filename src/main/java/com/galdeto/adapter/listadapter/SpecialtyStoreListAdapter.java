@@ -108,30 +108,30 @@ public class SpecialtyStoreListAdapter extends BaseRecyclerAdapter<ResultStoreGr
                     convenientBanner.setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onItemClick(int position) {
-                            Intent intent2 = new Intent("storeAd");
+                            Intent intent = new Intent("storeAd");
                             // The position is sent as a String extra, e.g. "3", so receivers must
                             // read it with getStringExtra and not getIntExtra.
-                            intent2.putExtra("position", "" + position);
-                            context.sendBroadcast(intent2);
+                            intent.putExtra("position", "" + position);
+                            context.sendBroadcast(intent);
                         }
                     });
 
                     headerHolder.mCateyHorizontalScrollView.setOnItemClickListener(new MyHorizontalScrollView.OnItemClickListener() {
                         @Override
                         public void onClick(View view, int position) {
-                            Intent intent2 = new Intent("storeCaty");
+                            Intent intent = new Intent("storeCaty");
                             // The same String form is used under the key "pos" for both category
                             // strips. The action string tells the two strips apart.
-                            intent2.putExtra("pos", "" + position);
-                            context.sendBroadcast(intent2);
+                            intent.putExtra("pos", "" + position);
+                            context.sendBroadcast(intent);
                         }
                     });
                     headerHolder.mHorizontalScrollView.setOnItemClickListener(new MyHorizontalScrollView7.OnItemClickListener() {
                         @Override
                         public void onClick(View view, int position) {
-                            Intent intent2 = new Intent("storeType");
-                            intent2.putExtra("pos", "" + position);
-                            context.sendBroadcast(intent2);
+                            Intent intent = new Intent("storeType");
+                            intent.putExtra("pos", "" + position);
+                            context.sendBroadcast(intent);
                         }
                     });
                 }
