@@ -134,8 +134,8 @@ public class MyMemberActivityListAdapter extends BaseAdapter {
 					{
 						// Inflates R.layout.tv once per tag and returns the tvTags TextView found
 						// inside it.
-						View convertView1 = myInflater.inflate(R.layout.tv, null);
-						TextView tv = (TextView) convertView1.findViewById(R.id.tvTags);
+						View tagView = myInflater.inflate(R.layout.tv, null);
+						TextView tv = (TextView) tagView.findViewById(R.id.tvTags);
 						tv.setText(t.toString());
 						return tv;
 					}

@@ -41,7 +41,7 @@ public class MyMemberRouteListAdapter extends BaseAdapter {
 	/**
 	 * No stub or empty-URI image is set, so the route-type icon stays blank until its image loads.
 	 */
-	private DisplayImageOptions mOptions1 = new DisplayImageOptions.Builder()
+	private DisplayImageOptions mRouteTypeOptions = new DisplayImageOptions.Builder()
 			.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
 			.build();
 
@@ -108,16 +108,16 @@ public class MyMemberRouteListAdapter extends BaseAdapter {
 		else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		RouteBean entity2 = list.get(position);
-		if (!Utils.isNull(entity2)) {
+		RouteBean route = list.get(position);
+		if (!Utils.isNull(route)) {
 
 			// Every branch of the hot-flag check below sets tvName again, so this text is
 			// replaced.
-			Utils.setTextView(viewHolder.tvName, entity2.getRouteName(), null, null);
-			if (!Utils.isNull(entity2.getMinPriceStr())) {
+			Utils.setTextView(viewHolder.tvName, route.getRouteName(), null, null);
+			if (!Utils.isNull(route.getMinPriceStr())) {
 				// The min price must be numeric. It is truncated toward zero, e.g. "99.8" shows
 				// "99".
-				Utils.setTextView(viewHolder.tvPrice, "" + (int) Double.parseDouble(entity2.getMinPriceStr()), null, null);
+				Utils.setTextView(viewHolder.tvPrice, "" + (int) Double.parseDouble(route.getMinPriceStr()), null, null);
 			}
 			else {
 				viewHolder.tvPrice.setText("");
@@ -125,14 +125,14 @@ public class MyMemberRouteListAdapter extends BaseAdapter {
 
 			// String concatenation turns a null URL into the text "null" before it reaches the
 			// loader.
-			ImageLoader.getInstance().displayImage("" + entity2.getRouteImg(), viewHolder.ivPic, mOptions);
+			ImageLoader.getInstance().displayImage("" + route.getRouteImg(), viewHolder.ivPic, mOptions);
 
-			if (!Utils.isNull(entity2.getRouteDesc())) {
+			if (!Utils.isNull(route.getRouteDesc())) {
 				// The flow layout gets one tag holding the whole description, and a fresh
 				// TagAdapter on every bind.
 				ArrayList<String> mVals = new ArrayList<String>();
 				mVals.clear();
-				mVals.add(entity2.getRouteDesc());
+				mVals.add(route.getRouteDesc());
 				viewHolder.id_flowlayout.setClickable(false);
 				viewHolder.id_flowlayout.setFocusable(false);
 				viewHolder.id_flowlayout.setAdapter(new TagAdapter<String>(mVals) {
@@ -146,19 +146,19 @@ public class MyMemberRouteListAdapter extends BaseAdapter {
 					}
 				});
 			}
-			if (!Utils.isNull(entity2.getStartCity())) {
-				Utils.setTextView(viewHolder.tvGoCity, entity2.getStartCity(), null, "出发");
+			if (!Utils.isNull(route.getStartCity())) {
+				Utils.setTextView(viewHolder.tvGoCity, route.getStartCity(), null, "出发");
 			}
-			if (!Utils.isNull(entity2.getBuyuserCount())) {
+			if (!Utils.isNull(route.getBuyuserCount())) {
 				viewHolder.lytBuyuser.setVisibility(View.VISIBLE);
-				viewHolder.tvBuyUserCount.setText(entity2.getBuyuserCount());
+				viewHolder.tvBuyUserCount.setText(route.getBuyuserCount());
 			}
 			else {
 				viewHolder.lytBuyuser.setVisibility(View.GONE);
 			}
-			if (!Utils.isNull(entity2.getRouteTypeUrl())) {
+			if (!Utils.isNull(route.getRouteTypeUrl())) {
 				viewHolder.ivRouteType.setVisibility(View.VISIBLE);
-				ImageLoader.getInstance().displayImage("" + entity2.getRouteTypeUrl(), viewHolder.ivRouteType, mOptions1);
+				ImageLoader.getInstance().displayImage("" + route.getRouteTypeUrl(), viewHolder.ivRouteType, mRouteTypeOptions);
 			}
 			else {
 				viewHolder.ivRouteType.setVisibility(View.GONE);
@@ -178,10 +178,10 @@ public class MyMemberRouteListAdapter extends BaseAdapter {
 			}
 			// Only a flag exactly equal to "T" prefixes the name with the hot icon. Any other
 			// value, or none, shows the plain name.
-			if (!Utils.isNull(entity2.getHotFlag())) {
-				if ("T".equals(entity2.getHotFlag())) {
+			if (!Utils.isNull(route.getHotFlag())) {
+				if ("T".equals(route.getHotFlag())) {
 
-					String str = "<html><img src=\"icon_jwdj_hot.png\"><font size=\"22px\" color=\"#999999\">" + entity2.getRouteName() + "</font></html>";
+					String str = "<html><img src=\"icon_jwdj_hot.png\"><font size=\"22px\" color=\"#999999\">" + route.getRouteName() + "</font></html>";
 
 					Spanned spanned = Html.fromHtml(str, new Html.ImageGetter() {
 						@Override
@@ -199,12 +199,12 @@ public class MyMemberRouteListAdapter extends BaseAdapter {
 
 				}
 				else {
-					viewHolder.tvName.setText(entity2.getRouteName());
+					viewHolder.tvName.setText(route.getRouteName());
 				}
 
 			}
 			else {
-				viewHolder.tvName.setText(entity2.getRouteName());
+				viewHolder.tvName.setText(route.getRouteName());
 			}
 
 		}

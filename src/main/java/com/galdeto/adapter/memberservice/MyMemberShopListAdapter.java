@@ -94,17 +94,17 @@ public class MyMemberShopListAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        final ShopBean one = list.get(position);
+        final ShopBean shop = list.get(position);
         // A null entry leaves a recycled row showing the previous item's image and text.
-        if (!Utils.isNull(one)) {
+        if (!Utils.isNull(shop)) {
             // The picture goes into ivOrder. home_base_default shows while it loads and for an
             // empty URI, and loaded images are cached in memory and on disk.
-            ImageLoader.getInstance().displayImage("" + one.getMainUrl(), viewHolder.ivOrder,
+            ImageLoader.getInstance().displayImage("" + shop.getMainUrl(), viewHolder.ivOrder,
                     mOptions);
-            Utils.setTextView(viewHolder.tvProName, one.getName(), null, null);
-            Utils.setTextView(viewHolder.tvMony, one.getPrdPrice(), null, null);
-            Utils.setTextView(viewHolder.tvUnit, one.getUnit(), "/", null);
-            Utils.setTextView(viewHolder.tvArea, one.getArea(), null, null);
+            Utils.setTextView(viewHolder.tvProName, shop.getName(), null, null);
+            Utils.setTextView(viewHolder.tvMony, shop.getPrdPrice(), null, null);
+            Utils.setTextView(viewHolder.tvUnit, shop.getUnit(), "/", null);
+            Utils.setTextView(viewHolder.tvArea, shop.getArea(), null, null);
         }
         return convertView;
     }
