@@ -112,34 +112,34 @@ public class myNewDaysBargainAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final String ticket = list.get(position);
+        final String day = list.get(position);
 
         // A "0" entry shows no date text, gets an empty label and ignores taps.
-        if ("0".equals(ticket)){
+        if ("0".equals(day)){
             holder.tvDate.setVisibility(View.GONE);
         }else {
             holder.tvDate.setVisibility(View.VISIBLE);
         }
 
-        if (!"0".equals(ticket)){
-            Utils.setTextView(holder.tvDate, DateUtils.getDays(ticket),null,null);
+        if (!"0".equals(day)){
+            Utils.setTextView(holder.tvDate, DateUtils.getDays(day),null,null);
         }
 
-        System.out.println("nowData="+ticket+"/////"+DateUtils.getTomoData()+"/////");
+        System.out.println("nowData="+day+"/////"+DateUtils.getTomoData()+"/////");
 
         // The "今天" and "明天" labels overwrite the day text set just above.
-        if(ticket.equals(DateUtils.getDateENNO())){
+        if(day.equals(DateUtils.getDateENNO())){
             Utils.setTextView(holder.tvDate,"今天",null,null);
         }
-        if(ticket.equals(DateUtils.getTomoData())){
+        if(day.equals(DateUtils.getTomoData())){
             Utils.setTextView(holder.tvDate,"明天",null,null);
         }
 
         try {
-            if (!ticket.equals("0")){
+            if (!day.equals("0")){
                 // Days before DateUtils.getLastDay() are greyed; the same cutoff makes their taps
                 // do nothing in onClick.
-                if (DateUtils.stringToLong(ticket,"yyyy-MM-dd")<
+                if (DateUtils.stringToLong(day,"yyyy-MM-dd")<
                         DateUtils.getLastDay()){
                     holder.tvDate.setTextColor(context.getResources().getColor(R.color.color_b0));
                 }else {
@@ -153,7 +153,7 @@ public class myNewDaysBargainAdapter extends BaseAdapter {
 
         holder.rltClick.setBackground(context.getResources().getDrawable(R.color.white));
         holder.tvType.setText("");
-        if(!ticket.equals("0")){
+        if(!day.equals("0")){
             // 选择 默认颜色,已经显示时间的颜色
             if (!Utils.isNull(context.goTimeStr)){
                 // 得到缓存的时间
@@ -167,7 +167,7 @@ public class myNewDaysBargainAdapter extends BaseAdapter {
                 try {
                     Long goTimeLong = DateUtils.stringToLong(goTimStr,"yyyy-MM-dd");
                     Long liTimeLong = DateUtils.stringToLong(liDate,"yyyy-MM-dd");
-                    Long ticketLong = DateUtils.stringToLong(ticket,"yyyy-MM-dd");
+                    Long ticketLong = DateUtils.stringToLong(day,"yyyy-MM-dd");
                     // Both ends are inclusive; start and end cells get the main background, the
                     // dates between get the lighter range colour.
                     if(ticketLong>=goTimeLong&&ticketLong<=liTimeLong){
@@ -178,13 +178,13 @@ public class myNewDaysBargainAdapter extends BaseAdapter {
                         System.out.println(ticketLong+"222222222"+goTimeLong+"2222222222///"+liTimeLong);
                         // The start date is tested before the end date, so if both are the same
                         // day the cell is labelled "出发".
-                        if (goTimStr.equals(ticket)){
+                        if (goTimStr.equals(day)){
                             holder.tvType.setVisibility(View.VISIBLE);
                             holder.tvType.setText("出发");
 
                             holder.tvDate.setTextColor(context.getResources().getColor(R.color.white));
                             holder.rltClick.setBackground(context.getResources().getDrawable(R.color.color_main));
-                        }else if(liDate.equals(ticket)){
+                        }else if(liDate.equals(day)){
                             holder.tvType.setVisibility(View.VISIBLE);
                             holder.tvType.setText("离开");
 
@@ -211,16 +211,16 @@ public class myNewDaysBargainAdapter extends BaseAdapter {
         final ViewHolder lastholder = holder;
 
         // The listener is set again on every bind, so a recycled row always acts on its current
-        // ticket.
+        // day.
         holder.rltClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
-                    if(ticket.equals("0")){
+                    if(day.equals("0")){
                         return;
                     }
 
-                    if (DateUtils.stringToLong(ticket,"yyyy-MM-dd")<
+                    if (DateUtils.stringToLong(day,"yyyy-MM-dd")<
                             DateUtils.getLastDay()){
                         return;
                     }
@@ -253,15 +253,15 @@ public class myNewDaysBargainAdapter extends BaseAdapter {
                         lastholder.tvType.setText("出发");
                         lastholder.tvDate.setTextColor(context.getResources().getColor(R.color.white));
                         lastholder.rltClick.setBackground(context.getResources().getDrawable(R.color.color_main));
-                        goTime = ticket;
+                        goTime = day;
                         context.setBeginTime(goTime);
                     }else {
                         // 第二次选择：早于开始时间则改为新的开始时间，晚于开始时间则作为离开时间
                         goTime = context.getBeginTime();
-                        System.out.println(ticket+"???????"+goTime);
+                        System.out.println(day+"???????"+goTime);
                         // A tap before the current start replaces the start: the old start cell is
                         // unmarked and this cell takes its place.
-                        if (DateUtils.stringToLong(ticket,"yyyy-MM-dd")<
+                        if (DateUtils.stringToLong(day,"yyyy-MM-dd")<
                                 DateUtils.stringToLong(goTime,"yyyy-MM-dd")){
                             context.getLastTvDate().setTextColor(context.getResources().getColor(R.color.color_333));
                             context.getLastRltClick().setBackground(context.getResources().getDrawable(R.color.white));
@@ -274,15 +274,15 @@ public class myNewDaysBargainAdapter extends BaseAdapter {
                             lastholder.tvType.setText("出发");
                             lastholder.tvDate.setTextColor(context.getResources().getColor(R.color.white));
                             lastholder.rltClick.setBackground(context.getResources().getDrawable(R.color.color_main));
-                            goTime = ticket;
+                            goTime = day;
                             context.setBeginTime(goTime);
                         }else {
                             // A tap after the start sets the end and hands both dates to setDateS.
                             // Tapping the start day itself ends here, after the reset loops have
                             // already run.
-                            if(DateUtils.stringToLong(ticket,"yyyy-MM-dd")>
+                            if(DateUtils.stringToLong(day,"yyyy-MM-dd")>
                                     DateUtils.stringToLong(goTime,"yyyy-MM-dd")){
-                                liTime = ticket;
+                                liTime = day;
                                 lastholder.tvDate.setTextColor(context.getResources().getColor(R.color.white));
                                 lastholder.rltClick.setBackground(context.getResources().getDrawable(R.color.color_main));
                                 lastholder.tvType.setVisibility(View.VISIBLE);

@@ -112,34 +112,34 @@ public class myNewDaysHotelAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final String ticket = list.get(position);
+        final String day = list.get(position);
 
         // A "0" entry hides the date text, clears the label and ignores taps.
-        if ("0".equals(ticket)){
+        if ("0".equals(day)){
             holder.tvDate.setVisibility(View.GONE);
         }else {
             holder.tvDate.setVisibility(View.VISIBLE);
         }
 
-        if (!"0".equals(ticket)){
-            Utils.setTextView(holder.tvDate, DateUtils.getDays(ticket),null,null);
+        if (!"0".equals(day)){
+            Utils.setTextView(holder.tvDate, DateUtils.getDays(day),null,null);
         }
 
-        System.out.println("nowData="+ticket+"/////"+DateUtils.getTomoData()+"/////");
+        System.out.println("nowData="+day+"/////"+DateUtils.getTomoData()+"/////");
 
         // The "今天" and "明天" labels replace the day text set above.
-        if(ticket.equals(DateUtils.getDateENNO())){
+        if(day.equals(DateUtils.getDateENNO())){
             Utils.setTextView(holder.tvDate,"今天",null,null);
         }
-        if(ticket.equals(DateUtils.getTomoData())){
+        if(day.equals(DateUtils.getTomoData())){
             Utils.setTextView(holder.tvDate,"明天",null,null);
         }
 
         try {
-            if (!ticket.equals("0")){
+            if (!day.equals("0")){
                 // Days earlier than DateUtils.getLastDay() get the grey colour; onClick rejects
                 // the same days.
-                if (DateUtils.stringToLong(ticket,"yyyy-MM-dd")<
+                if (DateUtils.stringToLong(day,"yyyy-MM-dd")<
                         DateUtils.getLastDay()){
                     holder.tvDate.setTextColor(context.getResources().getColor(R.color.color_b0));
                 }else {
@@ -153,7 +153,7 @@ public class myNewDaysHotelAdapter extends BaseAdapter {
 
         holder.rltClick.setBackground(context.getResources().getDrawable(R.color.white));
         holder.tvType.setText("");
-        if(!ticket.equals("0")){
+        if(!day.equals("0")){
             // 选择 默认颜色,已经显示时间的颜色
             if (!Utils.isNull(context.goTimeStr)){
                 // 得到缓存的时间
@@ -167,7 +167,7 @@ public class myNewDaysHotelAdapter extends BaseAdapter {
                 try {
                     Long goTimeLong = DateUtils.stringToLong(goTimStr,"yyyy-MM-dd");
                     Long liTimeLong = DateUtils.stringToLong(liDate,"yyyy-MM-dd");
-                    Long ticketLong = DateUtils.stringToLong(ticket,"yyyy-MM-dd");
+                    Long ticketLong = DateUtils.stringToLong(day,"yyyy-MM-dd");
                     // The range includes both ends; the endpoints get the main background and the
                     // days between get the lighter range colour.
                     if(ticketLong>=goTimeLong&&ticketLong<=liTimeLong){
@@ -178,13 +178,13 @@ public class myNewDaysHotelAdapter extends BaseAdapter {
                         System.out.println(ticketLong+"222222222"+goTimeLong+"2222222222///"+liTimeLong);
                         // The start date is checked first, so a one-day range shows "出发" rather
                         // than "离开".
-                        if (goTimStr.equals(ticket)){
+                        if (goTimStr.equals(day)){
                             holder.tvType.setVisibility(View.VISIBLE);
                             holder.tvType.setText("出发");
 
                             holder.tvDate.setTextColor(context.getResources().getColor(R.color.white));
                             holder.rltClick.setBackground(context.getResources().getDrawable(R.color.color_main));
-                        }else if(liDate.equals(ticket)){
+                        }else if(liDate.equals(day)){
                             holder.tvType.setVisibility(View.VISIBLE);
                             holder.tvType.setText("离开");
 
@@ -210,16 +210,16 @@ public class myNewDaysHotelAdapter extends BaseAdapter {
         // Final reference captured by the listener below.
         final ViewHolder lastholder = holder;
 
-        // A new listener is attached on each bind so it always closes over this position's ticket.
+        // A new listener is attached on each bind so it always closes over this position's day.
         holder.rltClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
-                    if(ticket.equals("0")){
+                    if(day.equals("0")){
                         return;
                     }
 
-                    if (DateUtils.stringToLong(ticket,"yyyy-MM-dd")<
+                    if (DateUtils.stringToLong(day,"yyyy-MM-dd")<
                             DateUtils.getLastDay()){
                         return;
                     }
@@ -251,15 +251,15 @@ public class myNewDaysHotelAdapter extends BaseAdapter {
                         lastholder.tvType.setText("出发");
                         lastholder.tvDate.setTextColor(context.getResources().getColor(R.color.white));
                         lastholder.rltClick.setBackground(context.getResources().getDrawable(R.color.color_main));
-                        goTime = ticket;
+                        goTime = day;
                         context.setBeginTime(goTime);
                     }else {
                         // 第二次选择：早于开始时间则改为新的开始时间，晚于开始时间则作为离开时间
                         goTime = context.getBeginTime();
-                        System.out.println(ticket+"???????"+goTime);
+                        System.out.println(day+"???????"+goTime);
                         // An earlier day than the start moves the start: the previous start cell
                         // is cleared and this one is marked.
-                        if (DateUtils.stringToLong(ticket,"yyyy-MM-dd")<
+                        if (DateUtils.stringToLong(day,"yyyy-MM-dd")<
                                 DateUtils.stringToLong(goTime,"yyyy-MM-dd")){
                             context.getLastTvDate().setTextColor(context.getResources().getColor(R.color.color_333));
                             context.getLastRltClick().setBackground(context.getResources().getDrawable(R.color.white));
@@ -272,14 +272,14 @@ public class myNewDaysHotelAdapter extends BaseAdapter {
                             lastholder.tvType.setText("出发");
                             lastholder.tvDate.setTextColor(context.getResources().getColor(R.color.white));
                             lastholder.rltClick.setBackground(context.getResources().getDrawable(R.color.color_main));
-                            goTime = ticket;
+                            goTime = day;
                             context.setBeginTime(goTime);
                         }else {
                             // A later day becomes the end and both dates go to setDateS. A tap on
                             // the start day returns here, after the reset loops have already run.
-                            if(DateUtils.stringToLong(ticket,"yyyy-MM-dd")>
+                            if(DateUtils.stringToLong(day,"yyyy-MM-dd")>
                                     DateUtils.stringToLong(goTime,"yyyy-MM-dd")){
-                                liTime = ticket;
+                                liTime = day;
                                 lastholder.tvDate.setTextColor(context.getResources().getColor(R.color.white));
                                 lastholder.rltClick.setBackground(context.getResources().getDrawable(R.color.color_main));
                                 lastholder.tvType.setVisibility(View.VISIBLE);

@@ -62,14 +62,14 @@ public class myNewDaysShareBaseAdapter extends BaseAdapter {
 		}
 	}
 
-	public void change(ArrayList<String> str) {
-		setlist(str);
+	public void change(ArrayList<String> days) {
+		setlist(days);
 		notifyDataSetChanged();
 	}
 
-	public void change(ArrayList<String> str, String str1) {
-		this.goDate = str1;
-		setlist(str);
+	public void change(ArrayList<String> days, String goDate) {
+		this.goDate = goDate;
+		setlist(days);
 		notifyDataSetChanged();
 	}
 
@@ -107,31 +107,31 @@ public class myNewDaysShareBaseAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final String ticket = list.get(i);
+		final String day = list.get(i);
 
 		// "0" marks an empty placeholder cell
-		if ("0".equals(ticket)) {
+		if ("0".equals(day)) {
 			holder.tvDate.setVisibility(View.GONE);
 		} else {
 			holder.tvDate.setVisibility(View.VISIBLE);
 		}
-		if (!"0".equals(ticket)) {
-			Utils.setTextView(holder.tvDate, DateUtils.getDays(ticket), null, null);
+		if (!"0".equals(day)) {
+			Utils.setTextView(holder.tvDate, DateUtils.getDays(day), null, null);
 		}
 
-		System.out.println("nowData=" + ticket + "/////" + DateUtils.getTomoData() + "/////");
+		System.out.println("nowData=" + day + "/////" + DateUtils.getTomoData() + "/////");
 		// These labels are set after the day text so that they replace it for today and tomorrow.
-		if (ticket.equals(DateUtils.getDateENNO())) {
+		if (day.equals(DateUtils.getDateENNO())) {
 			Utils.setTextView(holder.tvDate, "今天", null, null);
 		}
-		if (ticket.equals(DateUtils.getTomoData())) {
+		if (day.equals(DateUtils.getTomoData())) {
 			Utils.setTextView(holder.tvDate, "明天", null, null);
 		}
 		try {
-			if (!ticket.equals("0")) {
+			if (!day.equals("0")) {
 				// Days before DateUtils.getLastDay() are drawn grey, and the click handler ignores
 				// the same days.
-				if (DateUtils.stringToLong(ticket, "yyyy-MM-dd") < DateUtils.getLastDay()) {
+				if (DateUtils.stringToLong(day, "yyyy-MM-dd") < DateUtils.getLastDay()) {
 					holder.tvDate.setTextColor(context.getResources().getColor(R.color.color_b0));
 				} else {
 					holder.tvDate.setTextColor(context.getResources().getColor(R.color.color_333));
@@ -142,7 +142,7 @@ public class myNewDaysShareBaseAdapter extends BaseAdapter {
 		}
 		holder.rltClick.setBackground(context.getResources().getDrawable(R.color.white));
 		holder.tvType.setText("");
-		if (!ticket.equals("0")) {
+		if (!day.equals("0")) {
 			// Range highlighting needs a departure day on the activity. Without one, the cell
 			// keeps only the colour set above.
 			if (!Utils.isNull(context.goTimeStr)) {
@@ -158,7 +158,7 @@ public class myNewDaysShareBaseAdapter extends BaseAdapter {
 				try {
 					Long goT = DateUtils.stringToLong(goTime, "yyyy-MM-dd");
 					Long liT = DateUtils.stringToLong(liTime, "yyyy-MM-dd");
-					Long nowT = DateUtils.stringToLong(ticket, "yyyy-MM-dd");
+					Long nowT = DateUtils.stringToLong(day, "yyyy-MM-dd");
 					// Both ends are inclusive: goT <= nowT <= liT.
 					if (nowT >= goT) {
 						if (nowT <= liT) {
@@ -168,12 +168,12 @@ public class myNewDaysShareBaseAdapter extends BaseAdapter {
 
 							// The ends are matched by string equality, so goTimeStr and liTimeStr
 							// must use the same "yyyy-MM-dd" form as the list items.
-							if (goTime.equals(ticket)) {
+							if (goTime.equals(day)) {
 								holder.tvType.setVisibility(View.VISIBLE);
 								holder.tvType.setText("出发");
 								holder.tvDate.setTextColor(context.getResources().getColor(R.color.white));
 								holder.rltClick.setBackground(context.getResources().getDrawable(R.color.color_main));
-							} else if (liTime.equals(ticket)) {
+							} else if (liTime.equals(day)) {
 								holder.tvType.setVisibility(View.VISIBLE);
 								holder.tvType.setText("离开");
 								holder.tvDate.setTextColor(context.getResources().getColor(R.color.white));
@@ -205,10 +205,10 @@ public class myNewDaysShareBaseAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				try {
-					if (ticket.equals("0")) {
+					if (day.equals("0")) {
 						return;
 					}
-					if (DateUtils.stringToLong(ticket, "yyyy-MM-dd") < DateUtils.getLastDay()) {
+					if (DateUtils.stringToLong(day, "yyyy-MM-dd") < DateUtils.getLastDay()) {
 						return;
 					}
 					// Every registered cell is reset to the plain look before the new choice is
@@ -240,14 +240,14 @@ public class myNewDaysShareBaseAdapter extends BaseAdapter {
 						lastholder.rltClick.setBackground(context.getResources().getDrawable(R.color.color_main));
 						// This writes the adapter fields goTime and liTime. The locals of the same
 						// names in getView exist only inside the range block.
-						goTime = ticket;
+						goTime = day;
 						context.setBeginTime(goTime);
 					} else {
 						goTime = context.getBeginTime();
-						System.out.println(ticket + "???????" + goTime);
+						System.out.println(day + "???????" + goTime);
 						// An earlier day moves the departure here and resets the previously stored
 						// departure cell.
-						if (DateUtils.stringToLong(ticket, "yyyy-MM-dd") < DateUtils.stringToLong(goTime,
+						if (DateUtils.stringToLong(day, "yyyy-MM-dd") < DateUtils.stringToLong(goTime,
 								"yyyy-MM-dd")) {
 							context.getLastTvDate().setTextColor(context.getResources().getColor(R.color.color_333));
 							context.getLastRltClick()
@@ -259,11 +259,11 @@ public class myNewDaysShareBaseAdapter extends BaseAdapter {
 							lastholder.tvType.setText("出发");
 							lastholder.tvDate.setTextColor(context.getResources().getColor(R.color.white));
 							lastholder.rltClick.setBackground(context.getResources().getDrawable(R.color.color_main));
-							goTime = ticket;
+							goTime = day;
 							context.setBeginTime(goTime);
-						} else if (DateUtils.stringToLong(ticket, "yyyy-MM-dd") > DateUtils.stringToLong(goTime,
+						} else if (DateUtils.stringToLong(day, "yyyy-MM-dd") > DateUtils.stringToLong(goTime,
 								"yyyy-MM-dd")) {
-							liTime = ticket;
+							liTime = day;
 							lastholder.tvDate.setTextColor(context.getResources().getColor(R.color.white));
 
 							lastholder.rltClick.setBackground(context.getResources().getDrawable(R.color.color_main));
