@@ -93,24 +93,24 @@ public class MyRouteFragmentGridViewAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        RouteAreaVosBean tt = list.get(position);
+        RouteAreaVosBean area = list.get(position);
 
         // Items with code "isChina" or "notChina", or with destination "热门周边", get an image tile;
         // every other item gets a text-only cell. getDestinationCode and getDestination must be
         // non-null here.
-        if (tt.getDestinationCode().equals("isChina")
-                || tt.getDestinationCode().equals("notChina") || (tt.getDestination().equals("热门周边"))) {
+        if (area.getDestinationCode().equals("isChina")
+                || area.getDestinationCode().equals("notChina") || (area.getDestination().equals("热门周边"))) {
             // Both branches set both visibilities because a recycled cell keeps whatever the
             // previous item left.
             holder.rltPic.setVisibility(View.VISIBLE);
             holder.areaNameOne.setVisibility(View.GONE);
             // Concatenating "" turns a null image URL into the string "null" instead of passing
             // null.
-            ImageLoader.getInstance().displayImage(tt.getAreaImg() + "", holder.ivTab, mOptions);
-            Utils.setTextView(holder.areaName, tt.getAreaName(), "", "");
+            ImageLoader.getInstance().displayImage(area.getAreaImg() + "", holder.ivTab, mOptions);
+            Utils.setTextView(holder.areaName, area.getAreaName(), "", "");
             // The hot badge shows only for a flag of exactly "T"; a null or empty flag hides it.
-            if (!Utils.isNull(tt.getHotFlag())) {
-                if (tt.getHotFlag().equals("T")) {
+            if (!Utils.isNull(area.getHotFlag())) {
+                if (area.getHotFlag().equals("T")) {
                     holder.ivHot.setVisibility(View.VISIBLE);
                 } else {
                     holder.ivHot.setVisibility(View.GONE);
@@ -122,7 +122,7 @@ public class MyRouteFragmentGridViewAdapter extends BaseAdapter {
         } else {
             holder.rltPic.setVisibility(View.GONE);
             holder.areaNameOne.setVisibility(View.VISIBLE);
-            Utils.setTextView(holder.areaNameOne, tt.getAreaName(), "", "");
+            Utils.setTextView(holder.areaNameOne, area.getAreaName(), "", "");
         }
 
         return convertView;

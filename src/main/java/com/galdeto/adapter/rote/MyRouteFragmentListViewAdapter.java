@@ -95,25 +95,25 @@ public class MyRouteFragmentListViewAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final ResultRouteDestinationDetailEntity1 resultOveraGrid1 = list.get(position);
+        final ResultRouteDestinationDetailEntity1 destinationDetail = list.get(position);
 
         // lastDestinationCode is taken from the row just above this position. The first row always
         // shows the bar; later rows show it only when their code differs from the row above.
         // Rows of one destination are therefore expected to be adjacent.
         lastDestinationCode = position > 0 ? list.get(position - 1).getDestinationCode() : null;
         if (Utils.isNull(lastDestinationCode)) {
-            lastDestinationCode = resultOveraGrid1.getDestinationCode();
+            lastDestinationCode = destinationDetail.getDestinationCode();
             holder.rltBar.setVisibility(View.VISIBLE);
             holder.viewLine.setVisibility(View.VISIBLE);
-            holder.tvDestination.setText(resultOveraGrid1.getDestination());
+            holder.tvDestination.setText(destinationDetail.getDestination());
         } else {
-            if (resultOveraGrid1.getDestinationCode().equals(lastDestinationCode)) {
+            if (destinationDetail.getDestinationCode().equals(lastDestinationCode)) {
                 holder.rltBar.setVisibility(View.GONE);
             } else {
-                lastDestinationCode = resultOveraGrid1.getDestinationCode();
+                lastDestinationCode = destinationDetail.getDestinationCode();
                 holder.rltBar.setVisibility(View.VISIBLE);
                 holder.viewLine.setVisibility(View.VISIBLE);
-                holder.tvDestination.setText(resultOveraGrid1
+                holder.tvDestination.setText(destinationDetail
                         .getDestination());
             }
         }
@@ -156,9 +156,9 @@ public class MyRouteFragmentListViewAdapter extends BaseAdapter {
                 // Here position is the grid cell index, used directly as an index into this row's
                 // area list. Receivers match on action "getmudidicitys" and read areaCode,
                 // areaType and areaName.
-                i.putExtra("areaCode", resultOveraGrid1.getRouteAreaVos().get(position).getAreaCode());
-                i.putExtra("areaType", resultOveraGrid1.getRouteAreaVos().get(position).getAreaType());
-                i.putExtra("areaName", resultOveraGrid1.getRouteAreaVos().get(position).getAreaName());
+                i.putExtra("areaCode", destinationDetail.getRouteAreaVos().get(position).getAreaCode());
+                i.putExtra("areaType", destinationDetail.getRouteAreaVos().get(position).getAreaType());
+                i.putExtra("areaName", destinationDetail.getRouteAreaVos().get(position).getAreaName());
                 context.sendBroadcast(i);
             }
         });

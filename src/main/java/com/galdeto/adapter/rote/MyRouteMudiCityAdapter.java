@@ -102,17 +102,17 @@ public class MyRouteMudiCityAdapter extends BaseAdapter {
         // This static field is overwritten by every row drawn, so it holds the last position
         // rendered, not the selected one.
         mPosition = position;
-        ResultRouteDestinationEntity1 po = list.get(position);
-        if (!Utils.isNull(po))
-            Utils.setTextView(viewHolder.name, po.getDestination(), null, null);
-        if (hasId.equals(po.getDestinationCode())) {
+        ResultRouteDestinationEntity1 destination = list.get(position);
+        if (!Utils.isNull(destination))
+            Utils.setTextView(viewHolder.name, destination.getDestination(), null, null);
+        if (hasId.equals(destination.getDestinationCode())) {
             viewHolder.rytTab.setBackgroundColor(context.getResources().getColor(R.color.background_default));
             viewHolder.name.setTextColor(context.getResources().getColor(R.color.color_blue_button));
         }
         // Each branch sets both the background and the text colour because rows are recycled.
         // Without the reset, a highlight would carry over to whichever item reuses the view.
         if (!Utils.isNull(hasId)) {
-            if (hasId.equals(po.getDestinationCode())) {
+            if (hasId.equals(destination.getDestinationCode())) {
                 viewHolder.rytTab.setBackgroundColor(context.getResources().getColor(R.color.background_default));
                 viewHolder.name.setTextColor(context.getResources().getColor(R.color.color_blue_button));
             } else {

@@ -97,7 +97,7 @@ public class MyUserFixsListRouteAdapter2 extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final UserFixList tt = list.get(position);
+        final UserFixList fix = list.get(position);
 
         // lastFixCode starts from the constructor and follows the user's selection. The row whose
         // fixCode equals it is checked and becomes cek; a null or empty lastFixCode leaves every
@@ -106,7 +106,7 @@ public class MyUserFixsListRouteAdapter2 extends BaseAdapter {
         if (Utils.isNull(lastFixCode)) {
             holder.cekBoxCard.setChecked(false);
         } else {
-            if (lastFixCode.equals(tt.getFixCode())) {
+            if (lastFixCode.equals(fix.getFixCode())) {
                 // 与上次选中的卡相同则设为选中
                 holder.cekBoxCard.setChecked(true);
                 cek = holder.cekBoxCard;
@@ -119,15 +119,15 @@ public class MyUserFixsListRouteAdapter2 extends BaseAdapter {
             cek = null;
         }
 
-        if (!Utils.isNull(tt)) {
+        if (!Utils.isNull(fix)) {
             // 卡名
 
-            Utils.setTextView(holder.tvFixName, tt.getFixName(), "度假宝·", null);
+            Utils.setTextView(holder.tvFixName, fix.getFixName(), "度假宝·", null);
             // 分期返现
-            Utils.setTextView(holder.tvBackWyb, tt.getBackWuyou(), "消费可返最低",
+            Utils.setTextView(holder.tvBackWyb, fix.getBackWuyou(), "消费可返最低",
                     "%度假点");
             // 可用金额
-            Utils.setTextView(holder.tvFixTotalAmount, tt.getTotalAmount(),
+            Utils.setTextView(holder.tvFixTotalAmount, fix.getTotalAmount(),
                     "剩余可用", "元");
 
             // A final copy is needed so the anonymous listener can reach this row's checkbox.
@@ -138,7 +138,7 @@ public class MyUserFixsListRouteAdapter2 extends BaseAdapter {
                 public void onCheckedChanged(CompoundButton buttonView,
                                              boolean isChecked) {
                     if (isChecked == true) {
-                        lastFixCode = tt.getFixCode();
+                        lastFixCode = fix.getFixCode();
                         // Re-checking the box already held in cek only reports the selection
                         // again.
                         if (holder1.cekBoxCard == cek) {
@@ -158,7 +158,7 @@ public class MyUserFixsListRouteAdapter2 extends BaseAdapter {
                         }
                     } else {
                         // Unchecking reports false for this row; cek is left pointing at the box.
-                        if (lastFixCode != null && lastFixCode.equals(tt.getFixCode())) {
+                        if (lastFixCode != null && lastFixCode.equals(fix.getFixCode())) {
                             lastFixCode = null;
                         }
                         context.getNewUserFixs(list.get(position), false);

@@ -94,12 +94,12 @@ public class OrderSafesAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         // The price suffix is built per row from insNum, e.g. insNum 2 gives "/人 x2份".
-        RouteInsInfosBean tt = list.get(position);
+        RouteInsInfosBean insurance = list.get(position);
 
         //  显示保险名字
-        Utils.setTextView(holder.tvSafeName, tt.getInsName(), null, null);
+        Utils.setTextView(holder.tvSafeName, insurance.getInsName(), null, null);
         // 显示保险单价和份数
-        Utils.setTextView(holder.tvSafePrice, tt.getInsPrice(), "¥", "/人 x" + tt.getInsNum() + "份");
+        Utils.setTextView(holder.tvSafePrice, insurance.getInsPrice(), "¥", "/人 x" + insurance.getInsNum() + "份");
         return convertView;
     }
 

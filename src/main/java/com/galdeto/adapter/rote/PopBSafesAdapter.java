@@ -98,12 +98,12 @@ public class PopBSafesAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         // The price suffix comes from allperson, e.g. allperson "3" gives "/人 x3".
-        RouteInsurance tt = list.get(position);
+        RouteInsurance insurance = list.get(position);
 
         //  显示保险名字
-        Utils.setTextView(holder.tvSafeName, tt.getName(), null, null);
+        Utils.setTextView(holder.tvSafeName, insurance.getName(), null, null);
         // 显示保险单价和人数
-        Utils.setTextView(holder.tvSafePrice, tt.getPriceStr(), "¥", "/人 x" + allperson);
+        Utils.setTextView(holder.tvSafePrice, insurance.getPriceStr(), "¥", "/人 x" + allperson);
         return convertView;
     }
 

@@ -103,8 +103,8 @@ public class XingchengGoCitysAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final CityListDateResult ticket = list.get(position);
-        boolean selected = ticket.getCityCode().equals(selectedCode);
+        final CityListDateResult city = list.get(position);
+        boolean selected = city.getCityCode().equals(selectedCode);
         holder.tvHotCity.setTextColor(context.getResources().getColor(selected ? R.color.color_main : R.color.color_333));
         holder.tvHotCity.setBackground(context.getResources().getDrawable(selected ? R.drawable.shapes_fankui_man : R.drawable.shapes_fankui_e5f5f6));
         if (selected) {
@@ -113,14 +113,14 @@ public class XingchengGoCitysAdapter extends BaseAdapter {
 
         // Preselection runs only while nothing is highlighted, so only the first matching row is
         // marked. getCityCode() must not be null. A null nowCode never matches.
-        if (Utils.isNull(lastTv) && ticket.getCityCode().equals(nowCode)) {
+        if (Utils.isNull(lastTv) && city.getCityCode().equals(nowCode)) {
             selectedCode = nowCode;
             lastTv = holder.tvHotCity;
             lastTv.setTextColor(context.getResources().getColor(R.color.color_main));
             lastTv.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui_man));
-            context.setGoCitys(ticket);
+            context.setGoCitys(city);
         }
-        holder.tvHotCity.setText(ticket.getCityName());
+        holder.tvHotCity.setText(city.getCityName());
         final ViewHolder lastholder = holder;
         holder.rltClick.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -128,19 +128,19 @@ public class XingchengGoCitysAdapter extends BaseAdapter {
                 // The first pick only highlights. Later picks restore the grey style on the
                 // previous TextView before highlighting this one. Tapping the same row again
                 // repaints it and calls setGoCitys again.
-                selectedCode = ticket.getCityCode();
+                selectedCode = city.getCityCode();
                 if (Utils.isNull(lastTv)) {
                     lastTv = lastholder.tvHotCity;
                     lastTv.setTextColor(context.getResources().getColor(R.color.color_main));
                     lastTv.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui_man));
-                    context.setGoCitys(ticket);
+                    context.setGoCitys(city);
                 } else {
                     lastTv.setTextColor(context.getResources().getColor(R.color.color_666));
                     lastTv.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui_tc_price));
                     lastTv = lastholder.tvHotCity;
                     lastTv.setTextColor(context.getResources().getColor(R.color.color_main));
                     lastTv.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui_man));
-                    context.setGoCitys(ticket);
+                    context.setGoCitys(city);
                 }
             }
         });

@@ -19,8 +19,8 @@ import java.util.List;
 
 /**
  * Multi-select list of hotel types shown as toggle chips. listStr holds the checked types and is
- * matched to rows by type name, not by object identity, so an entry from ent checks any row whose
- * name is equal.
+ * matched to rows by type name, not by object identity, so an entry from checkedTypes checks any
+ * row whose name is equal.
  */
 public class XingchengmonthsAdapter extends BaseAdapter {
     LayoutInflater myInflater;
@@ -36,14 +36,14 @@ public class XingchengmonthsAdapter extends BaseAdapter {
             .showImageForEmptyUri(R.drawable.home_pro_default).build();
 
     /**
-     * ent is the initially checked set and is copied into listStr, so it must not be null. list is
-     * kept by reference, and null becomes an empty list.
+     * checkedTypes is the initially checked set and is copied into listStr, so it must not be null.
+     * list is kept by reference, and null becomes an empty list.
      */
-    public XingchengmonthsAdapter(RoteListActivity context, ArrayList<HotelType> list,ArrayList<HotelType> ent) {
+    public XingchengmonthsAdapter(RoteListActivity context, ArrayList<HotelType> list,ArrayList<HotelType> checkedTypes) {
 
         listStr.clear();
         this.context = context;
-        listStr.addAll(ent);
+        listStr.addAll(checkedTypes);
         setlist(list);
         myInflater = LayoutInflater.from(context);
 
@@ -135,7 +135,7 @@ public class XingchengmonthsAdapter extends BaseAdapter {
                                     .getResources().getDrawable(
                                             R.drawable.shapes_fankui_tc_price));
                             // The activity receives the stored entry from listStr. This may be a
-                            // different object from prductType if it came from ent.
+                            // different object from prductType if it came from checkedTypes.
                             context.setNoCheckTag3(listStr.get(i));
                             listStr.remove(listStr.get(i));
                             flag = true;
