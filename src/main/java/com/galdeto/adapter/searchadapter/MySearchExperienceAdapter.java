@@ -46,7 +46,7 @@ public class MySearchExperienceAdapter extends BaseAdapter {
 	/**
 	 * This has no placeholder, so the route-type icon stays blank until its image arrives.
 	 */
-	private DisplayImageOptions mOptions1 = new DisplayImageOptions.Builder()
+	private DisplayImageOptions mRouteTypeOptions = new DisplayImageOptions.Builder()
 			.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
 			.build();
 
@@ -163,7 +163,7 @@ public class MySearchExperienceAdapter extends BaseAdapter {
 			// icon.
 			if (!Utils.isNull(resultBase.getRouteTypeUrl())) {
 				ViewHolder.ivRouteType.setVisibility(View.VISIBLE);
-				ImageLoader.getInstance().displayImage("" + resultBase.getRouteTypeUrl(),ViewHolder.ivRouteType,mOptions1);
+				ImageLoader.getInstance().displayImage("" + resultBase.getRouteTypeUrl(),ViewHolder.ivRouteType,mRouteTypeOptions);
 			} else {
 				ViewHolder.ivRouteType.setVisibility(View.GONE);
 			}

@@ -141,10 +141,10 @@ public class MySearchTuijianAdapter extends BaseAdapter {
 					@Override
 					public View getView(FlowLayout parent, int position,
 							Object s) {
-						View vv = myInflater.inflate(R.layout.tv_tag_shape,
+						View tagView = myInflater.inflate(R.layout.tv_tag_shape,
 								null);
 
-						TextView tv = (TextView) vv.findViewById(R.id.tvTags);
+						TextView tv = (TextView) tagView.findViewById(R.id.tvTags);
 						// Pads each tag with one space on each side.
 						tv.setText(" " + s.toString() + " ");
 
