@@ -104,38 +104,38 @@ public class myNewDaysSeasonAdapter extends BaseAdapter {
         }
 
         // This is final so the click listener created below captures the date of this bind.
-        final String ticket = list.get(position);
+        final String day = list.get(position);
 
         // This is a final alias of the holder for the listener. A recycled view gets a new
-        // listener on each bind, so the alias always matches the current ticket.
+        // listener on each bind, so the alias always matches the current day.
         lastholder = holder;
 
 
-        if ("0".equals(ticket)) {
+        if ("0".equals(day)) {
             holder.tvDate.setVisibility(View.GONE);
         } else {
             holder.tvDate.setVisibility(View.VISIBLE);
         }
-        if (!"0".equals(ticket)) {
-            Utils.setTextView(holder.tvDate, DateUtils.getDays(ticket), null, null);
+        if (!"0".equals(day)) {
+            Utils.setTextView(holder.tvDate, DateUtils.getDays(day), null, null);
         }
 
 
-        System.out.println("nowData=" + ticket + "/////"
+        System.out.println("nowData=" + day + "/////"
                 + DateUtils.getTomoData() + "/////");
         // "Today" and "tomorrow" labels replace the day number. They are checked after the day
         // text is set so that they win.
-        if (ticket.equals(DateUtils.getDateENNO())) {
+        if (day.equals(DateUtils.getDateENNO())) {
             Utils.setTextView(holder.tvDate, "今天", null, null);
         }
-        if (ticket.equals(DateUtils.getTomoData())) {
+        if (day.equals(DateUtils.getTomoData())) {
             Utils.setTextView(holder.tvDate, "明天", null, null);
         }
         try {
-            if (!ticket.equals("0")) {
+            if (!day.equals("0")) {
                 // Days before DateUtils.getLastDay() are greyed out. The click handler below
                 // ignores the same days.
-                if (DateUtils.stringToLong(ticket, "yyyy-MM-dd") < DateUtils.getLastDay()) {
+                if (DateUtils.stringToLong(day, "yyyy-MM-dd") < DateUtils.getLastDay()) {
                     holder.tvDate.setTextColor(context.getResources()
                             .getColor(R.color.color_b0));
                 } else {
@@ -149,7 +149,7 @@ public class myNewDaysSeasonAdapter extends BaseAdapter {
 
         holder.rltClick.setBackground(context.getResources().getDrawable(R.color.white));
         holder.tvType.setText("");
-        if (!ticket.equals("0")) {
+        if (!day.equals("0")) {
             // The saved range is redrawn only when the activity holds a start date. Both ends are
             // inclusive. The start and end cells get white text on the main colour with "出发"/"离开",
             // and inner days get main-colour text.
@@ -165,7 +165,7 @@ public class myNewDaysSeasonAdapter extends BaseAdapter {
                 try {
                     Long goDay = DateUtils.stringToLong(goTime, "yyyy-MM-dd");
                     Long leaveDay = DateUtils.stringToLong(liTime, "yyyy-MM-dd");
-                    Long currentDay = DateUtils.stringToLong(ticket, "yyyy-MM-dd");
+                    Long currentDay = DateUtils.stringToLong(day, "yyyy-MM-dd");
                     // highlight days inside the already selected range
                     if (currentDay >= goDay && currentDay <= leaveDay) {
                         holder.tvDate.setTextColor(context.getResources().getColor(
@@ -173,14 +173,14 @@ public class myNewDaysSeasonAdapter extends BaseAdapter {
                         holder.rltClick.setBackground(context.getResources().getDrawable(
                                 R.color.defalut_cloor_r));
                         System.out.println(currentDay + "222222222" + goDay + "2222222222///" + leaveDay);
-                        if (goTime.equals(ticket)) {
+                        if (goTime.equals(day)) {
                             holder.tvType.setVisibility(View.VISIBLE);
                             holder.tvType.setText("出发");
                             holder.tvDate.setTextColor(context.getResources().getColor(
                                     R.color.white));
                             holder.rltClick.setBackground(context.getResources().getDrawable(
                                     R.color.color_main));
-                        } else if (liTime.equals(ticket)) {
+                        } else if (liTime.equals(day)) {
                             holder.tvType.setVisibility(View.VISIBLE);
                             holder.tvType.setText("离开");
                             holder.tvDate.setTextColor(context.getResources().getColor(
@@ -214,10 +214,10 @@ public class myNewDaysSeasonAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 try {
-                    if (ticket.equals("0")) {
+                    if (day.equals("0")) {
                         return;
                     }
-                    if (DateUtils.stringToLong(ticket, "yyyy-MM-dd") < DateUtils
+                    if (DateUtils.stringToLong(day, "yyyy-MM-dd") < DateUtils
                             .getLastDay()) {
                         return;
                     }
@@ -254,14 +254,14 @@ public class myNewDaysSeasonAdapter extends BaseAdapter {
                                 R.color.white));
                         lastholder.rltClick.setBackground(context.getResources()
                                 .getDrawable(R.color.color_main));
-                        goTime = ticket;
+                        goTime = day;
                         context.setBeginTime(goTime);
                     } else {
                         // goTime and liTime here are the adapter fields. The locals declared above
                         // are out of scope inside the listener.
                         goTime = context.getBeginTime();
-                        System.out.println(ticket + "???????" + goTime);
-                        if (DateUtils.stringToLong(ticket, "yyyy-MM-dd") < DateUtils
+                        System.out.println(day + "???????" + goTime);
+                        if (DateUtils.stringToLong(day, "yyyy-MM-dd") < DateUtils
                                 .stringToLong(goTime, "yyyy-MM-dd")) {
                             context.getLastTvDate().setTextColor(
                                     context.getResources().getColor(R.color.color_333));
@@ -276,17 +276,17 @@ public class myNewDaysSeasonAdapter extends BaseAdapter {
                                     R.color.white));
                             lastholder.rltClick.setBackground(context.getResources()
                                     .getDrawable(R.color.color_main));
-                            goTime = ticket;
+                            goTime = day;
                             context.setBeginTime(goTime);
 
                         } else {
                             // Clicking the begin date itself is ignored, so the leave date is
                             // always at least one day after the begin date.
-                            if (DateUtils.stringToLong(ticket, "yyyy-MM-dd") <= DateUtils
+                            if (DateUtils.stringToLong(day, "yyyy-MM-dd") <= DateUtils
                                     .stringToLong(goTime, "yyyy-MM-dd")) {
                                 return;
                             }
-                            liTime = ticket;
+                            liTime = day;
                             lastholder.tvDate.setTextColor(context.getResources().getColor(
                                     R.color.white));
                             lastholder.rltClick.setBackground(context.getResources()
