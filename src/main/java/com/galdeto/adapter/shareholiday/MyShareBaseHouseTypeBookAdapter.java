@@ -109,38 +109,38 @@ public class MyShareBaseHouseTypeBookAdapter extends BaseAdapter{
         }
         // getIsBreakFast, getSharePriceType and getRoomState are read with equals below, so they
         // must be non-null for every entity.
-        final ResultHotelSizeTypeListEntity1 resultBaseHouseTypeEntity1 = list.get(position);
-        ImageLoader.getInstance().displayImage(resultBaseHouseTypeEntity1.getPicUrl(), holder.ivHouseTypePic, mOptions);
-        Utils.setTextView(holder.tvHouseName, resultBaseHouseTypeEntity1.getName(), null, null);
+        final ResultHotelSizeTypeListEntity1 houseType = list.get(position);
+        ImageLoader.getInstance().displayImage(houseType.getPicUrl(), holder.ivHouseTypePic, mOptions);
+        Utils.setTextView(holder.tvHouseName, houseType.getName(), null, null);
         // The size line has three cases: several bed codes separated by commas, a single bed code,
         // or no bed type at all.
-        if(!Utils.isNull(resultBaseHouseTypeEntity1.getBedType())){
-        	if(resultBaseHouseTypeEntity1.getBedType().contains(",")){
+        if(!Utils.isNull(houseType.getBedType())){
+        	if(houseType.getBedType().contains(",")){
         		// Commas become "|" and each code becomes its label, so "1000000,2000000" reads
         		// "大床|双床". replaceAll reads its first argument as a regex, and these codes hold no
         		// special characters.
-        		String str1=resultBaseHouseTypeEntity1.getBedType().replaceAll(",", "|").replaceAll("1000000", "大床").replaceAll("2000000", "双床").replaceAll("A000000", "单床").replaceAll("3000000", "三床").replaceAll("4000000", "四床").
+        		String bedTypes=houseType.getBedType().replaceAll(",", "|").replaceAll("1000000", "大床").replaceAll("2000000", "双床").replaceAll("A000000", "单床").replaceAll("3000000", "三床").replaceAll("4000000", "四床").
                         replaceAll("B000000", "上下铺").replaceAll("C000000", "通铺").replaceAll("D000000", "榻榻米").replaceAll("E000000", "水床").replaceAll("F000000", "圆床").replaceAll("G000000", "拼床").
                         replaceAll("H000000", "炕");
-        		if(resultBaseHouseTypeEntity1.getIsBreakFast().equals("T")){
-                	 Utils.setTextView(holder.tvHouseSize, str1, resultBaseHouseTypeEntity1.getRoomSize()+"㎡|","含早");
+        		if(houseType.getIsBreakFast().equals("T")){
+                	 Utils.setTextView(holder.tvHouseSize, bedTypes, houseType.getRoomSize()+"㎡|","含早");
                 }else {
-                    Utils.setTextView(holder.tvHouseSize, str1, resultBaseHouseTypeEntity1.getRoomSize()+"㎡|","不含早" );
+                    Utils.setTextView(holder.tvHouseSize, bedTypes, houseType.getRoomSize()+"㎡|","不含早" );
                  }
 
-                 resultBaseHouseTypeEntity1.getRoomState().equals("T");
+                 houseType.getRoomState().equals("T");
             }else{
-            	 String str1=resultBaseHouseTypeEntity1.getBedType().replaceAll("1000000", "大床").replaceAll("2000000", "双床").replaceAll("A000000", "单床").replaceAll("3000000", "三床").replaceAll("4000000", "四床").
+            	 String bedTypes=houseType.getBedType().replaceAll("1000000", "大床").replaceAll("2000000", "双床").replaceAll("A000000", "单床").replaceAll("3000000", "三床").replaceAll("4000000", "四床").
                          replaceAll("B000000", "上下铺").replaceAll("C000000", "通铺").replaceAll("D000000", "榻榻米").replaceAll("E000000", "水床").replaceAll("F000000", "圆床").replaceAll("G000000", "拼床").
                          replaceAll("H000000", "炕");
-            	 if(resultBaseHouseTypeEntity1.getIsBreakFast().equals("T")){
+            	 if(houseType.getIsBreakFast().equals("T")){
             		 // If no label is left after the replacements, only the room size is shown. If
             		 // the size is empty too, only the breakfast text is shown.
-            		 if(!Utils.isNull(str1)){
-             			Utils.setTextView(holder.tvHouseSize, str1, resultBaseHouseTypeEntity1.getRoomSize()+"㎡|","|含早");
+            		 if(!Utils.isNull(bedTypes)){
+             			Utils.setTextView(holder.tvHouseSize, bedTypes, houseType.getRoomSize()+"㎡|","|含早");
      				}else {
-     					if(!Utils.isNull(resultBaseHouseTypeEntity1.getRoomSize())){
-       	        		 Utils.setTextView(holder.tvHouseSize, resultBaseHouseTypeEntity1.getRoomSize()+"㎡|",null,"|含早");
+     					if(!Utils.isNull(houseType.getRoomSize())){
+       	        		 Utils.setTextView(holder.tvHouseSize, houseType.getRoomSize()+"㎡|",null,"|含早");
        	        	 }else{
        	        		Utils.setTextView(holder.tvHouseSize, "", null, "含早");
        	        	 }
@@ -148,11 +148,11 @@ public class MyShareBaseHouseTypeBookAdapter extends BaseAdapter{
                  }
             	 }
                  else {
-                     if(!Utils.isNull(str1)){
-              			Utils.setTextView(holder.tvHouseSize, str1, resultBaseHouseTypeEntity1.getRoomSize()+"㎡|","|不含早");
+                     if(!Utils.isNull(bedTypes)){
+              			Utils.setTextView(holder.tvHouseSize, bedTypes, houseType.getRoomSize()+"㎡|","|不含早");
       				}else {
-      					if(!Utils.isNull(resultBaseHouseTypeEntity1.getRoomSize())){
-           	        		 Utils.setTextView(holder.tvHouseSize, resultBaseHouseTypeEntity1.getRoomSize()+"㎡|",null,"|不含早");
+      					if(!Utils.isNull(houseType.getRoomSize())){
+           	        		 Utils.setTextView(holder.tvHouseSize, houseType.getRoomSize()+"㎡|",null,"|不含早");
            	        	 }else{
            	        		Utils.setTextView(holder.tvHouseSize, "", null, "不含早");
            	        	 }
@@ -160,22 +160,22 @@ public class MyShareBaseHouseTypeBookAdapter extends BaseAdapter{
       				} 
                  	 
                   }
-            	 resultBaseHouseTypeEntity1.getRoomState().equals("T");
+            	 houseType.getRoomState().equals("T");
             }
            
             
         }else{
         	// With no bed type, the line holds only the room size and the breakfast text.
-        	if(resultBaseHouseTypeEntity1.getIsBreakFast().equals("T")){
-        		if(!Utils.isNull(resultBaseHouseTypeEntity1.getRoomSize())){
-            		 Utils.setTextView(holder.tvHouseSize, resultBaseHouseTypeEntity1.getRoomSize()+"㎡|",null,"|含早");
+        	if(houseType.getIsBreakFast().equals("T")){
+        		if(!Utils.isNull(houseType.getRoomSize())){
+            		 Utils.setTextView(holder.tvHouseSize, houseType.getRoomSize()+"㎡|",null,"|含早");
             	 }else{
             		 Utils.setTextView(holder.tvHouseSize, "", null, "含早");
             	 }
             	 
             }else {
-                if(!Utils.isNull(resultBaseHouseTypeEntity1.getRoomSize())){
-          		 Utils.setTextView(holder.tvHouseSize, resultBaseHouseTypeEntity1.getRoomSize()+"㎡|",null,"|不含早");
+                if(!Utils.isNull(houseType.getRoomSize())){
+          		 Utils.setTextView(holder.tvHouseSize, houseType.getRoomSize()+"㎡|",null,"|不含早");
           	 }else{
           		Utils.setTextView(holder.tvHouseSize, "", null, "不含早");
           	 }
@@ -185,35 +185,35 @@ public class MyShareBaseHouseTypeBookAdapter extends BaseAdapter{
          }
         // The description is cleared when absent, so a recycled row does not keep the previous
         // row's text.
-        if (!Utils.isNull(resultBaseHouseTypeEntity1.getDesc())) {
-			Utils.setTextView(holder.tvHouseDesc, resultBaseHouseTypeEntity1.getDesc(), null, null);
+        if (!Utils.isNull(houseType.getDesc())) {
+			Utils.setTextView(holder.tvHouseDesc, houseType.getDesc(), null, null);
 		} else {
 			holder.tvHouseDesc.setText("");
 		}
         // "marketPrice" shows the market price alone. "selfPrice" and any other type show the
         // share price with the market price struck through beside it.
-        if(resultBaseHouseTypeEntity1.getSharePriceType().equals("marketPrice")){
+        if(houseType.getSharePriceType().equals("marketPrice")){
        	 Utils.setTextView(holder.tvPriceType, "¥", null, null);
-       	 Utils.setTextView(holder.tvMoney, resultBaseHouseTypeEntity1.getMarketPriceStr(), null, null);
+       	 Utils.setTextView(holder.tvMoney, houseType.getMarketPriceStr(), null, null);
        	 holder.tvOldMoney.setText("");
-        }else if(resultBaseHouseTypeEntity1.getSharePriceType().equals("selfPrice")){
+        }else if(houseType.getSharePriceType().equals("selfPrice")){
        	 Utils.setTextView(holder.tvPriceType, "¥", null, null);
-       	 Utils.setTextView(holder.tvMoney, resultBaseHouseTypeEntity1.getSharePriceStr(), null, null);
+       	 Utils.setTextView(holder.tvMoney, houseType.getSharePriceStr(), null, null);
          // setFlags replaces the paint's whole flag set with the strike-through flag alone.
          holder.tvOldMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-         Utils.setTextView(holder.tvOldMoney, resultBaseHouseTypeEntity1.getMarketPriceStr(), "¥ ", null);
+         Utils.setTextView(holder.tvOldMoney, houseType.getMarketPriceStr(), "¥ ", null);
         }else{
         	
        	 Utils.setTextView(holder.tvPriceType, "¥", null, null);
-       	 Utils.setTextView(holder.tvMoney, resultBaseHouseTypeEntity1.getSharePriceStr(), null, null);
+       	 Utils.setTextView(holder.tvMoney, houseType.getSharePriceStr(), null, null);
          holder.tvOldMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-         Utils.setTextView(holder.tvOldMoney, resultBaseHouseTypeEntity1.getMarketPriceStr(), "¥ ", null);
+         Utils.setTextView(holder.tvOldMoney, houseType.getMarketPriceStr(), "¥ ", null);
         }
         
         // Room state "T" shows "订房": on grey when isSale is "F", on red otherwise. Any other state
         // shows "售罄" on grey.
-        if(resultBaseHouseTypeEntity1.getRoomState().equals("T")){
-        	 if(resultBaseHouseTypeEntity1.getIsSale().equals("F")){
+        if(houseType.getRoomState().equals("T")){
+        	 if(houseType.getIsSale().equals("F")){
                  holder.btnBook.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui_tc_hui));
                  holder.tvBook.setText("订房");
              }else {
@@ -229,14 +229,14 @@ public class MyShareBaseHouseTypeBookAdapter extends BaseAdapter{
          holder.tvBook.setOnClickListener(new NoDoubleClickListener() {
              @Override
              protected void onNoDoubleClick(View v) {
-                 context.jumpBookRoomActivity(resultBaseHouseTypeEntity1);
+                 context.jumpBookRoomActivity(houseType);
              }
          });
         
          holder.lytShowDetail.setOnClickListener(new NoDoubleClickListener() {
              @Override
              protected void onNoDoubleClick(View v) {
-                 context.jumpBookRoomActivity(resultBaseHouseTypeEntity1);
+                 context.jumpBookRoomActivity(houseType);
              }
          });
         return convertView;

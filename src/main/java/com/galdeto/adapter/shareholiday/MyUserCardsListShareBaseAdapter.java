@@ -109,7 +109,7 @@ public class MyUserCardsListShareBaseAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final UserCardList mes = list.get(position);
+        final UserCardList card = list.get(position);
         holder.cekBoxCard.setOnCheckedChangeListener(null);
         if (Utils.isNull(lastCardCode)) {
             holder.cekBoxCard.setChecked(false);
@@ -117,14 +117,14 @@ public class MyUserCardsListShareBaseAdapter extends BaseAdapter {
             // This matches by type, not card number, so every "wyb" row comes up checked and cek
             // ends on the last such row bound.
             if (lastCardCode.equals("wybCode")) {
-                if (mes.getType().equals("wyb")) {
+                if (card.getType().equals("wyb")) {
                     holder.cekBoxCard.setChecked(true);
                     cek = holder.cekBoxCard;
                 } else {
                     holder.cekBoxCard.setChecked(false);
                 }
             } else {
-                if (lastCardCode.equals(mes.getCardNo())) {
+                if (lastCardCode.equals(card.getCardNo())) {
                     holder.cekBoxCard.setChecked(true);
                     cek = holder.cekBoxCard;
                 } else {
@@ -135,38 +135,38 @@ public class MyUserCardsListShareBaseAdapter extends BaseAdapter {
 
         // Each known type shows its own block and hides the other two. "owner" writes its amount
         // to tvPaymentAmount3 and "wyb" to tvPaymentAmount2, while "sale" uses tvPaymentAmount1.
-        if (!Utils.isNull(mes)) {
+        if (!Utils.isNull(card)) {
             //======================会员卡金额和折扣=====================================
-            if (mes.getType().equals("sale")) {
+            if (card.getType().equals("sale")) {
                 holder.lytLvJuKa.setVisibility(View.VISIBLE);
                 holder.lytYeZhu.setVisibility(View.GONE);
                 holder.lytWuYou.setVisibility(View.GONE);
 
-                Utils.setTextView(holder.tvName1, mes.getName(), null, null);
-                Utils.setTextView(holder.tvDiscount1, mes.getDiscount(), null, null);
-                Utils.setTextView(holder.tvPaymentAmount1, mes.getPaymentAmount(), null, null);
+                Utils.setTextView(holder.tvName1, card.getName(), null, null);
+                Utils.setTextView(holder.tvDiscount1, card.getDiscount(), null, null);
+                Utils.setTextView(holder.tvPaymentAmount1, card.getPaymentAmount(), null, null);
 
             }
 
             //======================业主金额和折扣=====================================
-            if (mes.getType().equals("owner")) {
+            if (card.getType().equals("owner")) {
                 holder.lytLvJuKa.setVisibility(View.GONE);
                 holder.lytYeZhu.setVisibility(View.VISIBLE);
                 holder.lytWuYou.setVisibility(View.GONE);
 
-                Utils.setTextView(holder.tvName2, mes.getName(), null, null);
-                Utils.setTextView(holder.tvDiscount2, mes.getDiscount(), null, null);
-                Utils.setTextView(holder.tvPaymentAmount3, mes.getPaymentAmount(), null, null);
+                Utils.setTextView(holder.tvName2, card.getName(), null, null);
+                Utils.setTextView(holder.tvDiscount2, card.getDiscount(), null, null);
+                Utils.setTextView(holder.tvPaymentAmount3, card.getPaymentAmount(), null, null);
 
             }
             //======================无忧宝金额和折扣=====================================
-            if (mes.getType().equals("wyb")) {
+            if (card.getType().equals("wyb")) {
                 holder.lytLvJuKa.setVisibility(View.GONE);
                 holder.lytYeZhu.setVisibility(View.GONE);
                 holder.lytWuYou.setVisibility(View.VISIBLE);
 
-                Utils.setTextView(holder.tvName3, mes.getName(), null, null);
-                Utils.setTextView(holder.tvPaymentAmount2, mes.getPaymentAmount(), null, null);
+                Utils.setTextView(holder.tvName3, card.getName(), null, null);
+                Utils.setTextView(holder.tvPaymentAmount2, card.getPaymentAmount(), null, null);
 
             }
             final ViewHolder finalHolder = holder;

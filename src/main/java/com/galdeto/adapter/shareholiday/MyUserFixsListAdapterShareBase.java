@@ -94,28 +94,28 @@ public class MyUserFixsListAdapterShareBase extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final UserFixList mes = list.get(position);
+        final UserFixList fix = list.get(position);
         holder.cekBoxCard.setOnCheckedChangeListener(null);
         if(Utils.isNull(lastFixCode)){
             holder.cekBoxCard.setChecked(false);
         }else{
-            if(lastFixCode.equals(mes.getFixCode())){
+            if(lastFixCode.equals(fix.getFixCode())){
                 holder.cekBoxCard.setChecked(true);
                 cek = holder.cekBoxCard;
             }else{
                 holder.cekBoxCard.setChecked(false);
             }
         }
-        if (!Utils.isNull(mes)) {
-            Utils.setTextView(holder.tvFixName, mes.getFixName(),"度假宝·",null);
+        if (!Utils.isNull(fix)) {
+            Utils.setTextView(holder.tvFixName, fix.getFixName(),"度假宝·",null);
             // tvBackWyb shows only one line. A discount takes precedence over the return value and
             // uses the "折扣" wording; otherwise getBackWuyou is shown with the "%度假点" suffix.
-            if(!Utils.isNull(mes.getDiscount())){
-                Utils.setTextView(holder.tvBackWyb, mes.getDiscount(),"本基地住宿消费享受","折扣");
+            if(!Utils.isNull(fix.getDiscount())){
+                Utils.setTextView(holder.tvBackWyb, fix.getDiscount(),"本基地住宿消费享受","折扣");
             }else{
-                Utils.setTextView(holder.tvBackWyb, mes.getBackWuyou(),"消费可返最低","%度假点");
+                Utils.setTextView(holder.tvBackWyb, fix.getBackWuyou(),"消费可返最低","%度假点");
             }
-            Utils.setTextView(holder.tvFixTotalAmount, mes.getTotalAmount(),"剩余可用","元");
+            Utils.setTextView(holder.tvFixTotalAmount, fix.getTotalAmount(),"剩余可用","元");
 
             final ViewHolder finalHolder = holder;
             holder.cekBoxCard.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

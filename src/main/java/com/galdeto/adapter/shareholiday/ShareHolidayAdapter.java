@@ -263,9 +263,9 @@ public class ShareHolidayAdapter extends BaseAdapter {
 			// Drops the fraction by cutting at the first dot, with no rounding: "299.5" shows
 			// "299", "300" stays. getPrice must be non-null.
 			if (recommend.getPrice().contains(".")) {
-				String temp = recommend.getPrice().substring(0,
+				String price = recommend.getPrice().substring(0,
 						recommend.getPrice().indexOf("."));
-				Utils.setTextView(holder.tvPrice, temp + "", null, null);
+				Utils.setTextView(holder.tvPrice, price + "", null, null);
 			} else {
 				Utils.setTextView(holder.tvPrice, recommend.getPrice() + "", null,
 						null);
@@ -372,7 +372,7 @@ public class ShareHolidayAdapter extends BaseAdapter {
 					Utils.setTextView(holder.tvDesc, recommend.getDistance(), "距离我", "m");
 				} else {
 					Double dis = Double.parseDouble(recommend.getDistance());
-					Double double1000 = 1000.0;
+					Double metersPerKm = 1000.0;
 					// Beyond 50000 m the text is still set but the view is hidden.
 					if (dis > 50000) {
 						holder.tvDesc.setVisibility(View.GONE);
@@ -381,8 +381,8 @@ public class ShareHolidayAdapter extends BaseAdapter {
 					}
 
 					DecimalFormat decimalformat = new DecimalFormat("0.0");
-					String tempDis = decimalformat.format(dis / double1000);
-					Utils.setTextView(holder.tvDesc, tempDis, "距离我", "km");
+					String distanceKm = decimalformat.format(dis / metersPerKm);
+					Utils.setTextView(holder.tvDesc, distanceKm, "距离我", "km");
 				}
 			} else {
 				Utils.setTextView(holder.tvDesc, "", null, null);
