@@ -20,15 +20,15 @@ import java.util.List;
 
 /**
  * Grid adapter of selectable tags with multi-selection kept in listStr, matched by name. It serves
- * either host activity. Each constructor sets exactly one of context and context1, and the other
- * stays null.
+ * either host activity. Each constructor sets exactly one of context and storeListActivity, and the
+ * other stays null.
  */
 public class MyChandiSelectGNAdapter extends BaseAdapter {
 
     ArrayList<ResultSpecialRearchType2> list;
     LayoutInflater myInflater;
     private StoreHomeActivityNew context;
-    private StoreListActivityNew context1;
+    private StoreListActivityNew storeListActivity;
     int lastTypeCode = 0;
     private List<ResultSpecialRearchType2> listStr = new ArrayList<>();
     private ImageView lastImg = null;
@@ -52,7 +52,7 @@ public class MyChandiSelectGNAdapter extends BaseAdapter {
 
     public MyChandiSelectGNAdapter(StoreListActivityNew context, ArrayList<ResultSpecialRearchType2> list, ArrayList<ResultSpecialRearchType2> listStr) {
         this.listStr.clear();
-        this.context1 = context;
+        this.storeListActivity = context;
         this.listStr.addAll(listStr);
         setlist(list);
         myInflater = LayoutInflater.from(context);
@@ -113,8 +113,8 @@ public class MyChandiSelectGNAdapter extends BaseAdapter {
                 vh.tvHotCity.setTextColor(context.getResources().getColor(R.color.color_666));
                 vh.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui_tc_price));
             } else {
-                vh.tvHotCity.setTextColor(context1.getResources().getColor(R.color.color_666));
-                vh.tvHotCity.setBackground(context1.getResources().getDrawable(R.drawable.shapes_fankui_tc_price));
+                vh.tvHotCity.setTextColor(storeListActivity.getResources().getColor(R.color.color_666));
+                vh.tvHotCity.setBackground(storeListActivity.getResources().getDrawable(R.drawable.shapes_fankui_tc_price));
             }
             if (listStr.size() > 0) {
                 for (int j = 0; j < listStr.size(); j++) {
@@ -123,13 +123,13 @@ public class MyChandiSelectGNAdapter extends BaseAdapter {
                     // equals is called on it.
                     if (listStr.get(j).getName().equals( product.getName())) {
                         // A null context means the adapter was built for StoreListActivityNew, so
-                        // context1 is used instead.
+                        // storeListActivity is used instead.
                         if (!Utils.isNull(context)) {
                             vh.tvHotCity.setTextColor(context.getResources().getColor(R.color.color_main));
                             vh.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui_man));
                         } else {
-                            vh.tvHotCity.setTextColor(context1.getResources().getColor(R.color.color_main));
-                            vh.tvHotCity.setBackground(context1.getResources().getDrawable(R.drawable.shapes_fankui_man));
+                            vh.tvHotCity.setTextColor(storeListActivity.getResources().getColor(R.color.color_main));
+                            vh.tvHotCity.setBackground(storeListActivity.getResources().getDrawable(R.drawable.shapes_fankui_man));
                         }
                     }
                 }
@@ -159,9 +159,9 @@ public class MyChandiSelectGNAdapter extends BaseAdapter {
                                 lastholder.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui_tc_price));
                                 context.setNoCheckTag4(listStr.get(k));
                             } else {
-                                lastholder.tvHotCity.setTextColor(context1.getResources().getColor(R.color.color_666));
-                                lastholder.tvHotCity.setBackground(context1.getResources().getDrawable(R.drawable.shapes_fankui_tc_price));
-                                context1.setNoCheckTag4(listStr.get(k));
+                                lastholder.tvHotCity.setTextColor(storeListActivity.getResources().getColor(R.color.color_666));
+                                lastholder.tvHotCity.setBackground(storeListActivity.getResources().getDrawable(R.drawable.shapes_fankui_tc_price));
+                                storeListActivity.setNoCheckTag4(listStr.get(k));
                             }
                             listStr.remove(listStr.get(k));
                             check = true;
@@ -176,9 +176,9 @@ public class MyChandiSelectGNAdapter extends BaseAdapter {
                             lastholder.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui_man));
                             context.setCheckTag4(product);
                         } else {
-                            lastholder.tvHotCity.setTextColor(context1.getResources().getColor(R.color.color_main));
-                            lastholder.tvHotCity.setBackground(context1.getResources().getDrawable(R.drawable.shapes_fankui_man));
-                            context1.setCheckTag4(product);
+                            lastholder.tvHotCity.setTextColor(storeListActivity.getResources().getColor(R.color.color_main));
+                            lastholder.tvHotCity.setBackground(storeListActivity.getResources().getDrawable(R.drawable.shapes_fankui_man));
+                            storeListActivity.setCheckTag4(product);
                         }
                         listStr.add(product);
                     }
@@ -189,9 +189,9 @@ public class MyChandiSelectGNAdapter extends BaseAdapter {
                         lastholder.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui_man));
                         context.setCheckTag4(product);
                     } else {
-                        lastholder.tvHotCity.setTextColor(context1.getResources().getColor(R.color.color_main));
-                        lastholder.tvHotCity.setBackground(context1.getResources().getDrawable(R.drawable.shapes_fankui_man));
-                        context1.setCheckTag4(product);
+                        lastholder.tvHotCity.setTextColor(storeListActivity.getResources().getColor(R.color.color_main));
+                        lastholder.tvHotCity.setBackground(storeListActivity.getResources().getDrawable(R.drawable.shapes_fankui_man));
+                        storeListActivity.setCheckTag4(product);
                     }
                     listStr.add(product);
                 }

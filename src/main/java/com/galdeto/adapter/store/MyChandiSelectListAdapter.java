@@ -28,7 +28,7 @@ public class MyChandiSelectListAdapter extends BaseAdapter {
     ArrayList<ResultShopConditionShopArea> list;
     LayoutInflater myInflater;
     private StoreHomeActivityNew context;
-    private StoreListActivityNew context1;
+    private StoreListActivityNew storeListActivity;
     int lastTypeCode = 0;
 
     private List<ResultSpecialRearchType2> listStr = new ArrayList<>();
@@ -52,7 +52,7 @@ public class MyChandiSelectListAdapter extends BaseAdapter {
 
     public MyChandiSelectListAdapter(StoreListActivityNew context, ArrayList<ResultShopConditionShopArea> list, ArrayList<ResultSpecialRearchType2> listStr) {
         this.listStr.clear();
-        this.context1 = context;
+        this.storeListActivity = context;
         this.listStr.addAll(listStr);
         setlist(list);
         myInflater = LayoutInflater.from(context);
@@ -113,7 +113,7 @@ public class MyChandiSelectListAdapter extends BaseAdapter {
         if (!Utils.isNull(context)) {
             myChandiSelectGNAdapter = new MyChandiSelectGNAdapter(context, (ArrayList<ResultSpecialRearchType2>) shopArea.getArea(), (ArrayList<ResultSpecialRearchType2>) listStr);
         } else {
-            myChandiSelectGNAdapter = new MyChandiSelectGNAdapter(context1, (ArrayList<ResultSpecialRearchType2>) shopArea.getArea(), (ArrayList<ResultSpecialRearchType2>) listStr);
+            myChandiSelectGNAdapter = new MyChandiSelectGNAdapter(storeListActivity, (ArrayList<ResultSpecialRearchType2>) shopArea.getArea(), (ArrayList<ResultSpecialRearchType2>) listStr);
         }
         vh.gvTag2.setAdapter(myChandiSelectGNAdapter);
         vh.tvName.setText(shopArea.getName());

@@ -28,13 +28,13 @@ import java.util.ArrayList;
 import java.util.Set;
 
 /**
- * Row adapter for store items. Only one of context and context1 is set, depending on the
- * constructor used, and taps go to whichever is non-null.
+ * Row adapter for store items. Only one of context and campaongStoreActivity is set, depending on
+ * the constructor used, and taps go to whichever is non-null.
  */
 public class MyStoreListAdapter extends BaseAdapter {
 	LayoutInflater myInflater;
 	private StoreDetailsActivityNew context;
-	private CampaongStoreDetailsActivityNew context1;
+	private CampaongStoreDetailsActivityNew campaongStoreActivity;
 	ArrayList<ResultStoreGrid2> list;
 	int lastTypeCode = 0;
 
@@ -42,12 +42,13 @@ public class MyStoreListAdapter extends BaseAdapter {
 			.cacheInMemory(true).cacheOnDisk(true)
 			.considerExifParams(true).showImageForEmptyUri(R.drawable.home_base_default).build();  
 	/**
-	 * This constructor leaves context null, so both click handlers fall through to context1.
+	 * This constructor leaves context null, so both click handlers fall through to
+	 * campaongStoreActivity.
 	 */
 	public MyStoreListAdapter(CampaongStoreDetailsActivityNew context, ArrayList<ResultStoreGrid2> list)
 	{
 		super();
-		this.context1 = context;
+		this.campaongStoreActivity = context;
 		setlist(list);
 		myInflater = LayoutInflater.from(context);
 
@@ -175,9 +176,9 @@ public class MyStoreListAdapter extends BaseAdapter {
 					if(!Utils.isNull(context))
 					{
 						context.jumtoDetail(resultActivity.getCode());
-					}else if(!Utils.isNull(context1))
+					}else if(!Utils.isNull(campaongStoreActivity))
 					{
-						context1.jumtoDetail(resultActivity.getCode());
+						campaongStoreActivity.jumtoDetail(resultActivity.getCode());
 					}
 				}
 			});
@@ -217,9 +218,9 @@ public class MyStoreListAdapter extends BaseAdapter {
 					if(!Utils.isNull(context))
 					{
 						context.jumtoDetail(resultActivity.getCode());
-					}else if(!Utils.isNull(context1))
+					}else if(!Utils.isNull(campaongStoreActivity))
 					{
-						context1.jumtoDetail(resultActivity.getCode());
+						campaongStoreActivity.jumtoDetail(resultActivity.getCode());
 					}
 				}
 			});

@@ -25,7 +25,7 @@ import java.util.List;
 public class MyTagTechanTypeSelectAdapter extends BaseAdapter {
 	LayoutInflater myInflater;
 	private StoreHomeActivityNew context;
-	private StoreListActivityNew context1;
+	private StoreListActivityNew storeListActivity;
 	ArrayList<ResultSpecialRearchType3> list;
 	int lastTypeCode = 0;
 	/**
@@ -55,7 +55,7 @@ public class MyTagTechanTypeSelectAdapter extends BaseAdapter {
 	public MyTagTechanTypeSelectAdapter(StoreListActivityNew context, ArrayList<ResultSpecialRearchType3> list,ArrayList<ResultSpecialRearchType3> listStr)
 	{
 		super();
-		this.context1 = context;
+		this.storeListActivity = context;
 		if(!Utils.isNull(listStr)){
 			this.listStr.addAll(listStr);
 		}
@@ -127,20 +127,20 @@ public class MyTagTechanTypeSelectAdapter extends BaseAdapter {
 				myHolder.tvHotCity.setTextColor(context.getResources().getColor(R.color.color_666));
 				myHolder.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui_tc_price));
 			}else{
-				myHolder.tvHotCity.setTextColor(context1.getResources().getColor(R.color.color_666));
-				myHolder.tvHotCity.setBackground(context1.getResources().getDrawable(R.drawable.shapes_fankui_tc_price));
+				myHolder.tvHotCity.setTextColor(storeListActivity.getResources().getColor(R.color.color_666));
+				myHolder.tvHotCity.setBackground(storeListActivity.getResources().getDrawable(R.drawable.shapes_fankui_tc_price));
 			}
 			if(listStr.size()>0){
 				for (int i = 0; i < listStr.size(); i++) {
 					if(listStr.get(i).getName().equals(prductType.getName())){
-						// Only one of context and context1 is set, depending on the constructor
+						// Only one of context and storeListActivity is set, depending on the constructor
 						// used.
 						if(!Utils.isNull(context)){
 							myHolder.tvHotCity.setTextColor(context.getResources().getColor(R.color.color_main));
 							myHolder.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui_man));
 						}else{
-							myHolder.tvHotCity.setTextColor(context1.getResources().getColor(R.color.color_main));
-							myHolder.tvHotCity.setBackground(context1.getResources().getDrawable(R.drawable.shapes_fankui_man));
+							myHolder.tvHotCity.setTextColor(storeListActivity.getResources().getColor(R.color.color_main));
+							myHolder.tvHotCity.setBackground(storeListActivity.getResources().getDrawable(R.drawable.shapes_fankui_man));
 						}
 					}
 				}
@@ -171,9 +171,9 @@ public class MyTagTechanTypeSelectAdapter extends BaseAdapter {
 								lastholder.tvHotCity.setBackground(context.getResources().getDrawable(R.drawable.shapes_fankui_tc_price));
 								context.setNoCheckTag2(listStr.get(i));
 							}else{
-								lastholder.tvHotCity.setTextColor(context1.getResources().getColor(R.color.color_666));
-								lastholder.tvHotCity.setBackground(context1.getResources().getDrawable(R.drawable.shapes_fankui_tc_price));
-								context1.setNoCheckTag2(listStr.get(i));
+								lastholder.tvHotCity.setTextColor(storeListActivity.getResources().getColor(R.color.color_666));
+								lastholder.tvHotCity.setBackground(storeListActivity.getResources().getDrawable(R.drawable.shapes_fankui_tc_price));
+								storeListActivity.setNoCheckTag2(listStr.get(i));
 							}
 							// The break right after removal is required. The loop bound is the
 							// cached size, so continuing past a removal would read beyond the end
@@ -191,9 +191,9 @@ public class MyTagTechanTypeSelectAdapter extends BaseAdapter {
 							context.setCheckTag2(prductType);
 						}else
 						{
-							lastholder.tvHotCity.setTextColor(context1.getResources().getColor(R.color.color_main));
-							lastholder.tvHotCity.setBackground(context1.getResources().getDrawable(R.drawable.shapes_fankui_man));
-							context1.setCheckTag2(prductType);
+							lastholder.tvHotCity.setTextColor(storeListActivity.getResources().getColor(R.color.color_main));
+							lastholder.tvHotCity.setBackground(storeListActivity.getResources().getDrawable(R.drawable.shapes_fankui_man));
+							storeListActivity.setCheckTag2(prductType);
 						}
 						listStr.add(prductType);
 					}
@@ -205,9 +205,9 @@ public class MyTagTechanTypeSelectAdapter extends BaseAdapter {
 						context.setCheckTag2(prductType);
 					}else
 					{
-						lastholder.tvHotCity.setTextColor(context1.getResources().getColor(R.color.color_main));
-						lastholder.tvHotCity.setBackground(context1.getResources().getDrawable(R.drawable.shapes_fankui_man));
-						context1.setCheckTag2(prductType);
+						lastholder.tvHotCity.setTextColor(storeListActivity.getResources().getColor(R.color.color_main));
+						lastholder.tvHotCity.setBackground(storeListActivity.getResources().getDrawable(R.drawable.shapes_fankui_man));
+						storeListActivity.setCheckTag2(prductType);
 					}
 					listStr.add(prductType);
 				}
