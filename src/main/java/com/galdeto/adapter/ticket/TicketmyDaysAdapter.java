@@ -63,25 +63,25 @@ public class TicketmyDaysAdapter extends BaseAdapter{
 	 * A null list becomes an empty one, so getCount returns 0; a non-null list is kept by
 	 * reference.
 	 */
-	public void setlist(ArrayList<ResultTicketEntity3> list2) {
-		if(list2!=null){
-			this.list = list2;
+	public void setlist(ArrayList<ResultTicketEntity3> newList) {
+		if(newList!=null){
+			this.list = newList;
 		}else{
 			this.list=new ArrayList<ResultTicketEntity3>();
 		}
 
 	}
 
-	public void change(ArrayList<ResultTicketEntity3> list2){
-		this.setlist(list2);
+	public void change(ArrayList<ResultTicketEntity3> newList){
+		this.setlist(newList);
 		this.notifyDataSetChanged();
 	}
 	/**
 	 * goDate is set before notifying so the rebind highlights the new date.
 	 */
-	public void change(ArrayList<ResultTicketEntity3> list2,String goDate){
+	public void change(ArrayList<ResultTicketEntity3> newList,String goDate){
 		this.goDate=goDate;
-		this.setlist(list2);
+		this.setlist(newList);
 		this.notifyDataSetChanged();
 	}
 
