@@ -118,44 +118,43 @@ public class ShareHolidayAdapter extends BaseAdapter {
 			if (!Utils.isNull(recommend.getGradeType())) {
 				// The label text, not gradeType itself, picks the badge, by substring match.
 				String ofType = DateUtils.shareBaseType(recommend.getGradeType());
-				final String str = ofType;
 				String sp = null;
 				// Name and label go into HTML so Html.fromHtml can put the badge inline; the img
 				// src value is never read, because the ImageGetter below picks the drawable from
-				// str again.
+				// ofType again.
 				String sp_hhx = "<html><font size=\"22px\" color=\"#999999\">"
 								+ recommend.getName()
 								+ "</font><font color='#999999'><small>"
-								+ str
+								+ ofType
 								+ "  </small></font><img src='jd_hhx.png'></html>";
 
 				String sp_jjx = "<html><font size=\"22px\" color=\"#999999\">"
 								+ recommend.getName()
 								+ "</font><font color='#999999'><small>"
-								+ str
+								+ ofType
 								+ "  </small></font><img src='jd_jjx.png'></html>";
 
 				String sp_ssx = "<html><font size=\"22px\" color=\"#999999\">"
 								+ recommend.getName()
 								+ "</font><font color='#999999'><small>"
-								+ str
+								+ ofType
 								+ "  </small></font><img src='jd_ssx.png'></html>";
 
 				String sp_gdx = "<html><font size=\"22px\" color=\"#999999\">"
 								+ recommend.getName()
 								+ "</font><font color='#999999'><small>"
-								+ str
+								+ ofType
 								+ "  </small></font><img src='jd_gdx.png'></html>";
 
 				// The first matching keyword wins, and the getter below repeats the same order, so
 				// both lists must stay in step.
-				if (str.contains("豪华")) {
+				if (ofType.contains("豪华")) {
 					sp = sp_hhx;
-				} else if (str.contains("经济")) {
+				} else if (ofType.contains("经济")) {
 					sp = sp_jjx;
-				} else if (str.contains("舒适")) {
+				} else if (ofType.contains("舒适")) {
 					sp = sp_ssx;
-				} else if (str.contains("高档")) {
+				} else if (ofType.contains("高档")) {
 					sp = sp_gdx;
 				}
 				// fromHtml calls the getter for each img tag.
@@ -165,16 +164,16 @@ public class ShareHolidayAdapter extends BaseAdapter {
 							public Drawable getDrawable(String source) {
 								Drawable drawable = null;
 
-								if (str.contains("豪华")) {
+								if (ofType.contains("豪华")) {
 									drawable = context.getResources()
 											.getDrawable(R.drawable.jd_hhx);
-								} else if (str.contains("经济")) {
+								} else if (ofType.contains("经济")) {
 									drawable = context.getResources()
 											.getDrawable(R.drawable.jd_jjx);
-								} else if (str.contains("舒适")) {
+								} else if (ofType.contains("舒适")) {
 									drawable = context.getResources()
 											.getDrawable(R.drawable.jd_ssx);
-								} else if (str.contains("高档")) {
+								} else if (ofType.contains("高档")) {
 									drawable = context.getResources()
 											.getDrawable(R.drawable.jd_gdx);
 								}
@@ -283,47 +282,46 @@ public class ShareHolidayAdapter extends BaseAdapter {
 				// Same badge scheme as share-base rows, plus the "公寓" keyword, which reuses the
 				// jd_gdx image.
 				String ofType = DateUtils.hotelType(recommend.getStar());
-				final String str = ofType;
 				String sp = null;
 				// 创建带有图片Drawable的样式文本
 				String sp_hhx = "<html><font size=\"22px\" color=\"#999999\">"
 								+ recommend.getName()
 								+ "</font><font color='#999999'><small>"
-								+ str
+								+ ofType
 								+ "  </small></font><img src='jd_hhx.png'></html>";
 
 				String sp_jjx = "<html><font size=\"22px\" color=\"#999999\">"
 								+ recommend.getName()
 								+ "</font><font color='#999999'><small>"
-								+ str
+								+ ofType
 								+ "  </small></font><img src='jd_jjx.png'></html>";
 
 				String sp_ssx = "<html><font size=\"22px\" color=\"#999999\">"
 								+ recommend.getName()
 								+ "</font><font color='#999999'><small>"
-								+ str
+								+ ofType
 								+ "  </small></font><img src='jd_ssx.png'></html>";
 
 				String sp_gdx = "<html><font size=\"22px\" color=\"#999999\">"
 								+ recommend.getName()
 								+ "</font><font color='#999999'><small>"
-								+ str
+								+ ofType
 								+ "  </small></font><img src='jd_gdx.png'></html>";
 				String sp_gy = "<html><font size=\"22px\" color=\"#999999\">"
 								+ recommend.getName()
 								+ "</font><font color='#999999'><small>"
-								+ str
+								+ ofType
 								+ "  </small></font><img src='jd_gdx.png'></html>";
 
-				if (str.contains("豪华")) {
+				if (ofType.contains("豪华")) {
 					sp = sp_hhx;
-				} else if (str.contains("经济")) {
+				} else if (ofType.contains("经济")) {
 					sp = sp_jjx;
-				} else if (str.contains("舒适")) {
+				} else if (ofType.contains("舒适")) {
 					sp = sp_ssx;
-				} else if (str.contains("高档")) {
+				} else if (ofType.contains("高档")) {
 					sp = sp_gdx;
-				} else if (str.contains("公寓")) {
+				} else if (ofType.contains("公寓")) {
 					sp = sp_gy;
 				}
 				Spanned sp1 = Html.fromHtml(sp,
@@ -332,19 +330,19 @@ public class ShareHolidayAdapter extends BaseAdapter {
 							public Drawable getDrawable(String source) {
 								Drawable drawable = null;
 
-								if (str.contains("豪华")) {
+								if (ofType.contains("豪华")) {
 									drawable = context.getResources()
 											.getDrawable(R.drawable.jd_hhx);
-								} else if (str.contains("经济")) {
+								} else if (ofType.contains("经济")) {
 									drawable = context.getResources()
 											.getDrawable(R.drawable.jd_jjx);
-								} else if (str.contains("舒适")) {
+								} else if (ofType.contains("舒适")) {
 									drawable = context.getResources()
 											.getDrawable(R.drawable.jd_ssx);
-								} else if (str.contains("高档")) {
+								} else if (ofType.contains("高档")) {
 									drawable = context.getResources()
 											.getDrawable(R.drawable.jd_gdx);
-								} else if (str.contains("公寓")) {
+								} else if (ofType.contains("公寓")) {
 									drawable = context.getResources()
 											.getDrawable(R.drawable.jd_gdx);
 								}

@@ -119,11 +119,10 @@ public class ShareHolidayTuijianAdapter extends BaseAdapter {
 				// below and the icon after the name. A label holding more than one keyword takes
 				// the first match in the order 豪华, 经济, 舒适, 高档.
 				String type = DateUtils.shareBaseType(recommend.getGradeType());
-				final String str4 = type;
 				// If the label holds none of the four keywords, sp stays null and the name line is
 				// set empty.
 				Spanned sp = null;
-				if (str4.contains("豪华")) {
+				if (type.contains("豪华")) {
 					sp = Html
 							.fromHtml("<html><font size=\"22px\" color=\"#999999\">"
 									+ recommend.getName()
@@ -139,19 +138,19 @@ public class ShareHolidayTuijianAdapter extends BaseAdapter {
 										@Override
 										public Drawable getDrawable(String source) {
 											Drawable drawable = null;
-											if (str4.contains("豪华")) {
+											if (type.contains("豪华")) {
 												drawable = context.getResources()
 														.getDrawable(
 																R.drawable.jd_hhx);
-											} else if (str4.contains("经济")) {
+											} else if (type.contains("经济")) {
 												drawable = context.getResources()
 														.getDrawable(
 																R.drawable.jd_jjx);
-											} else if (str4.contains("舒适")) {
+											} else if (type.contains("舒适")) {
 												drawable = context.getResources()
 														.getDrawable(
 																R.drawable.jd_ssx);
-											} else if (str4.contains("高档")) {
+											} else if (type.contains("高档")) {
 												drawable = context.getResources()
 														.getDrawable(
 																R.drawable.jd_gdx);
@@ -165,7 +164,7 @@ public class ShareHolidayTuijianAdapter extends BaseAdapter {
 										}
 									}, null);
 
-				} else if (str4.contains("经济")) {
+				} else if (type.contains("经济")) {
 					sp = Html
 							.fromHtml("<html><font size=\"22px\" color=\"#999999\">"
 									+ recommend.getName()
@@ -177,19 +176,19 @@ public class ShareHolidayTuijianAdapter extends BaseAdapter {
 										@Override
 										public Drawable getDrawable(String source) {
 											Drawable drawable = null;
-											if (str4.contains("豪华")) {
+											if (type.contains("豪华")) {
 												drawable = context.getResources()
 														.getDrawable(
 																R.drawable.jd_hhx);
-											} else if (str4.contains("经济")) {
+											} else if (type.contains("经济")) {
 												drawable = context.getResources()
 														.getDrawable(
 																R.drawable.jd_jjx);
-											} else if (str4.contains("舒适")) {
+											} else if (type.contains("舒适")) {
 												drawable = context.getResources()
 														.getDrawable(
 																R.drawable.jd_ssx);
-											} else if (str4.contains("高档")) {
+											} else if (type.contains("高档")) {
 												drawable = context.getResources()
 														.getDrawable(
 																R.drawable.jd_gdx);
@@ -203,7 +202,7 @@ public class ShareHolidayTuijianAdapter extends BaseAdapter {
 										}
 									}, null);
 
-				} else if (str4.contains("舒适")) {
+				} else if (type.contains("舒适")) {
 					sp = Html
 							.fromHtml("<html><font size=\"22px\" color=\"#999999\">"
 									+ recommend.getName()
@@ -215,19 +214,19 @@ public class ShareHolidayTuijianAdapter extends BaseAdapter {
 										@Override
 										public Drawable getDrawable(String source) {
 											Drawable drawable = null;
-											if (str4.contains("豪华")) {
+											if (type.contains("豪华")) {
 												drawable = context.getResources()
 														.getDrawable(
 																R.drawable.jd_hhx);
-											} else if (str4.contains("经济")) {
+											} else if (type.contains("经济")) {
 												drawable = context.getResources()
 														.getDrawable(
 																R.drawable.jd_jjx);
-											} else if (str4.contains("舒适")) {
+											} else if (type.contains("舒适")) {
 												drawable = context.getResources()
 														.getDrawable(
 																R.drawable.jd_ssx);
-											} else if (str4.contains("高档")) {
+											} else if (type.contains("高档")) {
 												drawable = context.getResources()
 														.getDrawable(
 																R.drawable.jd_gdx);
@@ -241,7 +240,7 @@ public class ShareHolidayTuijianAdapter extends BaseAdapter {
 										}
 									}, null);
 
-				} else if (str4.contains("高档")) {
+				} else if (type.contains("高档")) {
 					sp = Html
 							.fromHtml("<html><font size=\"22px\" color=\"#999999\">"
 									+ recommend.getName()
@@ -253,19 +252,19 @@ public class ShareHolidayTuijianAdapter extends BaseAdapter {
 										@Override
 										public Drawable getDrawable(String source) {
 											Drawable drawable = null;
-											if (str4.contains("豪华")) {
+											if (type.contains("豪华")) {
 												drawable = context.getResources()
 														.getDrawable(
 																R.drawable.jd_hhx);
-											} else if (str4.contains("经济")) {
+											} else if (type.contains("经济")) {
 												drawable = context.getResources()
 														.getDrawable(
 																R.drawable.jd_jjx);
-											} else if (str4.contains("舒适")) {
+											} else if (type.contains("舒适")) {
 												drawable = context.getResources()
 														.getDrawable(
 																R.drawable.jd_ssx);
-											} else if (str4.contains("高档")) {
+											} else if (type.contains("高档")) {
 												drawable = context.getResources()
 														.getDrawable(
 																R.drawable.jd_gdx);
