@@ -108,18 +108,17 @@ public class AssessOrderDetailAdapter extends BaseAdapter {
             Utils.setTextView(vh.tvName,activityOrderListEntity.getPrdName(),null,null);//标题
             // Listeners are reattached on every bind. A recycled row therefore always reports the
             // entity at its current position, not the one it was first inflated for.
-            ViewHolder viewHolder1 = vh;
             // Bang choice: highlights its own text and icon, greys the other two, then reports the
             // entity through setBang.
             vh.rltBang.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    viewHolder1.tvBang.setTextColor(context.getResources().getColor(R.color.color_main));
-                    viewHolder1.tvNoBang.setTextColor(context.getResources().getColor(R.color.color_999));
-                    viewHolder1.tvSoso.setTextColor(context.getResources().getColor(R.color.color_999));
-                    viewHolder1.ivBang.setBackground(context.getResources().getDrawable(R.drawable.bang_img_focus));
-                    viewHolder1.ivNoBang.setBackground(context.getResources().getDrawable(R.drawable.jiayou_img_default));
-                    viewHolder1.ivSoso.setBackground(context.getResources().getDrawable(R.drawable.jiayou_img_default));
+                    vh.tvBang.setTextColor(context.getResources().getColor(R.color.color_main));
+                    vh.tvNoBang.setTextColor(context.getResources().getColor(R.color.color_999));
+                    vh.tvSoso.setTextColor(context.getResources().getColor(R.color.color_999));
+                    vh.ivBang.setBackground(context.getResources().getDrawable(R.drawable.bang_img_focus));
+                    vh.ivNoBang.setBackground(context.getResources().getDrawable(R.drawable.jiayou_img_default));
+                    vh.ivSoso.setBackground(context.getResources().getDrawable(R.drawable.jiayou_img_default));
                     context.setBang(activityOrderListEntity);
 
 
@@ -129,12 +128,12 @@ public class AssessOrderDetailAdapter extends BaseAdapter {
             vh.rltSoso.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    viewHolder1.tvSoso.setTextColor(context.getResources().getColor(R.color.color_main));
-                    viewHolder1.tvNoBang.setTextColor(context.getResources().getColor(R.color.color_999));
-                    viewHolder1.tvBang.setTextColor(context.getResources().getColor(R.color.color_999));
-                    viewHolder1.ivSoso.setBackground(context.getResources().getDrawable(R.drawable.jiayou_img_focus));
-                    viewHolder1.ivBang.setBackground(context.getResources().getDrawable(R.drawable.bang_img_default));
-                    viewHolder1.ivNoBang.setBackground(context.getResources().getDrawable(R.drawable.bang_img_default));
+                    vh.tvSoso.setTextColor(context.getResources().getColor(R.color.color_main));
+                    vh.tvNoBang.setTextColor(context.getResources().getColor(R.color.color_999));
+                    vh.tvBang.setTextColor(context.getResources().getColor(R.color.color_999));
+                    vh.ivSoso.setBackground(context.getResources().getDrawable(R.drawable.jiayou_img_focus));
+                    vh.ivBang.setBackground(context.getResources().getDrawable(R.drawable.bang_img_default));
+                    vh.ivNoBang.setBackground(context.getResources().getDrawable(R.drawable.bang_img_default));
                     context.setSoso(activityOrderListEntity);
 
                 }
@@ -143,12 +142,12 @@ public class AssessOrderDetailAdapter extends BaseAdapter {
             vh.rltNoBang.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    viewHolder1.tvSoso.setTextColor(context.getResources().getColor(R.color.color_999));
-                    viewHolder1.tvNoBang.setTextColor(context.getResources().getColor(R.color.color_main));
-                    viewHolder1.tvBang.setTextColor(context.getResources().getColor(R.color.color_999));
-                    viewHolder1.ivSoso.setBackground(context.getResources().getDrawable(R.drawable.bang_img_default));
-                    viewHolder1.ivBang.setBackground(context.getResources().getDrawable(R.drawable.bang_img_default));
-                    viewHolder1.ivNoBang.setBackground(context.getResources().getDrawable(R.drawable.jiayou_img_focus));
+                    vh.tvSoso.setTextColor(context.getResources().getColor(R.color.color_999));
+                    vh.tvNoBang.setTextColor(context.getResources().getColor(R.color.color_main));
+                    vh.tvBang.setTextColor(context.getResources().getColor(R.color.color_999));
+                    vh.ivSoso.setBackground(context.getResources().getDrawable(R.drawable.bang_img_default));
+                    vh.ivBang.setBackground(context.getResources().getDrawable(R.drawable.bang_img_default));
+                    vh.ivNoBang.setBackground(context.getResources().getDrawable(R.drawable.jiayou_img_focus));
                     context.setNoBang(activityOrderListEntity);
 
                 }
