@@ -90,32 +90,32 @@ public class MySearchActivityAdapter extends BaseAdapter {
 	@Override
 	public View getView(int i, View v, ViewGroup vg) {
 
-		ViewHolder ViewHolder = null;
+		ViewHolder viewHolder = null;
 		if (v == null) {
 			v = myInflater.inflate(R.layout.activity_search_activity_item, null);
-			ViewHolder = new ViewHolder();
-			ViewHolder.ivPic = (ImageView) v.findViewById(R.id.ivPic);
-			ViewHolder.ivHot = (ImageView) v.findViewById(R.id.ivHot);
-			ViewHolder.tvPrice = (TextView) v.findViewById(R.id.tvPrice);
-			ViewHolder.tvName = (TextView) v.findViewById(R.id.tvName);
-			ViewHolder.ivBottomLine = v.findViewById(R.id.ivBottomLine);
-			ViewHolder.id_flowlayout = (TagFlowLayout) v.findViewById(R.id.id_flowlayout);
+			viewHolder = new ViewHolder();
+			viewHolder.ivPic = (ImageView) v.findViewById(R.id.ivPic);
+			viewHolder.ivHot = (ImageView) v.findViewById(R.id.ivHot);
+			viewHolder.tvPrice = (TextView) v.findViewById(R.id.tvPrice);
+			viewHolder.tvName = (TextView) v.findViewById(R.id.tvName);
+			viewHolder.ivBottomLine = v.findViewById(R.id.ivBottomLine);
+			viewHolder.id_flowlayout = (TagFlowLayout) v.findViewById(R.id.id_flowlayout);
 			// The holder is stored as the row's tag so a recycled row skips the findViewById
 			// lookups.
-			v.setTag(ViewHolder);
+			v.setTag(viewHolder);
 		} else {
-			ViewHolder = (ViewHolder) v.getTag();
+			viewHolder = (ViewHolder) v.getTag();
 
 		}
 		ResultEvent resultBase = list.get(i);
 		if (!Utils.isNull(resultBase)) {
-			Utils.setTextView(ViewHolder.tvName, resultBase.getName(), null, null);
+			Utils.setTextView(viewHolder.tvName, resultBase.getName(), null, null);
 			// A non-empty getMoneyPrice must be a numeric string, because parseDouble throws on
 			// non-numeric text.
-			Utils.setTextView(ViewHolder.tvPrice, Utils.isNull(resultBase.getMoneyPrice()) ? "" : DateUtils.oidSaveTwoDian(Double.parseDouble(resultBase.getMoneyPrice())), null, null);
+			Utils.setTextView(viewHolder.tvPrice, Utils.isNull(resultBase.getMoneyPrice()) ? "" : DateUtils.oidSaveTwoDian(Double.parseDouble(resultBase.getMoneyPrice())), null, null);
 			// The concatenation turns a null URL into the text "null", so the loader never
 			// receives null.
-			ImageLoader.getInstance().displayImage("" + resultBase.getMainUrl(), ViewHolder.ivPic, mOptions);
+			ImageLoader.getInstance().displayImage("" + resultBase.getMainUrl(), viewHolder.ivPic, mOptions);
 			if (!Utils.isNull(resultBase.getTags())) {
 				final ArrayList<String> lableList = new ArrayList<String>();
 				// The string "a,b" becomes the tags a and b. A string without a comma becomes a
@@ -129,9 +129,9 @@ public class MySearchActivityAdapter extends BaseAdapter {
 					lableList.add(resultBase.getTags());
 				}
 				// Keeps the tag area from taking touches or focus so taps reach the list row.
-				ViewHolder.id_flowlayout.setClickable(false);
-				ViewHolder.id_flowlayout.setFocusable(false);
-				ViewHolder.id_flowlayout.setAdapter(new TagAdapter<String>(lableList) {
+				viewHolder.id_flowlayout.setClickable(false);
+				viewHolder.id_flowlayout.setFocusable(false);
+				viewHolder.id_flowlayout.setAdapter(new TagAdapter<String>(lableList) {
 					@Override
 					public View getView(FlowLayout parent, int position, String s) {
 						View view = myInflater.inflate(R.layout.tv_tag_shape, null);
@@ -142,28 +142,28 @@ public class MySearchActivityAdapter extends BaseAdapter {
 					}
 				});
 			} else {
-				ViewHolder.id_flowlayout.removeAllViews();
+				viewHolder.id_flowlayout.removeAllViews();
 			}
 			// Every row gets a divider except the last, unless it is the only row. With three
 			// rows, rows 0 and 1 show it and row 2 hides it.
 			if (i == list.size()-1) {
 				if(list.size()==1){
-					ViewHolder.ivBottomLine.setVisibility(View.VISIBLE);
+					viewHolder.ivBottomLine.setVisibility(View.VISIBLE);
 				}else {
-					ViewHolder.ivBottomLine.setVisibility(View.GONE);
+					viewHolder.ivBottomLine.setVisibility(View.GONE);
 				}
 			}else {
-				ViewHolder.ivBottomLine.setVisibility(View.VISIBLE);
+				viewHolder.ivBottomLine.setVisibility(View.VISIBLE);
 			}
 			if (!Utils.isNull(resultBase.getHotFlag())) {
 				// Only the exact value "T" shows the hot icon.
 				if("T".equals(resultBase.getHotFlag())){
-					ViewHolder.ivHot.setVisibility(View.VISIBLE);
+					viewHolder.ivHot.setVisibility(View.VISIBLE);
 				}else {
-					ViewHolder.ivHot.setVisibility(View.GONE);
+					viewHolder.ivHot.setVisibility(View.GONE);
 				}
 			} else {
-				ViewHolder.ivHot.setVisibility(View.GONE);
+				viewHolder.ivHot.setVisibility(View.GONE);
 			}
 		}
 		return v;

@@ -89,30 +89,30 @@ public class MySearchBaseAdapter extends BaseAdapter {
 	@Override
 	public View getView(int i, View v, ViewGroup vg) {
 
-		ViewHolder ViewHolder = null;
+		ViewHolder viewHolder = null;
 		if (v == null) {
 			v = myInflater.inflate(R.layout.activity_search_activity_item, null);
-			ViewHolder = new ViewHolder();
-			ViewHolder.ivPic = (ImageView) v.findViewById(R.id.ivPic);
-			ViewHolder.ivHot = (ImageView) v.findViewById(R.id.ivHot);
-			ViewHolder.tvPrice = (TextView) v.findViewById(R.id.tvPrice);
-			ViewHolder.tvName = (TextView) v.findViewById(R.id.tvName);
-			ViewHolder.ivBottomLine = v.findViewById(R.id.ivBottomLine);
-			ViewHolder.id_flowlayout = (TagFlowLayout) v.findViewById(R.id.id_flowlayout);
+			viewHolder = new ViewHolder();
+			viewHolder.ivPic = (ImageView) v.findViewById(R.id.ivPic);
+			viewHolder.ivHot = (ImageView) v.findViewById(R.id.ivHot);
+			viewHolder.tvPrice = (TextView) v.findViewById(R.id.tvPrice);
+			viewHolder.tvName = (TextView) v.findViewById(R.id.tvName);
+			viewHolder.ivBottomLine = v.findViewById(R.id.ivBottomLine);
+			viewHolder.id_flowlayout = (TagFlowLayout) v.findViewById(R.id.id_flowlayout);
 			// The tag holds the holder so the views are looked up only once per inflated row.
-			v.setTag(ViewHolder);
+			v.setTag(viewHolder);
 		} else {
-			ViewHolder = (ViewHolder) v.getTag();
+			viewHolder = (ViewHolder) v.getTag();
 
 		}
 		ResultBase resultBase = list.get(i);
 		if (!Utils.isNull(resultBase)) {
-			Utils.setTextView(ViewHolder.tvName, resultBase.getName(), null, null);
+			Utils.setTextView(viewHolder.tvName, resultBase.getName(), null, null);
 			// The price comes from getLowestPrice, which must parse as a number when it is not
 			// empty. parseDouble throws on non-numeric text.
-			Utils.setTextView(ViewHolder.tvPrice, Utils.isNull(resultBase.getLowestPrice()) ? "" : DateUtils.oidSaveTwoDian(Double.parseDouble(resultBase.getLowestPrice())), null, null);
+			Utils.setTextView(viewHolder.tvPrice, Utils.isNull(resultBase.getLowestPrice()) ? "" : DateUtils.oidSaveTwoDian(Double.parseDouble(resultBase.getLowestPrice())), null, null);
 			// Prefixing "" turns a null URL into the string "null" rather than passing null on.
-			ImageLoader.getInstance().displayImage("" + resultBase.getMainUrl(), ViewHolder.ivPic, mOptions);
+			ImageLoader.getInstance().displayImage("" + resultBase.getMainUrl(), viewHolder.ivPic, mOptions);
 			if (!Utils.isNull(resultBase.getTags())) {
 				final ArrayList<String> lableList = new ArrayList<String>();
 				// Comma-separated tags are split, so "x,y,z" gives three tags. Without a comma,
@@ -125,7 +125,7 @@ public class MySearchBaseAdapter extends BaseAdapter {
 				} else {
 					lableList.add(resultBase.getTags());
 				}
-				ViewHolder.id_flowlayout.setAdapter(new TagAdapter<String>(lableList) {
+				viewHolder.id_flowlayout.setAdapter(new TagAdapter<String>(lableList) {
 					@Override
 					public View getView(FlowLayout parent, int position, String s) {
 						View view = myInflater.inflate(R.layout.tv_tag_shape, null);
@@ -136,28 +136,28 @@ public class MySearchBaseAdapter extends BaseAdapter {
 					}
 				});
 			} else {
-				ViewHolder.id_flowlayout.removeAllViews();
+				viewHolder.id_flowlayout.removeAllViews();
 			}
 			// The last row hides its divider when there are several rows. A single row keeps it.
 			// For example, with two rows, row 0 shows the divider and row 1 hides it.
 			if (i == list.size()-1) {
 				if(list.size()==1){
-					ViewHolder.ivBottomLine.setVisibility(View.VISIBLE);
+					viewHolder.ivBottomLine.setVisibility(View.VISIBLE);
 				}else {
-					ViewHolder.ivBottomLine.setVisibility(View.GONE);
+					viewHolder.ivBottomLine.setVisibility(View.GONE);
 				}
 			}else {
-				ViewHolder.ivBottomLine.setVisibility(View.VISIBLE);
+				viewHolder.ivBottomLine.setVisibility(View.VISIBLE);
 			}
 			if (!Utils.isNull(resultBase.getHotFlag())) {
 				// The hot icon appears only for the exact value "T".
 				if("T".equals(resultBase.getHotFlag())){
-					ViewHolder.ivHot.setVisibility(View.VISIBLE);
+					viewHolder.ivHot.setVisibility(View.VISIBLE);
 				}else {
-					ViewHolder.ivHot.setVisibility(View.GONE);
+					viewHolder.ivHot.setVisibility(View.GONE);
 				}
 			} else {
-				ViewHolder.ivHot.setVisibility(View.GONE);
+				viewHolder.ivHot.setVisibility(View.GONE);
 			}
 		}
 		return v;

@@ -91,49 +91,49 @@ public class MySearchExperienceAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int i, View v, ViewGroup vg) {
-		ViewHolder ViewHolder = null;
+		ViewHolder viewHolder = null;
 		if (v == null) {
 			v = myInflater.inflate(R.layout.activity_search_activity_item, null);
-			ViewHolder = new ViewHolder();
-			ViewHolder.ivPic = (ImageView) v.findViewById(R.id.ivPic);
-			ViewHolder.tvPrice = (TextView) v.findViewById(R.id.tvPrice);
-			ViewHolder.tvName = (TextView) v.findViewById(R.id.tvName);
-			ViewHolder.tvGoCity = (TextView) v.findViewById(R.id.tvGoCity);
-			ViewHolder.ivRouteType = (ImageView) v.findViewById(R.id.ivRouteType);
-			ViewHolder.tvBuyUserCount = (TextView) v.findViewById(R.id.tvBuyUserCount);
-			ViewHolder.lytBuyuser = (LinearLayout) v.findViewById(R.id.lytBuyuser);
-			ViewHolder.ivBottomLine = v.findViewById(R.id.ivBottomLine);
-			ViewHolder.id_flowlayout = (TagFlowLayout) v.findViewById(R.id.id_flowlayout);
+			viewHolder = new ViewHolder();
+			viewHolder.ivPic = (ImageView) v.findViewById(R.id.ivPic);
+			viewHolder.tvPrice = (TextView) v.findViewById(R.id.tvPrice);
+			viewHolder.tvName = (TextView) v.findViewById(R.id.tvName);
+			viewHolder.tvGoCity = (TextView) v.findViewById(R.id.tvGoCity);
+			viewHolder.ivRouteType = (ImageView) v.findViewById(R.id.ivRouteType);
+			viewHolder.tvBuyUserCount = (TextView) v.findViewById(R.id.tvBuyUserCount);
+			viewHolder.lytBuyuser = (LinearLayout) v.findViewById(R.id.lytBuyuser);
+			viewHolder.ivBottomLine = v.findViewById(R.id.ivBottomLine);
+			viewHolder.id_flowlayout = (TagFlowLayout) v.findViewById(R.id.id_flowlayout);
 			// The holder is kept on the row's tag so the findViewById lookups run once per
 			// inflated row.
-			v.setTag(ViewHolder);
+			v.setTag(viewHolder);
 		} else {
-			ViewHolder = (ViewHolder) v.getTag();
+			viewHolder = (ViewHolder) v.getTag();
 
 		}
 		ResultSearchActivity resultBase = list.get(i);
 		if (!Utils.isNull(resultBase)) {
-			Utils.setTextView(ViewHolder.tvName, resultBase.getRouteName(), null, null);
+			Utils.setTextView(viewHolder.tvName, resultBase.getRouteName(), null, null);
 			// lowPrice takes precedence over minPriceStr. The int cast drops the fraction, so
 			// "199.9" shows as 199. The chosen value must be numeric, or parseDouble throws.
 			if (!Utils.isNull(resultBase.getLowPrice())) {
-				Utils.setTextView(ViewHolder.tvPrice, (int) Double.parseDouble(resultBase.getLowPrice()) + "", null, null);
+				Utils.setTextView(viewHolder.tvPrice, (int) Double.parseDouble(resultBase.getLowPrice()) + "", null, null);
 			} else if (!Utils.isNull(resultBase.getMinPriceStr())) {
-				Utils.setTextView(ViewHolder.tvPrice, (int) Double.parseDouble(resultBase.getMinPriceStr()) + "", null, null);
+				Utils.setTextView(viewHolder.tvPrice, (int) Double.parseDouble(resultBase.getMinPriceStr()) + "", null, null);
 			} else {
-				ViewHolder.tvPrice.setText("");
+				viewHolder.tvPrice.setText("");
 			}
 			// Concatenating with "" turns a null image URL into "null" rather than passing null.
-			ImageLoader.getInstance().displayImage("" + resultBase.getRouteImg(),ViewHolder.ivPic,mOptions);
+			ImageLoader.getInstance().displayImage("" + resultBase.getRouteImg(),viewHolder.ivPic,mOptions);
 			if (!Utils.isNull(resultBase.getRouteDesc())) {
 				final ArrayList<String> lableList = new ArrayList<String>();
 				lableList.clear();
 				// The whole route description becomes a single tag and is not split on commas.
 				lableList.add(resultBase.getRouteDesc());
 				// The tag area must not take touches or focus, so taps still reach the list row.
-				ViewHolder.id_flowlayout.setClickable(false);
-				ViewHolder.id_flowlayout.setFocusable(false);
-				ViewHolder.id_flowlayout.setAdapter(new TagAdapter<String>(lableList) {
+				viewHolder.id_flowlayout.setClickable(false);
+				viewHolder.id_flowlayout.setFocusable(false);
+				viewHolder.id_flowlayout.setAdapter(new TagAdapter<String>(lableList) {
 					@Override
 					public View getView(FlowLayout parent, int position, String s) {
 						View view = myInflater.inflate(R.layout.tv_tag_shape, null);
@@ -144,39 +144,39 @@ public class MySearchExperienceAdapter extends BaseAdapter {
 					}
 				});
 			} else {
-				ViewHolder.id_flowlayout.removeAllViews();
+				viewHolder.id_flowlayout.removeAllViews();
 			}
 			if (!Utils.isNull(resultBase.getStartCity())) {
-				Utils.setTextView(ViewHolder.tvGoCity, resultBase.getStartCity(), null, "出发");
+				Utils.setTextView(viewHolder.tvGoCity, resultBase.getStartCity(), null, "出发");
 			} else {
-				ViewHolder.tvGoCity.setText("");
+				viewHolder.tvGoCity.setText("");
 			}
 			// Both branches set visibility, so a recycled row never keeps the previous row's buyer
 			// block.
 			if (!Utils.isNull(resultBase.getBuyuserCount())) {
-				ViewHolder.lytBuyuser.setVisibility(View.VISIBLE);
-				ViewHolder.tvBuyUserCount.setText(resultBase.getBuyuserCount());
+				viewHolder.lytBuyuser.setVisibility(View.VISIBLE);
+				viewHolder.tvBuyUserCount.setText(resultBase.getBuyuserCount());
 			} else {
-				ViewHolder.lytBuyuser.setVisibility(View.GONE);
+				viewHolder.lytBuyuser.setVisibility(View.GONE);
 			}
 			// The icon is hidden when there is no URL, so a recycled row does not keep the old
 			// icon.
 			if (!Utils.isNull(resultBase.getRouteTypeUrl())) {
-				ViewHolder.ivRouteType.setVisibility(View.VISIBLE);
-				ImageLoader.getInstance().displayImage("" + resultBase.getRouteTypeUrl(),ViewHolder.ivRouteType,mRouteTypeOptions);
+				viewHolder.ivRouteType.setVisibility(View.VISIBLE);
+				ImageLoader.getInstance().displayImage("" + resultBase.getRouteTypeUrl(),viewHolder.ivRouteType,mRouteTypeOptions);
 			} else {
-				ViewHolder.ivRouteType.setVisibility(View.GONE);
+				viewHolder.ivRouteType.setVisibility(View.GONE);
 			}
 			// Every row gets a divider except the last, unless it is the only row. With four rows,
 			// only row 3 hides it.
 			if (i == list.size()-1) {
 				if(list.size()==1){
-					ViewHolder.ivBottomLine.setVisibility(View.VISIBLE);
+					viewHolder.ivBottomLine.setVisibility(View.VISIBLE);
 				}else {
-					ViewHolder.ivBottomLine.setVisibility(View.GONE);
+					viewHolder.ivBottomLine.setVisibility(View.GONE);
 				}
 			}else {
-				ViewHolder.ivBottomLine.setVisibility(View.VISIBLE);
+				viewHolder.ivBottomLine.setVisibility(View.VISIBLE);
 			}
 			// This block runs after tvName was set above and always sets tvName again, so it
 			// decides the name that is finally shown.
@@ -197,12 +197,12 @@ public class MySearchExperienceAdapter extends BaseAdapter {
 					};
 
 					Spanned spanned = Html.fromHtml("<html><img src=\"icon_jwdj_hot.png\"><font size=\"22px\" color=\"#999999\">"+resultBase.getRouteName()+"</font></html>",imgGetter,null);
-					ViewHolder.tvName.setText(spanned);
+					viewHolder.tvName.setText(spanned);
 				}else {
-					ViewHolder.tvName.setText(resultBase.getRouteName());
+					viewHolder.tvName.setText(resultBase.getRouteName());
 				}
 			}else {
-				ViewHolder.tvName.setText(resultBase.getRouteName());
+				viewHolder.tvName.setText(resultBase.getRouteName());
 			}
 		}
 		return v;

@@ -86,34 +86,34 @@ public class MySearchOldRouteAdapter extends BaseAdapter {
 	@Override
 	public View getView(int i, View v, ViewGroup vg) {
 
-		ViewHolder ViewHolder = null;
+		ViewHolder viewHolder = null;
 		if (v == null) {
 			v = myInflater.inflate(R.layout.activity_search_activity_item, null);
-			ViewHolder = new ViewHolder();
-			ViewHolder.ivPic = (ImageView) v.findViewById(R.id.ivPic);
-			ViewHolder.ivHot = (ImageView) v.findViewById(R.id.ivHot);
-			ViewHolder.tvPrice = (TextView) v.findViewById(R.id.tvPrice);
-			ViewHolder.tvName = (TextView) v.findViewById(R.id.tvName);
-			ViewHolder.ivBottomLine = v.findViewById(R.id.ivBottomLine);
-			ViewHolder.id_flowlayout = (TagFlowLayout) v.findViewById(R.id.id_flowlayout);
+			viewHolder = new ViewHolder();
+			viewHolder.ivPic = (ImageView) v.findViewById(R.id.ivPic);
+			viewHolder.ivHot = (ImageView) v.findViewById(R.id.ivHot);
+			viewHolder.tvPrice = (TextView) v.findViewById(R.id.tvPrice);
+			viewHolder.tvName = (TextView) v.findViewById(R.id.tvName);
+			viewHolder.ivBottomLine = v.findViewById(R.id.ivBottomLine);
+			viewHolder.id_flowlayout = (TagFlowLayout) v.findViewById(R.id.id_flowlayout);
 			// The holder is stored on the row so recycled rows skip the view lookups.
-			v.setTag(ViewHolder);
+			v.setTag(viewHolder);
 		} else {
-			ViewHolder = (ViewHolder) v.getTag();
+			viewHolder = (ViewHolder) v.getTag();
 
 		}
 		ResultSearchActivity resultBase = list.get(i);
 		if (!Utils.isNull(resultBase)) {
-			Utils.setTextView(ViewHolder.tvName, resultBase.getName(), null, null);
+			Utils.setTextView(viewHolder.tvName, resultBase.getName(), null, null);
 			// The price is set only when getMoneyPrice is present, which keeps null away from
 			// parseDouble. A present value must still be numeric.
 			if(!Utils.isNull(resultBase.getMoneyPrice())){
-				Utils.setTextView(ViewHolder.tvPrice, DateUtils.oidSaveTwoDian(Double.parseDouble(resultBase.getMoneyPrice())), null, null);
+				Utils.setTextView(viewHolder.tvPrice, DateUtils.oidSaveTwoDian(Double.parseDouble(resultBase.getMoneyPrice())), null, null);
 			} else {
-				ViewHolder.tvPrice.setText("");
+				viewHolder.tvPrice.setText("");
 			}
 			// Concatenation sends the text "null" to the loader rather than a null URL.
-			ImageLoader.getInstance().displayImage("" + resultBase.getMainUrl(), ViewHolder.ivPic, mOptions);
+			ImageLoader.getInstance().displayImage("" + resultBase.getMainUrl(), viewHolder.ivPic, mOptions);
 			if (!Utils.isNull(resultBase.getTags())) {
 				final ArrayList<String> lableList = new ArrayList<String>();
 				// "p,q" gives two tags. A string without a comma is one tag.
@@ -126,9 +126,9 @@ public class MySearchOldRouteAdapter extends BaseAdapter {
 					lableList.add(resultBase.getTags());
 				}
 				// Keeps the tag area from taking touches or focus so taps go to the list row.
-				ViewHolder.id_flowlayout.setClickable(false);
-				ViewHolder.id_flowlayout.setFocusable(false);
-				ViewHolder.id_flowlayout.setAdapter(new TagAdapter<String>(lableList) {
+				viewHolder.id_flowlayout.setClickable(false);
+				viewHolder.id_flowlayout.setFocusable(false);
+				viewHolder.id_flowlayout.setAdapter(new TagAdapter<String>(lableList) {
 					@Override
 					public View getView(FlowLayout parent, int position, String s) {
 						View view = myInflater.inflate(R.layout.tv_tag_shape, null);
@@ -139,28 +139,28 @@ public class MySearchOldRouteAdapter extends BaseAdapter {
 					}
 				});
 			} else {
-				ViewHolder.id_flowlayout.removeAllViews();
+				viewHolder.id_flowlayout.removeAllViews();
 			}
 			// The divider is hidden only on the last of several rows. With one row it stays
 			// visible.
 			if (i == list.size()-1) {
 				if(list.size()==1){
-					ViewHolder.ivBottomLine.setVisibility(View.VISIBLE);
+					viewHolder.ivBottomLine.setVisibility(View.VISIBLE);
 				}else {
-					ViewHolder.ivBottomLine.setVisibility(View.GONE);
+					viewHolder.ivBottomLine.setVisibility(View.GONE);
 				}
 			}else {
-				ViewHolder.ivBottomLine.setVisibility(View.VISIBLE);
+				viewHolder.ivBottomLine.setVisibility(View.VISIBLE);
 			}
 			if (!Utils.isNull(resultBase.getHotFlag())) {
 				// The hot icon shows only for the exact value "T".
 				if("T".equals(resultBase.getHotFlag())){
-					ViewHolder.ivHot.setVisibility(View.VISIBLE);
+					viewHolder.ivHot.setVisibility(View.VISIBLE);
 				}else {
-					ViewHolder.ivHot.setVisibility(View.GONE);
+					viewHolder.ivHot.setVisibility(View.GONE);
 				}
 			} else {
-				ViewHolder.ivHot.setVisibility(View.GONE);
+				viewHolder.ivHot.setVisibility(View.GONE);
 			}
 		}
 		return v;
