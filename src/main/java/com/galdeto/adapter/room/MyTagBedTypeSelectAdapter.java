@@ -36,13 +36,13 @@ public class MyTagBedTypeSelectAdapter extends BaseAdapter {
 	 * oldlist must not be null. Its entries are copied into listStr as the starting selection, so
 	 * later changes to oldlist are not seen here.
 	 */
-	public MyTagBedTypeSelectAdapter(PaymentBookHotelActivity context, ArrayList<HotelType> vPath,
+	public MyTagBedTypeSelectAdapter(PaymentBookHotelActivity context, ArrayList<HotelType> list,
 			ArrayList<HotelType> oldlist) {
 		listStr.clear();
 		this.context = context;
 		listStr.addAll(oldlist);
 
-		setlist(vPath);
+		setlist(list);
 		myInflater = LayoutInflater.from(context);
 	}
 

@@ -25,10 +25,10 @@ public class RoomSelectAdapter extends BaseAdapter {
 	String lastTypeCode = "";
 	private Activity context;
 
-	public RoomSelectAdapter(Activity context, ArrayList<String> vPath, String lastTypeCode) {
+	public RoomSelectAdapter(Activity context, ArrayList<String> list, String lastTypeCode) {
 		this.context = context;
 		this.lastTypeCode = lastTypeCode;
-		setlist(vPath);
+		setlist(list);
 		myInflater = LayoutInflater.from(context);
 	}
 
