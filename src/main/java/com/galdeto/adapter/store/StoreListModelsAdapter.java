@@ -96,8 +96,8 @@ public class StoreListModelsAdapter extends BaseAdapter {
                 // becomes one tag. String.split drops trailing empty strings, so "S,M," gives only
                 // S and M.
                 if(resultActivity.getModels().contains(",")){
-                    String[] moles = resultActivity.getModels().split(",");
-                    for (String string : moles){
+                    String[] models = resultActivity.getModels().split(",");
+                    for (String string : models){
                         listD.add(string);
                     }
                 }else{
@@ -132,8 +132,8 @@ public class StoreListModelsAdapter extends BaseAdapter {
                 {
                     ArrayList<String> listD = new ArrayList<>();
                     if(resultActivity.getModels().contains(",")){
-                        String[] moles = resultActivity.getModels().split(",");
-                        for (String string : moles){
+                        String[] models = resultActivity.getModels().split(",");
+                        for (String string : models){
                             listD.add(string);
                         }
                     }else{
