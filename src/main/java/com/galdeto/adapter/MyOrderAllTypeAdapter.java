@@ -13,8 +13,6 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galdeto.entity.order.ResultOrderListEntity1;
-import com.galdeto.entity.route.RouteTicketbean;
-import com.galdeto.entity.store.ResultOrderShopCartBean;
 import com.galdeto.ui.Mine.Order.AllOrderListActivity;
 import com.galdeto.utils.DateUtils;
 import com.galdeto.utils.Utils;

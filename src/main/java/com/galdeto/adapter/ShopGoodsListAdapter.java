@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galdeto.entity.order.ResultOrderListEntity1;
-import com.galdeto.entity.store.ResultOrderShopCartBean;
 import com.galdeto.tool.NoDoubleClickListener;
 import com.galdeto.ui.Mine.Order.ShopGoodsListActivity;
 import com.galdeto.utils.Utils;

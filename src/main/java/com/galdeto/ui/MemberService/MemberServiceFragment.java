@@ -83,7 +83,6 @@ import com.galdeto.entity.home.ResultProGrp2Home;
 import com.galdeto.entity.home.ResultRecommendCampaognEntity;
 import com.galdeto.entity.home.ResultShowHomeEntity;
 import com.galdeto.entity.home.ResultShowPopUpEntity;
-import com.galdeto.entity.home.ResultShowPopUpEntity1;
 import com.galdeto.entity.home.StoryEntity;
 import com.galdeto.entity.memberentity.EventBean;
 import com.galdeto.entity.memberentity.HotelBean;

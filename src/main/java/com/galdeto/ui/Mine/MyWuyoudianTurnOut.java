@@ -28,7 +28,6 @@ import com.lidroid.xutils.util.LogUtils;
 import com.galdeto.base.BaseActivity;
 import com.galdeto.config.ConfigApplication;
 import com.galdeto.entity.User;
-import com.galdeto.entity.djb.ResultAliPay;
 import com.galdeto.entity.djb.ResultAliPayListEntity;
 import com.galdeto.entity.product.HolidayTreasure.ResultHolidayEarningsEntity;
 import com.galdeto.service.UserService;

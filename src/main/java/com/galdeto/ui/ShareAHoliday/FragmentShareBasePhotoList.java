@@ -25,7 +25,6 @@ import com.galdeto.base.BaseFragment;
 import com.galdeto.entity.Experience.ExperienceEntity;
 import com.galdeto.entity.Experience.ResultExperienceEntity;
 import com.galdeto.entity.User;
-import com.galdeto.entity.hotel.HotelImage;
 import com.galdeto.entity.hotel.ResultHotelHomeShareEntity;
 import com.galdeto.service.UserService;
 import com.galdeto.tool.HttpUtil;

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galdeto.entity.order.ResultOrderListEntity1;
-import com.galdeto.entity.store.ResultOrderShopCartBean;
 import com.galdeto.utils.DateUtils;
 import com.galdeto.utils.Utils;
 import com.galdeto.wywldj.R;

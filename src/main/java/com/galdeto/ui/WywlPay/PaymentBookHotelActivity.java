@@ -83,7 +83,6 @@ import android.view.inputmethod.InputMethodManager;
 import com.galdeto.tool.FormValidation;
 import com.galdeto.tool.NoDoubleClickListener;
 import com.galdeto.ui.Mine.MyPayPwdEnterCekNumActivity;
-import com.galdeto.entity.ResultToPayAllList1;
 import com.galdeto.utils.DateUtils;
 import android.widget.CompoundButton;
 import com.galdeto.ui.Product.PaySuccessActivity;

@@ -27,7 +27,6 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.galdeto.adapter.MyFragmentHotelPhotoAdapter;
 import com.galdeto.base.BaseActivity;
 import com.galdeto.config.ConfigApplication;
-import com.galdeto.entity.hotel.HotelImage;
 import com.galdeto.entity.hotel.ResultHotelHomeEntity;
 import com.galdeto.entity.product.Staycation.ResultStaycationEntity;
 import com.galdeto.tool.HttpUtil;

@@ -36,7 +36,6 @@ import com.galdeto.entity.order.ResultActivityOrderDetailEntity;
 import com.galdeto.entity.order.ResultHouseOrder;
 import com.galdeto.entity.order.ResultPayInfoAliEntity;
 import com.galdeto.entity.product.activites.TravelerBean1;
-import com.galdeto.entity.route.RouteTicketbean;
 import com.galdeto.service.UserService;
 import com.galdeto.tool.HttpUtil;
 import com.galdeto.tool.Toaster;

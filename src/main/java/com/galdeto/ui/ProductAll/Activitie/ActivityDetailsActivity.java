@@ -46,7 +46,6 @@ import com.galdeto.entity.product.activites.ResultFragmentActivityEntity2;
 import com.galdeto.entity.product.activityEntity.ActivityDetailUrlEntity;
 import com.galdeto.entity.product.activityEntity.ResultActivityDetailEntity;
 import com.galdeto.entity.search.ResultSearchTuijianEntity;
-import com.galdeto.entity.search.ResultTuijian;
 import com.galdeto.service.UserService;
 import com.galdeto.tool.HttpUtil;
 import com.galdeto.tool.UIHelper;

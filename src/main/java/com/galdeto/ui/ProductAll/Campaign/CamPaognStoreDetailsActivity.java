@@ -50,7 +50,6 @@ import com.galdeto.entity.campao.ResultSysTimeEntity;
 import com.galdeto.entity.holidaybase.BaseHotEntity;
 import com.galdeto.entity.store.ResultShopCartBean;
 import com.galdeto.entity.store.ResultStoreDetails;
-import com.galdeto.entity.store.ResultStoreDetails2;
 import com.galdeto.service.UserService;
 import com.galdeto.tool.HttpUtil;
 import com.galdeto.tool.NoDoubleClickListener;

@@ -26,7 +26,6 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.galdeto.adapter.bargain.MyFragmentBargainPhotoAdapter;
 import com.galdeto.base.BaseActivity;
 import com.galdeto.entity.User;
-import com.galdeto.entity.hotel.HotelImage;
 import com.galdeto.entity.hotel.ResultHotelHomeShareEntity;
 import com.galdeto.entity.product.Staycation.ResultStaycationEntity;
 import com.galdeto.service.UserService;
