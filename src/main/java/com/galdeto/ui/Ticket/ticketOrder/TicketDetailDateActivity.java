@@ -332,24 +332,15 @@ public class TicketDetailDateActivity extends  BaseActivity implements View.OnCl
 			protected void onNoDoubleClick(View v) {
 				{
 					User user = UserService.get(TicketDetailDateActivity.this);
-					if (Utils.isNull(user)) {
+					// No stored user, or one without a phone number, is sent to login instead of the
+					// order page.
+					if (Utils.isNull(user) || Utils.isNull(user.getTelNum())) {
 						startActivity(new Intent(
 								TicketDetailDateActivity.this,
 								LoginActivity.class));
 						overridePendingTransition(R.anim.slide_right_in,
 								R.anim.slide_left_out);
 						return;
-					} else {
-						// A stored user without a phone number is sent to login instead of the
-						// order page.
-						if (Utils.isNull(user.getTelNum())) {
-							startActivity(new Intent(
-									TicketDetailDateActivity.this,
-									LoginActivity.class));
-							overridePendingTransition(R.anim.slide_right_in,
-									R.anim.slide_left_out);
-							return;
-						}
 					}
 					if (Utils.isNull(ticketEntity)) {
 						return;
