@@ -53,7 +53,7 @@ public class HolidatExperienceDateActivity extends BaseActivity implements View.
     private MyGridView gvMonth;
     private RelativeLayout rltConfirmOrder;
     private RelativeLayout rltCallService;
-    private ResultHolidayExperienceDetailEntity bena;
+    private ResultHolidayExperienceDetailEntity experienceDetail;
     private String oldSelectDate;
     private String oldTicketCode;
     private String oldSelectPrice;
@@ -79,7 +79,7 @@ public class HolidatExperienceDateActivity extends BaseActivity implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_activity_date_home);
         Intent intent = getIntent();
-        bena = (ResultHolidayExperienceDetailEntity) intent.getSerializableExtra("bean");
+        experienceDetail = (ResultHolidayExperienceDetailEntity) intent.getSerializableExtra("bean");
         oldSelectDate = intent.getStringExtra("oldSelectDate");
         oldTicketCode = intent.getStringExtra("oldTicketCode");
         oldSelectStock = intent.getStringExtra("oldSelectStock");
@@ -116,24 +116,24 @@ public class HolidatExperienceDateActivity extends BaseActivity implements View.
             CountPrice(Double.parseDouble(oldSelectPrice), Double.parseDouble(oldPrdNum));
         }
 
-        if (!Utils.isNull(bena)) {
+        if (!Utils.isNull(experienceDetail)) {
             if (!Utils.isNull(oldTicketCode)) {
                 nowTicketCode = oldTicketCode;
-                myTicketPersonAdapter.change((ArrayList) bena.getData().getTicketList(), oldTicketCode);
+                myTicketPersonAdapter.change((ArrayList) experienceDetail.getData().getTicketList(), oldTicketCode);
             } else {
                 // Assumes the ticket list is not empty. nowTicket is set only on this path, so a
                 // screen opened with oldTicketCode has no nowTicket until a ticket is tapped.
-                nowTicket = bena.getData().getTicketList().get(0);
-                nowTicketCode = bena.getData().getTicketList().get(0).getCode();
-                myTicketPersonAdapter.change((ArrayList) bena.getData().getTicketList(), nowTicketCode);
+                nowTicket = experienceDetail.getData().getTicketList().get(0);
+                nowTicketCode = experienceDetail.getData().getTicketList().get(0).getCode();
+                myTicketPersonAdapter.change((ArrayList) experienceDetail.getData().getTicketList(), nowTicketCode);
             }
             // The month list is filled here only when no previous ticket code was passed.
             if (Utils.isNull(oldTicketCode)) {
-                System.out.println("dddddddddddddddddddd000"+bena.getData().getTicketList().get(0).getDailyPrice().toString());
-                myTicketMonthAdapter.change((ArrayList) bena.getData().getTicketList().get(0).getDailyPrice());
+                System.out.println("dddddddddddddddddddd000"+experienceDetail.getData().getTicketList().get(0).getDailyPrice().toString());
+                myTicketMonthAdapter.change((ArrayList) experienceDetail.getData().getTicketList().get(0).getDailyPrice());
             }
             // Reads the first month of the first ticket, so both of those lists must be non-empty.
-            DailyPrice firstPrice = bena.getData().getTicketList().get(0).getDailyPrice().get(0);
+            DailyPrice firstPrice = experienceDetail.getData().getTicketList().get(0).getDailyPrice().get(0);
             // The day grid is built here only when no previous date was passed. oldMonth takes
             // precedence over the first month.
             if (Utils.isNull(oldSelectDate) && !Utils.isNull(firstPrice)
@@ -215,10 +215,10 @@ public class HolidatExperienceDateActivity extends BaseActivity implements View.
                     }
                 }
 
-                if (Utils.isNull(bena)) {
+                if (Utils.isNull(experienceDetail)) {
                     return;
                 }
-                if (Utils.isNull(bena.getData())) {
+                if (Utils.isNull(experienceDetail.getData())) {
                     return;
                 }
                 // Price source order is the day picked on this screen first, then the price passed
@@ -246,8 +246,8 @@ public class HolidatExperienceDateActivity extends BaseActivity implements View.
     private void jumpToConfirmOrder() {
         Intent intent = new Intent();
         intent.setClass(HolidatExperienceDateActivity.this, HolidayExperienceCommitActivity.class);
-        if (!Utils.isNull(bena.getData().getName())) {
-            intent.putExtra("prdName", bena.getData().getName());
+        if (!Utils.isNull(experienceDetail.getData().getName())) {
+            intent.putExtra("prdName", experienceDetail.getData().getName());
         } else {
             return;
         }
@@ -262,18 +262,18 @@ public class HolidatExperienceDateActivity extends BaseActivity implements View.
             return;
         }
 
-        if (!Utils.isNull(bena.getData().getStartTimeStr())) {
-            intent.putExtra("startTimeStr", bena.getData().getStartTimeStr());
+        if (!Utils.isNull(experienceDetail.getData().getStartTimeStr())) {
+            intent.putExtra("startTimeStr", experienceDetail.getData().getStartTimeStr());
         } else {
             return;
         }
-        if (!Utils.isNull(bena.getData().getEndTimeStr())) {
-            intent.putExtra("endTimeStr", bena.getData().getEndTimeStr());
+        if (!Utils.isNull(experienceDetail.getData().getEndTimeStr())) {
+            intent.putExtra("endTimeStr", experienceDetail.getData().getEndTimeStr());
         } else {
             return;
         }
-        if (!Utils.isNull(bena.getData().getHouseDesc())) {
-            intent.putExtra("prdDesc", bena.getData().getHouseDesc());
+        if (!Utils.isNull(experienceDetail.getData().getHouseDesc())) {
+            intent.putExtra("prdDesc", experienceDetail.getData().getHouseDesc());
         } else {
             return;
         }
@@ -293,8 +293,8 @@ public class HolidatExperienceDateActivity extends BaseActivity implements View.
         } else {
             return;
         }
-        if (!Utils.isNull(bena.getCode())) {
-            intent.putExtra("prdCode", bena.getCode());
+        if (!Utils.isNull(experienceDetail.getCode())) {
+            intent.putExtra("prdCode", experienceDetail.getCode());
         } else {
             return;
         }
@@ -361,15 +361,15 @@ public class HolidatExperienceDateActivity extends BaseActivity implements View.
                 CountPrice(proPrice, proNum);
                 break;
             case R.id.rltJia:
-                if (Utils.isNull(bena)) {
+                if (Utils.isNull(experienceDetail)) {
                     return;
                 }
-                if (Utils.isNull(bena.getData())) {
+                if (Utils.isNull(experienceDetail.getData())) {
                     return;
                 }
                 // Incrementing is also refused when the product has no stockNum, even though that
                 // value is not used for the cap.
-                if (Utils.isNull(bena.getData().getStockNum())) {
+                if (Utils.isNull(experienceDetail.getData().getStockNum())) {
                     return;
                 }
                 numText = tvShuzi.getText().toString();
@@ -502,11 +502,11 @@ public class HolidatExperienceDateActivity extends BaseActivity implements View.
         CountPrice(0,0);
         nowTicketCode = tickets.getCode();
         nowTicket = tickets;
-        for (int i = 0; i < bena.getData().getTicketList().size(); i++) {
-            if (bena.getData().getTicketList().get(i).getCode().equals(tickets.getCode())) {
-                myTicketMonthAdapter = new myTicketMonthSelectAdapter(HolidatExperienceDateActivity.this, (ArrayList) bena.getData().getTicketList().get(i).getDailyPrice());
+        for (int i = 0; i < experienceDetail.getData().getTicketList().size(); i++) {
+            if (experienceDetail.getData().getTicketList().get(i).getCode().equals(tickets.getCode())) {
+                myTicketMonthAdapter = new myTicketMonthSelectAdapter(HolidatExperienceDateActivity.this, (ArrayList) experienceDetail.getData().getTicketList().get(i).getDailyPrice());
                 gvMonth.setAdapter(myTicketMonthAdapter);
-                setTicketMonthCode(bena.getData().getTicketList().get(i).getDailyPrice().get(0));
+                setTicketMonthCode(experienceDetail.getData().getTicketList().get(i).getDailyPrice().get(0));
             }
 
         }

@@ -64,7 +64,7 @@ public class RouteDetailDateActivity extends BaseActivity implements View.OnClic
 
     private RelativeLayout rltCallService, rltConfirmOrder;
     private TextView tvBuy;
-    private ResultRouteDetailEntity bena;
+    private ResultRouteDetailEntity routeDetail;
     private String couponSupport, cashPaySupport, djbPaySupport,
             wuyouPaySupport, fixPaySupport;
     private MyGridView gvWeek, gvDay;
@@ -112,7 +112,7 @@ public class RouteDetailDateActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_route_date_home);
         Intent intent = getIntent();
-        bena = (ResultRouteDetailEntity) intent.getSerializableExtra("bean");
+        routeDetail = (ResultRouteDetailEntity) intent.getSerializableExtra("bean");
         oldSelectDate = intent.getStringExtra("oldSelectDate");
         oldPrdNum = intent.getStringExtra("oldPrdNum");
         picUrl = intent.getStringExtra("picUrl");
@@ -151,18 +151,18 @@ public class RouteDetailDateActivity extends BaseActivity implements View.OnClic
 
         // The month grid is filled from the bean only when no oldTicketCode is held.
         if (Utils.isNull(oldTicketCode)) {
-            myTicketMonthAdapter.change((ArrayList<RouteMouthvos>) bena.getData()
+            myTicketMonthAdapter.change((ArrayList<RouteMouthvos>) routeDetail.getData()
                     .getMouthVos());
         }
         // With no month data the buy button stays unclickable and greyed, so an order cannot start
         // without a bookable month.
-        if (Utils.isNull(bena.getData().getMouthVos())) {
+        if (Utils.isNull(routeDetail.getData().getMouthVos())) {
             rltConfirmOrder.setClickable(false);
             tvBuy.setBackground(getResources().getDrawable(
                     R.drawable.shapes_fankui_tc_de_hui));
         } else {
 
-            if (Utils.isEqualsZero(bena.getData().getMouthVos().size())) {
+            if (Utils.isEqualsZero(routeDetail.getData().getMouthVos().size())) {
                 rltConfirmOrder.setClickable(false);
                 tvBuy.setBackground(getResources().getDrawable(
                         R.drawable.shapes_fankui_tc_de_hui));
@@ -175,11 +175,11 @@ public class RouteDetailDateActivity extends BaseActivity implements View.OnClic
 
                 // The calendar is seeded only when the first day of the first month has a schedule
                 // list. The year for the grid comes from that first schedule's date.
-                if (!Utils.isNull(bena.getData().getMouthVos()
-                        .get(0).getDailyPrice().get(0)) && !Utils.isNull(bena.getData().getMouthVos()
+                if (!Utils.isNull(routeDetail.getData().getMouthVos()
+                        .get(0).getDailyPrice().get(0)) && !Utils.isNull(routeDetail.getData().getMouthVos()
                                         .get(0).getDailyPrice().get(0).getRouteScheduleVos())) {
 
-                    if (Utils.isNull(bena.getData().getMouthVos()
+                    if (Utils.isNull(routeDetail.getData().getMouthVos()
                             .get(0).getDailyPrice().get(0))) {
                         return;
                     }
@@ -188,23 +188,23 @@ public class RouteDetailDateActivity extends BaseActivity implements View.OnClic
                     if (!Utils.isNull(oldMonth)) {
                         nowMonth = oldMonth;
                     } else {
-                        nowMonth = bena.getData().getMouthVos()
+                        nowMonth = routeDetail.getData().getMouthVos()
                                 .get(0).getMouth();
                     }
 
-                    firstDays = bena.getData().getMouthVos()
+                    firstDays = routeDetail.getData().getMouthVos()
                             .get(0).getDailyPrice().get(0).getRouteScheduleVos().get(0).getScheduleDate();
                     listDays.clear();
                     initDayFirst(firstDays, nowMonth);
-                    updateListDays(bena.getData().getMouthVos()
+                    updateListDays(routeDetail.getData().getMouthVos()
                             .get(0).getDailyPrice());
                 }
             }
         }
         // Rebuilds the calendar from the first month through setTicketMonthCode. Its adapter
         // replaces the one set just above, so this later pass decides what is shown and selected.
-        if (!Utils.isNull(bena) && !Utils.isNull(bena.getData()) && !Utils.isNull(bena.getData().getMouthVos()) && !Utils.isEqualsZero(bena.getData().getMouthVos().size())) {
-            setTicketMonthCode(bena.getData().getMouthVos().get(0));
+        if (!Utils.isNull(routeDetail) && !Utils.isNull(routeDetail.getData()) && !Utils.isNull(routeDetail.getData().getMouthVos()) && !Utils.isEqualsZero(routeDetail.getData().getMouthVos().size())) {
+            setTicketMonthCode(routeDetail.getData().getMouthVos().get(0));
         }
     }
 
@@ -272,10 +272,10 @@ public class RouteDetailDateActivity extends BaseActivity implements View.OnClic
                     overridePendingTransition(R.anim.slide_right_in,
                             R.anim.slide_left_out);
                 } else {
-                    if (Utils.isNull(bena)) {
+                    if (Utils.isNull(routeDetail)) {
                         return;
                     }
-                    if (Utils.isNull(bena.getData())) {
+                    if (Utils.isNull(routeDetail.getData())) {
                         return;
                     }
 
@@ -320,10 +320,10 @@ public class RouteDetailDateActivity extends BaseActivity implements View.OnClic
         Intent intent = new Intent();
         intent.setClass(RouteDetailDateActivity.this, RouteIdentificationActivity.class);
         Bundle bundle = new Bundle();
-        if (Utils.isNull(bena)) {
+        if (Utils.isNull(routeDetail)) {
             return;
         }
-        bundle.putSerializable("bean", bena);
+        bundle.putSerializable("bean", routeDetail);
         bundle.putString("ticketStr", new Gson().toJson(mapTicket));
         bundle.putString("dateTime", nowSelectDate);
         intent.putExtras(bundle);
@@ -355,10 +355,10 @@ public class RouteDetailDateActivity extends BaseActivity implements View.OnClic
             // 5, limit 3, count 3 gives 4 > 3, which shows the per-user limit. Stock 2, limit 5,
             // count 2 gives 3 > 2, which shows the upper-limit message.
             case R.id.rltJia:
-                if (Utils.isNull(bena)) {
+                if (Utils.isNull(routeDetail)) {
                     return;
                 }
-                if (Utils.isNull(bena.getData())) {
+                if (Utils.isNull(routeDetail.getData())) {
                     return;
                 }
                 numText = tvShuzi.getText().toString();

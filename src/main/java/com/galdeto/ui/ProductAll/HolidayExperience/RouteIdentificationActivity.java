@@ -48,7 +48,7 @@ public class RouteIdentificationActivity extends BaseActivity implements View.On
 
     public ListViewForScrollView lvSafe;
     public ListViewForScrollView lvTicket;
-    private ResultRouteDetailEntity bena;
+    private ResultRouteDetailEntity routeDetail;
     private String ticketStr;
     private XingchengSafeAdapter xingchengSafeAdapter;
     private CustomListView clvSafe;
@@ -103,7 +103,7 @@ public class RouteIdentificationActivity extends BaseActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_route_identification);
         Intent intent = getIntent();
-        bena = (ResultRouteDetailEntity) intent.getSerializableExtra("bean");
+        routeDetail = (ResultRouteDetailEntity) intent.getSerializableExtra("bean");
         ticketStr = intent.getStringExtra("ticketStr");
         dateTime = intent.getStringExtra("dateTime");
         Gson gson = new Gson();
@@ -129,32 +129,32 @@ public class RouteIdentificationActivity extends BaseActivity implements View.On
         });
         // Any missing piece of route data returns early, which leaves the header text, the totals
         // and the detail toggle listeners unset.
-        if (Utils.isNull(bena))
+        if (Utils.isNull(routeDetail))
             return;
-        if (Utils.isNull(bena.getData()))
+        if (Utils.isNull(routeDetail.getData()))
             return;
-        if (Utils.isNull(bena.getData().getInfoShow()))
+        if (Utils.isNull(routeDetail.getData().getInfoShow()))
             return;
         // Only "T" shows the web view; any other value hides it.
-        if (bena.getData().getInfoShow().equals("T")) {
+        if (routeDetail.getData().getInfoShow().equals("T")) {
             webView.setVisibility(View.VISIBLE);
         } else {
             webView.setVisibility(View.GONE);
         }
-        setTextView(tvRouteName, bena.getData().getRouteName(), null, null);
+        setTextView(tvRouteName, routeDetail.getData().getRouteName(), null, null);
         setTextView(tvDateTime, dateTime, null, null);
         // Must run before the adapter below is built, since the adapter receives allPerson as a
         // string at construction.
         comutedValue();
-        if (Utils.isNull(bena.getData().getInsuranceinfos())) {
+        if (Utils.isNull(routeDetail.getData().getInsuranceinfos())) {
             rltSafeView.setVisibility(View.GONE);
         } else {
-            if (Utils.isEqualsZero(bena.getData().getInsuranceinfos().size())) {
+            if (Utils.isEqualsZero(routeDetail.getData().getInsuranceinfos().size())) {
                 rltSafeView.setVisibility(View.GONE);
             } else {
                 rltSafeView.setVisibility(View.VISIBLE);
             }
-            xingchengSafeAdapter = new XingchengSafeAdapter(this, (ArrayList<RouteInsurance>) bena.getData().getInsuranceinfos(), allPerson + "");
+            xingchengSafeAdapter = new XingchengSafeAdapter(this, (ArrayList<RouteInsurance>) routeDetail.getData().getInsuranceinfos(), allPerson + "");
             clvSafe.setAdapter(xingchengSafeAdapter);
         }
 
@@ -223,16 +223,16 @@ public class RouteIdentificationActivity extends BaseActivity implements View.On
         ivPhoneCk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Uses bena.getData() without a check, unlike the guarded code below.
-                showPopupWindowLineCk(bena.getData().getProductCode());
+                // Uses routeDetail.getData() without a check, unlike the guarded code below.
+                showPopupWindowLineCk(routeDetail.getData().getProductCode());
             }
         });
 
         initWebViewNoTitle(webView, this);
         // The route page is loaded only when a route code is present, and the web view stays empty
         // otherwise.
-        if (!Utils.isNull(bena) && !Utils.isNull(bena.getData()) && !Utils.isNull(bena.getData().getRouteCode())) {
-            String urlPath = "http://wap.example/html/detailsApp/routeApp.html?routeCode=" + bena.getData().getRouteCode();
+        if (!Utils.isNull(routeDetail) && !Utils.isNull(routeDetail.getData()) && !Utils.isNull(routeDetail.getData().getRouteCode())) {
+            String urlPath = "http://wap.example/html/detailsApp/routeApp.html?routeCode=" + routeDetail.getData().getRouteCode();
             webView.loadUrl(urlPath);
         }
 
@@ -374,10 +374,10 @@ public class RouteIdentificationActivity extends BaseActivity implements View.On
                 Intent intent = new Intent();
                 intent.setClass(this, RouteInputlinkInfoActivity.class);
                 Bundle bundle = new Bundle();
-                // bena must be non-null because the next screen receives it as a Serializable.
-                if (Utils.isNull(bena))
+                // routeDetail must be non-null because the next screen receives it as a Serializable.
+                if (Utils.isNull(routeDetail))
                     return;
-                bundle.putSerializable("bean", bena);
+                bundle.putSerializable("bean", routeDetail);
                 Gson gson = new Gson();
                 // Ticket and insurance selections go over as JSON, and totals go over as strings
                 // taken from the last comutedValue run.
@@ -416,9 +416,9 @@ public class RouteIdentificationActivity extends BaseActivity implements View.On
         if (safeList.size() > 0) {
             safeList.add(listEntity);
             List<RouteInsurance> newSafeList = new ArrayList<>();
-            for (int i = 0; i < bena.getData().getInsuranceinfos().size(); i++) {
+            for (int i = 0; i < routeDetail.getData().getInsuranceinfos().size(); i++) {
                 for (int j = 0; j < safeList.size(); j++) {
-                    if (safeList.get(j).getInsCode().equals(bena.getData().getInsuranceinfos().get(i).getInsCode())) {
+                    if (safeList.get(j).getInsCode().equals(routeDetail.getData().getInsuranceinfos().get(i).getInsCode())) {
                         newSafeList.add(safeList.get(j));
                     }
                 }
@@ -438,10 +438,10 @@ public class RouteIdentificationActivity extends BaseActivity implements View.On
     }
 
     public void setJumDetail() {
-        if (Utils.isNull(bena))
+        if (Utils.isNull(routeDetail))
             return;
         Intent intent = new Intent(this, WebViewActivity.class);
-        intent.putExtra("webUrl", "http://wap.example/html/detailsApp/lineInsurance.html?routeCode=" + bena.getData().getRouteCode());
+        intent.putExtra("webUrl", "http://wap.example/html/detailsApp/lineInsurance.html?routeCode=" + routeDetail.getData().getRouteCode());
         intent.putExtra("nativeHeader", "T");
         startActivity(intent);
     }

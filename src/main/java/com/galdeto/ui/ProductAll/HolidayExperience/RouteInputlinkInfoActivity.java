@@ -61,7 +61,7 @@ public class RouteInputlinkInfoActivity extends BaseActivity implements View.OnC
     private ListViewForScrollView customListView;    //顾客
     private RouteAddTravelersAdapter myTravelerAdapter;
     private List<TravelerBean> listTraveler = new ArrayList<TravelerBean>();
-    private ResultRouteDetailEntity bena;
+    private ResultRouteDetailEntity routeDetail;
     public ListViewForScrollView lvSafe,lvTicket;
     private PopBTicketsAdapter  popBTicketsAdapter;
     private PopBSafesAdapter popBSafesAdapter;
@@ -106,7 +106,7 @@ public class RouteInputlinkInfoActivity extends BaseActivity implements View.OnC
         setContentView(R.layout.activity_route_link_info);
         // 获取传递过来的实体Bean
         Intent intent = getIntent();
-        bena= (ResultRouteDetailEntity) intent.getSerializableExtra("bean");
+        routeDetail= (ResultRouteDetailEntity) intent.getSerializableExtra("bean");
         dateTime = intent.getStringExtra("dateTime");
 
         Gson gson = new Gson();
@@ -203,11 +203,11 @@ public class RouteInputlinkInfoActivity extends BaseActivity implements View.OnC
         tvXieyi = (TextView) findViewById(R.id.tvXieyi);
         // An empty restriction text hides this section. That also removes the cekLimit requirement
         // in toPaymentForBuyStore, which checks visibility.
-        if (Utils.isNull(bena.getData().getTheguestLimit())) {
+        if (Utils.isNull(routeDetail.getData().getTheguestLimit())) {
             lytXianzhi.setVisibility(View.GONE);
         } else {
             lytXianzhi.setVisibility(View.VISIBLE);
-            tvTheguestLimit.setText(bena.getData().getTheguestLimit());
+            tvTheguestLimit.setText(routeDetail.getData().getTheguestLimit());
         }
         tvXieyi.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -216,10 +216,10 @@ public class RouteInputlinkInfoActivity extends BaseActivity implements View.OnC
                 Intent intent = new Intent();
                 intent.setClass(RouteInputlinkInfoActivity.this, WebViewActivity.class);
                 // Without a routeCode the notice page is not opened at all.
-                if (Utils.isNull(bena) || Utils.isNull(bena.getData()) || Utils.isNull(bena.getData().getRouteCode())) {
+                if (Utils.isNull(routeDetail) || Utils.isNull(routeDetail.getData()) || Utils.isNull(routeDetail.getData().getRouteCode())) {
                     return;
                 }
-                intent.putExtra("webUrl", "http://waptest.travel.example/html/detailsApp/threeLi.html?routeCode=" + bena.getData().getRouteCode());
+                intent.putExtra("webUrl", "http://waptest.travel.example/html/detailsApp/threeLi.html?routeCode=" + routeDetail.getData().getRouteCode());
                 startActivity(intent);
             }
         });
@@ -277,14 +277,12 @@ public class RouteInputlinkInfoActivity extends BaseActivity implements View.OnC
         switch (event.getCode()) {
             case 1000:
                 for (int i = 0; i < listTraveler.size(); i++) {
-                    // This local shadows the route entity field bena and only reads the event
-                    // data.
-                    TravelerBean bena = (TravelerBean) event.getData();
+                    TravelerBean traveler = (TravelerBean) event.getData();
                     // Travelers are matched by the id string "1".."n" that linkPerson assigned.
                     // Only name and idNumber are copied from the event data.
-                    if (listTraveler.get(i).getId().equals(bena.getId())) {
-                        listTraveler.get(i).setName(bena.getName());
-                        listTraveler.get(i).setIdNumber(bena.getIdNumber());
+                    if (listTraveler.get(i).getId().equals(traveler.getId())) {
+                        listTraveler.get(i).setName(traveler.getName());
+                        listTraveler.get(i).setIdNumber(traveler.getIdNumber());
                     }
                 }
                 myTravelerAdapter.change((ArrayList<TravelerBean>) listTraveler);
@@ -584,8 +582,8 @@ public class RouteInputlinkInfoActivity extends BaseActivity implements View.OnC
                     Gson gson = new Gson();
                     mIntent.putExtra("ticketStr", gson.toJson(mapTicket));
                     mIntent.putExtra("safeStr", gson.toJson(safeList));
-                    mIntent.putExtra("prdName", bena.getData().getRouteName());
-                    mIntent.putExtra("oldPrice", bena.getData().getOldSalePriceStr());
+                    mIntent.putExtra("prdName", routeDetail.getData().getRouteName());
+                    mIntent.putExtra("oldPrice", routeDetail.getData().getOldSalePriceStr());
                     mIntent.putExtra("prdDesc", "");
                     // Sent as a double converted to a string, for example "280.0", and it includes
                     // insurance.
