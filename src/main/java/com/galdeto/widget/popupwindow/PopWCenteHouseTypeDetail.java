@@ -30,7 +30,7 @@ public class PopWCenteHouseTypeDetail extends PopupWindow {
 	public TextView tvHouseSize;
 	public TextView tvShowHouseName;
 	public ConvenientBanner convenientBanner;
-	private ABaseTransformer transformer                    = null;
+	private ABaseTransformer transforemer                    = null;
 
 	public TextView tvJG;
 	public TextView tvTS;
@@ -70,7 +70,7 @@ public class PopWCenteHouseTypeDetail extends PopupWindow {
 				return new LocalImageHolderView();
 			}
 		}, houseTypeEntity.getSubUrls()).setPageIndicator(new int[]{R.drawable.icon_banner_white, R.drawable.icon_banner_blue})
-				.setPageTransformer(transformer);
+				.setPageTransformer(transforemer);
 
 		convenientBanner.startTurning(5000);
 
