@@ -106,6 +106,7 @@ public class myStarsAdapter extends BaseAdapter {
             viewholer = (ViewHolder) convertView.getTag();
         }
         final StarEnetity bean = list.get(i);
+        Utils.setTextView(viewholer.tvHotCity, bean.getName(), null, null);
 
         final ViewHolder lastholder = viewholer;
         // The listener is set again on every bind because the row view is recycled. It captures

@@ -10,4 +10,8 @@ public class StarEnetity {
 		super();
 	}
 
+	public String getName() {
+		return name;
+	}
+
 }
