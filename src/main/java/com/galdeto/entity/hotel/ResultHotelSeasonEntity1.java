@@ -42,7 +42,7 @@ public class ResultHotelSeasonEntity1 implements Serializable {
         this.linkMan = linkMan;
         this.certNo = certNo;
         this.linkTel = linkTel;
-        this.picUrl = picUrl1;
+        this.picUrl1 = picUrl1;
         this.adultNum = adultNum;
         this.elderlyNum = elderlyNum;
         this.childrenNum = childrenNum;
@@ -67,6 +67,7 @@ public class ResultHotelSeasonEntity1 implements Serializable {
     private String endTimeStr;
     private String houseSize;
     private String picUrl;
+    private String picUrl1;
     private String houseName;
     private String maxPerson;
     private String baseName;
