@@ -1,10 +1,12 @@
 package com.galdeto.entity.sys;
 
+import java.io.Serializable;
+
 /**
  * Holds dictionary values as raw strings. Nothing here parses or validates them, so callers
  * convert them before use.
  */
-public class DictsData {
+public class DictsData implements Serializable {
     private String djbwithdraw;
     private String djbshift;
 
