@@ -188,6 +188,7 @@ public class BaseForSearchResultActivity extends BaseActivity implements View.On
             public void onRefresh() {
                 //请求接口
                 isPullDown = true;
+                nowCurrentage = 1;
                 // The fetch starts 1500 ms after the pull, and the refresh indicator is ended
                 // right after the request is sent, not when it completes.
                 myHandler.postDelayed(new Runnable() {
@@ -259,6 +260,7 @@ public class BaseForSearchResultActivity extends BaseActivity implements View.On
         if (searchKey != null && !searchKey.equals("")) {
             map.put("searchKey", searchKey);//搜索  关键字
         }
+        map.put("currentPage", nowCurrentage + "");
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST, str, Utils.generateRequestParams(map), new RequestCallBack<String>() {
             @Override
