@@ -513,7 +513,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
             Intent intent=new Intent();
             intent.setClass(getActivity(), StoryWebViewActivity.class);
             intent.putExtra("id",resultShowHomeEntity.getData().getStoryList().get(position-1).getId());
-            intent.putExtra("title", resultShowHomeEntity.getData().getBaseList().get(position - 1).getName());
+            intent.putExtra("title", resultShowHomeEntity.getData().getStoryList().get(position - 1).getName());
             getActivity().startActivity(intent);
 
         }
