@@ -321,11 +321,13 @@ public class AduStoryListActivity extends BaseActivity implements View.OnClickLi
                     UIHelper.show(AduStoryListActivity.this, "请检查你的网络");
                 }
                 UIHelper.closeLoadingDialog();
+                lvProductProject.onRefreshComplete();
             }
 
             @Override
             public void onSuccess(ResponseInfo<String> info) {
                 UIHelper.closeLoadingDialog();
+                lvProductProject.onRefreshComplete();
                 try {
                     JSONObject obj = new JSONObject(info.result);
                     System.out.println("度假故事返回result=" + info.result);
