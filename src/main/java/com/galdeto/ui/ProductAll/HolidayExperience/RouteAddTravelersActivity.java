@@ -618,8 +618,8 @@ public class RouteAddTravelersActivity extends BaseActivity implements View.OnCl
      * The card type comes from whichever checkmark iv1 to iv8 is visible, not from the type field,
      * so setCardTypeName must run first. This method rewrites the header label, shows only the
      * rows that type uses, and overwrites type with the code the server receives: 身份证 idCard, 护照
-     * passport, 港澳通行证 HMPass, 台湾通行证 TaiwanPass, 军官证 soldierCert, 出生证 birthCert. The first visible
-     * checkmark wins.
+     * passport, 港澳通行证 HMPass, 台湾通行证 TaiwanPass, 回乡证 HomePermit, 台胞证 MTP, 军官证 soldierCert, 出生证
+     * birthCert. 回乡证 and 台胞证 keep the rows shown before. The first visible checkmark wins.
      */
     private void updateCardType() {
         if (iv1.getVisibility() == View.VISIBLE) {//身份证
@@ -672,9 +672,10 @@ public class RouteAddTravelersActivity extends BaseActivity implements View.OnCl
             type = "TaiwanPass";
         } else if (iv5.getVisibility() == View.VISIBLE) {//回乡证
             tvCardType.setText("回乡证");
-
+            type = "HomePermit";
         } else if (iv6.getVisibility() == View.VISIBLE) {//台胞证
             tvCardType.setText("台胞证");
+            type = "MTP";
         } else if (iv7.getVisibility() == View.VISIBLE) { // 军官证
             tvCardType.setText("军官证");
             rltSelectValidity.setVisibility(View.GONE);

@@ -75,6 +75,22 @@ public class MyManageTheTravelersTest {
     }
 
     @Test
+    public void aTravellerWithAHomeReturnPermitIsSavedWithThatCardType() {
+        travelers.findViewById(R.id.tvCkUsedCoupon).performClick();
+        RouteAddTravelersActivity add = Robolectric.buildActivity(RouteAddTravelersActivity.class,
+                shadowOf(travelers).getNextStartedActivity()).setup().get();
+        ((EditText) add.findViewById(R.id.etName)).setText("韩梅梅");
+        add.findViewById(R.id.rltSelectCardType).performClick();
+        add.findViewById(R.id.rltHomePermit).performClick();
+        ((EditText) add.findViewById(R.id.etTelNo)).setText("13600002222");
+        ((EditText) add.findViewById(R.id.etCardNo)).setText("H12345678");
+        add.findViewById(R.id.btnSaveAdd).performClick();
+
+        TestBackend.await(add::isFinishing);
+        assertEquals("HomePermit", backend.collection("travelers").get(2).getAsJsonObject().get("type").getAsString());
+    }
+
+    @Test
     public void selectedTravellersAreDeletedAfterConfirming() {
         travelers.findViewById(R.id.tvOk).performClick();
         assertEquals(View.VISIBLE, travelers.findViewById(R.id.qb_delete).getVisibility());
