@@ -330,6 +330,7 @@ public class ConfirmOrderForBookHotelFromActActivity extends BaseActivity implem
 
                     @Override
                     public void onStart() {
+                        UIHelper.showLoadingDialog(ConfirmOrderForBookHotelFromActActivity.this, "加载中...");
                     }
                 });
     }

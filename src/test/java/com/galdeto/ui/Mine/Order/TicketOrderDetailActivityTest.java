@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -139,8 +140,11 @@ public class TicketOrderDetailActivityTest {
                 shadowOf(booking).getNextStartedActivity()).setup().get();
         Thread.sleep(1100);
         confirm.findViewById(R.id.rltPay).performClick();
+        // The loading dialog keeps the pay button from a second tap until the save has answered.
+        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         TestBackend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tvYuyueType) != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         // The ticket order now shows the stay booked with it and offers no other.
         TicketOrderDetailActivity again = Robolectric.buildActivity(TicketOrderDetailActivity.class, detail.getIntent()).setup().get();
