@@ -192,13 +192,12 @@ public class OtherCommitSucceedsActivity extends BaseActivity implements View.On
                         try {
                             JSONObject body = new JSONObject(responseInfo.result);
                             String code = body.getString("code");
-                            // "data" and its "order" field are read before code is checked. If
-                            // either is absent, JSONException is thrown, only the stack trace is
-                            // printed, and the non-200 message toast is not reached.
-                            String dataStr = body.getString("data");
-                            JSONObject allDataJson = new JSONObject(dataStr);
-                            String dataJson = allDataJson.getString("order");
                             if (code != null && code.equals("200")) {
+                                // If "data" or its "order" field is absent, JSONException is
+                                // thrown and only the stack trace is printed.
+                                String dataStr = body.getString("data");
+                                JSONObject allDataJson = new JSONObject(dataStr);
+                                String dataJson = allDataJson.getString("order");
                                 Gson gson = new Gson();
                                 // The whole response is parsed, not dataStr, so the entity mirrors
                                 // the top-level code/data layout.

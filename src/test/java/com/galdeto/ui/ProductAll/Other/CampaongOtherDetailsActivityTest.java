@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.galdeto.TestBackend;
 import com.galdeto.backend.BackendServer;
+import com.galdeto.entity.User;
+import com.galdeto.service.UserService;
 import com.galdeto.ui.WywlPay.PaymentForBuyOtherActivity;
 import com.galdeto.wywldj.R;
 import com.google.gson.JsonElement;
@@ -110,6 +112,17 @@ public class CampaongOtherDetailsActivityTest {
         TestBackend.await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before, backend.collection("orders").size());
         assertNull(shadowOf(pay).peekNextStartedActivity());
+    }
+
+    @Test
+    public void theSuccessScreenShowsWhyTheOrderCouldNotBeLoaded() {
+        User user = UserService.get(RuntimeEnvironment.getApplication());
+        user.setToken("expired");
+        UserService.save(RuntimeEnvironment.getApplication(), user);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherCommitSucceedsActivity.class)
+            .putExtra("orderNo", "202401010004").putExtra("from", "0");
+        Robolectric.buildActivity(OtherCommitSucceedsActivity.class, intent).setup();
+        TestBackend.await(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
