@@ -1126,6 +1126,9 @@ public class MemberServiceFragment extends BaseFragment implements View.OnClickL
 
     private void initViewDjbPic(View view) {
         mCateyHorizontalScrollView = (MyHorizontalScrollViewmember) view.findViewById(R.id.id_horizontalScrollView);
+        lytMember = (LinearLayout) view.findViewById(R.id.lytMember);
+        lytModuler = (LinearLayout) view.findViewById(R.id.lytModuler);
+        lytPromotion = (LinearLayout) view.findViewById(R.id.lytPromotion);
 
         mCateyHorizontalScrollView.setCurrentImageChangeListener(new MyHorizontalScrollViewmember.CurrentImageChangeListener() {
             @Override

@@ -138,4 +138,14 @@ public class MemberServiceFragmentTest {
         assertEquals("杭州市", shadowOf(cities).getResultIntent().getStringExtra("resultCityName"));
         assertEquals("330100", shadowOf(cities).getResultIntent().getStringExtra("resultCityCode"));
     }
+
+    @Test
+    public void hubOpensWhenTheMemberHomeHasNoModules() {
+        backend.putStatic("/sys/memberHome.htm", "{}");
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.lytThemeResort).performClick();
+        TestBackend.await(() -> hub() != null && hotels().getCount() == 2);
+        TestBackend.settle();
+        assertEquals(View.GONE, hub().findViewById(R.id.id_horizontalScrollView).getVisibility());
+    }
 }
