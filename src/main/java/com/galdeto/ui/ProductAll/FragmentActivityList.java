@@ -117,6 +117,7 @@ public final class FragmentActivityList extends BaseFragment implements View.OnC
         tvLoad = (TextView) mMainView.findViewById(R.id.tvLoad);
         tvLoad.setOnClickListener(this);
         lvTheme = (CustomListView) mMainView.findViewById(R.id.lvTheme);
+        myActivityAdapter = new MyActivityAdapter(getActivity(), (ArrayList<ResultFragmentActivityEntity2>) activityist);
         lvTheme.setAdapter(myActivityAdapter);
         lvTheme.setOnRefreshListener(new CustomListView.OnRefreshListener() {
             @Override
