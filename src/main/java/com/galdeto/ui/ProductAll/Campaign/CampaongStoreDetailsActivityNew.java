@@ -222,6 +222,9 @@ public class CampaongStoreDetailsActivityNew extends BaseActivity implements OnC
 							tvConfirmOrder.setBackground(getResources().getDrawable(R.drawable.shapes_fankui_tc_hui));
 						}
 					}
+					// The sale time decides when buying opens. Case 400 runs again now that the
+					// detail is here, so a time answer that came first is not overridden above.
+					myHandler.sendEmptyMessage(400);
 
 					// Free shipping shows when postage is absent, empty or "0", or when the
 					// free-shipping threshold is exactly 1. With a larger threshold both are
@@ -341,6 +344,9 @@ public class CampaongStoreDetailsActivityNew extends BaseActivity implements OnC
 						setTextView(tvHasStockNum, "0", "还剩余", "件");
 						return;
 					}
+					// Case 300 runs this again, so a countdown already posted is taken off first.
+					handler.removeCallbacks(runnable);
+					handler1.removeCallbacks(runnable1);
 					//结束时间  进度条
 					if(resultSysTimeEntity.getData().getTheTime().equals("T")){
 						lytShowEndTime.setVisibility(View.VISIBLE);
