@@ -164,18 +164,6 @@ public class GoodLineHomeActivity extends BaseActivity implements View.OnClickLi
 		viewPager.setOffscreenPageLimit(countTag);
 		if(Utils.isNull(listTag))return;
 		if(Utils.isEqualsZero(listTag.size()))return;
-		// fromType is compared with each tag's travel type code. If none matches, the pager is
-		// left on its current page.
-		if(!Utils.isNull(fromType)){
-			for(int i= 0 ;i<listTag.size();i++){
-				if(listTag.get(i).getTravelTypeCode().equals(fromType)){
-					viewPager.setCurrentItem(i);
-					break;
-				}
-			}
-		}else{
-			viewPager.setCurrentItem(0);
-		}
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
@@ -213,6 +201,19 @@ public class GoodLineHomeActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			public void onPageScrollStateChanged(int arg0) {}
 		});
+		// fromType is compared with each tag's travel type code. If none matches, the pager is
+		// left on its current page. The listener above is already attached, so the tab
+		// strip follows this first page too.
+		if(!Utils.isNull(fromType)){
+			for(int i= 0 ;i<listTag.size();i++){
+				if(listTag.get(i).getTravelTypeCode().equals(fromType)){
+					viewPager.setCurrentItem(i);
+					break;
+				}
+			}
+		}else{
+			viewPager.setCurrentItem(0);
+		}
 	}
 	
 

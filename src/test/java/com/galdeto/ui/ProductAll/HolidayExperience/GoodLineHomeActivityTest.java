@@ -1,12 +1,17 @@
 package com.galdeto.ui.ProductAll.HolidayExperience;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -72,5 +77,18 @@ public class GoodLineHomeActivityTest {
 
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void openedOnTheSecondTravelTypeHighlightsItsTab() throws Exception {
+        TestBackend.start();
+        GoodLineHomeActivity home = Robolectric.buildActivity(GoodLineHomeActivity.class,
+                new Intent().putExtra("fromType", "around")).setup().get();
+        RadioGroup tabs = home.findViewById(R.id.rg_nav_content);
+        TestBackend.await(() -> tabs.getChildCount() == 2);
+        TestBackend.settle();
+        assertEquals(1, ((ViewPager) home.findViewById(R.id.viewPager)).getCurrentItem());
+        assertFalse(((RadioButton) ((ViewGroup) tabs.getChildAt(0)).getChildAt(0)).isChecked());
+        assertTrue(((RadioButton) ((ViewGroup) tabs.getChildAt(1)).getChildAt(0)).isChecked());
     }
 }
