@@ -181,20 +181,6 @@ public class CuxiaoHomeActivity extends BaseActivity implements View.OnClickList
         if(Utils.isEqualsZero(listTag.size())){
             return;
         }
-        // fromType selects the tab whose code matches it. If nothing matches, the pager keeps its
-        // default page 0.
-        if(!Utils.isNull(fromType)){
-            for(int i = 0;i<listTag.size();i++){
-                if(listTag.get(i).getTravelTypeCode().equals(fromType)){
-                    viewPager.setCurrentItem(i);
-                    break;
-                }
-            }
-        }else{
-            viewPager.setCurrentItem(0);
-        }
-        // The listener is attached after the initial selection above, so that selection does not
-        // run it.
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
@@ -242,6 +228,19 @@ public class CuxiaoHomeActivity extends BaseActivity implements View.OnClickList
             }
 
         });
+        // fromType selects the tab whose code matches it. If nothing matches, the pager keeps its
+        // default page 0. The listener above is already attached, so the tab strip follows this
+        // first page too.
+        if(!Utils.isNull(fromType)){
+            for(int i = 0;i<listTag.size();i++){
+                if(listTag.get(i).getTravelTypeCode().equals(fromType)){
+                    viewPager.setCurrentItem(i);
+                    break;
+                }
+            }
+        }else{
+            viewPager.setCurrentItem(0);
+        }
     }
 
     private void initTag() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -82,8 +83,12 @@ public class GoodLineHomeActivityTest {
     @Test
     public void openedOnTheSecondTravelTypeHighlightsItsTab() throws Exception {
         TestBackend.start();
-        GoodLineHomeActivity home = Robolectric.buildActivity(GoodLineHomeActivity.class,
-                new Intent().putExtra("fromType", "around")).setup().get();
+        assertShowsTheSecondTab(Robolectric.buildActivity(GoodLineHomeActivity.class,
+                new Intent().putExtra("fromType", "around")).setup().get());
+    }
+
+    /** A routes home (this or the promotions' one) shows the second travel type: its page, and its tab alone lit. */
+    public static void assertShowsTheSecondTab(Activity home) {
         RadioGroup tabs = home.findViewById(R.id.rg_nav_content);
         TestBackend.await(() -> tabs.getChildCount() == 2);
         TestBackend.settle();
