@@ -2,9 +2,13 @@ package com.galdeto.ui.Mine.Order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -111,5 +115,24 @@ public class StandAloneOrderDetailActivityTest {
         assertEquals("退款中", refundButton.getText().toString());
         refundButton.performClick();
         assertNull(shadowOf(again).peekNextStartedActivity());
+    }
+
+    @Test
+    public void theRefundButtonWaitsForTheRefundInfo() {
+        StandAloneOrderDetailActivity detail = detail();
+        detail.findViewById(R.id.tvApplicationOfRefund).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        // Holding the stand-in keeps the refund info from coming back while the button is tapped.
+        synchronized (backend) {
+            ActRefundActivity refund = Robolectric.buildActivity(ActRefundActivity.class, next).setup().get();
+            View button = refund.findViewById(R.id.rltRefund);
+            long now = SystemClock.uptimeMillis();
+            button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        TestBackend.settle();
+        assertTrue("a refund was asked for before the refund info: " + backend.requests(),
+            backend.requests().stream().noneMatch(r -> r.startsWith("/order/goodsRefund.htm")));
     }
 }

@@ -146,13 +146,13 @@ public class ActRefundActivity extends BaseActivity implements View.OnClickListe
 		tvNaxRefundPrice = (TextView) findViewById(R.id.tvNaxRefundPrice);
 		etRefundDesc = (ClearEditText) findViewById(R.id.etRefundDesc);
 		rltRefund = (RelativeLayout) findViewById(R.id.rltRefund);
-		rltRefund.setClickable(false);
 		rltRefund.setOnClickListener(new NoDoubleClickListener() {
 			@Override
 			protected void onNoDoubleClick(View v) {
 				getGoodsRefund();
 			}
 		});
+		rltRefund.setClickable(false);
 		ivBack.setOnClickListener(this);
 	}
 
