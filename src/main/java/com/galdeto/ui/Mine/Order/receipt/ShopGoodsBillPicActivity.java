@@ -1,6 +1,7 @@
 package com.galdeto.ui.Mine.Order.receipt;
 
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.view.View;
@@ -53,15 +54,24 @@ public class ShopGoodsBillPicActivity extends BaseActivity implements
         rltSave.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                // This runs in the click handler on the UI thread. invoicePic is null when the
-                // extra was not passed, and the toast depends only on what saveImageToGallery
-                // returns.
-                Bitmap bitmap = DateUtils.getBitmap(invoicePic);
-                if (ImageSaveUtils.saveImageToGallery(ShopGoodsBillPicActivity.this, bitmap)) {
-                    Toast.makeText(ShopGoodsBillPicActivity.this,"保存到本地相册成功!",Toast.LENGTH_LONG).show();
-                } else {
-                    Toast.makeText(ShopGoodsBillPicActivity.this, "保存失败!", Toast.LENGTH_LONG).show();
-                }
+                // The image is fetched on a worker thread; the save and the toast then run on the
+                // UI thread. invoicePic is null when the extra was not passed, and the toast depends
+                // only on what saveImageToGallery returns.
+                new AsyncTask<Void, Void, Bitmap>() {
+                    @Override
+                    protected Bitmap doInBackground(Void... params) {
+                        return DateUtils.getBitmap(invoicePic);
+                    }
+
+                    @Override
+                    protected void onPostExecute(Bitmap bitmap) {
+                        if (ImageSaveUtils.saveImageToGallery(ShopGoodsBillPicActivity.this, bitmap)) {
+                            Toast.makeText(ShopGoodsBillPicActivity.this,"保存到本地相册成功!",Toast.LENGTH_LONG).show();
+                        } else {
+                            Toast.makeText(ShopGoodsBillPicActivity.this, "保存失败!", Toast.LENGTH_LONG).show();
+                        }
+                    }
+                }.execute();
             }
         });
 

@@ -106,4 +106,18 @@ public class ShopGoodsBillActivityTest {
         TestBackend.await(() -> "SF2024000007".equals(((TextView) paper.findViewById(R.id.tvWuliuNum)).getText().toString()));
         assertEquals("顺丰速运", ((TextView) paper.findViewById(R.id.tvWuliu)).getText().toString());
     }
+
+    @Test
+    public void theInvoicePictureIsSavedWithoutHoldingTheScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopGoodsBillPicActivity.class)
+                .putExtra("invoicePic", backend.url() + "/invoice/pic.jpg");
+        ShopGoodsBillPicActivity pic = Robolectric.buildActivity(ShopGoodsBillPicActivity.class, intent).setup().get();
+        // Holding the stand-in stalls the download: the tap must come back before the picture does.
+        synchronized (backend) {
+            pic.findViewById(R.id.rltSave).performClick();
+            assertNull("the save tap waited for the download", ShadowToast.getTextOfLatestToast());
+        }
+        TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("保存到本地相册成功!", ShadowToast.getTextOfLatestToast());
+    }
 }
