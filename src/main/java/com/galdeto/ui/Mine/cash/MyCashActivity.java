@@ -272,9 +272,9 @@ public class MyCashActivity extends BaseActivity implements View.OnClickListener
 	 */
 	private Handler myHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
-			// The amount shown and the cash field come from the stored user record, not from the
-			// wallet response parsed in getDjaDetail. cash changes only when that amount is
-			// non-zero, so a zero keeps the earlier value and hides nothing else.
+			// The amount shown and the cash field come from the wallet response parsed in
+			// getDjaDetail; the stored user is only checked for a phone number. A zero amount is
+			// shown as no earnings and also sets cash, so no earlier amount is offered.
 			switch (msg.what) {
 				case 200:
 					user = UserService.get(MyCashActivity.this);
@@ -284,14 +284,15 @@ public class MyCashActivity extends BaseActivity implements View.OnClickListener
 					} else if (Utils.isNull(user.getTelNum())) {
 						setTextView(tvTotalAmount, "暂无收益", null, null);
 						return;
-					} else if (Utils.isNull(user.getCash())) {
+					} else if (Utils.isNull(resultMyWallet.getData()) || Utils.isNull(resultMyWallet.getData().getCash())) {
 						setTextView(tvTotalAmount, "暂无收益", null, null);
 						return;
-					} else if (Double.parseDouble(user.getCash()) != 0) {
-						cash = user.getCash();
-						setTextView(tvTotalAmount, DateUtils.oidSaveTwoDian(Double.parseDouble(user.getCash())), null
+					} else if (Double.parseDouble(resultMyWallet.getData().getCash()) != 0) {
+						cash = resultMyWallet.getData().getCash();
+						setTextView(tvTotalAmount, DateUtils.oidSaveTwoDian(Double.parseDouble(resultMyWallet.getData().getCash())), null
 								, "元");
 					} else {
+						cash = resultMyWallet.getData().getCash();
 						setTextView(tvTotalAmount, "暂无收益", null, null);
 						return;
 					}

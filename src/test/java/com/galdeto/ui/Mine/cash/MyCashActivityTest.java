@@ -1,6 +1,7 @@
 package com.galdeto.ui.Mine.cash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -105,5 +107,29 @@ public class MyCashActivityTest {
         ((EditText) move.findViewById(R.id.pswView)).setText("654321");
         TestBackend.await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("500.00", backend.collection("users").get(0).getAsJsonObject().get("cash").getAsString());
+    }
+
+    @Test
+    public void balanceIsTheWalletsAfterAllCashIsMoved() {
+        ActivityController<MyCashActivity> screen = Robolectric.buildActivity(MyCashActivity.class).setup();
+        MyCashActivity cash = screen.get();
+        TextView total = (TextView) cash.findViewById(R.id.tvTotalAmount);
+        TestBackend.await(() -> total.getText().toString().equals("500.00元"));
+        cash.findViewById(R.id.btnTurnDjb).performClick();
+        MyCashTurningInDjb move = Robolectric.buildActivity(MyCashTurningInDjb.class,
+                shadowOf(cash).getNextStartedActivity()).setup().get();
+        ((EditText) move.findViewById(R.id.etMoney)).setText("500");
+        move.findViewById(R.id.rytBtIn).performClick();
+        TestBackend.await(() -> move.findViewById(R.id.rltPayPassword).isShown());
+        ((EditText) move.findViewById(R.id.pswView)).setText("123456");
+        TestBackend.await(move::isFinishing);
+
+        // Back on the cash screen, nothing is left to withdraw.
+        screen.pause().resume();
+        TestBackend.settle();
+        assertEquals("暂无收益", total.getText().toString());
+        cash.findViewById(R.id.rltTixian).performClick();
+        assertEquals("您当前暂无收益", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(cash).getNextStartedActivity());
     }
 }
