@@ -111,7 +111,8 @@ public class MyShareDetailListActivity extends BaseActivity
             @Override
             public void onRefresh() {
                 // Refresh reloads the tags, and initTag then resets accId to the first tag. A
-                // refresh therefore always returns to the first year's records.
+                // refresh therefore always returns to the first page of the first year's records.
+                nowCurrentage = 1;
                 getActivateInfo(code);
             }
         });
@@ -214,6 +215,7 @@ public class MyShareDetailListActivity extends BaseActivity
         Map<String, String> map = new HashMap<String, String>();
         map.put("userId", userId);
         map.put("token", token);
+        map.put("currentPage", nowCurrentage + "");
 
                 // No request is sent while accId is empty. accId is set in initTag, from the
                 // first tag, or when a year tab is tapped.

@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -147,5 +151,31 @@ public class MyShareBaseActivityTest {
         ListView bills = points.findViewById(R.id.customListView);
         TestBackend.await(() -> row(bills, "旅居点发放") != null);
         assertNotNull(row(bills, "年度发放"));
+    }
+
+    @Test
+    public void pointFlowsLoadTheNextPageAndAPullDownStartsAgain() {
+        for (int i = 1; i <= 10; i++) {
+            backend.add("bills", "{\"id\":\"L" + i + "\",\"userId\":\"10001\",\"accType\":\"lvju\",\"useType\":\"out\","
+                + "\"shareBaseCode\":\"S001\",\"name\":\"旅居点使用\",\"amount\":\"1\",\"symbol\":\"-\"}");
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyShareDetailListActivity.class).putExtra("code", "S001R1");
+        MyShareDetailListActivity screen = Robolectric.buildActivity(MyShareDetailListActivity.class, intent).setup().get();
+        ListView bills = screen.findViewById(R.id.customListView);
+        Adapter flows = ((HeaderViewListAdapter) bills.getAdapter()).getWrappedAdapter();
+        TestBackend.await(() -> flows.getCount() == 10);
+
+        // Tapping "加载更多" at the list's end brings the second page, the one flow left.
+        bills.getAdapter().getView(bills.getCount() - 1, null, bills).performClick();
+        TestBackend.await(() -> flows.getCount() != 10);
+        assertEquals(11, flows.getCount());
+
+        // Pulling the list down from its top shows the first page again.
+        long t = SystemClock.uptimeMillis();
+        bills.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        bills.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, 1000, 0));
+        bills.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 1000, 0));
+        TestBackend.await(() -> flows.getCount() != 11);
+        assertEquals(10, flows.getCount());
     }
 }
