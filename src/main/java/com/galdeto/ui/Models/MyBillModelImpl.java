@@ -35,7 +35,7 @@ public class MyBillModelImpl implements MyBillModel {
 
 		//发送post请求
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "https://app.holiday.example/loginByCode.htm", Utils.generateRequestParams(map), new RequestCallBack<String>() {
+		http.send(HttpRequest.HttpMethod.POST, "https://app.holiday.example/account/pageDjbFlow.htm", Utils.generateRequestParams(map), new RequestCallBack<String>() {
 			@Override
 			public void onStart() {
 				m.onStart();
