@@ -105,42 +105,42 @@ public class PopupWindowPriceForRote extends PopupWindowCompat {
 			@Override
 			public void afterTextChanged(Editable s) {
 				if (!Utils.isNull(min)) {
-					if (s.equals(min)) {
+					if (s.toString().equals(min)) {
 						if (etMaxPrices.getText().toString().equals(max)) {
 							xingchengdaysAdapter.change((ArrayList<HotelType>) listTage2Check, min + "~" + max);
 						}
 					}
 				} else {
-					if (s.equals("0")) {
-						if (etMaxPrices.equals("1000")) {
+					if (s.toString().equals("0")) {
+						if (etMaxPrices.getText().toString().equals("1000")) {
 							xingchengdaysAdapter.change((ArrayList<HotelType>) listTage2Check, "0~1000");
 						}
-					} else if (s.equals("1000")) {
-						if (etMaxPrices.equals("2000")) {
+					} else if (s.toString().equals("1000")) {
+						if (etMaxPrices.getText().toString().equals("2000")) {
 							xingchengdaysAdapter.change((ArrayList<HotelType>) listTage2Check, "1000~2000");
 						}
-					} else if (s.equals("2000")) {
-						if (etMaxPrices.equals("3000")) {
+					} else if (s.toString().equals("2000")) {
+						if (etMaxPrices.getText().toString().equals("3000")) {
 							xingchengdaysAdapter.change((ArrayList<HotelType>) listTage2Check, "2000~3000");
 						}
-					} else if (s.equals("3000")) {
-						if (etMaxPrices.equals("4000")) {
+					} else if (s.toString().equals("3000")) {
+						if (etMaxPrices.getText().toString().equals("4000")) {
 							xingchengdaysAdapter.change((ArrayList<HotelType>) listTage2Check, "3000~4000");
 						}
-					} else if (s.equals("4000")) {
-						if (etMaxPrices.equals("6000")) {
+					} else if (s.toString().equals("4000")) {
+						if (etMaxPrices.getText().toString().equals("6000")) {
 							xingchengdaysAdapter.change((ArrayList<HotelType>) listTage2Check, "4000~6000");
 						}
-					} else if (s.equals("6000")) {
-						if (etMaxPrices.equals("8000")) {
+					} else if (s.toString().equals("6000")) {
+						if (etMaxPrices.getText().toString().equals("8000")) {
 							xingchengdaysAdapter.change((ArrayList<HotelType>) listTage2Check, "6000~8000");
 						}
-					} else if (s.equals("8000")) {
-						if (etMaxPrices.equals("10000")) {
+					} else if (s.toString().equals("8000")) {
+						if (etMaxPrices.getText().toString().equals("10000")) {
 							xingchengdaysAdapter.change((ArrayList<HotelType>) listTage2Check, "8000~10000");
 						}
-					} else if (s.equals("10000+")) {
-						if (etMaxPrices.equals("")) {
+					} else if (s.toString().equals("10000")) {
+						if (etMaxPrices.getText().toString().equals("")) {
 							xingchengdaysAdapter.change((ArrayList<HotelType>) listTage2Check, "10000+");
 						}
 					} else {
@@ -166,42 +166,42 @@ public class PopupWindowPriceForRote extends PopupWindowCompat {
 			@Override
 			public void afterTextChanged(Editable s) {
 				if (!Utils.isNull(max)) {
-					if (s.equals(max)) {
+					if (s.toString().equals(max)) {
 						if (etMinPrices.getText().toString().equals(min)) {
 							xingchengdaysAdapter.change((ArrayList<HotelType>) listTage2Check, min + "~" + max);
 						}
 					}
 				} else {
-					if (s.equals("1000")) {
-						if (etMinPrices.equals("0")) {
+					if (s.toString().equals("1000")) {
+						if (etMinPrices.getText().toString().equals("0")) {
 							xingchengdaysAdapter.change((ArrayList<HotelType>) listTage2Check, "0~1000");
 						}
-					} else if (s.equals("2000")) {
-						if (etMinPrices.equals("1000")) {
+					} else if (s.toString().equals("2000")) {
+						if (etMinPrices.getText().toString().equals("1000")) {
 							xingchengdaysAdapter.change((ArrayList<HotelType>) listTage2Check, "1000~2000");
 						}
-					} else if (s.equals("3000")) {
-						if (etMinPrices.equals("2000")) {
+					} else if (s.toString().equals("3000")) {
+						if (etMinPrices.getText().toString().equals("2000")) {
 							xingchengdaysAdapter.change((ArrayList<HotelType>) listTage2Check, "2000~3000");
 						}
-					} else if (s.equals("4000")) {
-						if (etMinPrices.equals("3000")) {
+					} else if (s.toString().equals("4000")) {
+						if (etMinPrices.getText().toString().equals("3000")) {
 							xingchengdaysAdapter.change((ArrayList<HotelType>) listTage2Check, "3000~4000");
 						}
-					} else if (s.equals("6000")) {
-						if (etMinPrices.equals("4000")) {
+					} else if (s.toString().equals("6000")) {
+						if (etMinPrices.getText().toString().equals("4000")) {
 							xingchengdaysAdapter.change((ArrayList<HotelType>) listTage2Check, "4000~6000");
 						}
-					} else if (s.equals("8000")) {
-						if (etMinPrices.equals("6000")) {
+					} else if (s.toString().equals("8000")) {
+						if (etMinPrices.getText().toString().equals("6000")) {
 							xingchengdaysAdapter.change((ArrayList<HotelType>) listTage2Check, "6000~8000");
 						}
-					} else if (s.equals("10000")) {
-						if (etMinPrices.equals("8000")) {
-							xingchengdaysAdapter.change((ArrayList<HotelType>) listTage2Check, "8000~1000");
+					} else if (s.toString().equals("10000")) {
+						if (etMinPrices.getText().toString().equals("8000")) {
+							xingchengdaysAdapter.change((ArrayList<HotelType>) listTage2Check, "8000~10000");
 						}
-					} else if (s.equals("")) {
-						if (etMaxPrices.equals("1000+")) {
+					} else if (s.toString().equals("")) {
+						if (etMinPrices.getText().toString().equals("10000")) {
 							xingchengdaysAdapter.change((ArrayList<HotelType>) listTage2Check, "10000+");
 						}
 					} else {

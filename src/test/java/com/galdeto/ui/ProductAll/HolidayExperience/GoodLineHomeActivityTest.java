@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.ListView;
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Travel routes, browsed by destination from the routes home the home tab opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,5 +100,26 @@ public class GoodLineHomeActivityTest {
         assertEquals(1, ((ViewPager) home.findViewById(R.id.viewPager)).getCurrentItem());
         assertFalse(((RadioButton) ((ViewGroup) tabs.getChildAt(0)).getChildAt(0)).isChecked());
         assertTrue(((RadioButton) ((ViewGroup) tabs.getChildAt(1)).getChildAt(0)).isChecked());
+    }
+
+    @Test
+    public void typingABandsPricesHighlightsThatBand() throws Exception {
+        ConfigApplication.getInstanse().setCity("杭州市");
+        TestBackend.start();
+        GoodLineHomeActivity home = Robolectric.buildActivity(GoodLineHomeActivity.class).setup().get();
+        TestBackend.await(() -> home.findViewById(R.id.tvCityName1) != null
+                && "云南".equals(((TextView) home.findViewById(R.id.tvCityName1)).getText().toString()));
+        home.findViewById(R.id.rltCity1).performClick();
+        RoteListActivity routes = Robolectric.buildActivity(RoteListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+
+        routes.findViewById(R.id.rlt4).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.etMinPrices)).setText("1000");
+        ((EditText) popup.findViewById(R.id.etMaxPrices)).setText("2000");
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView band = (TextView) ((GridView) popup.findViewById(R.id.gvTag2)).getChildAt(1).findViewById(R.id.tvHotCity);
+        assertEquals("1000~2000", band.getText().toString());
+        assertEquals(routes.getResources().getColor(R.color.color_main), band.getCurrentTextColor());
+        TestBackend.settle();
     }
 }
