@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galdeto.config.ConfigApplication;
@@ -119,6 +120,15 @@ public class WuYouCardPopAdapter extends BaseAdapter {
                 }
             }
         });
+        // The picker shows the count addlist holds for this row's code, 0 if none, not the count of
+        // the card a reused view showed before. The listener above sees it and sets the colours.
+        int num = 0;
+        for (WuYouCardAdd add : addlist) {
+            if (add.getCode().equals(list.get(position).getCode())) {
+                num = (int) add.getNum();
+            }
+        }
+        ((EditText) viewHolder.av_choose.findViewById(R.id.etAmount)).setText(num + "");
         return convertView;
     }
 

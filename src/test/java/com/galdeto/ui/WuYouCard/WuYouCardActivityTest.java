@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -156,5 +157,24 @@ public class WuYouCardActivityTest {
         // The seed holds 100 of each card.
         count.setText("99999999999");
         assertEquals("100", count.getText().toString());
+    }
+
+    @Test
+    public void aCardScrolledIntoAReusedRowShowsItsOwnCount() {
+        Intent toCard = new Intent(RuntimeEnvironment.getApplication(), WuYouCardMainActivity.class);
+        toCard.putExtra("consumeCardId", 1);
+        WuYouCardMainActivity card = open(WuYouCardMainActivity.class, toCard);
+        TestBackend.await(() -> "吾游卡500元".equals(((TextView) card.findViewById(R.id.tv_card_name)).getText().toString()));
+        card.findViewById(R.id.rl_price).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView prices = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lv_card_price_num);
+        // One 500 yuan card is picked, then the list is scrolled to its end, past the 500 yuan row.
+        prices.getChildAt(1).findViewById(R.id.btnIncrease).performClick();
+        prices.scrollListBy(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < prices.getChildCount(); i++) {
+            assertEquals("0", ((EditText) prices.getChildAt(i).findViewById(R.id.etAmount)).getText().toString());
+        }
     }
 }
