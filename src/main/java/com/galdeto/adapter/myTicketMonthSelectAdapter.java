@@ -102,9 +102,9 @@ public class myTicketMonthSelectAdapter extends BaseAdapter {
         }
         final DailyPrice ticket = list.get(i);
 
-        // With goMonth set, the matching row is highlighted and reported every time it is bound,
-        // so scrolling can call setTicketMonthCode more than once. Other rows are reset to the
-        // plain style because a recycled view may still carry the highlight.
+        // With goMonth set, the matching row is highlighted and reported every time it is bound
+        // until a month is clicked, so a rebind can call setTicketMonthCode more than once. Other
+        // rows are reset to the plain style because a recycled view may still carry the highlight.
         if (!Utils.isNull(goMonth)) {
             if (goMonth.equals(ticket.getMonth())) {
                 lastTv = viewholer.tvHotCity;
@@ -156,6 +156,8 @@ public class myTicketMonthSelectAdapter extends BaseAdapter {
                     lastTv.setBackground(context.getResources().getDrawable(
                             R.drawable.shapes_fankui_man));
                     System.out.println("dddddddddddddddddddd1111" + ticket.toString());
+                    // The user's choice replaces the preselected month for later binds.
+                    goMonth = null;
                     context.setTicketMonthCode(ticket);
                 }
 
