@@ -299,8 +299,9 @@ public class ActivityListActivity extends BaseActivity implements View.OnClickLi
                 rltShowSelectOrderBg.setVisibility(View.GONE);
                 ivDown.setVisibility(View.VISIBLE);
                 ivUp.setVisibility(View.GONE);
-                // Choosing this same order type reloads in place. initData sends a new request and
-                // builds a fresh adapter over the same listOrder.
+                // Choosing this same order type reloads in place from page 1. initData sends a new
+                // request and builds a fresh adapter over the same listOrder.
+                nowCurrentage = 1;
                 initData();
                 break;
             case R.id.rltExperienceOrder:
@@ -343,8 +344,10 @@ public class ActivityListActivity extends BaseActivity implements View.OnClickLi
                 startActivity(new Intent(ActivityListActivity.this, WuYouCardOrderListActivity.class));
                 finish();
                 break;
-            // Retries the request for the current page after a failure has shown the retry view.
+            // The retry view covers the whole list, so a retry reloads from page 1, which replaces
+            // the list and hides the view.
             case R.id.tvLoad:
+                nowCurrentage = 1;
                 getOrderList("event", nowCurrentage + "", "20");
                 break;
             default:
@@ -382,8 +385,8 @@ public class ActivityListActivity extends BaseActivity implements View.OnClickLi
     }
     /**
      * Orders whose status is "expired" or "abandoned" never open the detail screen, and a null
-     * order status or pay status stops with a toast. The entry at position is read from the latest
-     * response's items.
+     * order status or pay status stops with a toast. The entry at position is read from listOrder,
+     * the accumulated list the adapter shows.
      */
     public void toOrderDetail(int position,String OrderStatus,String payStatus) {
         if (Utils.isNull(OrderStatus)){
@@ -398,40 +401,40 @@ public class ActivityListActivity extends BaseActivity implements View.OnClickLi
             showToast("订单支付状态有误,请联系客服");
             return;
         }
-        if (Utils.isNull(resultOrderListEntity.getData().getItems().get(position))){
+        if (Utils.isNull(listOrder.get(position))){
             showToast("订单信息有误,请联系客服");
             return;
         }
         if ( (payStatus.equals("pending"))) {
             Intent intent = new Intent(this, ActivityOrderDetailNewActivity.class);
-            if (!Utils.isNull(resultOrderListEntity.getData().getItems().get(position).getOrderNo())){
-                intent.putExtra("orderNo", resultOrderListEntity.getData().getItems().get(position).getOrderNo());
+            if (!Utils.isNull(listOrder.get(position).getOrderNo())){
+                intent.putExtra("orderNo", listOrder.get(position).getOrderNo());
             }
-            if (!Utils.isNull(resultOrderListEntity.getData().getItems().get(position).getOrderStatus())){
-                intent.putExtra("orderStatus", resultOrderListEntity.getData().getItems().get(position).getOrderStatus());
+            if (!Utils.isNull(listOrder.get(position).getOrderStatus())){
+                intent.putExtra("orderStatus", listOrder.get(position).getOrderStatus());
             }
-            if (!Utils.isNull(resultOrderListEntity.getData().getItems().get(position).getPayStatus())){
-                intent.putExtra("payStatus", resultOrderListEntity.getData().getItems().get(position).getPayStatus());
+            if (!Utils.isNull(listOrder.get(position).getPayStatus())){
+                intent.putExtra("payStatus", listOrder.get(position).getPayStatus());
             }
-            if (!Utils.isNull(resultOrderListEntity.getData().getItems().get(position).getExistsHouseOrder())){
-                intent.putExtra("existsHouseOrder", resultOrderListEntity.getData().getItems().get(position).getExistsHouseOrder());
+            if (!Utils.isNull(listOrder.get(position).getExistsHouseOrder())){
+                intent.putExtra("existsHouseOrder", listOrder.get(position).getExistsHouseOrder());
             }
             // The detail screen is started for a result with request code 1119.
             startActivityForResult(intent, 1119);
             overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
         }else{
             Intent intent=new Intent(ActivityListActivity.this,ActivityOrderDetailNewActivity.class);
-            if (!Utils.isNull(resultOrderListEntity.getData().getItems().get(position).getOrderNo())){
-                intent.putExtra("orderNo",resultOrderListEntity.getData().getItems().get(position).getOrderNo());
+            if (!Utils.isNull(listOrder.get(position).getOrderNo())){
+                intent.putExtra("orderNo",listOrder.get(position).getOrderNo());
             }
-            if (!Utils.isNull(resultOrderListEntity.getData().getItems().get(position).getOrderStatus())){
-                intent.putExtra("orderStatus",resultOrderListEntity.getData().getItems().get(position).getOrderStatus());
+            if (!Utils.isNull(listOrder.get(position).getOrderStatus())){
+                intent.putExtra("orderStatus",listOrder.get(position).getOrderStatus());
             }
-            if (!Utils.isNull(resultOrderListEntity.getData().getItems().get(position).getPayStatus())){
-                intent.putExtra("payStatus",resultOrderListEntity.getData().getItems().get(position).getPayStatus());
+            if (!Utils.isNull(listOrder.get(position).getPayStatus())){
+                intent.putExtra("payStatus",listOrder.get(position).getPayStatus());
             }
-            if (!Utils.isNull(resultOrderListEntity.getData().getItems().get(position).getExistsHouseOrder())){
-                intent.putExtra("existsHouseOrder",resultOrderListEntity.getData().getItems().get(position).getExistsHouseOrder());
+            if (!Utils.isNull(listOrder.get(position).getExistsHouseOrder())){
+                intent.putExtra("existsHouseOrder",listOrder.get(position).getExistsHouseOrder());
             }
             startActivityForResult(intent,1119);
             overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
