@@ -490,6 +490,7 @@ public class ActivityOrderDetailActivity extends BaseActivity implements
         tvCkOrderDetail = (TextView) findViewById(R.id.tvCkOrderDetail);
         fixName = (TextView) findViewById(R.id.fixName);
         tvBookRoom.setOnClickListener(this);
+        tvCkOrderDetail.setOnClickListener(this);
         // Bottom buttons start hidden. The pay-status extra then decides the first layout until
         // the detail response redraws it.
         initBottomView();
