@@ -422,8 +422,11 @@ public class ActivityOrderDetailNewActivity extends BaseActivityNew {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This undoes the registration in onCreate.
-        mContext.unregisterReceiver(statusChangeReceiver);
+        // This undoes the registration in onCreate. A logged-out open returns before registering,
+        // so there is then nothing to undo.
+        if (statusChangeReceiver != null) {
+            mContext.unregisterReceiver(statusChangeReceiver);
+        }
     }
 
     class StatusChangeReceiver extends BroadcastReceiver {
