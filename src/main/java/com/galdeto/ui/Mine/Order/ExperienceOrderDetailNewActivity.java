@@ -713,8 +713,10 @@ public class ExperienceOrderDetailNewActivity extends BaseActivityNew {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with the registration in onCreate.
-        mContext.unregisterReceiver(statusChangeReceiver);
+        // Pairs with the registration in onCreate, which a logged-out open returns before.
+        if (statusChangeReceiver != null) {
+            mContext.unregisterReceiver(statusChangeReceiver);
+        }
 
     }
 
