@@ -768,10 +768,11 @@ class Routes {
         for (String p : new String[]{"/order/orderDetail.htm", "/order/activityOrderDetail.htm", "/order/orderDetailEnroll.htm",
             "/order/orderLive.htm", "/order/consumeCard/orderDetail.htm"}) {
             on(p, r -> {
-                // The detail screens read the order under "order", "activityOrder" or "houseOrder", or at the top level.
+                // The detail screens read the order under "order", "activityOrder" or "houseOrder", or at the top level;
+                // its add-on services, if it has any, under "extraOrder".
                 JsonObject o = describe(order(r));
                 return put(o.deepCopy(), "order", o, "activityOrder", o, "houseOrder", o.has("houseOrder") ? o.get("houseOrder") : o,
-                    "extraOrder", new JsonArray());
+                    "extraOrder", o.has("extraOrder") ? o.get("extraOrder") : new JsonArray());
             });
         }
         on("/order/orderDetail2.htm", r -> describe(order(r)));
