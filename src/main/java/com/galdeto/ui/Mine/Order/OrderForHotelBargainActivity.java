@@ -1127,6 +1127,8 @@ public class OrderForHotelBargainActivity extends BaseActivity implements View.O
         tvSubtotalAddService = (TextView) findViewById(R.id.tvSubtotalAddService);
         lytShowAddService.setVisibility(View.GONE);
         customListView = (ListViewForScrollView) findViewById(R.id.customListView);
+        myAddServicesShowListAdapter = new MyAddServicesShowListAdapter(this, (ArrayList<AddServiceEntity>) addserviceList);
+        customListView.setAdapter(myAddServicesShowListAdapter);
         tvAllPrice = (TextView) findViewById(R.id.tvAllPrice);
         tvPointPrice = (TextView) findViewById(R.id.tvPointPrice);
         tvPaid = (TextView) findViewById(R.id.tvPaid);

@@ -166,6 +166,20 @@ public class BargainHotelHomeTest {
         assertEquals("closed", stored(orderNo).get("orderStatus").getAsString());
     }
 
+    @Test
+    public void bargainOrderWithAnAddOnServiceListsIt() {
+        backend.add("orders", "{\"orderNo\":\"202401019001\",\"userId\":\"10001\",\"orderType\":\"house_bar\","
+            + "\"orderStatus\":\"success\",\"payStatus\":\"confirmed\",\"prdName\":\"特价大床房\",\"prdNum\":\"1\","
+            + "\"createTime\":\"2024-01-01 10:00:00\",\"orderPrice\":\"229.00\",\"payablePrice\":\"229.00\","
+            + "\"extraOrder\":[{\"prdName\":\"接机\",\"prdNum\":1,\"prdTotalPrice\":30.0}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderForHotelBargainActivity.class);
+        intent.putExtra("orderNo", "202401019001");
+        OrderForHotelBargainActivity order = Robolectric.buildActivity(OrderForHotelBargainActivity.class, intent).setup().get();
+        ListView addOns = order.findViewById(R.id.customListView);
+        TestBackend.await(() -> addOns.getAdapter() != null && addOns.getAdapter().getCount() == 1);
+        assertEquals("30.0元", ((TextView) order.findViewById(R.id.tvSubtotalAddService)).getText().toString());
+    }
+
     private JsonObject stored(String orderNo) {
         for (JsonElement e : backend.collection("orders")) {
             if (orderNo.equals(e.getAsJsonObject().get("orderNo").getAsString())) {
