@@ -91,4 +91,20 @@ public class ShareBaseListActivityTest {
         assertEquals("商家已确认", status.getText().toString());
         assertEquals("请按时入住酒店", ((TextView) order.findViewById(R.id.tvOrderStatus)).getText().toString());
     }
+
+    @Test
+    public void aStayWithAnAddOnServiceListsIt() throws Exception {
+        BackendServer backend = TestBackend.start();
+        TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
+        backend.add("orders", "{\"orderNo\":\"202401019002\",\"userId\":\"10001\",\"orderType\":\"house_new\","
+            + "\"orderStatus\":\"success\",\"payStatus\":\"confirmed\",\"prdName\":\"庭院大床房\",\"prdNum\":\"1\","
+            + "\"createTime\":\"2024-01-01 10:00:00\",\"orderPrice\":\"399.00\",\"payablePrice\":\"399.00\","
+            + "\"extraOrder\":[{\"prdName\":\"接机\",\"prdNum\":1,\"prdTotalPrice\":30.0}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderForHotelOldActivity.class)
+            .putExtra("orderNo", "202401019002");
+        OrderForHotelOldActivity order = Robolectric.buildActivity(OrderForHotelOldActivity.class, intent).setup().get();
+        ListView addOns = (ListView) order.findViewById(R.id.customListView);
+        TestBackend.await(() -> addOns.getAdapter() != null && addOns.getAdapter().getCount() == 1);
+        assertEquals("30.0元", ((TextView) order.findViewById(R.id.tvSubtotalAddService)).getText().toString());
+    }
 }

@@ -983,6 +983,8 @@ public class OrderForHotelOldActivity extends BaseActivity implements View.OnCli
         tvSubtotalAddService = findViewById(R.id.tvSubtotalAddService);
         lytShowAddService.setVisibility(View.GONE);
         customListView = findViewById(R.id.customListView);
+        myAddServicesShowListAdapter = new MyAddServicesShowListAdapter(this, (ArrayList<AddServiceEntity>) addserviceList);
+        customListView.setAdapter(myAddServicesShowListAdapter);
 
         tvAllPrice = findViewById(R.id.tvAllPrice);
         tvPointPrice = findViewById(R.id.tvPointPrice);
