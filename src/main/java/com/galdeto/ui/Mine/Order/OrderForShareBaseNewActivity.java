@@ -342,6 +342,8 @@ public class OrderForShareBaseNewActivity extends BaseActivity implements View.O
         // arrives.
         lytShowAddService.setVisibility(View.GONE);
         customListView = (ListViewForScrollView) findViewById(R.id.customListView);
+        myAddServicesShowListAdapter = new MyAddServicesShowListAdapter(this, (ArrayList<AddServiceEntity>) addserviceList);
+        customListView.setAdapter(myAddServicesShowListAdapter);
         tvAllPrice = (TextView) findViewById(R.id.tvAllPrice);
         tvPointPrice = (TextView) findViewById(R.id.tvPointPrice);
         tvPaid = (TextView) findViewById(R.id.tvPaid);
