@@ -1002,7 +1002,7 @@ public class PromotionOrderDetailActivity extends BaseActivity implements
 					}
 					// A pending order always hides the cash row. Otherwise payablePrice must be a
 					// non-null numeric string, since it is parsed without a check.
-					if (resultActivityOrder.getPayStatus().equals("pending")) {
+					if ("pending".equals(resultActivityOrder.getPayStatus())) {
 
 						rytCash.setVisibility(View.GONE);
 					} else {
