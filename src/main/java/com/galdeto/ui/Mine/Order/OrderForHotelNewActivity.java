@@ -1723,6 +1723,8 @@ public class OrderForHotelNewActivity extends BaseActivity implements View.OnCli
         lytShowAddService.setVisibility(View.GONE);
 
         customListView = (ListViewForScrollView) findViewById(R.id.customListView);
+        myAddServicesShowListAdapter = new MyAddServicesShowListAdapter(this, (ArrayList<AddServiceEntity>) addserviceList);
+        customListView.setAdapter(myAddServicesShowListAdapter);
         tvAllPrice = (TextView) findViewById(R.id.tvAllPrice);
         tvPointPrice = (TextView) findViewById(R.id.tvPointPrice);
         tvPaid = (TextView) findViewById(R.id.tvPaid);

@@ -146,4 +146,14 @@ public class OrderForHotelNewActivityTest {
         TestBackend.await(() -> text(order, R.id.tvSendMessage).endsWith("秒"));
         assertFalse(order.findViewById(R.id.rltSendMessage).isEnabled());
     }
+
+    @Test
+    public void aStayWithAnAddOnServiceListsIt() {
+        backend.add("orders", "{\"orderNo\":\"202401019004\",\"userId\":\"10001\",\"orderType\":\"house_yl\","
+            + "\"orderStatus\":\"success\",\"payStatus\":\"confirmed\",\"prdName\":\"高级大床房\",\"prdNum\":\"1\","
+            + "\"createTime\":\"2024-01-01 10:00:00\",\"orderPrice\":\"399.00\",\"payablePrice\":\"399.00\","
+            + "\"extraOrder\":[{\"prdName\":\"接机\",\"prdNum\":1,\"prdTotalPrice\":30.0}]}");
+        OrderForHotelNewActivity order = open("202401019004", "预订成功");
+        TestBackend.await(() -> "30.0元".equals(text(order, R.id.tvSubtotalAddService)));
+    }
 }
