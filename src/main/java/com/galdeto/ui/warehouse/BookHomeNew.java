@@ -1363,6 +1363,7 @@ public class BookHomeNew extends BaseActivity implements OnClickListener, Adapte
             }
         });
         ivTopPic = (ImageView) findViewById(R.id.ivTopPic);
+        convenientBanner = (ConvenientBanner) findViewById(R.id.convenientBanner);
         tvName = (TextView) findViewById(R.id.tvName);
         tvPicNum = (TextView) findViewById(R.id.tvPicNum);
 

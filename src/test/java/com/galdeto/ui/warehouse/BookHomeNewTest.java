@@ -1,0 +1,40 @@
+package com.galdeto.ui.warehouse;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.galdeto.TestBackend;
+import com.galdeto.config.ConfigApplication;
+import com.galdeto.wywldj.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The holiday base's booking home: its banner, rooms and recommendations. */
+@RunWith(RobolectricTestRunner.class)
+public class BookHomeNewTest {
+    @Before
+    public void logIn() throws Exception {
+        TestBackend.start();
+        TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
+        ((ConfigApplication) RuntimeEnvironment.getApplication()).initAgreementSdk();
+    }
+
+    @Test
+    public void bannerShowsOnePagePerPicture() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookHomeNew.class);
+        intent.putExtra("code", "B001");
+        intent.putExtra("id", "1");
+        BookHomeNew home = Robolectric.buildActivity(BookHomeNew.class, intent).setup().get();
+        TestBackend.settle();
+        ConvenientBanner banner = home.findViewById(R.id.convenientBanner);
+        assertEquals(3, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+    }
+}
