@@ -1,6 +1,7 @@
 package com.galdeto.adapter.listadapter;
 
 import android.content.Context;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -432,7 +433,7 @@ import java.util.List;
                     }
                 });
                 // Stretches the footer to the full screen width in pixels.
-                int phoneWidth =context.getResources().getDisplayMetrics().widthPixels;
+                int phoneWidth =getContext().getResources().getDisplayMetrics().widthPixels;
 
                 ViewGroup.LayoutParams params = vh.ll_footAll.getLayoutParams();
                 params.width = phoneWidth;
@@ -467,6 +468,9 @@ import java.util.List;
       * ivGundong1 to ivGundong5.
       */
      private void initViewPagerData(final ViewItemOneHeader vhe) {
+         // The adapter's own context, which every constructor sets, rather than the field that
+         // only the store home constructor does.
+         final FragmentActivity context = (FragmentActivity) getContext();
          // Cleared first so that rebinding rebuilds the pages instead of appending to them.
          listTag.clear();
          if(!Utils.isNull(getListShopFeature())) {
