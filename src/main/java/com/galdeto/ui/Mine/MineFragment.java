@@ -1012,9 +1012,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
                 break;
             case R.id.civHeadView:
-                // Uses the user field; only a null phone number goes to login here, an empty
-                // string opens personal data.
-                if (user.getTelNum() != null) {
+                // Uses the user field; a null or empty phone number goes to login here.
+                if (!Utils.isNull(user.getTelNum())) {
                     intent = new Intent(getActivity(), PersonalDataActivity.class);
                     startActivity(intent);
                     getActivity().overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
@@ -1336,12 +1335,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     /**
      * Called from onResume, so every return to the page re-applies the login state and, when
      * logged in, fetches the detail again. UserService.get must return a user object even when
-     * logged out; only a null phone number counts as logged out here.
+     * logged out; a null or empty phone number counts as logged out here.
      */
     public void initName() // 按登录状态刷新页面显示
     {
         user = UserService.get(getActivity());
-        if (user.getTelNum() == null) // 代表未登陆
+        if (Utils.isNull(user.getTelNum())) // 代表未登陆
         {
 
             rytAuthenStatus.setVisibility(View.GONE);
