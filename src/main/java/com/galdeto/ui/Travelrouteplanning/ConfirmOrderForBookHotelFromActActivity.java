@@ -81,7 +81,10 @@ public class ConfirmOrderForBookHotelFromActActivity extends BaseActivity implem
                     // here by the new order's number. That number is then passed on to
                     // OrderPlanningActivity.
                     orderNo = resultSaveYuyueEntity.getData().getOrderNo();
-                    showPopupWindowCenterSuccessYuYue();
+                    // A screen left while the save was pending has no window for the popup.
+                    if (!isFinishing()) {
+                        showPopupWindowCenterSuccessYuYue();
+                    }
                     //发送广播，刷新列表
                     Intent intent = new Intent("payListStatus");
                     sendBroadcast(intent);

@@ -2,6 +2,7 @@ package com.galdeto.ui.Mine.Order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,6 +153,21 @@ public class TicketOrderDetailActivityTest {
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime()),
                 ((TextView) again.findViewById(R.id.tvXingChengDays)).getText().toString());
         assertEquals(View.GONE, again.findViewById(R.id.tvBookRoom).getVisibility());
+    }
+
+    @Test
+    public void aStaySavedAfterTheUserWentBackShowsNoPopupOnTheClosedScreen() throws Exception {
+        BackendServer backend = TestBackend.start();
+        TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
+        Intent intent = new Intent().putExtra("houseCode", "B001H1");
+        ConfirmOrderForBookHotelFromActActivity confirm = Robolectric.buildActivity(ConfirmOrderForBookHotelFromActActivity.class,
+                intent).setup().get();
+        confirm.findViewById(R.id.rltPay).performClick();
+        // Back is pressed while the booking is being saved; the save then answers.
+        confirm.findViewById(R.id.ivBack).performClick();
+        TestBackend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "payListStatus".equals(i.getAction())));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     @Test
