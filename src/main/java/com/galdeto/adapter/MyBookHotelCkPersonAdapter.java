@@ -1,5 +1,6 @@
 package com.galdeto.adapter;
 
+import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.galdeto.dao.AddCkPersonDao;
 import com.galdeto.entity.yuyue.AddCkPersonEntity;
+import com.galdeto.ui.Travelrouteplanning.PaymentForBookHotelActivityNew;
 import com.galdeto.ui.WywlPay.PaymentForBookHotelActivity1;
 import com.galdeto.utils.Utils;
 import com.galdeto.wywldj.R;
@@ -25,7 +27,7 @@ public class MyBookHotelCkPersonAdapter extends BaseAdapter {
 	LayoutInflater myInflater;
 	int lastTypeCode = 0;
 	ArrayList<AddCkPersonEntity> list;
-	private PaymentForBookHotelActivity1 context;
+	private Activity context;
 	private DisplayImageOptions mOptions = new  DisplayImageOptions.Builder()
 			.showStubImage(R.drawable.home_base_default)
 			.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
@@ -34,7 +36,7 @@ public class MyBookHotelCkPersonAdapter extends BaseAdapter {
 	private AddCkPersonDao addCkPersonDao;
 	int countNum;
 
-	public MyBookHotelCkPersonAdapter(PaymentForBookHotelActivity1 context,
+	public MyBookHotelCkPersonAdapter(Activity context,
 			ArrayList<AddCkPersonEntity> list) {
 		this.context = context;
 		setlist(list);
@@ -110,7 +112,11 @@ public class MyBookHotelCkPersonAdapter extends BaseAdapter {
 					// Keyed by row position, so refocusing a row overwrites its entry. The same
 					// map instance is passed each time, so the activity also sees later additions.
 					listEdt.put(position, edt);
-					context.setListEdt(listEdt);
+					if (context instanceof PaymentForBookHotelActivityNew) {
+						((PaymentForBookHotelActivityNew) context).setListEdt(listEdt);
+					} else {
+						((PaymentForBookHotelActivity1) context).setListEdt(listEdt);
+					}
 				}
 			}
 		});

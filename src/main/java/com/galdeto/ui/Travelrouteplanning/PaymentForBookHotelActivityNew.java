@@ -781,6 +781,7 @@ public class PaymentForBookHotelActivityNew extends BaseActivity implements View
             AddCkPersonEntity addCkPersonEntity = new AddCkPersonEntity("" + i, null);
             addckPersonList.add(addCkPersonEntity);
         }
+        myBookHotelCkPersonAdapter = new MyBookHotelCkPersonAdapter(this, (ArrayList<AddCkPersonEntity>) addckPersonList);
         customListViewPerson.setAdapter(myBookHotelCkPersonAdapter);
     }
 
