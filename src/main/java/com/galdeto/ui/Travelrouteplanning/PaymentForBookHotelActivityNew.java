@@ -1019,6 +1019,7 @@ public class PaymentForBookHotelActivityNew extends BaseActivity implements View
             rltCouponDetail.setVisibility(View.GONE);
         }
         //附加项目
+        myAddServicesAdapter3 = new MyAddServicesAdapter3(this, (ArrayList<AddServiceEntity>) addserviceList);
         clvAddServiceDetail.setAdapter(myAddServicesAdapter3);
         //总价格
         setTextView(tvAllPriceDetail, String.format("%.2f", Double.parseDouble(orignPrice)), "订单总金额:¥", null);
