@@ -28,6 +28,7 @@ public class MyUserWuYouCardListAdapter extends BaseAdapter {
         // The inflater comes from the application context, so no activity has to be passed in.
         myInflater = LayoutInflater.from(ConfigApplication.getContext());
         this.ifWuYouCardBoxChecked=ifWuYouCardBoxChecked;
+        this.chosen = ifWuYouCardBoxChecked ? 0 : -1;
     }
     public void setlist(List<ResultToPayAllList1.MyConsumeCard> list){
         if (list!=null){
@@ -86,9 +87,9 @@ public class MyUserWuYouCardListAdapter extends BaseAdapter {
             // For example, a balance of 200 shows as 可用200元.
             currentHolder.tv_amount.setText("可用"+list.get(position).getCardPrdBalance()+"元");
         }
-        // Only the first card can show the chosen mark, and only when ifWuYouCardBoxChecked is
+        // The chosen card shows the mark, and the first card too while ifWuYouCardBoxChecked is
         // true.
-        currentHolder.iv_choose.setVisibility(View.GONE);
+        currentHolder.iv_choose.setVisibility(position == chosen ? View.VISIBLE : View.GONE);
         if(position==0)
         {
             if(ifWuYouCardBoxChecked)
@@ -111,5 +112,7 @@ public class MyUserWuYouCardListAdapter extends BaseAdapter {
     }
     public CheckBox cek;
     public boolean ifWuYouCardBoxChecked=false;
+    /** Position of the chosen card, -1 for none; kept here, as a row scrolled away loses its mark. */
+    public int chosen = -1;
 
 }

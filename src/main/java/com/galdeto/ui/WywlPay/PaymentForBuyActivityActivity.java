@@ -1209,10 +1209,7 @@ public class PaymentForBuyActivityActivity extends BaseActivity implements View.
                     popWuYouCard.myBankListAdapter.ifWuYouCardBoxChecked =false;
                     boolean select = false;
                     for (int i = 0; i < popWuYouCard.list.size(); i++) {
-                        View childAt = popWuYouCard.lvBank.getChildAt(i - popWuYouCard.lvBank.getFirstVisiblePosition());
-                        if (childAt == null) continue;
-                        View ivChoose = childAt.findViewById(R.id.iv_choose); //吾游卡
-                        if (ivChoose.getVisibility() == View.VISIBLE){ //是选中状态
+                        if (i == popWuYouCard.myBankListAdapter.chosen){ //是选中状态
                             popWuYouCard.dismiss();
                             select = true;
                             wuYouCardCode = popWuYouCard.list.get(i).getCode();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -82,6 +83,36 @@ public class ActivityOrderCommitsActivityTest {
         assertEquals("confirmed", order.get("payStatus").getAsString());
         assertEquals("99.00", order.get("payCashPrice").getAsString());
         assertEquals("401.00", backend.collection("users").get(0).getAsJsonObject().get("cash").getAsString());
+    }
+
+    @Test
+    public void aWuYouCardChosenLowInALongListIsUsedAfterTheListIsScrolledBack() throws Exception {
+        BackendServer backend = TestBackend.start();
+        TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
+        for (int i = 2; i <= 6; i++) {
+            backend.add("myCards", "{\"code\":\"WYC00" + i + "\",\"userId\":\"10001\",\"cardName\":\"吾游卡" + i
+                    + "\",\"cardPrdBalance\":\"100.00\",\"balance\":\"100.00\",\"activateStatus\":\"T\",\"status\":\"presenting\"}");
+        }
+        // The event and price the sign-up form passes for one place.
+        Intent intent = new Intent().putExtra("prdCode", "E001").putExtra("num", "1").putExtra("onePrice", "99.00")
+                .putExtra("price", "99.00");
+        PaymentForBuyActivityActivity pay = Robolectric.buildActivity(PaymentForBuyActivityActivity.class, intent).setup().get();
+        TestBackend.await(() -> pay.findViewById(R.id.rltSelectWuYouCard).getVisibility() == View.VISIBLE);
+        TestBackend.settle();
+        pay.findViewById(R.id.rltSelectWuYouCard).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView cards = pop.findViewById(R.id.lvBank);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The last card is chosen at the end of the list, then the list is scrolled back to its top.
+        int last = cards.getCount() - 1;
+        cards.setSelection(last);
+        shadowOf(Looper.getMainLooper()).idle();
+        cards.performItemClick(cards.getChildAt(last - cards.getFirstVisiblePosition()), last, last);
+        cards.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        pop.findViewById(R.id.qb_confirm).performClick();
+
+        assertEquals("吾游卡6", ((TextView) pay.findViewById(R.id.tvWuYouCardName)).getText().toString());
     }
 
     @Test
