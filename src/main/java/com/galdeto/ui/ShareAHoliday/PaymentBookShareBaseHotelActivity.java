@@ -1918,12 +1918,10 @@ public class PaymentBookShareBaseHotelActivity extends BaseActivity implements V
                     // The adapter's flag is reset before the rows are scanned.
                     popWuYouCard.myBankListAdapter.ifWuYouCardBoxChecked = false;
                     boolean isClickSave = false;
-                    // The chosen card is the row whose iv_choose icon is visible. If no row shows
-                    // it, a toast reports that nothing was chosen and nothing changes.
+                    // The chosen card is the one whose position the popup's adapter holds. If there
+                    // is none, a toast reports that nothing was chosen and nothing changes.
                     for (int i = 0; i < popWuYouCard.list.size(); i++) {
-                        View childView = popWuYouCard.lvBank.getChildAt(i - popWuYouCard.lvBank.getFirstVisiblePosition());
-                        if (childView == null) continue;
-                        if (childView.findViewById(R.id.iv_choose).getVisibility() == View.VISIBLE) {
+                        if (i == popWuYouCard.myBankListAdapter.chosen) {
                             popWuYouCard.dismiss();
                             wuYouCardCode = popWuYouCard.list.get(i).getCode();
                             // If the box was unchecked, this runs the Wuyou card listener with

@@ -812,13 +812,10 @@ public class PaymentBookHotelActivity extends BaseActivity implements View.OnCli
                     // The adapter's checked flag is cleared before scanning for the chosen card.
                     popWuYouCard.myBankListAdapter.ifWuYouCardBoxChecked = false;
                     boolean ifChecked = false;
-                    // A row counts as chosen when its iv_choose marker is visible. Each marked row
-                    // sets the card code and requests a new price, so the last marked row wins.
-                    // With none marked, only the toast shows.
+                    // A card counts as chosen when the popup's adapter holds its position. It sets
+                    // the card code and requests a new price. With none chosen, only the toast shows.
                     for (int i = 0; i < popWuYouCard.list.size(); i++) {
-                        View childView = popWuYouCard.lvBank.getChildAt(i - popWuYouCard.lvBank.getFirstVisiblePosition());
-                        if (childView == null) continue;
-                        if (childView.findViewById(R.id.iv_choose).getVisibility() == View.VISIBLE) {
+                        if (i == popWuYouCard.myBankListAdapter.chosen) {
                             popWuYouCard.dismiss();
                             wuYouCardCode = popWuYouCard.list.get(i).getCode();
                             cekBoxWuYouCard.setChecked(true);

@@ -1337,16 +1337,13 @@ public class PaymentBookHotelSeasonActivity extends BaseActivity implements View
 
             int id = v.getId();
             switch (id){
-                // The confirmed card is found by the visible iv_choose marker among the list's
-                // child rows. When none is visible, the popup stays open and a toast is shown.
+                // The confirmed card is the one whose position the popup's adapter holds. When
+                // there is none, the popup stays open and a toast is shown.
                 case R.id.qb_confirm:
                     popWuYouCard.myBankListAdapter.ifWuYouCardBoxChecked = false;
                     boolean isChecked = false;
                     for(int i = 0 ; i < popWuYouCard.list.size() ; i++){
-                        View childView= popWuYouCard.lvBank.getChildAt(i - popWuYouCard.lvBank.getFirstVisiblePosition());
-                        if (childView == null) continue;
-                        View iv_choose = childView.findViewById(R.id.iv_choose);
-                        if (iv_choose.getVisibility() == View.VISIBLE) {//选中
+                        if (i == popWuYouCard.myBankListAdapter.chosen) {//选中
                             popWuYouCard.dismiss();
                             wuYouCardCode = popWuYouCard.list.get(i).getCode();
                             // Checking the box here runs its listener with isPressed false, so

@@ -1268,9 +1268,7 @@ public class PaymentForBuyRouteActivity extends BaseActivity implements View.OnC
 
 				boolean isCede = false;
 				for (int i = 0; i < popWuYouCard.list.size(); i++) {
-					View childView = popWuYouCard.lvBank.getChildAt(i - popWuYouCard.lvBank.getFirstVisiblePosition());
-					if (childView == null) continue;
-					if (childView.findViewById(R.id.iv_choose).getVisibility() == View.VISIBLE) {
+					if (i == popWuYouCard.myBankListAdapter.chosen) {
 						popWuYouCard.dismiss();// 退出
 						wuYouCardCode = popWuYouCard.list.get(i).getCode();// 选中的吾游卡
 						cekBoxWuYouCard.setChecked(true);

@@ -1696,10 +1696,7 @@ public class PaymentForBuyStoreActivity extends BaseActivity implements
                     popWuYouCard.myBankListAdapter.ifWuYouCardBoxChecked = false;
                     boolean isHaveWuYouCard = false;
                     for (int i = 0; i < popWuYouCard.list.size(); i++) {
-                        View views = popWuYouCard.lvBank.getChildAt(i - popWuYouCard.lvBank.getFirstVisiblePosition());
-                        if (views == null) continue;
-                        View chooseView = views.findViewById(R.id.iv_choose);
-                        if (chooseView.getVisibility() == View.VISIBLE) {
+                        if (i == popWuYouCard.myBankListAdapter.chosen) {
                             popWuYouCard.dismiss();
                             wuYouCardCode = popWuYouCard.list.get(i).getCode();
                             cekBoxWuYouCard.setChecked(true);

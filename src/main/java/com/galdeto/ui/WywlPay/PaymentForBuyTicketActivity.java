@@ -1924,12 +1924,9 @@ public class PaymentForBuyTicketActivity extends BaseActivity implements OnClick
 				popWuYouCard.myBankListAdapter.ifWuYouCardBoxChecked = false;
 				boolean isNull = true;
 				for (int i = 0; i < popWuYouCard.list.size(); i++) {
-					// The choice is read from which row shows the iv_choose marker. No marker
+					// The choice is the position the popup's adapter holds as chosen. None
 					// leads to the "还没有选择吾游卡" toast.
-					View childView = popWuYouCard.lvBank.getChildAt(i - popWuYouCard.lvBank.getFirstVisiblePosition());
-					if (childView == null) continue;
-					int visibility = childView.findViewById(R.id.iv_choose).getVisibility();
-					if (visibility == View.VISIBLE) {
+					if (i == popWuYouCard.myBankListAdapter.chosen) {
 						popWuYouCard.dismiss();
 						wuYouCardCode = popWuYouCard.list.get(i).getCode();
 						// This setChecked is not a press, so the listener only does its zero-total

@@ -2858,10 +2858,7 @@ public class PaymentBookBargainHotelnewActivity extends BaseActivity implements 
                 popWuYouCard.myBankListAdapter.ifWuYouCardBoxChecked = false;
                 boolean ifWuYouCardChosen = false;
                 for (int j = 0; j < popWuYouCard.list.size(); j++) {
-                    View view = popWuYouCard.lvBank.getChildAt(j - popWuYouCard.lvBank.getFirstVisiblePosition());
-                    if (view == null) continue;
-                    View chooseView = view.findViewById(R.id.iv_choose);
-                    if (chooseView.getVisibility() == View.VISIBLE) {
+                    if (j == popWuYouCard.myBankListAdapter.chosen) {
                         popWuYouCard.dismiss();
                         wuYouCardCode = popWuYouCard.list.get(j).getCode();
                         cekBoxWuYouCard.setChecked(true);
