@@ -224,12 +224,12 @@ public class OtherCommitSucceedsActivity extends BaseActivity implements View.On
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 10051) {
-                // If the entity or its data is null, the views are left unchanged.
+                // If the entity, its data or its order is null, the views are left unchanged.
                 if (Utils.isNull(resultOrderEntity))
                     return;
                 if (Utils.isNull(resultOrderEntity.getData()))
                     return;
-                if (Utils.isNull(resultOrderEntity.getData()))
+                if (Utils.isNull(resultOrderEntity.getData().getOrder()))
                     return;
                 resultOrder=resultOrderEntity.getData().getOrder();
                 toUpdateView();

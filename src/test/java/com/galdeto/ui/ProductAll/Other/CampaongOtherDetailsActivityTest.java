@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +19,8 @@ import com.galdeto.wywldj.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicLong;
 
 /** Buy a standalone sale product from its page, through the order form and the payment page. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +130,33 @@ public class CampaongOtherDetailsActivityTest {
             .putExtra("orderNo", "202401010004").putExtra("from", "0");
         Robolectric.buildActivity(OtherCommitSucceedsActivity.class, intent).setup();
         TestBackend.await(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theSuccessScreenOutlivesAnAnswerWithoutTheOrder() throws Exception {
+        AtomicLong answered = new AtomicLong();
+        HttpServer noOrder = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        noOrder.createContext("/", ex -> {
+            byte[] body = "{\"code\":\"200\",\"message\":\"ok\",\"data\":{\"order\":null}}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+            answered.set(System.currentTimeMillis());
+        });
+        noOrder.start();
+        String stand = System.setProperty("galdeto.backend", "http://127.0.0.1:" + noOrder.getAddress().getPort());
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherCommitSucceedsActivity.class)
+                .putExtra("orderNo", "202401010004").putExtra("from", "0");
+            OtherCommitSucceedsActivity done = Robolectric.buildActivity(OtherCommitSucceedsActivity.class, intent).setup().get();
+            // As TestBackend.settle: the answer has reached the screen 100 ms after it went out.
+            TestBackend.await(() -> answered.get() > 0 && System.currentTimeMillis() - answered.get() >= 100);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("", ((TextView) done.findViewById(R.id.tvPlanc)).getText().toString());
+        } finally {
+            System.setProperty("galdeto.backend", stand);
+            noOrder.stop(0);
+        }
     }
 
     @Test
