@@ -418,20 +418,18 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
 		lvTuijian.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				if (Utils.isNull(resultSearchTuijianEntity))
+				if (Utils.isNull(activityist))
 					return;
-				if (Utils.isNull(resultSearchTuijianEntity.getData()))
-					return;
-				// The position is used directly as an index into getData().
-				if (!Utils.isNull(resultSearchTuijianEntity.getData()) && !Utils.isEqualsZero(resultSearchTuijianEntity.getData().size()) && !Utils.isNull(resultSearchTuijianEntity.getData().get(position))) {
+				// The position is used directly as an index into activityist, the list the adapter shows.
+				if (!Utils.isEqualsZero(activityist.size()) && !Utils.isNull(activityist.get(position))) {
 
 					Intent intent = new Intent();
 					intent.setClass(ActivityDetailsActivity.this, ActivityDetailsActivity.class);
-					if (!Utils.isNull(resultSearchTuijianEntity.getData().get(position).getId())) {
-						intent.putExtra("id", "" + resultSearchTuijianEntity.getData().get(position).getId());
+					if (!Utils.isNull(activityist.get(position).getId())) {
+						intent.putExtra("id", "" + activityist.get(position).getId());
 					}
-					if (!Utils.isNull(resultSearchTuijianEntity.getData().get(position).getCode())) {
-						intent.putExtra("code", "" + resultSearchTuijianEntity.getData().get(position).getCode());
+					if (!Utils.isNull(activityist.get(position).getCode())) {
+						intent.putExtra("code", "" + activityist.get(position).getCode());
 					}
 					startActivity(intent);
 				}

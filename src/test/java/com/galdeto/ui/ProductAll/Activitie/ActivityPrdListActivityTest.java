@@ -60,6 +60,18 @@ public class ActivityPrdListActivityTest {
     }
 
     @Test
+    public void anUnknownEventOffersOthersThatOpenWhenTapped() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDetailsActivity.class).putExtra("code", "E999");
+        ActivityDetailsActivity detail = Robolectric.buildActivity(ActivityDetailsActivity.class, intent).setup().get();
+        ListView recommended = detail.findViewById(R.id.lvTuijian);
+        TestBackend.await(() -> recommended.getAdapter().getCount() == 2);
+        recommended.performItemClick(null, 1, 1);
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ActivityDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("E002", next.getStringExtra("code"));
+    }
+
+    @Test
     public void signingUpWithoutLoggingInAsksToLogIn() {
         ActivityDetailsActivity detail = openFirstEvent();
         detail.findViewById(R.id.rltConfirmOrder).performClick();
