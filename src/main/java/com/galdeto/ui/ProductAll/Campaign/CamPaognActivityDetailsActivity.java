@@ -173,23 +173,20 @@ public class CamPaognActivityDetailsActivity extends BaseActivity implements Vie
         lvTuijian.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (Utils.isNull(resultSearchTuijianEntity)) {
+                if (Utils.isNull(activityist)) {
                     return;
 
                 }
-                if (Utils.isNull(resultSearchTuijianEntity.getData())) {
-                    return;
-                }
-                if (Utils.isNull(resultSearchTuijianEntity.getData()) || Utils.isEqualsZero(resultSearchTuijianEntity.getData().size())) {
+                if (Utils.isEqualsZero(activityist.size())) {
                 } else {
-                    if (!Utils.isNull(resultSearchTuijianEntity.getData().get(position))) {
+                    if (!Utils.isNull(activityist.get(position))) {
                         Intent intent1 = new Intent();
                         intent1.setClass(CamPaognActivityDetailsActivity.this, ActivityDetailsActivity.class);
-                        if (!Utils.isNull(resultSearchTuijianEntity.getData().get(position).getId())) {
-                            intent1.putExtra("id", "" + resultSearchTuijianEntity.getData().get(position).getId());
+                        if (!Utils.isNull(activityist.get(position).getId())) {
+                            intent1.putExtra("id", "" + activityist.get(position).getId());
                         }
-                        if (!Utils.isNull(resultSearchTuijianEntity.getData().get(position).getCode())) {
-                            intent1.putExtra("code", "" + resultSearchTuijianEntity.getData().get(position).getCode());
+                        if (!Utils.isNull(activityist.get(position).getCode())) {
+                            intent1.putExtra("code", "" + activityist.get(position).getCode());
                         }
                         startActivity(intent1);
                     }

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galdeto.TestBackend;
+import com.galdeto.ui.ProductAll.Activitie.ActivityDetailsActivity;
 import com.galdeto.ui.ProductAll.Activitie.ActivityOrderCommitsActivity;
 import com.galdeto.wywldj.R;
 
@@ -37,5 +39,20 @@ public class CamPaognActivityDetailsActivityTest {
         Intent next = shadowOf(event).getNextStartedActivity();
         assertEquals(ActivityOrderCommitsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("E002", next.getStringExtra("prdCode"));
+    }
+
+    @Test
+    public void anUnknownEventOffersOthersThatOpenWhenTapped() throws Exception {
+        TestBackend.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CamPaognActivityDetailsActivity.class);
+        intent.putExtra("code", "E999");
+        CamPaognActivityDetailsActivity event = Robolectric.buildActivity(CamPaognActivityDetailsActivity.class, intent)
+            .setup().get();
+        ListView recommended = event.findViewById(R.id.lvTuijian);
+        TestBackend.await(() -> recommended.getAdapter().getCount() == 2);
+        recommended.performItemClick(null, 1, 1);
+        Intent next = shadowOf(event).getNextStartedActivity();
+        assertEquals(ActivityDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("E002", next.getStringExtra("code"));
     }
 }
