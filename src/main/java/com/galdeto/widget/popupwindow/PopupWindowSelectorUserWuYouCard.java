@@ -18,8 +18,8 @@ import java.util.List;
 /**
  * Bottom popup listing the user's consume cards. Tapping a row marks it (iv_choose) and clears the
  * mark on the others; tapping the marked row clears it. The confirm button (qb_confirm) goes to the
- * caller's listener, which reads the chosen position (myBankListAdapter.chosen, or the marked row
- * of lvBank) and the card from list.
+ * caller's listener, which reads the chosen position (myBankListAdapter.chosen) and the card from
+ * list.
  */
 public class PopupWindowSelectorUserWuYouCard extends PanelPopupWindow {
 
