@@ -46,16 +46,11 @@ public class PopupWindowSelectorUserWuYouCard extends PanelPopupWindow {
         lvBank.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                boolean wasChosen = view.findViewById(R.id.iv_choose).getVisibility() == View.VISIBLE;
-                // The preselection applies only until the user picks by hand.
+                // The preselection applies only until the user picks by hand; the rows redraw
+                // their marks from the adapter's chosen position.
                 myBankListAdapter.ifWuYouCardBoxChecked = false;
-                for (int i = 0; i < lvBank.getChildCount(); i++) {
-                    lvBank.getChildAt(i).findViewById(R.id.iv_choose).setVisibility(View.GONE);
-                }
-                if (!wasChosen) {
-                    view.findViewById(R.id.iv_choose).setVisibility(View.VISIBLE);
-                }
-                myBankListAdapter.chosen = wasChosen ? -1 : position;
+                myBankListAdapter.chosen = myBankListAdapter.chosen == position ? -1 : position;
+                myBankListAdapter.notifyDataSetChanged();
             }
         });
         mMenuView.findViewById(R.id.ivCloses).setOnClickListener(new OnClickListener() {
