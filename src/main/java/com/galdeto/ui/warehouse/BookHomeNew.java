@@ -427,8 +427,8 @@ public class BookHomeNew extends BaseActivity implements OnClickListener, Adapte
     private ABaseTransformer transforemer = null;
     /**
      * Request callbacks hand their results to this handler by message code: 200 for the base
-     * detail and 400 for the banner. The handler reads the fields that those callbacks assigned
-     * just before sending.
+     * detail, 300 for the recommendations and 400 for the banner. The handler reads the fields
+     * that those callbacks assigned just before sending.
      */
     private Handler myHandler = new Handler() {
         @Override
@@ -472,6 +472,29 @@ public class BookHomeNew extends BaseActivity implements OnClickListener, Adapte
                         // The adapter receives the server list through change(); listHouseType is
                         // only cleared here and is not what gets displayed.
                         myHouseTypeBookAdapter.change((ArrayList<ResultBaseHouseTypeEntity1>) resultBaseInfoDetailEntity.getData().getHouseList());
+                    }
+                    break;
+                case 300://基地推荐
+                    // Up to three recommendations fill the tiles in order and tiles without one are
+                    // hidden; an answer without any hides the block, as getBaseTuijian does for no data.
+                    if (Utils.isNull(resultRecommendEntity) || Utils.isNull(resultRecommendEntity.getData()) || Utils.isEqualsZero(resultRecommendEntity.getData().size())) {
+                        rltBottom.setVisibility(View.GONE);
+                        return;
+                    }
+                    rltBottom.setVisibility(View.VISIBLE);
+                    RelativeLayout[] rltTuijians = {rltTuijian1, rltTuijian2, rltTuijian3};
+                    TextView[] tvTuiJianNames = {tvTuiJianName1, tvTuiJianName2, tvTuiJianName3};
+                    TextView[] tvTuijianPrices = {tvTuijianPrice1, tvTuijianPrice2, tvTuijianPrice3};
+                    ImageView[] ivTuijians = {ivTuijian1, ivTuijian2, ivTuijian3};
+                    for (int i = 0; i < rltTuijians.length; i++) {
+                        if (i < resultRecommendEntity.getData().size()) {
+                            rltTuijians[i].setVisibility(View.VISIBLE);
+                            setTextView(tvTuiJianNames[i], resultRecommendEntity.getData().get(i).getName(), null, null);
+                            setTextView(tvTuijianPrices[i], DateUtils.oidSaveTwoDian(Double.parseDouble(resultRecommendEntity.getData().get(i).getPrice())), null, null);
+                            ImageLoader.getInstance().displayImage(resultRecommendEntity.getData().get(i).getPicUrl(), ivTuijians[i], mOptions);
+                        } else {
+                            rltTuijians[i].setVisibility(View.GONE);
+                        }
                     }
                     break;
                 case 400://设置顶部轮播图

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.galdeto.TestBackend;
@@ -36,5 +37,15 @@ public class BookHomeNewTest {
         TestBackend.settle();
         ConvenientBanner banner = home.findViewById(R.id.convenientBanner);
         assertEquals(3, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+    }
+
+    @Test
+    public void recommendationShowsTheOtherBase() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookHomeNew.class);
+        intent.putExtra("code", "B001");
+        intent.putExtra("id", "1");
+        BookHomeNew home = Robolectric.buildActivity(BookHomeNew.class, intent).setup().get();
+        TestBackend.settle();
+        assertEquals("三亚海棠湾基地", ((TextView) home.findViewById(R.id.tvTuiJianName1)).getText().toString());
     }
 }
