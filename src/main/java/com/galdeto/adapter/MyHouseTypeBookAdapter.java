@@ -1,5 +1,6 @@
 package com.galdeto.adapter;
 
+import android.app.Activity;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -16,13 +17,14 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galdeto.entity.holidaybase.ResultBaseHouseTypeEntity1;
 import com.galdeto.tool.NoDoubleClickListener;
 import com.galdeto.ui.HolidayBase.BaseHome;
+import com.galdeto.ui.warehouse.BookHomeNew;
 import com.galdeto.utils.Utils;
 import com.galdeto.wywldj.R;
 
 import java.util.ArrayList;
 
 /**
- * Binds house types for BaseHome with a cover picture, a picture count, size and bed text, and
+ * Binds house types for BaseHome or BookHomeNew with a cover picture, a picture count, size and bed text, and
  * booking and detail actions that are handed back to the activity.
  */
 public class MyHouseTypeBookAdapter extends BaseAdapter {
@@ -30,10 +32,10 @@ public class MyHouseTypeBookAdapter extends BaseAdapter {
 	private DisplayImageOptions mOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.home_pro_default).cacheInMemory(true)
 			.cacheOnDisk(true).considerExifParams(true).showImageForEmptyUri(R.drawable.home_pro_default).build();
 	ArrayList<ResultBaseHouseTypeEntity1> list;
-	private BaseHome context;
+	private Activity context;
 	LayoutInflater myInflater;
 
-	public MyHouseTypeBookAdapter(BaseHome context, ArrayList<ResultBaseHouseTypeEntity1> list) {
+	public MyHouseTypeBookAdapter(Activity context, ArrayList<ResultBaseHouseTypeEntity1> list) {
 		this.context = context;
 		setlist(list);
 		myInflater = LayoutInflater.from(context);
@@ -115,8 +117,12 @@ public class MyHouseTypeBookAdapter extends BaseAdapter {
 
 			@Override
 			protected void onNoDoubleClick(View v) {
-				// Booking goes to BaseHome with this row's entity.
-				context.jumpBookRoomActivity(entity);
+				// Booking goes to the host screen with this row's entity.
+				if (context instanceof BookHomeNew) {
+					((BookHomeNew) context).jumpBookRoomActivity(entity);
+				} else {
+					((BaseHome) context).jumpBookRoomActivity(entity);
+				}
 			}
 		});
 
@@ -124,8 +130,12 @@ public class MyHouseTypeBookAdapter extends BaseAdapter {
 
 			@Override
 			protected void onNoDoubleClick(View v) {
-				// The house type detail is shown by BaseHome for this row's entity.
-				context.showHouseType(entity);
+				// The house type detail is shown by the host screen for this row's entity.
+				if (context instanceof BookHomeNew) {
+					((BookHomeNew) context).showHouseType(entity);
+				} else {
+					((BaseHome) context).showHouseType(entity);
+				}
 			}
 		});
 

@@ -143,8 +143,11 @@ public class BookHomeNew extends BaseActivity implements OnClickListener, Adapte
      * callbacks are bound there.
      */
     private void initData() {
+        initGrade();
         //获得推荐
         getBaseTuijian();
+        myHouseTypeBookAdapter = new MyHouseTypeBookAdapter(this, (ArrayList<ResultBaseHouseTypeEntity1>) listHouseType);
+        lvHouseType.setAdapter(myHouseTypeBookAdapter);
         // The lists start empty. These adapters are handed the same list instances, so anything
         // added to listHotel or listShareBasreBean shows up after notifying the adapter.
         myMemberHotelListAdapter = new MyMemberHotelListAdapter(this, (ArrayList<HotelBean>) listHotel);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
@@ -47,5 +48,18 @@ public class BookHomeNewTest {
         BookHomeNew home = Robolectric.buildActivity(BookHomeNew.class, intent).setup().get();
         TestBackend.settle();
         assertEquals("三亚海棠湾基地", ((TextView) home.findViewById(R.id.tvTuiJianName1)).getText().toString());
+    }
+
+    @Test
+    public void roomBookingListsTheBaseHouseTypes() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookHomeNew.class);
+        intent.putExtra("code", "B001");
+        intent.putExtra("id", "1");
+        BookHomeNew home = Robolectric.buildActivity(BookHomeNew.class, intent).setup().get();
+        TestBackend.settle();
+        ListView houseTypes = home.findViewById(R.id.lvHouseType);
+        assertEquals(2, houseTypes.getAdapter().getCount());
+        assertEquals("湖景大床房", ((TextView) houseTypes.getAdapter().getView(0, null, houseTypes).findViewById(R.id.tvHouseKinds)).getText().toString());
+        assertEquals("家庭套房", ((TextView) houseTypes.getAdapter().getView(1, null, houseTypes).findViewById(R.id.tvHouseKinds)).getText().toString());
     }
 }
