@@ -522,6 +522,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
+        if (locationService != null) {
+            locationService.unregisterListener(mListener);
+        }
         super.onDestroy();
         // Unregisters the receiver that was registered in onCreate.
         mContext.unregisterReceiver(contractStatusReceiver);

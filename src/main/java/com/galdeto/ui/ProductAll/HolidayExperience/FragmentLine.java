@@ -399,6 +399,9 @@ public final class FragmentLine extends BaseFragment implements View.OnClickList
 
     @Override
     public void onDestroy() {
+        if (!Utils.isNull(locationService)) {
+            locationService.unregisterListener(mListener);
+        }
         super.onDestroy();
         // This unregisters the receiver registered in onCreateView, so it must stay matched with
         // that registration.

@@ -567,6 +567,9 @@ public final class FragmentLineZby extends BaseFragment implements View.OnClickL
 
     @Override
     public void onDestroy() {
+        if (!Utils.isNull(locationService)) {
+            locationService.unregisterListener(mListener);
+        }
         super.onDestroy();
     }
 
