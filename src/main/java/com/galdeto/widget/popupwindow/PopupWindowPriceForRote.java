@@ -293,10 +293,10 @@ public class PopupWindowPriceForRote extends PopupWindowCompat {
 
 		// Both fields must be non-empty by Utils.isNull before any parsing.
 		if (!Utils.isNull(maxstr) && !Utils.isNull(minstr)) {
-			// Integer.parseInt throws NumberFormatException for non-digit text or values beyond
-			// int range, and nothing here catches it.
-			int max = Integer.parseInt(etMinPrices.getText().toString());
-			int min = Integer.parseInt(etMaxPrices.getText().toString());
+			// Both fields take digits only; read as double, a price of any length compares
+			// without overflow.
+			double max = Double.parseDouble(etMinPrices.getText().toString());
+			double min = Double.parseDouble(etMaxPrices.getText().toString());
 			if (max > min) {
 				String max1 = etMaxPrices.getText().toString();
 				String min1 = etMinPrices.getText().toString();

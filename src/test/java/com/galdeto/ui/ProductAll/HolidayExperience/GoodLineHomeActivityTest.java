@@ -122,4 +122,28 @@ public class GoodLineHomeActivityTest {
         assertEquals(routes.getResources().getColor(R.color.color_main), band.getCurrentTextColor());
         TestBackend.settle();
     }
+
+    @Test
+    public void aMinimumPriceBeyondIntRangeIsSwappedWithTheSmallerMaximumWhenTheLayoutChanges() throws Exception {
+        ConfigApplication.getInstanse().setCity("杭州市");
+        TestBackend.start();
+        GoodLineHomeActivity home = Robolectric.buildActivity(GoodLineHomeActivity.class).setup().get();
+        TestBackend.await(() -> home.findViewById(R.id.tvCityName1) != null
+                && "云南".equals(((TextView) home.findViewById(R.id.tvCityName1)).getText().toString()));
+        home.findViewById(R.id.rltCity1).performClick();
+        RoteListActivity routes = Robolectric.buildActivity(RoteListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+
+        routes.findViewById(R.id.rlt4).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        EditText min = (EditText) popup.findViewById(R.id.etMinPrices);
+        EditText max = (EditText) popup.findViewById(R.id.etMaxPrices);
+        min.setText("3000000000");
+        max.setText("2000");
+        // The keyboard going away lays the screen out again, which checks the two prices.
+        routes.getWindow().getDecorView().requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2000", min.getText().toString());
+        assertEquals("3000000000", max.getText().toString());
+        TestBackend.settle();
+    }
 }
