@@ -1323,7 +1323,7 @@ class Routes {
         JsonObject u = r.user();
         JsonArray share = mine(r, "shareAccs");
         return put(stat("paySupport").getAsJsonObject(), "cash", u.get("cash"), "wyb", u.get("wyb"), "djbLive", u.get("allDjb"),
-            "person", u.get("realName"), "listUsable", mine(r, "coupons", "status", "valid"), "listUnUsable",
+            "listUsable", mine(r, "coupons", "status", "valid"), "listUnUsable",
             mine(r, "coupons", "status", "used"), "fixList", mine(r, "fixHoldings"), "cardList", mine(r, "userCards"),
             "listConsumeCard", mine(r, "myCards"), "shareAcc", share.size() > 0 ? share.get(0) : null);
     }

@@ -1945,7 +1945,7 @@ public class PaymentForBookHotelActivityNew extends BaseActivity implements View
             cekBoxYHCard.setClickable(true);
             cekBoxFix.setClickable(true);
             cekBoxDjbMoney.setClickable(true);
-            cekBoxCash.setChecked(true);
+            cekBoxCash.setClickable(true);
             cekBoxWyb.setClickable(true);
             rltSelectYHCard.setClickable(true);
             rltSelectFix.setClickable(true);
