@@ -1,5 +1,6 @@
 package com.galdeto.adapter;
 
+import android.app.Activity;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.galdeto.entity.yuyue.UserCardList;
+import com.galdeto.ui.Travelrouteplanning.PaymentForBookHotelActivityNew;
 import com.galdeto.ui.WywlPay.PaymentForBookHotelActivity1;
 import com.galdeto.utils.Utils;
 import com.galdeto.wywldj.R;
@@ -27,7 +29,7 @@ public class MyUserCardsListAdapter extends BaseAdapter {
 
     ArrayList<UserCardList> list;
     LayoutInflater myInflater;
-    private PaymentForBookHotelActivity1 context;
+    private Activity context;
     private DisplayImageOptions mOptions = new DisplayImageOptions.Builder().
             showStubImage(R.drawable.icon_huiyuan).
             cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).
@@ -43,7 +45,7 @@ public class MyUserCardsListAdapter extends BaseAdapter {
      */
     public CheckBox cek;
 
-    public MyUserCardsListAdapter(PaymentForBookHotelActivity1 context,
+    public MyUserCardsListAdapter(Activity context,
                                   ArrayList<UserCardList> list, String cardCode) {
         super();
         this.context = context;
@@ -184,22 +186,22 @@ public class MyUserCardsListAdapter extends BaseAdapter {
                                     if (!Utils.isNull(cek)) {
                                         cek.setChecked(false);
                                         cek = holder1.cekBoxCard;
-                                        context.getNewUserCards(list.get(position),
+                                        getNewUserCards(list.get(position),
                                                 true);
                                     } else {
                                         cek = holder1.cekBoxCard;
-                                        context.getNewUserCards(list.get(position), true);
+                                        getNewUserCards(list.get(position), true);
 
 
                                     }
                                 } else {
-                                    context.getNewUserCards(list.get(position), true);
+                                    getNewUserCards(list.get(position), true);
                                 }
                             } else {
                                 if (lastCardCode != null && lastCardCode.equals(codeOf(usercard))) {
                                     lastCardCode = null;
                                 }
-                                context.getNewUserCards(list.get(position), false);
+                                getNewUserCards(list.get(position), false);
                             }
 
                         }
@@ -207,6 +209,14 @@ public class MyUserCardsListAdapter extends BaseAdapter {
 
         }
         return v;
+    }
+
+    private void getNewUserCards(UserCardList userCard, boolean isUse) {
+        if (context instanceof PaymentForBookHotelActivityNew) {
+            ((PaymentForBookHotelActivityNew) context).getNewUserCards(userCard, isUse);
+        } else {
+            ((PaymentForBookHotelActivity1) context).getNewUserCards(userCard, isUse);
+        }
     }
 
     private String codeOf(UserCardList card) {

@@ -1,5 +1,6 @@
 package com.galdeto.adapter;
 
+import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.galdeto.entity.yuyue.UserFixList;
+import com.galdeto.ui.Travelrouteplanning.PaymentForBookHotelActivityNew;
 import com.galdeto.ui.WywlPay.PaymentForBookHotelActivity1;
 import com.galdeto.utils.Utils;
 import com.galdeto.wywldj.R;
@@ -17,8 +19,9 @@ import com.galdeto.wywldj.R;
 import java.util.ArrayList;
 
 /**
- * Lists the user's fixes for PaymentForBookHotelActivity1 as checkable rows. One box is meant to
- * be checked at a time, held in cek, and each change goes to the activity through getNewUserFixs.
+ * Lists the user's fixes for PaymentForBookHotelActivity1 or PaymentForBookHotelActivityNew as
+ * checkable rows. One box is meant to be checked at a time, held in cek, and each change goes to
+ * the activity through getNewUserFixs.
  */
 public class MyUserFixsListAdapter extends BaseAdapter {
 	String lastFixCode = null;
@@ -27,10 +30,10 @@ public class MyUserFixsListAdapter extends BaseAdapter {
 	.showStubImage(R.drawable.icon_huiyuan)
 	.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
 	.showImageForEmptyUri(R.drawable.wutu).build();
-	private PaymentForBookHotelActivity1 context;
+	private Activity context;
 	ArrayList<UserFixList> list;
 	public CheckBox cek; 
-	public MyUserFixsListAdapter(PaymentForBookHotelActivity1 context,ArrayList<UserFixList> list,String lastFixCode) {
+	public MyUserFixsListAdapter(Activity context,ArrayList<UserFixList> list,String lastFixCode) {
 		this.context = context;
 		this.lastFixCode = lastFixCode;
 		setlist(list);
@@ -122,26 +125,34 @@ public class MyUserFixsListAdapter extends BaseAdapter {
 							if(!Utils.isNull(cek)){
 								cek.setChecked(false);
 								cek = holder.cekBoxCard;
-								context.getNewUserFixs(list.get(position),true);
+								getNewUserFixs(list.get(position),true);
 							}else{
 								cek = holder.cekBoxCard;
-								context.getNewUserFixs(list.get(position),true);
+								getNewUserFixs(list.get(position),true);
 							}
 						}else{
-							context.getNewUserFixs(list.get(position),true);
+							getNewUserFixs(list.get(position),true);
 						}
 						lastFixCode = d.getFixCode();
 					} else {
 						if(!Utils.isNull(lastFixCode) && lastFixCode.equals(d.getFixCode())){
 							lastFixCode = null;
 						}
-						context.getNewUserFixs(list.get(position),false);
+						getNewUserFixs(list.get(position),false);
 					}
 				}
 			});
 		}
 
 		return convertView;
+	}
+
+	private void getNewUserFixs(UserFixList userFixCard, boolean isUse) {
+		if (context instanceof PaymentForBookHotelActivityNew) {
+			((PaymentForBookHotelActivityNew) context).getNewUserFixs(userFixCard, isUse);
+		} else {
+			((PaymentForBookHotelActivity1) context).getNewUserFixs(userFixCard, isUse);
+		}
 	}
 
 	class ViewHolder{

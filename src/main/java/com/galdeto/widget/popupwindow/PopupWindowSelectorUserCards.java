@@ -1,23 +1,24 @@
 package com.galdeto.widget.popupwindow;
 
+import android.app.Activity;
 import android.view.View.OnClickListener;
 
 import com.galdeto.adapter.MyUserCardsListAdapter;
 import com.galdeto.entity.yuyue.UserCardList;
-import com.galdeto.ui.WywlPay.PaymentForBookHotelActivity1;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Popup listing the user's member cards for PaymentForBookHotelActivity1; see UserListPopupWindow.
+ * Popup listing the user's member cards for PaymentForBookHotelActivity1 and
+ * PaymentForBookHotelActivityNew; see UserListPopupWindow.
  */
 public class PopupWindowSelectorUserCards extends UserListPopupWindow {
 
     /**
      * lastCode is the code chosen before (null for none); its row starts checked.
      */
-    public PopupWindowSelectorUserCards(PaymentForBookHotelActivity1 context, OnClickListener itemsOnClick, String str,
+    public PopupWindowSelectorUserCards(Activity context, OnClickListener itemsOnClick, String str,
             List<UserCardList> list, String lastCode) {
         // The callers keep their lists as ArrayList, which the row adapter takes.
         super(context, itemsOnClick, str,

@@ -2,8 +2,10 @@ package com.galdeto.ui.Travelrouteplanning;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -56,5 +58,27 @@ public class PaymentForBookHotelActivityNewTest {
         assertEquals("388.00", ((TextView) pay.findViewById(R.id.tvAllRmb)).getText().toString());
         assertFalse(((CheckBox) pay.findViewById(R.id.cekBoxCash)).isChecked());
         assertEquals(1, backend.requests().stream().filter(r -> r.startsWith("/order/calcHousePrice5.htm")).count());
+    }
+
+    @Test
+    public void theFixedTermAndMemberCardRowsOfferTheUsersHoldingsAndTheConfirmedOneIsPricedIn() throws Exception {
+        BackendServer backend = TestBackend.start();
+        TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
+        PaymentForBookHotelActivityNew pay = openTonight(backend);
+
+        pay.findViewById(R.id.rltSelectFix).performClick();
+        View fixes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("最多选择一种有限期", ((TextView) fixes.findViewById(R.id.tvPopBar)).getText().toString());
+        fixes.findViewById(R.id.tvGos).performClick();
+        TestBackend.await(() -> backend.requests().stream()
+                .anyMatch(r -> r.startsWith("/order/calcHousePrice5.htm") && r.contains("\"fixCode\":\"FH01\"")));
+
+        pay.findViewById(R.id.rltSelectYHCard).performClick();
+        View cards = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("最多选择一种卡", ((TextView) cards.findViewById(R.id.tvPopBar)).getText().toString());
+        cards.findViewById(R.id.tvGos).performClick();
+        TestBackend.await(() -> backend.requests().stream()
+                .anyMatch(r -> r.startsWith("/order/calcHousePrice5.htm") && r.contains("\"cardCode\":\"UC001\"")));
+        TestBackend.settle();
     }
 }
