@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -139,6 +140,31 @@ public class BedTypeHomeTest {
             .findViewById(R.id.lvNightlyRates);
         TextView breakfast = nights.getAdapter().getView(0, null, nights).findViewById(R.id.tvBreakfast);
         assertEquals("含双早", breakfast.getText().toString());
+    }
+
+    @Test
+    public void aWuYouCardChosenLowInALongListIsUsedAfterTheListIsScrolledBack() throws Exception {
+        for (int i = 2; i <= 6; i++) {
+            backend.add("myCards", "{\"code\":\"WYC00" + i + "\",\"userId\":\"10001\",\"cardName\":\"吾游卡" + i
+                    + "\",\"cardPrdBalance\":\"100.00\",\"balance\":\"100.00\",\"activateStatus\":\"T\",\"status\":\"presenting\"}");
+        }
+        PaymentBookHotelActivity payment = bookRoom();
+        TestBackend.await(() -> payment.findViewById(R.id.rltSelectWuYouCard).getVisibility() == View.VISIBLE);
+        TestBackend.settle();
+        payment.findViewById(R.id.rltSelectWuYouCard).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView cards = pop.findViewById(R.id.lvBank);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The last card is chosen at the end of the list, then the list is scrolled back to its top.
+        int last = cards.getCount() - 1;
+        cards.setSelection(last);
+        shadowOf(Looper.getMainLooper()).idle();
+        cards.performItemClick(cards.getChildAt(last - cards.getFirstVisiblePosition()), last, last);
+        cards.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        pop.findViewById(R.id.qb_confirm).performClick();
+
+        assertEquals("吾游卡6", ((TextView) payment.findViewById(R.id.tvWuYouCardName)).getText().toString());
     }
 
     @Test
