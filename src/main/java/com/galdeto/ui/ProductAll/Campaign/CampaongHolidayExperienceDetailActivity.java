@@ -1592,8 +1592,8 @@ public class CampaongHolidayExperienceDetailActivity extends BaseActivity implem
 				if(!Utils.isNull(resultHolidayExperienceDetailEntity
 						.getData().getOnSale())){
 					// "T" gives the order button the active look and "F" marks it sold out.
-					// Message 300 also writes this button's text, and whichever message is handled
-					// last decides what is shown.
+					// Message 300 also writes this button's text: a running sale keeps "售罄",
+					// while a sale not yet started shows "即将开始" if handled last.
 					if ("T".equals(resultHolidayExperienceDetailEntity.getData().getOnSale())) {
 						/** 如果T显示立刻预定白色背景 */
 						tvConfirmOrder.setBackground(getResources().getDrawable(
@@ -1801,12 +1801,15 @@ public class CampaongHolidayExperienceDetailActivity extends BaseActivity implem
 					time = Long.parseLong(resultSysTimeEntity.getData().getEndSecond());
 					// 如果结束时间大于0 = 继续倒计时
 					if (time > 0) {
-						// The button is made clickable again here because earlier sold-out or
-						// not-started states turn clicking off.
-						rltConfirmOrder.setClickable(true);
+						// The button is made clickable again here because the not-started state
+						// turns clicking off. A "售罄" set by message 200 (onSale "F" or no
+						// ticket dates) is kept.
 						handler.postDelayed(runnable, 1000);
-						setTextView(tvConfirmOrder, "立即购买", null, null);
-						rltConfirmOrder.setClickable(true);
+						if (!tvConfirmOrder.getText().toString().equals("售罄")) {
+							rltConfirmOrder.setClickable(true);
+							setTextView(tvConfirmOrder, "立即购买", null, null);
+							rltConfirmOrder.setClickable(true);
+						}
 					}else{
 						setTextView(tvConfirmOrder, "售罄", null, null);
 						tvConfirmOrder.setBackground(getResources()
