@@ -693,8 +693,11 @@ public class CamPaognActivityDetailsActivity extends BaseActivity implements Vie
                                     if (time > 0) {//活动进行中 结束开始显示时间值
                                         tvTimeType.setText("距结束");
                                         handler.postDelayed(runnable, 1000);
-                                        setTextView(tvConfirmOrder, "立即参与", null, null);
-                                        rltConfirmOrder.setClickable(true);
+                                        // A "售罄" that case 200 set for a sold-out event is kept.
+                                        if (!tvConfirmOrder.getText().toString().equals("售罄")) {
+                                            setTextView(tvConfirmOrder, "立即参与", null, null);
+                                            rltConfirmOrder.setClickable(true);
+                                        }
                                     } else {
                                         tvTimeType.setText("已结束");
                                         setTextView(tvtime1, "00:", null, null);

@@ -1478,14 +1478,17 @@ public class HolidayExperienceDetailActivity extends
 						int progress = new Double(soldPercent).intValue();
 						press_record_bar1.setProgress(progress);
 						// endSecond is taken as the number of seconds left until the sale ends.
-						// Only a positive value starts the end countdown and enables booking.
+						// Only a positive value starts the end countdown and enables booking,
+						// unless fillFor found no dates and set "售罄".
 						time = Long.parseLong(resultSysTimeEntity.getData().getEndSecond());
 						// Starts the end countdown one second later.
 						if (time>0) {
 							tvTimeType.setText("距结束");
 							handler.postDelayed(runnable, 1000);
-							setTextView(tvBuy,"立即购买",null,null);
-							rltConfirmOrder.setClickable(true);
+							if (!tvBuy.getText().toString().equals("售罄")){
+								setTextView(tvBuy,"立即购买",null,null);
+								rltConfirmOrder.setClickable(true);
+							}
 						}else {
 							rltConfirmOrder.setClickable(false);
 							tvTimeType.setText("已结束");

@@ -1129,12 +1129,15 @@ public class RouteDetailActivity extends BaseActivity implements View.OnClickLis
                         press_record_bar1.setProgress(new Double(DateUtils.oidSaveTwoDian(Double.parseDouble(soldFraction)*100)).intValue());
                         time = Long.parseLong(resultSysTimeEntity.getData().getEndSecond());
                         // If no seconds are left, the sale has ended. The buy area is made
-                        // non-clickable and the timer shows zeros instead of counting.
+                        // non-clickable and the timer shows zeros instead of counting. A "售罄"
+                        // that fillFor set for a route without dates is kept while time remains.
                         if(time > 0){
                             tvTimeType.setText("距结束");
                             handler.postDelayed(runnable,1000);
-                            setTextView(tvBuy,"立即购买",null,null);
-                            rltConfirmOrder.setClickable(true);
+                            if(!tvBuy.getText().toString().equals("售罄")){
+                                setTextView(tvBuy,"立即购买",null,null);
+                                rltConfirmOrder.setClickable(true);
+                            }
                         }else{
                             rltConfirmOrder.setClickable(false);
                             tvTimeType.setText("已结束");

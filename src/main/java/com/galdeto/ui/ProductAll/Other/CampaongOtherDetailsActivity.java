@@ -167,8 +167,9 @@ public class CampaongOtherDetailsActivity extends BaseActivity implements View.O
                 // Three writers set the buy button: this case, case 400 and getGoodsDetail. The
                 // two requests can finish in either order, so whichever message is handled last
                 // decides the final text, colour and clickability, except that buying stays
-                // disabled here while case 400 reports the sale has not started. An onSale value
-                // other than "T" or "F" leaves the button as it was.
+                // disabled here while case 400 reports the sale has not started, and case 400
+                // keeps an onSale "F" sold out. An onSale value other than "T" or "F" leaves the
+                // button as it was.
                 if (!Utils.isNull(resultStoreDetails.getData().getOnSale())) {
                     if ("T".equals(resultStoreDetails.getData().getOnSale())
                             && !Utils.isNull(resultSysTimeEntity)
@@ -315,10 +316,11 @@ public class CampaongOtherDetailsActivity extends BaseActivity implements View.O
                         setTextView(tvtime2,"00:",null,null);
                         setTextView(tvtime3,"00",null,null);
                     }
-                    // This runs after the countdown branch, so a sold-out product stays disabled
-                    // even when time remains. The comparison is done as doubles, so "10" and
-                    // "10.0" count as equal.
-                    if(Double.parseDouble(resultSysTimeEntity.getData().getStockNum())==Double.parseDouble(resultSysTimeEntity.getData().getSaleStockNum())){
+                    // This runs after the countdown branch, so a sold-out product (all sale stock
+                    // sold, or onSale "F" in the detail) stays disabled even when time remains.
+                    // The comparison is done as doubles, so "10" and "10.0" count as equal.
+                    if(Double.parseDouble(resultSysTimeEntity.getData().getStockNum())==Double.parseDouble(resultSysTimeEntity.getData().getSaleStockNum())
+                            || (!Utils.isNull(resultStoreDetails) && !Utils.isNull(resultStoreDetails.getData()) && "F".equals(resultStoreDetails.getData().getOnSale()))){
                         //售罄
                         rytPay.setClickable(false);
                         setTextView(tvConfirmOrder,"售罄",null,null);
