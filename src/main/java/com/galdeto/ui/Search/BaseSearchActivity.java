@@ -381,8 +381,9 @@ public class BaseSearchActivity extends BaseActivity implements View.OnClickList
                         if (!Utils.isNull(listhistory.get(position))) {
                             // The history branch passes a String. The other branches pass the
                             // SearchBean itself, which compiles only if SearchBean is Serializable
-                            // or Parcelable.
-                            intent.putExtra("searchKey", listhistory.get(position).getSearchName());
+                            // or Parcelable. Saving above has re-read and reordered listhistory,
+                            // so the tapped label is taken from the tags' own list.
+                            intent.putExtra("searchKey", listhot.get(position));
                             startActivity(intent);
                             overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
                         }
