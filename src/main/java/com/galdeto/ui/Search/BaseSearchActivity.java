@@ -379,10 +379,8 @@ public class BaseSearchActivity extends BaseActivity implements View.OnClickList
                     Intent intent = new Intent(BaseSearchActivity.this, AllSearchResultActivity.class);
                     if (!Utils.isNull(listhistory)) {
                         if (!Utils.isNull(listhistory.get(position))) {
-                            // The history branch passes a String. The other branches pass the
-                            // SearchBean itself, which compiles only if SearchBean is Serializable
-                            // or Parcelable. Saving above has re-read and reordered listhistory,
-                            // so the tapped label is taken from the tags' own list.
+                            // Saving above has re-read and reordered listhistory, so the tapped
+                            // label is taken from the tags' own list.
                             intent.putExtra("searchKey", listhot.get(position));
                             startActivity(intent);
                             overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
@@ -391,37 +389,37 @@ public class BaseSearchActivity extends BaseActivity implements View.OnClickList
                 }
                 if (tagflow.equals(tagFlowHotel)) {
                     Intent intent = new Intent(BaseSearchActivity.this, AllSearchResultActivity.class);
-                    intent.putExtra("searchKey", listHotel.get(position));
+                    intent.putExtra("searchKey", listHotel.get(position).getSearchName());
                     startActivity(intent);
                     overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
                 }
                 if (tagflow.equals(tagFlowEvent)) {
                     Intent intent = new Intent(BaseSearchActivity.this, AllSearchResultActivity.class);
-                    intent.putExtra("searchKey", listEvent.get(position));
+                    intent.putExtra("searchKey", listEvent.get(position).getSearchName());
                     startActivity(intent);
                     overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
                 }
                 if (tagflow.equals(tagFlowRoute)) {
                     Intent intent = new Intent(BaseSearchActivity.this, AllSearchResultActivity.class);
-                    intent.putExtra("searchKey", listRoute.get(position));
+                    intent.putExtra("searchKey", listRoute.get(position).getSearchName());
                     startActivity(intent);
                     overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
                 }
                 if (tagflow.equals(tagFlowSeason)) {
                     Intent intent = new Intent(BaseSearchActivity.this, AllSearchResultActivity.class);
-                    intent.putExtra("searchKey", listSeason.get(position));
+                    intent.putExtra("searchKey", listSeason.get(position).getSearchName());
                     startActivity(intent);
                     overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
                 }
                 if (tagflow.equals(tagFlowShareBase)) {
                     Intent intent = new Intent(BaseSearchActivity.this, AllSearchResultActivity.class);
-                    intent.putExtra("searchKey", listShareBase.get(position));
+                    intent.putExtra("searchKey", listShareBase.get(position).getSearchName());
                     startActivity(intent);
                     overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
                 }
                 if (tagflow.equals(tagFlowShop)) {
                     Intent intent = new Intent(BaseSearchActivity.this, AllSearchResultActivity.class);
-                    intent.putExtra("searchKey", listShop.get(position));
+                    intent.putExtra("searchKey", listShop.get(position).getSearchName());
                     startActivity(intent);
                     overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
                 }

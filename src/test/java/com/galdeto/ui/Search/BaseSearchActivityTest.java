@@ -48,4 +48,16 @@ public class BaseSearchActivityTest {
         assertEquals(AllSearchResultActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("三亚", search.getStringExtra("searchKey"));
     }
+
+    @Test
+    public void anOfferedHotelTagSearchesItsName() {
+        BaseSearchActivity box = Robolectric.buildActivity(BaseSearchActivity.class).setup().get();
+        ViewGroup hotels = box.findViewById(R.id.tagFlowHotel);
+        TestBackend.await(() -> hotels.getChildCount() > 0);
+        assertEquals("西湖国际酒店", ((TextView) hotels.getChildAt(0).findViewById(R.id.tvTags)).getText().toString());
+        hotels.getChildAt(0).performClick();
+        Intent search = shadowOf(box).getNextStartedActivity();
+        assertEquals(AllSearchResultActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("西湖国际酒店", search.getStringExtra("searchKey"));
+    }
 }
