@@ -1265,6 +1265,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 new RequestCallBack<String>() {
                     @Override
                     public void onFailure(HttpException error, String msg) {
+                        if (getActivity() == null) {
+                            UIHelper.closeLoadingDialog();
+                            return;
+                        }
                         if (HttpUtil.detect(getActivity())) {
                             Toaster.showLong(getActivity(), "连接中，请稍后！");
                         } else {
@@ -1278,6 +1282,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         // Closed before parsing so the loading dialog goes away even when the body
                         // cannot be parsed.
                         UIHelper.closeLoadingDialog();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         System.out.println("获取用户信息=" + responseInfo.result);
                         try {
 

@@ -3,6 +3,7 @@ package com.galdeto.ui.Mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -57,5 +59,25 @@ public class MineFragmentTest {
         }
         mine.findViewById(R.id.civHeadView).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingBeforeAnExpiredLoginIsAnsweredDoesNotCrash() throws Exception {
+        BackendServer backend = TestBackend.start();
+        // Logged in here earlier; the login has since lapsed on the server.
+        User user = TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
+        ((ConfigApplication) RuntimeEnvironment.getApplication()).initAgreementSdk();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        TestBackend.settle();
+        user.setToken("lapsed");
+        UserService.save(RuntimeEnvironment.getApplication(), user);
+        controller.get().findViewById(R.id.lytMine).performClick();
+        controller.pause().stop().destroy();
+        TestBackend.settle();
+        boolean asked = false;
+        for (String call : backend.requests()) {
+            asked |= call.startsWith("/user/userDetail.htm");
+        }
+        assertTrue(asked);
     }
 }
