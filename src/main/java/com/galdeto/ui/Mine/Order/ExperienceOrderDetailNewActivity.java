@@ -656,7 +656,7 @@ public class ExperienceOrderDetailNewActivity extends BaseActivityNew {
                     if (!Utils.isNull(activity.orderDetailBean.getLinkManPhone())) {
                         activity.tvCkPhone.setText(activity.orderDetailBean.getLinkManPhone());
                     }
-                    if (!Utils.isNull(activity.orderDetailBean.getTravelerList())) {
+                    if (!Utils.isNull(activity.orderDetailBean.getTravelerList()) && activity.orderDetailBean.getTravelerList().size() > 0) {
                         activity.tvTraveleName.setText(activity.orderDetailBean.getTravelerList().get(0).getName());
                         activity.initDataTravele(activity.orderDetailBean.getTravelerList());
                     }
