@@ -531,6 +531,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 Utils.generateRequestParams(requestParams), new RequestCallBack<String>() {
                     @Override
                     public void onFailure(HttpException error, String msg) {
+                        if (getActivity() == null) {
+                            UIHelper.closeLoadingDialog();
+                            return;
+                        }
                         // The toast text depends on HttpUtil.detect; the loading dialog is closed
                         // either way.
                         if (HttpUtil.detect(getActivity())) {
@@ -691,6 +695,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 new RequestCallBack<String>() {
                     @Override
                     public void onFailure(HttpException error, String msg) {
+                        if (getActivity() == null) {
+                            UIHelper.closeLoadingDialog();
+                            return;
+                        }
                         if (HttpUtil.detect(getActivity())) {
                             UIHelper.closeLoadingDialog();
                             Toast.makeText(getActivity(), "连接中，请稍候", Toast.LENGTH_SHORT).show();
@@ -743,6 +751,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 new RequestCallBack<String>() {
                     @Override
                     public void onFailure(HttpException error, String msg) {
+                        if (getActivity() == null) {
+                            UIHelper.closeLoadingDialog();
+                            return;
+                        }
                         if (HttpUtil.detect(getActivity())) {
                             UIHelper.closeLoadingDialog();
                             Toast.makeText(getActivity(), "连接中，请稍候", Toast.LENGTH_SHORT).show();

@@ -80,4 +80,23 @@ public class MineFragmentTest {
         }
         assertTrue(asked);
     }
+
+    @Test
+    public void leavingBeforeAFailedRequestIsAnsweredDoesNotCrash() throws Exception {
+        TestBackend.start();
+        ((ConfigApplication) RuntimeEnvironment.getApplication()).initAgreementSdk();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        TestBackend.settle();
+        String reachable = System.getProperty("galdeto.backend");
+        // The network drops: the page's requests fail, after the user has left.
+        System.setProperty("galdeto.backend", "http://127.0.0.1:9");
+        try {
+            controller.get().findViewById(R.id.lytMine).performClick();
+            controller.pause().stop().destroy();
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            System.setProperty("galdeto.backend", reachable);
+        }
+    }
 }
