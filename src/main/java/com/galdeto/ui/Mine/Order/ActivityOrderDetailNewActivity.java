@@ -252,7 +252,7 @@ public class ActivityOrderDetailNewActivity extends BaseActivityNew {
                 }
                 // The traveler block is shown only when the traveler list is non-empty, and its
                 // name line starts with the first traveler.
-                if (!Utils.isNull(orderDetailBean.getTravelerList())) {
+                if (!Utils.isNull(orderDetailBean.getTravelerList()) && orderDetailBean.getTravelerList().size() > 0) {
                     rltShowTraveListView.setVisibility(View.VISIBLE);
                     tvTraveleName.setText(orderDetailBean.getTravelerList().get(0).getName());
                     initDataTravele(orderDetailBean.getTravelerList());
