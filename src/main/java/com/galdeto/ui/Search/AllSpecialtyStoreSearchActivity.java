@@ -42,7 +42,6 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -378,7 +377,7 @@ public class AllSpecialtyStoreSearchActivity extends BaseActivity implements Vie
                 if (tagflow.equals(tagFlowHotel)) {
                     AllSpecialtyStoreSearchActivity.this.startActivity(new Intent(
                             AllSpecialtyStoreSearchActivity.this,
-                            AllSearchResultActivity.class).putExtra("searchKey", (Serializable) listHotel.get(position)));
+                            AllSearchResultActivity.class).putExtra("searchKey", listHotel.get(position).getSearchName()));
                     overridePendingTransition(R.anim.slide_right_in,
                             R.anim.slide_left_out);
                 }
@@ -387,7 +386,7 @@ public class AllSpecialtyStoreSearchActivity extends BaseActivity implements Vie
                 if (tagflow.equals(tagFlowEvent)) {
                     AllSpecialtyStoreSearchActivity.this.startActivity(new Intent(
                             AllSpecialtyStoreSearchActivity.this,
-                            AllSearchResultActivity.class).putExtra("searchKey", (Serializable) listEvent.get(position)));
+                            AllSearchResultActivity.class).putExtra("searchKey", listEvent.get(position).getSearchName()));
                     overridePendingTransition(R.anim.slide_right_in,
                             R.anim.slide_left_out);
                 }
@@ -395,7 +394,7 @@ public class AllSpecialtyStoreSearchActivity extends BaseActivity implements Vie
                 if (tagflow.equals(tagFlowRoute)) {
                     AllSpecialtyStoreSearchActivity.this.startActivity(new Intent(
                             AllSpecialtyStoreSearchActivity.this,
-                            AllSearchResultActivity.class).putExtra("searchKey", (Serializable) listRoute.get(position)));
+                            AllSearchResultActivity.class).putExtra("searchKey", listRoute.get(position).getSearchName()));
                     overridePendingTransition(R.anim.slide_right_in,
                             R.anim.slide_left_out);
                 }
@@ -403,7 +402,7 @@ public class AllSpecialtyStoreSearchActivity extends BaseActivity implements Vie
                 if (tagflow.equals(tagFlowSeason)) {
                     AllSpecialtyStoreSearchActivity.this.startActivity(new Intent(
                             AllSpecialtyStoreSearchActivity.this,
-                            AllSearchResultActivity.class).putExtra("searchKey", (Serializable) listSeason.get(position)));
+                            AllSearchResultActivity.class).putExtra("searchKey", listSeason.get(position).getSearchName()));
                     overridePendingTransition(R.anim.slide_right_in,
                             R.anim.slide_left_out);
                 }
@@ -411,7 +410,7 @@ public class AllSpecialtyStoreSearchActivity extends BaseActivity implements Vie
                 if (tagflow.equals(tagFlowShareBase)) {
                     AllSpecialtyStoreSearchActivity.this.startActivity(new Intent(
                             AllSpecialtyStoreSearchActivity.this,
-                            AllSearchResultActivity.class).putExtra("searchKey", (Serializable) listShareBase.get(position)));
+                            AllSearchResultActivity.class).putExtra("searchKey", listShareBase.get(position).getSearchName()));
                     overridePendingTransition(R.anim.slide_right_in,
                             R.anim.slide_left_out);
                 }

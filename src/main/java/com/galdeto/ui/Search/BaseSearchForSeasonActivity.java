@@ -41,7 +41,6 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -310,15 +309,13 @@ public class BaseSearchForSeasonActivity extends BaseActivity implements View.On
                 }
                 if (tagflow.equals(tagFlowEvent)) {
                     Intent intent = new Intent(BaseSearchForSeasonActivity.this, AllSearchResultActivity.class);
-                    // The whole SearchBean is sent, not only its name. The cast throws
-                    // ClassCastException unless SearchBean implements Serializable.
-                    intent.putExtra("searchKey", (Serializable) listEvent.get(position));
+                    intent.putExtra("searchKey", listEvent.get(position).getSearchName());
                     startActivity(intent);
                     overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
                 }
                 if (tagflow.equals(tagFlowRoute)) {
                     Intent intent = new Intent(BaseSearchForSeasonActivity.this, AllSearchResultActivity.class);
-                    intent.putExtra("searchKey", (Serializable) listRoute.get(position));
+                    intent.putExtra("searchKey", listRoute.get(position).getSearchName());
                     startActivity(intent);
                     overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
                 }
@@ -332,13 +329,13 @@ public class BaseSearchForSeasonActivity extends BaseActivity implements View.On
                 }
                 if (tagflow.equals(tagFlowShareBase)) {
                     Intent intent = new Intent(BaseSearchForSeasonActivity.this, AllSearchResultActivity.class);
-                    intent.putExtra("searchKey", (Serializable) listShareBase.get(position));
+                    intent.putExtra("searchKey", listShareBase.get(position).getSearchName());
                     startActivity(intent);
                     overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
                 }
                 if (tagflow.equals(tagFlowShop)) {
                     Intent intent = new Intent(BaseSearchForSeasonActivity.this, AllSearchResultActivity.class);
-                    intent.putExtra("searchKey", (Serializable) listShop.get(position));
+                    intent.putExtra("searchKey", listShop.get(position).getSearchName());
                     startActivity(intent);
                     overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
                 }

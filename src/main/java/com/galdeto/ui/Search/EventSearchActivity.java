@@ -40,7 +40,6 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -335,30 +334,28 @@ public class EventSearchActivity extends BaseActivity implements View.OnClickLis
                 /*路线*/
                 if (tagflow.equals(tagFlowRoute)) {
                     Intent allintent = new Intent(EventSearchActivity.this, AllSearchResultActivity.class);
-                    // Route, season, ShareBase and shop tags put the whole SearchBean under
-                    // "searchKey". History and event tags put a String under the same key.
-                    allintent.putExtra("searchKey", (Serializable) listRoute.get(position));
+                    allintent.putExtra("searchKey", listRoute.get(position).getSearchName());
                     startActivity(allintent);
                     overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
                 }
                 /*季节*/
                 if (tagflow.equals(tagFlowSeason)) {
                     Intent allintent = new Intent(EventSearchActivity.this, AllSearchResultActivity.class);
-                    allintent.putExtra("searchKey", (Serializable) listSeason.get(position));
+                    allintent.putExtra("searchKey", listSeason.get(position).getSearchName());
                     startActivity(allintent);
                     overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
                 }
                 /*游记*/
                 if (tagflow.equals(tagFlowShareBase)) {
                     Intent allintent = new Intent(EventSearchActivity.this, AllSearchResultActivity.class);
-                    allintent.putExtra("searchKey", (Serializable) listShareBase.get(position));
+                    allintent.putExtra("searchKey", listShareBase.get(position).getSearchName());
                     startActivity(allintent);
                     overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
                 }
                 /*商品*/
                 if (tagflow.equals(tagFlowShop)) {
                     Intent allintent = new Intent(EventSearchActivity.this, AllSearchResultActivity.class);
-                    allintent.putExtra("searchKey", (Serializable) listShop.get(position));
+                    allintent.putExtra("searchKey", listShop.get(position).getSearchName());
                     startActivity(allintent);
                     overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
                 }

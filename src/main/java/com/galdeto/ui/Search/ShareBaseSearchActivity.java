@@ -42,7 +42,6 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -287,15 +286,13 @@ public class ShareBaseSearchActivity extends BaseActivity implements View.OnClic
                 }
                 if (tagflow.equals(tagFlowRoute)) {
                     Intent intent2 = new Intent(ShareBaseSearchActivity.this, AllSearchResultActivity.class);
-                    // Route, season and shop tags pass the whole SearchBean under "searchKey", not
-                    // a string. The cast fails at runtime unless the bean is Serializable.
-                    intent2.putExtra("searchKey", (Serializable) listRoute.get(position));
+                    intent2.putExtra("searchKey", listRoute.get(position).getSearchName());
                     startActivity(intent2);
                     overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
                 }
                 if (tagflow.equals(tagFlowSeason)) {
                     Intent intent2 = new Intent(ShareBaseSearchActivity.this, AllSearchResultActivity.class);
-                    intent2.putExtra("searchKey", (Serializable) listSeason.get(position));
+                    intent2.putExtra("searchKey", listSeason.get(position).getSearchName());
                     startActivity(intent2);
                     overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
                 }
@@ -318,7 +315,7 @@ public class ShareBaseSearchActivity extends BaseActivity implements View.OnClic
                 }
                 if (tagflow.equals(tagFlowShop)) {
                     Intent intent2 = new Intent(ShareBaseSearchActivity.this, AllSearchResultActivity.class);
-                    intent2.putExtra("searchKey", (Serializable) listShop.get(position));
+                    intent2.putExtra("searchKey", listShop.get(position).getSearchName());
                     startActivity(intent2);
                     overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
                 }

@@ -89,4 +89,16 @@ public class AllSpecialtyStoreSearchActivityTest {
         assertEquals("清除完成", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, again.findViewById(R.id.lytSearchRecommend).getVisibility());
     }
+
+    @Test
+    public void anOfferedHotelTagSearchesItsName() {
+        AllSpecialtyStoreSearchActivity search = Robolectric.buildActivity(AllSpecialtyStoreSearchActivity.class).setup().get();
+        ViewGroup hotels = search.findViewById(R.id.tagFlowHotel);
+        TestBackend.await(() -> hotels.getChildCount() > 0);
+        assertEquals("西湖国际酒店", ((TextView) hotels.getChildAt(0).findViewById(R.id.tvTags)).getText().toString());
+        hotels.getChildAt(0).performClick();
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(AllSearchResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("西湖国际酒店", next.getStringExtra("searchKey"));
+    }
 }
