@@ -1792,8 +1792,9 @@ public class WywlHomeNewFragment extends BaseFragment implements View.OnClickLis
 							System.out.println("收到红包还是发出红包=" + arg0.result);
 							Gson gson = new Gson();
 							// optString returns "" for a missing data key, so a response without
-							// data stops here.
-							if (Utils.isNull(obj.optString("data"))) {
+							// data stops here, and so does an answer other than 200 (a lapsed login),
+							// which has no data.
+							if (Utils.isNull(obj.optString("data")) || !obj.optString("code").equals("200")) {
 								return;
 							}
 							ResultNewRed resultNewRed = gson.fromJson(arg0.result, ResultNewRed.class);

@@ -771,7 +771,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                             JSONObject o = new JSONObject(responseInfo.result);
                             System.out.println("收到红包还是发出红包=" + responseInfo.result);
                             Gson gson = new Gson();
-                            if (Utils.isNull(o.optString("data")))
+                            if (Utils.isNull(o.optString("data")) || !o.optString("code").equals("200"))
                                 return;
                             ResultNewRed resultNewRed = gson.fromJson(responseInfo.result, ResultNewRed.class);
                             resultNewRed.getData().getIsNew().equals("F");

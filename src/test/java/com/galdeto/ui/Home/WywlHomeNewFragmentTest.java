@@ -16,7 +16,9 @@ import android.widget.TextView;
 import com.galdeto.TestBackend;
 import com.galdeto.backend.BackendServer;
 import com.galdeto.config.ConfigApplication;
+import com.galdeto.entity.User;
 import com.galdeto.entity.home.ResultHotRecommendNewEntity2;
+import com.galdeto.service.UserService;
 import com.galdeto.ui.HolidayBase.BaseHome;
 import com.galdeto.ui.HomeActivity;
 import com.galdeto.ui.HomePopUpActivity;
@@ -181,5 +183,15 @@ public class WywlHomeNewFragmentTest {
                 .putLong("timeLong", shownToday).putInt("opneNum", 3).commit();
         openHome();
         assertFalse(started().stream().anyMatch(i -> i.getComponent().getClassName().equals(HomePopUpActivity.class.getName())));
+    }
+
+    @Test
+    public void homeOpensWithALoginTheServerNoLongerKnows() {
+        User user = TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
+        user.setToken("lapsed");
+        UserService.save(RuntimeEnvironment.getApplication(), user);
+        openHome();
+        ConvenientBanner<?> banner = tab().getView().findViewById(R.id.convenientBanner);
+        assertEquals(3, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
     }
 }
