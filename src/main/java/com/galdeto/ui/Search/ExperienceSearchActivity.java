@@ -275,9 +275,7 @@ public class ExperienceSearchActivity extends BaseActivity implements
 				if(tagflow.equals(tagFlowEvent)){
 					Intent intent = new Intent(ExperienceSearchActivity.this,
 							AllSearchResultActivity.class);
-					// Unlike the route and hotel branches, this passes the whole SearchBean as the
-					// extra, not just its name. The receiving screen reads it back in that form.
-					intent.putExtra("searchKey", listEvent.get(position));
+					intent.putExtra("searchKey", listEvent.get(position).getSearchName());
 					startActivity(intent);
 					overridePendingTransition(R.anim.slide_right_in,
 							R.anim.slide_left_out);
@@ -293,7 +291,7 @@ public class ExperienceSearchActivity extends BaseActivity implements
 				if(tagflow.equals(tagFlowSeason)){
 					Intent intent = new Intent(ExperienceSearchActivity.this,
 							AllSearchResultActivity.class);
-					intent.putExtra("searchKey", listSeason.get(position));
+					intent.putExtra("searchKey", listSeason.get(position).getSearchName());
 					startActivity(intent);
 					overridePendingTransition(R.anim.slide_right_in,
 							R.anim.slide_left_out);
@@ -301,7 +299,7 @@ public class ExperienceSearchActivity extends BaseActivity implements
 				if(tagflow.equals(tagFlowShareBase)){
 					Intent intent = new Intent(ExperienceSearchActivity.this,
 							AllSearchResultActivity.class);
-					intent.putExtra("searchKey", listShareBase.get(position));
+					intent.putExtra("searchKey", listShareBase.get(position).getSearchName());
 					startActivity(intent);
 					overridePendingTransition(R.anim.slide_right_in,
 							R.anim.slide_left_out);
@@ -309,7 +307,7 @@ public class ExperienceSearchActivity extends BaseActivity implements
 				if(tagflow.equals(tagFlowShop)){
 					Intent intent = new Intent(ExperienceSearchActivity.this,
 							AllSearchResultActivity.class);
-					intent.putExtra("searchKey", listShop.get(position));
+					intent.putExtra("searchKey", listShop.get(position).getSearchName());
 					startActivity(intent);
 					overridePendingTransition(R.anim.slide_right_in,
 							R.anim.slide_left_out);
