@@ -99,6 +99,8 @@ public class WuYouCardActivityTest {
         WuYouCardPayActivity pay = fillBuyer(chooseOneCard());
         TextView cash = (TextView) pay.findViewById(R.id.tvHaveCashs);
         TestBackend.await(() -> cash.getText().toString().contains("500"));
+        // The first price, without cash, must land before the tick's, or it may overwrite it.
+        TestBackend.settle();
         pay.findViewById(R.id.cekBoxCash).performClick();
         TextView cashUsed = (TextView) pay.findViewById(R.id.tvCashAmounts);
         TestBackend.await(() -> "-500.00元".equals(cashUsed.getText().toString()));
