@@ -920,19 +920,11 @@ public class PaymentForBookHotelActivityNew extends BaseActivity implements View
                 overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);       //界面跳转动画
                 break;
             case R.id.rltSelectFix://定期卡
-                if (!isUseFix) {
-                    popupWindowSelectorUserFix = new PopupWindowSelectorUserFix(this, itemClickSelectFix, "最多选择一种有限期", userFixLists, null);
-                } else {
-                    popupWindowSelectorUserFix = new PopupWindowSelectorUserFix(this, itemClickSelectFix, "最多选择一种有限期", userFixLists, fixCode);
-                }
+                popupWindowSelectorUserFix = new PopupWindowSelectorUserFix(this, itemClickSelectFix, "最多选择一种有限期", userFixLists, isUseFix ? fixCode : null);
                 popupWindowSelectorUserFix.showAtLocation((View) findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.rltSelectYHCard://会员卡
-                if (!isUseCard) {
-                    menuUserCardsWindow = new PopupWindowSelectorUserCards(this, itemClickSelectUserCards, "最多选择一种卡", userCardLists, null);
-                } else {
-                    menuUserCardsWindow = new PopupWindowSelectorUserCards(this, itemClickSelectUserCards, "最多选择一种卡", userCardLists, cardCode);
-                }
+                menuUserCardsWindow = new PopupWindowSelectorUserCards(this, itemClickSelectUserCards, "最多选择一种卡", userCardLists, isUseCard ? cardCode : null);
                 menuUserCardsWindow.showAtLocation((View) findViewById(R.id.showPop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.rlySelectRooms:                //选择预约的房间数

@@ -1806,7 +1806,6 @@ public class CampaongHolidayExperienceDetailActivity extends BaseActivity implem
 						// ticket dates) is kept.
 						handler.postDelayed(runnable, 1000);
 						if (!tvConfirmOrder.getText().toString().equals("售罄")) {
-							rltConfirmOrder.setClickable(true);
 							setTextView(tvConfirmOrder, "立即购买", null, null);
 							rltConfirmOrder.setClickable(true);
 						}
