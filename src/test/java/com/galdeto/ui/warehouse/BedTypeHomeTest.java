@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -16,6 +15,7 @@ import android.widget.TextView;
 
 import com.galdeto.TestBackend;
 import com.galdeto.backend.BackendServer;
+import com.galdeto.ui.ProductAll.Activitie.ActivityOrderCommitsActivityTest;
 import com.galdeto.ui.Mine.Order.OrderForHotelNewActivity;
 import com.galdeto.ui.WywlPay.PaymentBookHotelActivity;
 import com.galdeto.wywldj.R;
@@ -144,25 +144,9 @@ public class BedTypeHomeTest {
 
     @Test
     public void aWuYouCardChosenLowInALongListIsUsedAfterTheListIsScrolledBack() throws Exception {
-        for (int i = 2; i <= 6; i++) {
-            backend.add("myCards", "{\"code\":\"WYC00" + i + "\",\"userId\":\"10001\",\"cardName\":\"吾游卡" + i
-                    + "\",\"cardPrdBalance\":\"100.00\",\"balance\":\"100.00\",\"activateStatus\":\"T\",\"status\":\"presenting\"}");
-        }
+        ActivityOrderCommitsActivityTest.addFiveWuYouCards(backend);
         PaymentBookHotelActivity payment = bookRoom();
-        TestBackend.await(() -> payment.findViewById(R.id.rltSelectWuYouCard).getVisibility() == View.VISIBLE);
-        TestBackend.settle();
-        payment.findViewById(R.id.rltSelectWuYouCard).performClick();
-        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ListView cards = pop.findViewById(R.id.lvBank);
-        shadowOf(Looper.getMainLooper()).idle();
-        // The last card is chosen at the end of the list, then the list is scrolled back to its top.
-        int last = cards.getCount() - 1;
-        cards.setSelection(last);
-        shadowOf(Looper.getMainLooper()).idle();
-        cards.performItemClick(cards.getChildAt(last - cards.getFirstVisiblePosition()), last, last);
-        cards.setSelection(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        pop.findViewById(R.id.qb_confirm).performClick();
+        ActivityOrderCommitsActivityTest.chooseTheLastWuYouCardThenScrollBack(payment);
 
         assertEquals("吾游卡6", ((TextView) payment.findViewById(R.id.tvWuYouCardName)).getText().toString());
     }

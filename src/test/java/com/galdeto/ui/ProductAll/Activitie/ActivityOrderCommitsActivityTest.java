@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -89,28 +90,12 @@ public class ActivityOrderCommitsActivityTest {
     public void aWuYouCardChosenLowInALongListIsUsedAfterTheListIsScrolledBack() throws Exception {
         BackendServer backend = TestBackend.start();
         TestBackend.logIn(RuntimeEnvironment.getApplication(), "13800000001", "abc12345");
-        for (int i = 2; i <= 6; i++) {
-            backend.add("myCards", "{\"code\":\"WYC00" + i + "\",\"userId\":\"10001\",\"cardName\":\"吾游卡" + i
-                    + "\",\"cardPrdBalance\":\"100.00\",\"balance\":\"100.00\",\"activateStatus\":\"T\",\"status\":\"presenting\"}");
-        }
+        addFiveWuYouCards(backend);
         // The event and price the sign-up form passes for one place.
         Intent intent = new Intent().putExtra("prdCode", "E001").putExtra("num", "1").putExtra("onePrice", "99.00")
                 .putExtra("price", "99.00");
         PaymentForBuyActivityActivity pay = Robolectric.buildActivity(PaymentForBuyActivityActivity.class, intent).setup().get();
-        TestBackend.await(() -> pay.findViewById(R.id.rltSelectWuYouCard).getVisibility() == View.VISIBLE);
-        TestBackend.settle();
-        pay.findViewById(R.id.rltSelectWuYouCard).performClick();
-        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ListView cards = pop.findViewById(R.id.lvBank);
-        shadowOf(Looper.getMainLooper()).idle();
-        // The last card is chosen at the end of the list, then the list is scrolled back to its top.
-        int last = cards.getCount() - 1;
-        cards.setSelection(last);
-        shadowOf(Looper.getMainLooper()).idle();
-        cards.performItemClick(cards.getChildAt(last - cards.getFirstVisiblePosition()), last, last);
-        cards.setSelection(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        pop.findViewById(R.id.qb_confirm).performClick();
+        chooseTheLastWuYouCardThenScrollBack(pay);
 
         assertEquals("吾游卡6", ((TextView) pay.findViewById(R.id.tvWuYouCardName)).getText().toString());
     }
@@ -128,5 +113,31 @@ public class ActivityOrderCommitsActivityTest {
         join.findViewById(R.id.rltIdCard).performClick();
         assertEquals(View.GONE, picker.getVisibility());
         assertEquals("身份证", ((TextView) join.findViewById(R.id.tvCardType)).getText().toString());
+    }
+
+    /** Gives the test user five more Wuyou cards, 吾游卡2 to 吾游卡6, so the popup's list is longer than a screen. */
+    public static void addFiveWuYouCards(BackendServer backend) {
+        for (int i = 2; i <= 6; i++) {
+            backend.add("myCards", "{\"code\":\"WYC00" + i + "\",\"userId\":\"10001\",\"cardName\":\"吾游卡" + i
+                    + "\",\"cardPrdBalance\":\"100.00\",\"balance\":\"100.00\",\"activateStatus\":\"T\",\"status\":\"presenting\"}");
+        }
+    }
+
+    /** On a payment screen, chooses the last Wuyou card at the end of the popup's list, scrolls back to the top and confirms. */
+    public static void chooseTheLastWuYouCardThenScrollBack(Activity pay) {
+        TestBackend.await(() -> pay.findViewById(R.id.rltSelectWuYouCard).getVisibility() == View.VISIBLE);
+        TestBackend.settle();
+        pay.findViewById(R.id.rltSelectWuYouCard).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView cards = pop.findViewById(R.id.lvBank);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The last card is chosen at the end of the list, then the list is scrolled back to its top.
+        int last = cards.getCount() - 1;
+        cards.setSelection(last);
+        shadowOf(Looper.getMainLooper()).idle();
+        cards.performItemClick(cards.getChildAt(last - cards.getFirstVisiblePosition()), last, last);
+        cards.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        pop.findViewById(R.id.qb_confirm).performClick();
     }
 }
